@@ -1,0 +1,34 @@
+package app.adapter
+
+import android.view.View
+import com.calrivo.photosmeasure.R
+import com.calrivo.photosmeasure.modelmanager.PMExportManager
+
+/**
+ * Position is fixed when the row is bound and indexes PMExportManager.getList(), not
+ * getVisibleList().
+ */
+internal class ExportItemClickListener(private val adapter: ExportAdapter, private val holder: ExportAdapter.ExportViewHolder, private val position: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // In select mode a click flips isCheck, keeps selectedItems in step and reports the whole
+        // selection. Otherwise the bean is passed to onItemChecked.
+        if (adapter.getSelectMode()) {
+            if (PMExportManager.getList()[position].isCheck) {
+                holder.checkBox.setImageResource(R.drawable.ic_checkbox_unchecked)
+                PMExportManager.getList()[position].isCheck = false
+            } else {
+                holder.checkBox.setImageResource(R.drawable.ic_checkbox_checked)
+                PMExportManager.getList()[position].isCheck = true
+            }
+            if (PMExportManager.getList()[position].isCheck) {
+                adapter.selectedItems.add(PMExportManager.getList()[position])
+            } else {
+                adapter.selectedItems.remove(PMExportManager.getList()[position])
+            }
+            adapter.getListener()?.get()?.onListChanged(adapter.selectedItems)
+        } else {
+            val listener = adapter.getListener()
+            listener?.get()?.onItemChecked(PMExportManager.getList()[position])
+        }
+    }
+}

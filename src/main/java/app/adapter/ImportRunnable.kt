@@ -1,0 +1,29 @@
+package app.adapter
+
+import android.app.Activity
+import app.common.AppConfig2
+import app.ui2.LoadingDialog
+import java.io.File
+
+internal class ImportRunnable(
+    private val adapter: BackupAdapter,
+    private val position: Int,
+    private val importFilePath: String,
+    private val progressDialog: LoadingDialog
+) : Runnable {
+    /**
+     * The result is posted back through runOnUiThread, so adapter.context must be an Activity.
+     */
+    override fun run() {
+        val absolutePath = adapter.files[position].absolutePath
+        val file = File(absolutePath)
+        try {
+            val zipFile = f6.a_2(file, null)
+            zipFile.r(importFilePath)
+        } catch (e: Exception) {
+            val zipFile = f6.a_2(file, AppConfig2.ZIP_PASSWORD.value.toCharArray())
+           zipFile.r(importFilePath)
+        }
+        (adapter.context as Activity).runOnUiThread(ImportResultTask(importFilePath, adapter, progressDialog))
+    }
+}

@@ -1,0 +1,96 @@
+package app.codec
+
+import android.graphics.Rect
+import app.concurrent.NamedMarker
+import app.image.EncodedImage
+import app.load.LoadOptions
+import app.load.bytes.ByteArrayHandle
+import app.load.resource.ResourceHandle
+import app.render.BackgroundRenderer
+import app.render.BitmapRenderer
+import app.render.RasmContext
+import app.render.Renderer
+import app.render.RendererGroup
+import app.render.TransformedRenderer
+import app.util.ByteBufferHelper
+
+open class ByteBufferConverter : ResourceConverter {
+
+    companion object {
+        val RemovedTaskMarker = NamedMarker("REMOVED_TASK")
+        val ClosedEmptyMarker = NamedMarker("CLOSED_EMPTY")
+    }
+
+    /**
+     * Returns null without brush bitmaps. Otherwise draws the context colour, then the bitmap at
+     * (x, y), over the rect to right() and bottom(), all under the context matrix.
+     */
+    open fun createRenderable(
+        rasmContext: RasmContext,
+    ): Renderer? {
+        if (rasmContext.brushBitmaps == null) return null
+        // useResultBitmap shows the merged layer and stroke; otherwise only the committed layer is
+        // shown.
+        return if (rasmContext.style.useResultBitmap) {
+            TransformedRenderer(
+                rasmContext.matrix,
+                RendererGroup(
+                    arrayOf(
+                        BackgroundRenderer(
+                            Rect(
+                                rasmContext.x.toInt(),
+                                rasmContext.y.toInt(),
+                                rasmContext.right(),
+                                rasmContext.bottom(),
+                            ),
+                            rasmContext.color,
+                        ),
+                        BitmapRenderer(rasmContext.x, rasmContext.y, rasmContext.brushBitmaps!!.resultBitmap)
+                    ),
+                ),
+            )
+        } else TransformedRenderer(
+            rasmContext.matrix,
+            RendererGroup(
+                arrayOf(
+                    BackgroundRenderer(
+                        Rect(
+                            rasmContext.x.toInt(),
+                            rasmContext.y.toInt(),
+                            rasmContext.right(),
+                            rasmContext.bottom(),
+                        ),
+                        rasmContext.color,
+                    ),
+                    BitmapRenderer(rasmContext.x, rasmContext.y, rasmContext.brushBitmaps!!.layerBitmap)
+                ),
+            ),
+        )
+
+    }
+
+    override fun wrapBytes(input: ResourceHandle, options: LoadOptions): ResourceHandle {
+        // A null value passes this cast and fails at the !! below; any other type throws
+        // ClassCastException.
+        val archive = input.get() as EncodedImage?
+        val imageData = archive!!.state.frameSource.decoder.readBuffer().asReadOnlyBuffer()
+        // The backing array is only used directly when it covers the whole buffer
+        val arraySlice = if (!imageData.isReadOnly && imageData.hasArray()) {
+            ByteBufferHelper.ArraySlice(imageData.array(), imageData.arrayOffset(), imageData.limit())
+        } else null
+        val byteArray = if (arraySlice != null && arraySlice.offset == 0 && arraySlice.limit == arraySlice.data.size) {
+            imageData.array()
+        } else {
+            // Copying through a separate view resets only that view's position, so imageData keeps
+            // its own position. Bytes 0 until limit are copied, whatever the current position.
+            val duplicateArray = imageData.asReadOnlyBuffer()
+            val arr = ByteArray(duplicateArray.limit())
+            duplicateArray.position(0)
+            duplicateArray[arr]
+            arr
+        }
+        val loadedInput: ResourceHandle = ByteArrayHandle(byteArray)
+        return loadedInput
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.calrivo.photosmeasure.custom.DeleteRecycler;
+
+/**
+ * Binding for the deletable list layout. deleteRecycler and contentLayout are final and are set
+ * once when the binding is built.
+ */
+public abstract class DeleteListBinding extends ViewDataBinding {
+    public final DeleteRecycler deleteRecycler;
+
+    public final LinearLayout contentLayout;
+
+    public DeleteListBinding(Object _bindingComponent, View _root,
+        int _localFieldCount, DeleteRecycler deleteRecycler, LinearLayout contentLayout,
+        RelativeLayout emptyLayout) {
+      super(_bindingComponent, _root, _localFieldCount);
+      this.deleteRecycler = deleteRecycler;
+      this.contentLayout = contentLayout;
+    }
+
+  }

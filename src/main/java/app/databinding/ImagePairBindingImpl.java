@@ -1,0 +1,62 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.R$id;
+
+public class ImagePairBindingImpl extends ImagePairBinding {
+
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(2131231488, 1);
+    sViewsWithIds.put(2131231490, 2);
+  }
+
+  public long dirtyFlags = -1L;
+
+  public ImagePairBindingImpl(DataBindingComponent bindingComponent, View root) {
+    // 3 slots: the root at 0 and the two images at 1 and 2, as placed by sViewsWithIds.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+  }
+  private ImagePairBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.ImageView) bindings[2]
+        );
+    ((android.widget.RelativeLayout) bindings[0]).setTag(null);
+    // Stores this binding on the root view under the dataBinding key, so the binding can be found
+    // from the view.
+    root.setTag(R$id.dataBinding, this);
+    M();
+  }
+
+  @Override
+  public void I() {
+    synchronized(this) {
+        dirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public boolean L() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public void M() {
+    synchronized(this) {
+        dirtyFlags = 0x1L;
+    }
+    R();
+  }
+}

@@ -1,0 +1,123 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.R$id;
+
+public class ItemPhotoBindingImpl extends ItemPhotoBinding {
+
+  /**
+   * Maps view ids to slots 1 to 28. Slot 0 stays the root.
+   */
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(2131231000, 1);
+    sViewsWithIds.put(2131230967, 2);
+    sViewsWithIds.put(2131230972, 3);
+    sViewsWithIds.put(2131230971, 4);
+    sViewsWithIds.put(2131230950, 5);
+    sViewsWithIds.put(2131230998, 6);
+    sViewsWithIds.put(2131230988, 7);
+    sViewsWithIds.put(2131230989, 8);
+    sViewsWithIds.put(2131230990, 9);
+    sViewsWithIds.put(2131230994, 10);
+    sViewsWithIds.put(2131230995, 11);
+    sViewsWithIds.put(2131230996, 12);
+    sViewsWithIds.put(2131230991, 13);
+    sViewsWithIds.put(2131230992, 14);
+    sViewsWithIds.put(2131230993, 15);
+    sViewsWithIds.put(2131230982, 16);
+    sViewsWithIds.put(2131230997, 17);
+    sViewsWithIds.put(2131230999, 18);
+    sViewsWithIds.put(2131230987, 19);
+    sViewsWithIds.put(2131230961, 20);
+    sViewsWithIds.put(2131230973, 21);
+    sViewsWithIds.put(2131230969, 22);
+    sViewsWithIds.put(2131230968, 23);
+    sViewsWithIds.put(2131230970, 24);
+    sViewsWithIds.put(2131230986, 25);
+    sViewsWithIds.put(2131230983, 26);
+    sViewsWithIds.put(2131230984, 27);
+    sViewsWithIds.put(2131230985, 28);
+  }
+
+  public long dirtyFlags = -1L;
+
+  public ItemPhotoBindingImpl(DataBindingComponent bindingComponent, View root) {
+    // 29 slots: the root plus 28 mapped ids. The count must stay one above the highest slot in
+    // sViewsWithIds.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 29, null, sViewsWithIds));
+  }
+  private ItemPhotoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The arguments pick slots out of order. For example, photoImage takes slot 5 and touchLayout
+    // slot 20. If an id moves to another slot in sViewsWithIds, the matching index here must move
+    // with it.
+    super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[5]
+        , (com.calrivo.photosmeasure.custom.PMTouchEventLayout) bindings[20]
+        , (android.widget.LinearLayout) bindings[2]
+        , (android.widget.ImageView) bindings[23]
+        , (android.widget.RelativeLayout) bindings[22]
+        , (android.widget.RelativeLayout) bindings[24]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.ImageView) bindings[3]
+        , (android.widget.ImageView) bindings[21]
+        , (android.widget.RelativeLayout) bindings[0]
+        , (android.widget.TextView) bindings[16]
+        , (android.widget.ProgressBar) bindings[26]
+        , (android.widget.ProgressBar) bindings[27]
+        , (android.widget.TextView) bindings[28]
+        , (android.widget.TextView) bindings[25]
+        , (com.calrivo.photosmeasure.custom.DeleteRecycler) bindings[19]
+        , (android.widget.LinearLayout) bindings[7]
+        , (android.widget.ImageView) bindings[8]
+        , (android.widget.TextView) bindings[9]
+        , (android.widget.LinearLayout) bindings[13]
+        , (android.widget.ImageView) bindings[14]
+        , (android.widget.TextView) bindings[15]
+        , (android.widget.LinearLayout) bindings[10]
+        , (android.widget.ImageView) bindings[11]
+        , (android.widget.TextView) bindings[12]
+        , (android.widget.ImageView) bindings[17]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.TextView) bindings[18]
+        , (android.widget.RelativeLayout) bindings[1]
+        );
+    // badgeLayout was filled from slot 0, the root view, so this clears the root's tag.
+    this.badgeLayout.setTag(null);
+    root.setTag(R$id.dataBinding, this);
+    // Called last, after the tag is stored, so the binding can already be found from its root when
+    // M() calls R().
+    M();
+  }
+
+  @Override
+  public void I() {
+    synchronized(this) {
+        dirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public boolean L() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public void M() {
+    synchronized(this) {
+        dirtyFlags = 0x1L;
+    }
+    R();
+  }
+}

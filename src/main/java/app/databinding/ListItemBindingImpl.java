@@ -1,0 +1,91 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.R;
+
+public class ListItemBindingImpl extends ListItemBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Fourteen ids fill slots 1 to 14. Slot 0 is the root and has no entry.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131230790, 1);
+        sViewsWithIds.put(2131230791, 2);
+        sViewsWithIds.put(2131230788, 3);
+        sViewsWithIds.put(2131230789, 4);
+        sViewsWithIds.put(2131230787, 5);
+        sViewsWithIds.put(2131230840, 6);
+        sViewsWithIds.put(2131230841, 7);
+        sViewsWithIds.put(2131230842, 8);
+        sViewsWithIds.put(2131230843, 9);
+        sViewsWithIds.put(2131230796, 10);
+        sViewsWithIds.put(2131231402, 11);
+        sViewsWithIds.put(2131231403, 12);
+        sViewsWithIds.put(2131231404, 13);
+        sViewsWithIds.put(2131231405, 14);
+    }
+
+    public long mDirtyFlags = -1L;
+
+    public ListItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // 15 is the root plus fourteen ids. Adding an id above means raising this count too.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    }
+
+    private ListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Passed in the parent's parameter order: slot 5, then 3, 4, 1, 2, 10, then 6 to 9 and 11
+        // to 14. leadingIcon ends up as slot 3, primaryText slot 9 and secondaryText slot 14.
+        super(bindingComponent, root, 0
+                , (RelativeLayout) bindings[5]
+                , (ImageView) bindings[3]
+                , (ImageView) bindings[4]
+                , (RelativeLayout) bindings[1]
+                , (TextView) bindings[2]
+                , (RelativeLayout) bindings[10]
+                , (ImageView) bindings[6]
+                , (LinearLayout) bindings[7]
+                , (TextView) bindings[8]
+                , (TextView) bindings[9]
+                , (ImageView) bindings[11]
+                , (LinearLayout) bindings[12]
+                , (TextView) bindings[13]
+                , (TextView) bindings[14]);
+        ((RelativeLayout) bindings[0]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        M();
+    }
+
+    @Override
+    public void M() {
+        synchronized (this) {
+            // Single dirty bit. Any nonzero value counts as pending in L().
+            this.mDirtyFlags = 1L;
+        }
+        R();
+    }
+
+    @Override
+    public boolean L() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void I() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+}

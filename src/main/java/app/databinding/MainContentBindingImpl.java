@@ -1,0 +1,104 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.R$id;
+
+public class MainContentBindingImpl extends MainContentBinding {
+
+  public static final ViewDataBinding.IncludedLayouts titleBarIncludes;
+  public static final SparseIntArray viewIdMap;
+  static {
+    // 13 slots: the root at 0, the included title bar at 1, and mapped ids at 2 to 12.
+    titleBarIncludes = new ViewDataBinding.IncludedLayouts(13);
+    // The view in slot 0 holds one include, which is placed in slot 1 as its own binding.
+    titleBarIncludes.setIncludes(
+        0,
+        new String[] {"layout_title_bar"},
+        new int[] {1},
+        new int[] {2131427415});
+    viewIdMap = new SparseIntArray();
+    viewIdMap.put(2131231653, 2);
+    viewIdMap.put(2131231587, 3);
+    viewIdMap.put(2131231659, 4);
+    viewIdMap.put(2131231655, 5);
+    viewIdMap.put(2131231654, 6);
+    viewIdMap.put(2131231650, 7);
+    viewIdMap.put(2131231651, 8);
+    viewIdMap.put(2131231646, 9);
+    viewIdMap.put(2131231647, 10);
+    viewIdMap.put(2131231652, 11);
+    viewIdMap.put(2131231649, 12);
+  }
+
+  public long dirtyFlags = -1L;
+
+  public MainContentBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, titleBarIncludes, viewIdMap));
+  }
+  private MainContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Slot 1 holds the included layout's binding, so it is cast to InfoBaseBinding rather than to
+    // a view.
+    super(bindingComponent, root, 1
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[9]
+        , (android.widget.TextView) bindings[10]
+        , (android.widget.TextView) bindings[12]
+        , (android.widget.Button) bindings[7]
+        , (android.widget.RelativeLayout) bindings[8]
+        , (android.widget.TextView) bindings[11]
+        , (android.widget.ImageView) bindings[2]
+        , (android.widget.RelativeLayout) bindings[6]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+        , (android.widget.TextView) bindings[4]
+        , (InfoBaseBinding) bindings[1]
+        );
+    ((android.widget.RelativeLayout) bindings[0]).setTag(null);
+    // the included title bar reports its changes to this binding
+    ViewDataBinding titleBar = this.titleBar;
+    if (titleBar != null) {
+        titleBar.m = this;
+    }
+    root.setTag(R$id.dataBinding, this);
+    M();
+  }
+
+  @Override
+  public void I() {
+    synchronized(this) {
+        dirtyFlags = 0L;
+    }
+    // This binding's own flags are cleared under the lock, and the title bar is handled after the
+    // lock is released.
+    titleBar.J();
+  }
+
+  @Override
+  public boolean L() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    // Pending changes in the title bar count as pending here, so L() is true if either binding is
+    // dirty.
+    if (titleBar.L()) {
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void M() {
+    synchronized(this) {
+        // Uses 0x2L, not the 0x1L of bindings without an include. It is still nonzero, so L()
+        // reports true.
+        dirtyFlags = 0x2L;
+    }
+    titleBar.M();
+    R();
+  }
+}

@@ -1,0 +1,62 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.R$id;
+
+public class SeekBarBindingImpl extends SeekBarBinding {
+
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(2131231500, 1);
+    sViewsWithIds.put(2131231499, 2);
+  }
+
+  public long dirtyFlags = -1L;
+
+  public SeekBarBindingImpl(DataBindingComponent bindingComponent, View root) {
+    // 3 slots: the root at 0 and mapped ids at 1 and 2.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+  }
+  private SeekBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // seekBar takes slot 2 and the text takes slot 1, the reverse of their argument order. Moving
+    // an id in sViewsWithIds requires changing the index here too.
+    super(bindingComponent, root, 0
+        , (android.widget.SeekBar) bindings[2]
+        , (android.widget.TextView) bindings[1]
+        );
+    ((android.widget.RelativeLayout) bindings[0]).setTag(null);
+    root.setTag(R$id.dataBinding, this);
+    M();
+  }
+
+  @Override
+  public void I() {
+    synchronized(this) {
+        dirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public boolean L() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public void M() {
+    synchronized(this) {
+        dirtyFlags = 0x1L;
+    }
+    R();
+  }
+}

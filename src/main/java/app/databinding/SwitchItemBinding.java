@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Switch row. Fields are fed by position: switchIcon from usernameText, switchLabel from
+ * recyclerViewText and toggleSwitch from translationAppSwitch.
+ */
+public abstract class SwitchItemBinding extends ViewDataBinding {
+
+    public final RelativeLayout switchRow;
+    public final ImageView switchIcon;
+    public final TextView switchLabel;
+    public final Switch toggleSwitch;
+
+    public SwitchItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , ImageView usernameText, RelativeLayout popupLayout, Switch translationAppSwitch,
+                                TextView recyclerViewText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.switchRow = popupLayout;
+        this.switchIcon = usernameText;
+        this.switchLabel = recyclerViewText;
+        this.toggleSwitch = translationAppSwitch;
+    }
+}

@@ -1,0 +1,69 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.calrivo.photosmeasure.R;
+
+public class UserProfileBinding extends UserCardBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    // Slots 1 to 6 hold views found by id and slot 0 is the root, which gives the 7 slots passed
+    // to mapBindings.
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.userCardLayout, 1);
+    sViewsWithIds.put(R.id.loginAction, 2);
+    sViewsWithIds.put(R.id.userAreaLayout, 3);
+    sViewsWithIds.put(R.id.userAreaAction, 4);
+    sViewsWithIds.put(R.id.userAreaAnother, 5);
+    sViewsWithIds.put(R.id.loginInfo, 6);
+  }
+  public long mDirtyFlags = -1L;
+  public UserProfileBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+  }
+  // The views are mapped once and then handed to the superclass constructor.
+  private UserProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Arguments follow the superclass parameter order, not slot order, so each cast must fit the
+    // view mapped to that slot.
+    super(bindingComponent, root, 0
+        , (android.widget.RelativeLayout) bindings[0]
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.Button) bindings[6]
+        , (android.widget.LinearLayout) bindings[3]
+        , (com.calrivo.photosmeasure.custom.RoundUserImageView) bindings[4]
+        , (android.widget.TextView) bindings[5]
+        , (android.widget.TextView) bindings[2]
+        );
+    // Clears the tag that mapBindings used to find the root layout.
+    this.rootLayout.setTag(null);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    M();
+  }
+  @Override
+  public void I() {
+    synchronized(this) {
+        mDirtyFlags = 0;
+    }
+  }
+  @Override
+  public boolean L() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void M() {
+    synchronized(this) {
+      mDirtyFlags = 1;
+    }
+    R();
+  }
+}

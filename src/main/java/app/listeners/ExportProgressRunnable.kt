@@ -1,0 +1,13 @@
+package app.listeners
+
+import com.calrivo.photosmeasure.activity.ExportActivity
+
+class ExportProgressRunnable(private val activity:ExportActivity, private val progress: Int) :
+    Runnable {
+
+    override fun run() {
+        activity.binding.uploadProgress.progress = progress
+        // For example, progress 3 with ten image paths shows "3/10".
+        activity.binding.sizeText.text = progress.toString()+"/" + activity.imagePaths.size.toString()
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui
+
+import java.io.File
+
+internal object InfoExtensionFilter : (File) -> Boolean {
+    override fun invoke(file: File): Boolean {
+        return file.extension == "info"
+    }
+}

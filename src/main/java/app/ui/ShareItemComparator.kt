@@ -1,0 +1,94 @@
+package app.ui
+
+import androidx.appcompat.widget.m_2
+import com.calrivo.photosmeasure.bean.ShareBean
+import java.util.Locale
+import java.util.regex.Matcher
+import java.util.regex.Pattern
+
+class ShareItemComparator(isReverse: Boolean) : Comparator<ShareBean> {
+
+    /**
+     * Instead of sorting the list based on the original string,
+     * we want the Strings to be split into parts
+     * Chunk into digit/ non-digit parts,
+     * compare digits numerically and trim leading zeros
+     * Chunk into digital/non-digit parts,
+     * and compare digital parts numerically and remove leading zeros
+     */
+    companion object {
+        val chunkPattern = Pattern.compile("(\\D*)(\\d*)")
+
+        //Detect leading numbers (maximum 17 digits, larger than this, use its own comparison method)
+        val leadingNumberPattern = Pattern.compile("^(\\d{1,17})(.*)")
+    }
+
+    fun sortKey(fileBean: ShareBean): String {
+        val name = fileBean.itemData.title.uppercase(Locale.getDefault())
+        val chars = name.toCharArray()
+        val firstChar = chars[0]
+        val sb = StringBuilder()
+        for (aChar in chars) {
+            sb.append(m_2.W(aChar))
+        }
+        return if (firstChar >= '\u4E00' && firstChar < '\u9FA6') {
+            ".$sb"
+        } else if (firstChar < '0') {
+            "{$sb"//Symbols before '0' sort after letters
+        } else if (firstChar >= ':' && firstChar < 'A') {
+            "{$sb"//Symbols between '9' and 'A' sort after letters
+        } else {
+            // All other titles compare by their upper-cased text alone.
+            name
+        }
+    }
+
+    override fun compare(o1: ShareBean, o2: ShareBean): Int {
+        val m1: Matcher = chunkPattern.matcher(sortKey(o1))
+        val m2: Matcher = chunkPattern.matcher(sortKey(o2))
+        val n1: Matcher = leadingNumberPattern.matcher(sortKey(o1))
+        val n2: Matcher = leadingNumberPattern.matcher(sortKey(o2))
+        var flag = false
+        // Numeric order applies only when both keys start with 1 to 17 digits, which always fit in
+        // a Long. "9B" sorts before "10A" because 9 < 10.
+        if (n1.matches() && n2.matches()) {
+            flag = true
+            try {
+                if (n1.group(1).toLong() compareTo n2.group(1).toLong() != 0) {
+                    return n1.group(1).toLong() compareTo n2.group(1).toLong()
+                }
+                if (n1.group(2) compareTo n2.group(2) != 0) {
+                    return n1.group(2) compareTo n2.group(2)
+                }
+            } catch (e: Exception) {
+                return sortKey(o1).compareTo(sortKey(o2))
+            }
+        }
+        // Keys are compared chunk by chunk: "A2" sorts before "A10" because "A" equals "A" and 2 <
+        // 10.
+        if (!flag) {
+            while (m1.find() && m2.find()) {
+                try {
+                    if (m1.group(1) compareTo m2.group(1) != 0) {
+                        return m1.group(1) compareTo m2.group(1)
+                    }
+                    // Longer digit runs could overflow a Long, so the whole keys decide instead.
+                    if (m1.group(2).length > 17 || m2.group(2).length > 17) {
+                        break
+                    }
+                    // A chunk with no digits, such as the empty match at the end, counts as 0.
+                    val left = if (m1.group(2).isEmpty()) 0L else m1.group(2).toLong()
+                    val right = if (m2.group(2).isEmpty()) 0L else m2.group(2).toLong()
+                    if (left compareTo right != 0) {
+                        return left compareTo right
+                    }
+                } catch (e: Exception) {
+                    return sortKey(o1).compareTo(sortKey(o2))
+                }
+            }
+        }
+        // Equal numbers, such as "007A" against "7A", fall back to plain key order, which puts
+        // "007A" first.
+        return sortKey(o1).compareTo(sortKey(o2))
+    }
+}

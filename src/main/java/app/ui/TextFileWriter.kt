@@ -1,0 +1,17 @@
+package app.ui
+
+import java.io.FileWriter
+
+/**
+ * Overwrites the file at path. Failures are only printed, never thrown.
+ */
+inline fun String.writeText(path: String) {
+    try {
+        val writer = FileWriter(path, false)
+        writer.flush()
+        writer.write(this)
+        writer.close()
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

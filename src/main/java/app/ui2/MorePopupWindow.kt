@@ -1,0 +1,153 @@
+package app.ui2
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.TextView
+import com.calrivo.photosmeasure.R
+
+/**
+ * Menu popup that dims its host window while shown. The context must be an Activity, because
+ * showing and dismissing cast it to one.
+ */
+class MorePopupWindow(private val context: Context) : PopupWindow(), View.OnClickListener {
+    private val contentView: View =
+        LayoutInflater.from(context).inflate(R.layout.layout_more_popupwindow, null)
+
+    var copyLayout: LinearLayout? = null
+    var favoriteLayout: LinearLayout? = null
+    var shareLayout: LinearLayout? = null
+    var deleteLayout: LinearLayout? = null
+    var renameLayout: LinearLayout? = null
+    var iconView: ImageView? = null
+
+    var labelView: TextView? = null
+    var closeLayout: LinearLayout? = null
+    var listener: MoreMenuListener? = null
+    var windowParams: WindowManager.LayoutParams? = null
+
+    init {
+        this.setContentView(contentView)
+        // 200dp x 260dp, rounded to whole pixels
+        this.width = (context.resources.displayMetrics.density * 200f + 0.5f).toInt()
+        this.height = (context.resources.displayMetrics.density * 260f + 0.5f).toInt()
+        this.isTouchable = true
+        this.isFocusable = true
+        this.isOutsideTouchable = true
+        copyLayout = contentView.findViewById(R.id.copy_layout)
+        favoriteLayout = contentView.findViewById(R.id.favorite_layout)
+        shareLayout = contentView.findViewById(R.id.share_layout)
+        deleteLayout = contentView.findViewById(R.id.delete_layout)
+        renameLayout = contentView.findViewById(R.id.rename_layout)
+        iconView = contentView.findViewById(R.id.favorite_icon)
+        labelView = contentView.findViewById(R.id.favorite_text)
+        closeLayout = contentView.findViewById(R.id.close_layout)
+        iconView?.setColorFilter(context.getColor(R.color.primary))
+        copyLayout?.setOnClickListener(this)
+        favoriteLayout?.setOnClickListener(this)
+        shareLayout?.setOnClickListener(this)
+        deleteLayout?.setOnClickListener(this)
+        renameLayout?.setOnClickListener(this)
+        closeLayout?.setOnClickListener(this)
+        // Hides the navigation bar over the popup. With sticky immersive mode, a swipe shows the
+        // bar only briefly.
+        contentView.setSystemUiVisibility(
+            View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+        )
+    }
+
+
+    /**
+     * true sets black text and false sets light grey.
+     */
+    fun updateLabelColor(variable: Boolean) {
+        if (variable) {
+            labelView?.setTextColor(Color.parseColor("#000000"))
+        } else {
+            labelView?.setTextColor(Color.parseColor("#cccccc"))
+        }
+    }
+
+    /**
+     * showAtLocation must run first. It is the only place windowParams is set, so an earlier call
+     * fails on !!.
+     */
+    override fun dismiss() {
+        super.dismiss()
+        // Restore the activity window brightness
+        windowParams!!.alpha = 1.0f
+        (context as Activity).window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        (context as Activity).window.setAttributes(this.windowParams)
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.close_layout -> {
+                listener?.onClose()
+                dismiss()
+                return
+            }
+
+            // super.dismiss() closes the popup without running the alpha and attribute reset in
+            // dismiss().
+            R.id.favorite_layout -> {
+                listener?.onFavorite()
+                super.dismiss()
+                return
+            }
+
+            // Copy leaves the popup open.
+            R.id.copy_layout -> {
+                listener?.onCopy()
+                return
+            }
+
+            R.id.delete_layout -> {
+                listener?.onDelete()
+                dismiss()
+                return
+            }
+
+            R.id.share_layout -> {
+                listener?.onShare()
+                dismiss()
+                return
+            }
+
+            R.id.rename_layout -> {
+                listener?.onRename()
+                dismiss()
+                return
+            }
+        }
+    }
+
+    override fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int) {
+        super.showAtLocation(parent, gravity, x, y)
+        // Dim the activity window while the popup is shown
+        windowParams = (context as Activity).window.attributes
+        this.windowParams?.alpha = 0.4f
+        (context as Activity).window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        (context as Activity).window.setAttributes(this.windowParams)
+    }
+
+
+    /**
+     * Close, delete, share and rename also close the popup after notifying. Favorite closes via
+     * super.dismiss() and copy leaves it open.
+     */
+    interface MoreMenuListener {
+        fun onFavorite()
+        fun onCopy()
+        fun onRename()
+        fun onShare()
+        fun onDelete()
+        fun onClose()
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui2
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import android.widget.SeekBar
+
+class MosaicPopupWindow(var context: Context) :PopupWindow() {
+
+    private val contentView = LayoutInflater.from(context).inflate(R.layout.mosaic_popupwindow,null)
+
+    /**
+     * Nullable, so a layout without these ids leaves that bar without a listener instead of
+     * failing.
+     */
+    private var seekBarOne: SeekBar?
+    private var seekBarTwo: SeekBar?
+
+    var listener: MosaicListener? = null
+
+    init {
+
+        //布局
+        setContentView(contentView)
+        width = ViewGroup.LayoutParams.MATCH_PARENT
+        // 170dp to pixels: density 3.0 gives 510.5, truncated to 510.
+        val height = context.resources.displayMetrics.density*170f + 0.5f
+        setHeight(height.toInt())
+        isOutsideTouchable = true
+
+        seekBarOne = contentView.findViewById(R.id.seek_bar_one)
+        seekBarTwo = contentView.findViewById(R.id.seek_bar_two)
+
+        seekBarOne?.setOnSeekBarChangeListener(MosaicSeekBarOneListener(this))
+        seekBarTwo?.setOnSeekBarChangeListener(MosaicSeekBarTwoListener(this))
+    }
+
+    interface MosaicListener {
+        fun onSizeOneChanged(size: Int)
+        fun onSizeTwoChanged(size: Int)
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.ui2
+
+import android.widget.SeekBar
+
+class MosaicSeekBarOneListener(private val popup: MosaicPopupWindow): SeekBar.OnSeekBarChangeListener {
+
+
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+        //nothing
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {
+        //nothing
+    }
+
+    /**
+     * Reports only on release, once per drag, so intermediate progress never reaches the listener.
+     */
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {
+        if (seekBar != null) {
+            popup.listener?.onSizeOneChanged(seekBar.progress)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui2
+
+import app.adapter.LineTypeAdapter
+
+/**
+ * Forwards adapter clicks to the popup's callback. It does nothing if no callback is set or the
+ * callback has been collected.
+ */
+class PopupListener(val popup: LineSpacingPopup) : LineTypeAdapter.OnLineTypeListener {
+    override fun onLineClicked(index: Int) {
+        popup.callback?.get()?.onLineClicked(index)
+    }
+
+    override fun onTextClicked(index: Int) {
+        popup.callback?.get()?.onTextClicked(index)
+    }
+}

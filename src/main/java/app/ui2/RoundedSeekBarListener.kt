@@ -1,0 +1,15 @@
+package app.ui2
+
+import android.widget.SeekBar
+
+class RoundedSeekBarListener(val owner: LineSpacingPopup) : SeekBar.OnSeekBarChangeListener {
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+        // A progress of 0 gives 0.5 and 20 gives 2.5. Non-negative progress never goes below 0.5.
+        owner.setTextSize((progress / 10F) + .5F)
+        owner.callback?.get()?.notifyChanged()
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+
+}

@@ -1,0 +1,13 @@
+package app.ui2
+
+import app.adapter.ShapeAdapter
+
+class ShapeSelectRelay(private val popup: ShapePopupWindow): ShapeAdapter.ShapeAdapterCallback {
+
+
+    override fun onShapeSelected(position: Int) {
+        // Position is forwarded unchanged; dropped when the weak listener is unset or collected.
+        popup.listener?.get()?.onSelect(position)
+    }
+
+}

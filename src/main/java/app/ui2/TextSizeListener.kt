@@ -1,0 +1,26 @@
+package app.ui2
+
+import android.widget.RadioGroup
+import com.calrivo.photosmeasure.R
+
+class TextSizeListener(val dialog: ImageLabelPopup) : RadioGroup.OnCheckedChangeListener {
+    override fun onCheckedChanged(radioGroup: RadioGroup?, checkedId: Int) {
+        // The preview and the stored label change together. Unknown ids leave both unchanged.
+        when (checkedId) {
+            // 切换到中号
+            R.id.medium_button -> {
+                dialog.sample.textSize = 25f
+                dialog.labelBean.textSize = 25f
+            }
+            // 切换到小号
+            R.id.small_button -> {
+                dialog.sample.textSize = 20f
+                dialog.labelBean.textSize = 20f
+            }
+            R.id.little_button -> {
+                dialog.sample.textSize = 15f
+                dialog.labelBean.textSize = 15f
+            }
+        }
+    }
+}

@@ -1,0 +1,509 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.PointF
+import android.graphics.RectF
+import android.net.Uri
+import android.text.TextUtils
+import android.util.DisplayMetrics
+import android.util.Log
+import android.util.SizeF
+import android.view.WindowManager
+import androidx.appcompat.widget.m_2
+import app.codec.Passer
+import app.common.AppKey
+import app.coroutine.CoroutineErrors
+import app.device.RomChecker
+import app.marker.ConditionMarker
+import app.options.Options
+import app.set.FactoryProvider
+import app.set.SetFactory
+import app.ui.DeviceNameInfo
+import app.value.Value
+import com.calrivo.photosmeasure.activity.VIPActivity
+import com.calrivo.photosmeasure.model.PMModel
+import crop.CropCorrection
+import crop.DeviceConfig
+import java.util.Locale
+import java.util.TreeSet
+import kotlin.coroutines.CoroutineContext
+import kotlin.math.pow
+import kotlin.math.roundToInt
+import kotlin.math.sqrt
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonClassDiscriminator
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.internal.JsonTreeDecoder
+import kotlinx.serialization.json.jsonPrimitive
+
+class PhotoUtils() : SetFactory, Passer {
+
+    /**
+     * The provider is ignored; this builds the same object as the no-argument constructor.
+     */
+    constructor(provider: FactoryProvider) : this()
+
+    /**
+     * Each call returns a new empty TreeSet; transcode returns its input unchanged.
+     */
+    override fun construct(): Any = TreeSet<Any>()
+
+    override fun transcode(resource: Value, options: Options): Value = resource
+
+    companion object {
+
+        @JvmField
+        val INSTANCE = PhotoUtils()
+
+        @JvmStatic
+        fun getVersionName(context: Context): String {
+            var versionName = ""
+            try {
+                versionName = context.applicationContext.packageManager.getPackageInfo(context.packageName, 0).versionName
+            } catch (e: PackageManager.NameNotFoundException) {
+                e.printStackTrace()
+            }
+            return versionName
+        }
+
+        @JvmStatic
+        fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
+            try {
+                // The return inside let stops the error from also being reported below once a
+                // handler accepted it.
+                context[CoroutineExceptionHandler]?.let {
+                    it.handleException(context, exception)
+                    return
+                }
+            } catch (other: Throwable) {
+                // If the handler throws, the wrapper keeps the original as a suppressed exception.
+                // If the handler rethrew that same instance, it is reported unchanged, so it is
+                // never added to itself.
+                val currentException = if (exception === other) exception else RuntimeException("Exception while trying to handle coroutine exception", other).apply { addSuppressed(exception) }
+                CoroutineErrors.report(context, currentException)
+                return
+            }
+            CoroutineErrors.report(context, exception)
+        }
+
+        @JvmStatic
+        fun isTablet(context: Context): Boolean {
+            val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val display = wm.defaultDisplay
+            val dm = DisplayMetrics()
+            display.getMetrics(dm)
+            // The pixel counts divided by dpi give inches per side. For 1080x1920 at 420 dpi this
+            // is about 2.57 and 4.57, so the diagonal is about 5.2 and the result is false.
+            val horInch = (dm.widthPixels / dm.xdpi).toDouble().pow(2.0)
+            val verInch = (dm.heightPixels / dm.ydpi).toDouble().pow(2.0)
+            val inch = sqrt(verInch + horInch)
+            return inch >= 7.0
+        }
+
+        @JvmStatic
+        fun checkVip(context: Context, source: String): Boolean {
+            // A missing preference counts as not VIP.
+            val isVip = context.getSharedPreferences("app_share_data", Context.MODE_PRIVATE).getBoolean(AppKey.IS_VIP.value, false)
+            // Besides returning false, this opens the VIP screen, so callers should only stop
+            // their action and not navigate again.
+            if (!isVip) {
+                val intent = Intent(context, VIPActivity::class.java)
+                intent.putExtra("source", source)
+                context.startActivity(intent)
+            }
+            return isVip
+        }
+
+        @JvmStatic
+        fun openMarket(context: Context, packageName: String?, marketPackage: String?) {
+            try {
+                // A null or empty package name returns without starting anything.
+                if (TextUtils.isEmpty(packageName)) {
+                    return
+                }
+                val uri = Uri.parse("market://details?id=$packageName")
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                // Setting a package limits the intent to that store; without it the system chooses
+                // the handler.
+                if (!TextUtils.isEmpty(marketPackage)) {
+                    intent.setPackage(marketPackage)
+                }
+                // A new task is required when context is not an Activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+
+        @JvmStatic
+        fun applyScreenCorrection(model: PMModel, oldSize: SizeF, oldScreenScale: Float, oldOS: Int, currentSize: SizeF, currentScreenScale: Float, imageInstrinstSize: SizeF): Boolean {
+            val defaultSize: SizeF
+            // An old size with a zero side means none was stored, so a fixed default for oldOS
+            // replaces it: 414x636 for 0, otherwise 1080x1260.
+            if (oldSize.width == 0F || oldSize.height == 0F) {
+                defaultSize = when(oldOS) {
+                    0 -> SizeF(414F, 636F)
+                    else -> SizeF(1080F, 1260F)
+                }
+            } else {
+                defaultSize = oldSize
+            }
+
+            // Identical sizes leave the model untouched and return false; true means every view
+            // model was corrected.
+            if (defaultSize.width == currentSize.width && defaultSize.height == currentSize.height) {
+                return false
+            }
+            println("---> oldOS = $oldOS, oldScreenScale = $oldScreenScale")
+            println("---> currentOS = $oldOS, currentScreenScale = $currentScreenScale")
+            println("---> oldSize = $defaultSize, currentSize = $currentSize")
+
+            println("---> imageSize = $imageInstrinstSize")
+            val oldConfig = DeviceConfig(defaultSize, oldScreenScale, old = oldOS)
+            val currentConfig = DeviceConfig(currentSize, currentScreenScale)
+            val correction = CropCorrection(current = currentConfig, old = oldConfig, imageInstrinstSize = imageInstrinstSize)
+            println("---> correction.current.canvasSize = ${currentConfig.canvasSize}, correction.old.canvasSize = ${oldConfig.canvasSize}")
+            correction.imageRhw = correction.imageInstrinstSize.height / correction.imageInstrinstSize.width
+            val rect1 = RectF(0F, 0F, oldConfig.canvasSize.width, oldConfig.canvasSize.height)
+
+            val oldImageDisplayFrame = m_2.G(rect1, imageInstrinstSize)
+            correction.old.imageDisplaySize = SizeF(oldImageDisplayFrame.width(), oldImageDisplayFrame.height())
+            val rect2 = RectF(0F, 0F, currentConfig.canvasSize.width, currentConfig.canvasSize.height)
+            val currentImageDisplayFrame = m_2.G(rect2, imageInstrinstSize)
+
+            correction.current.imageDisplaySize = SizeF(currentImageDisplayFrame.width(), currentImageDisplayFrame.height())
+            // Both widths are rounded first, so sub-pixel float differences still count as filling
+            // the width.
+            correction.isImageFullFitCanvasWidth = currentImageDisplayFrame.width().roundToInt() >= rect2.width().roundToInt()
+
+
+            println("---> rect1 = $rect1, rect2 = $rect2")
+            println("---> oldImageDisplayFrame = $oldImageDisplayFrame, currentImageDisplayFrame = $currentImageDisplayFrame, isImageFullFitWidth = ${correction.isImageFullFitCanvasWidth}")
+
+            // The ratios map old display pixels to new ones, for example 800 / 400 gives rx = 2.
+            correction.rx = currentImageDisplayFrame.width() / oldImageDisplayFrame.width()
+            correction.ry = currentImageDisplayFrame.height() / oldImageDisplayFrame.height()
+
+            println("---> rx = ${correction.rx}, ry = ${correction.ry}")
+            // These are the half-margins that centre the image on each canvas, for example (1260 -
+            // 1000) / 2 = 130.
+            correction.dh1 = (oldConfig.canvasSize.height - oldImageDisplayFrame.height()) / 2f
+            correction.dh2 = (currentConfig.canvasSize.height - currentImageDisplayFrame.height()) / 2f
+            correction.dw1 = (oldConfig.canvasSize.width - oldImageDisplayFrame.width()) / 2f
+            correction.dw2 = (currentConfig.canvasSize.width - currentImageDisplayFrame.width()) / 2f
+
+            println("---> dh1 = ${correction.dh1}, dh2 = ${correction.dh2}")
+            println("---> dw1 = ${correction.dw1}, dw2 = ${correction.dw2}")
+
+            // Every field of the correction must be set before this loop, because each view model
+            // reads it during applyingCorrection.
+            model.viewModels.forEach {
+                println("---> applying correct on $it, type = ${it.viewType}")
+                it.applyingCorrection(correction)
+            }
+
+            return true;
+        }
+
+        @JvmStatic
+        fun correctRect(rect: RectF, correction: CropCorrection): RectF {
+            // This takes the bottom-left and top-right corners; with positive ratios both keep
+            // their order, so rp1 yields left and bottom and rp2 yields right and top.
+            val p1 = PointF(rect.left, rect.bottom)
+            val p2 = PointF(rect.right, rect.top)
+            val rp1 = correctPoint(p1, correction)
+            val rp2 = correctPoint(p2, correction)
+
+            return RectF(rp1.x, rp2.y, rp2.x, rp1.y)
+        }
+
+        @JvmStatic
+        fun correctPoint(point: PointF, correction: CropCorrection): PointF {
+            println("---> x = ${point.x}, correction = ${correction.dw1}, ${correction.old.imageDisplaySize.width}")
+            println("---> y = ${point.y}, correction = ${correction.dh1}, ${correction.old.imageDisplaySize.height}")
+            // When the image does not fill the canvas width, only points strictly inside the old
+            // image's horizontal span are moved with the margins; edge points and points outside
+            // are scaled about the origin.
+            if (!correction.isImageFullFitCanvasWidth) {
+                if (point.x > correction.dw1 && point.x < correction.dw1 + correction.old.imageDisplaySize.width) {
+                    println("---> 2")
+                    // Example: dw1 = 50, dw2 = 100, rx = 2 and x = 150 give 100 + (150 - 50) * 2 =
+                    // 300.
+                    val newPoint = PointF(correction.dw2 + (point.x - correction.dw1) * correction.rx, correction.dh2 + (point.y - correction.dh1) * correction.rx)
+                    return newPoint
+                } else {
+                    println("---> 1")
+                    val newPoint = PointF(point.x * correction.rx, point.y * correction.ry)
+                    return newPoint
+                }
+            } else {
+                // When the image fills the width, the vertical span decides instead, using the
+                // same bounds excluding the edges.
+                if (point.y > correction.dh1 && point.y < correction.dh1 + correction.old.imageDisplaySize.height) {
+                    println("---> 4: ${correction.dw2 + (point.x - correction.dw1) * correction.rx}, ${correction.dh2 + (point.y - correction.dh1) * correction.rx}")
+                    val newPoint = PointF(correction.dw2 + (point.x - correction.dw1) * correction.rx, correction.dh2 + (point.y - correction.dh1) * correction.rx)
+                    return newPoint
+                } else {
+                    println("---> 3")
+                    val newPoint = PointF(point.x * correction.rx, point.y * correction.ry)
+                    return newPoint
+                }
+            }
+        }
+
+        @JvmStatic
+        fun isUnsafeMethod(method: String): Boolean {
+            // This includes every method accepted by hasRequestBody, plus methods that change
+            // state without a body.
+            return hasRequestBody(method) || (method == "OPTIONS" || method == "DELETE"
+                    || method == "PROPFIND" || method == "MKCOL" || method == "LOCK")
+        }
+
+        @JvmStatic
+        fun hasRequestBody(method: String): Boolean {
+            return method == "POST" || method == "PUT" || method == "PATCH"
+                    || method == "PROPPATCH" || method == "REPORT"
+        }
+
+        @JvmStatic
+        fun getMarketChannel(): DeviceNameInfo {
+            // The first matching ROM wins, so the order of these branches decides the result on
+            // devices that match more than one.
+            return when {
+                RomChecker.isRom("MIUI") -> DeviceNameInfo("mi", RomChecker.romVersion().toString(), "com.xiaomi.market", "mi")
+
+                RomChecker.isRom("EMUI") -> DeviceNameInfo("hw", RomChecker.romVersion().toString(), "com.huawei.appmarket", "hw")
+
+                RomChecker.isRom("OPPO") -> DeviceNameInfo("op", RomChecker.romVersion().toString(), "com.oppo.market", "op")
+
+                RomChecker.isRom("VIVO") -> DeviceNameInfo("vv", RomChecker.romVersion().toString(), "com.bbk.appstore", "vv")
+
+                RomChecker.isRom("SAMSUNG") -> DeviceNameInfo("samsung", RomChecker.romVersion().toString(), "com.sec.android.app.samsungapps", null)
+
+                RomChecker.isQihoo360() -> DeviceNameInfo("360", RomChecker.romVersion().toString(), "com.qihoo.appstore", null)
+
+                RomChecker.isRom("FLYME") -> DeviceNameInfo("meizu", RomChecker.romVersion().toString(), "com.meizu.mstore", null)
+
+                else -> DeviceNameInfo(null, RomChecker.romVersion().toString(), null, null)
+            }
+        }
+
+        @JvmStatic
+        fun getScreenWidth(context: Context): Int {
+            val metrics = DisplayMetrics()
+            (context as Activity).windowManager.defaultDisplay.getRealMetrics(metrics)
+            return metrics.widthPixels
+        }
+
+        @JvmStatic
+        fun getScreenHeight(context: Context): Int {
+            val metrics = DisplayMetrics()
+            (context as Activity).windowManager.defaultDisplay.getRealMetrics(metrics)
+            return metrics.heightPixels
+        }
+
+        @JvmStatic
+        fun rateApp(context: Context) {
+            val locale = context.resources.configuration.locale
+            val language = locale.language
+            // Vendor stores are only tried when the locale language contains zh; every other
+            // language goes straight to the generic market intent.
+            if (language.lowercase(Locale.getDefault()).contains("zh")) {
+                val marketPackage = when {
+                    RomChecker.isRom("MIUI") -> {
+                        "com.xiaomi.market"
+                    }
+
+                    RomChecker.isRom("EMUI") -> {
+                        "com.huawei.appmarket"
+                    }
+
+                    RomChecker.isRom("OPPO") -> {
+                        "com.oppo.market"
+                    }
+
+                    RomChecker.isQihoo360() -> {
+                        "com.qihoo.appstore"
+                    }
+
+                    RomChecker.isRom("VIVO") -> {
+                        "com.bbk.appstore"
+                    }
+
+                    RomChecker.isRom("FLYME") -> {
+                        "com.meizu.mstore"
+                    }
+
+                    else -> null
+                }
+                if (marketPackage != null && try {
+                        // MATCH_UNINSTALLED_PACKAGES also finds stores that are uninstalled but
+                        // whose data is kept.
+                        context.packageManager.getApplicationInfo(marketPackage, PackageManager.MATCH_UNINSTALLED_PACKAGES)
+                        true
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        false
+                    }) {
+                    openMarket(context, "com.calrivo.photosmeasure", marketPackage)
+                } else {
+                    // Only for this store a second package name is checked before falling back.
+                    if (marketPackage != null && marketPackage == "com.oppo.market") {
+
+                        val oppoPackage = "com.heytap.market"
+                        val hasOppoStore = try {
+                            context.packageManager.getApplicationInfo(oppoPackage, PackageManager.MATCH_UNINSTALLED_PACKAGES)
+                            true
+                        } catch (e: PackageManager.NameNotFoundException) {
+                            false
+                        }
+                        if (hasOppoStore) {
+                            openMarket(context, "com.calrivo.photosmeasure", oppoPackage)
+                        } else {
+                            // Unlike openMarket, these direct calls are not wrapped in try.
+                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calrivo.photosmeasure")))
+                        }
+                    } else {
+                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calrivo.photosmeasure")))
+                    }
+                }
+            } else {
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calrivo.photosmeasure")))
+            }
+        }
+
+        @JvmStatic
+        @OptIn(InternalSerializationApi::class)
+        fun decodePolymorphic(decoder: JsonDecoder, deserializer: DeserializationStrategy<*>): Any? {
+            // Serializers that are not polymorphic, or array polymorphism, go to the standard
+            // deserializer.
+            if (deserializer is AbstractPolymorphicSerializer<*> && !decoder.json.configuration.useArrayPolymorphism) {
+                val classDiscriminator = getJsonClassDiscriminator(deserializer.descriptor, decoder.json)
+                val jsonElement = decoder.decodeJsonElement()
+                val descriptor = deserializer.descriptor
+                if (jsonElement !is JsonObject) {
+                    throw m_2.e(-1, "Expected ${JsonObject::class} as the serialized body of ${descriptor.serialName}, but had ${jsonElement::class}")
+                }
+                val element = jsonElement
+                // A missing key gives null, which still reaches the lookup so a default serializer
+                // can handle it.
+                val discriminator = element[classDiscriminator]?.jsonPrimitive?.content
+                deserializer.findPolymorphicSerializerOrNull(decoder, discriminator)?.let {
+                    // The discriminator key is passed along with the element, so the chosen
+                    // serializer decodes the same object.
+                    return JsonTreeDecoder(decoder.json, element, classDiscriminator, it.descriptor).decodeSerializableValue(it)
+                }
+                throw m_2.f(-1, "Polymorphic serializer was not found for ${discriminator?.let { "class discriminator '$discriminator'" }
+                        ?: "missing class discriminator ('null')"}", element.toString())
+            } else {
+                return deserializer.deserialize(decoder)
+            }
+        }
+
+        @JvmStatic
+        fun resolveObj(type: Int, value: String): Any? {
+            try {
+                when (type) {
+                    1 -> {
+                        return value.toInt()
+                    }
+
+                    2 -> {
+                        return value.toLong()
+                    }
+
+                    3 -> {
+                        return value
+                    }
+
+                    4 -> {
+                        return value.toBoolean()
+                    }
+
+                    5 -> {
+                        return value.toFloat()
+                    }
+
+                    6 -> {
+                        return value.toDouble()
+                    }
+
+                    else -> {
+                        Log.e("MicroMsg.SDK.PluginProvider.Resolver", "unknown type")
+                    }
+                }
+            } catch (e: java.lang.Exception) {
+                Log.e("MicroMsg.SDK.PluginProvider.Resolver", "resolveObj exception:" + e.message)
+            }
+            return null
+        }
+
+        /**
+         * Gets the discriminator key based on the current configuration.
+         *
+         * The order goes as follows:
+         * 1. Search for @[JsonClassDiscriminator] annotation on the current class
+         * 2. Fall back on global configuration
+         */
+        @JvmStatic
+        @OptIn(ExperimentalSerializationApi::class)
+        fun getJsonClassDiscriminator(descriptor: SerialDescriptor, json: Json): String {
+            for (annotation in descriptor.annotations) {
+                if (annotation is JsonClassDiscriminator) return annotation.discriminator
+            }
+            return json.configuration.classDiscriminator
+        }
+
+        /**
+         * The Float is widened to Double before the offset is added, so 2.1f gives 3 while 2.0f
+         * stays 2, because the offset sits just below 16385.
+         */
+        @JvmStatic
+        fun roundFloat(value: Float): Int {
+            // adding the offset before truncating rounds up for values above -16384
+            return (value + 16384.999999999996).toInt() - 16384
+        }
+
+        /**
+         * If min exceeds max, values below min return min and values above max return max.
+         */
+        @JvmStatic
+        fun clamp(x: Int, min: Int, max: Int): Int {
+            if (x < min) return min
+            if (x > max) return max
+            return x
+        }
+
+        /**
+         * Plain toInt truncates toward zero, so -2.5f would give -2; with the offset it is
+         * 16381.5, truncated to 16381, minus 16384 gives -3.
+         */
+        @JvmStatic
+        fun floorToInt(value: Float): Int {
+            // adding the offset before truncating rounds down for values above -16384
+            return (value + 16384.0).toInt() - 16384
+        }
+
+        @JvmStatic
+        fun min(value1: Float, value2: Float): Float {
+            if (value1 > value2) return value2
+            return value1
+        }
+
+        @JvmField
+        val conditionFalse: Any = ConditionMarker("CONDITION_FALSE")
+    }
+}

@@ -1,0 +1,178 @@
+package com.calrivo.photosmeasure.activity
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.a_2
+import com.calrivo.photosmeasure.R
+import app.common.AppKey
+import databinding.ActivityHighLevelLayoutBinding
+import app.listeners.AssistantLineSeekListener
+import app.listeners.LineQuickEditListener
+import app.ui.ExportableImageFilter
+import app.ui.ToastUtils
+import java.io.File
+
+class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
+    lateinit var binding: ActivityHighLevelLayoutBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_high_level_layout)
+        binding.layoutCheckLayerClick.name.text = getString(R.string.rectangle_layer)
+        binding.layoutCheckLayerClick.info.text = getString(R.string.rect_layer_explain)
+        binding.layoutCheckLayerLongClick.name.text = getString(R.string.arc_layer)
+        binding.layoutCheckLayerLongClick.info.text = getString(R.string.arc_layer_explain)
+        binding.layoutCheckLineDirectDraw.name.text = getString(R.string.base_line)
+        binding.layoutCheckLineDirectDraw.info.text = getString(R.string.base_line_explain)
+        binding.layoutCheckLineDraw.name.text = getString(R.string.extremum_line)
+        binding.layoutCheckLineDraw.info.text = getString(R.string.extremum_line_explain)
+
+
+        binding.layoutCheckLayerClick.layoutRoot.setOnClickListener(this)
+        binding.layoutCheckLayerLongClick.layoutRoot.setOnClickListener(this)
+        binding.layoutCheckLineDirectDraw.layoutRoot.setOnClickListener(this)
+        binding.layoutCheckLineDraw.layoutRoot.setOnClickListener(this)
+
+        binding.back.setOnClickListener(this)
+        binding.clearCache.setOnClickListener(this)
+
+
+        // Read the stored assistant line level from shared preferences, defaulting to 5
+        val key = AppKey.HIGH_LEVEL_ASSISTANTLINE.value
+        val defaultValue: Any = 5
+        val sharedPreferences = getSharedPreferences("app_share_data", Context.MODE_PRIVATE)
+        // defaultValue is an Int, so only the getInt branch runs and stored is never null.
+        // SharedPreferences.getInt throws ClassCastException if the key holds a value of another
+        // type.
+        val stored: Any? = when (defaultValue) {
+            is String -> sharedPreferences.getString(key, defaultValue)
+            is Int -> sharedPreferences.getInt(key, defaultValue)
+            is Long -> sharedPreferences.getLong(key, defaultValue)
+            is Boolean -> sharedPreferences.getBoolean(key, defaultValue)
+            is Float -> sharedPreferences.getFloat(key, defaultValue)
+            else -> null
+        }
+        // The cast throws if stored is null or not an Int, so the default type and this cast must
+        // change together.
+        val assistant = stored as Int
+        // Progress is restored before the listener is attached, so loading the stored level does
+        // not trigger AssistantLineSeekListener.
+        binding.seekAssistant.progress = assistant
+        binding.seekAssistant.setOnSeekBarChangeListener(AssistantLineSeekListener(this))
+
+        binding.lineEditSeek.editSwitch.setOnCheckedChangeListener(LineQuickEditListener(this))
+        val layerType = a_2.p(this, AppKey.CHECK_LAYER_TYPE.value, true) as Boolean
+        // true selects the first option of each pair, matching the values the click handlers pass
+        // for the same keys.
+        if (layerType) {
+            updateCheckImages(true, binding.layoutCheckLayerClick.imgCheck, binding.layoutCheckLayerLongClick.imgCheck)
+            binding.layerImage.setImageResource(R.drawable.pic_rect_layer)
+        } else {
+            updateCheckImages(false, binding.layoutCheckLayerClick.imgCheck, binding.layoutCheckLayerLongClick.imgCheck)
+            binding.layerImage.setImageResource(R.drawable.pic_arc_layer)
+        }
+
+        val lineType = a_2.p(this, AppKey.CHECK_LINE_TYPE.value, true) as Boolean
+        if (lineType) {
+            updateCheckImages(true, binding.layoutCheckLineDirectDraw.imgCheck, binding.layoutCheckLineDraw.imgCheck)
+            binding.lineImage.setImageResource(R.drawable.pic_base_line)
+        } else {
+            updateCheckImages(false, binding.layoutCheckLineDirectDraw.imgCheck, binding.layoutCheckLineDraw.imgCheck)
+            binding.lineImage.setImageResource(R.drawable.pic_extremum_line)
+        }
+
+        val lineEdit = a_2.p(this, AppKey.LINE_QUICK_EDIT.value, true) as Boolean
+        // The switch listener is attached above, so restoring a checked state here fires
+        // LineQuickEditListener whenever the stored value differs from the switch's current state.
+        binding.lineEditSeek.editSwitch.isChecked = lineEdit
+
+    }
+
+
+    /**
+     * Exactly one of the two views gets the selected icon. The first view is selected when
+     * isSelectRect is true, and the line options reuse this with the base-line view first.
+     */
+    fun updateCheckImages(isSelectRect: Boolean, rectImage: ImageView, arcImage: ImageView) {
+        if (isSelectRect) {
+            rectImage.setImageResource(R.drawable.check_selected)
+            arcImage.setImageResource(R.drawable.check_normal)
+        } else {
+            rectImage.setImageResource(R.drawable.check_normal)
+            arcImage.setImageResource(R.drawable.check_selected)
+        }
+    }
+
+
+    /**
+     * Each option click updates the preview image and checkmarks and passes the matching value
+     * under the key onCreate reads back.
+     */
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.clear_cache -> {
+                // getExternalFilesDir returns null when external storage is unavailable, and the
+                // !! then throws.
+                val path = this.getExternalFilesDir("")!!.absolutePath
+                val file = File(path)
+                if (!file.exists()) {
+                    file.mkdirs()
+                }
+                // walk is top-down from the root with unlimited depth, so files in every
+                // subdirectory that ExportableImageFilter matches are deleted. Failed deletes are
+                // ignored and the success toast still shows.
+                File(path).walk()
+                    .maxDepth(Integer.MAX_VALUE)
+                    .filter(ExportableImageFilter)
+                    .forEach { it.delete() }
+                ToastUtils.showToast(this,
+                    R.string.delete_success, 2000)
+            }
+            R.id.back -> AppExit.finishCurrent()
+            R.id.layout_check_layer_click -> {
+                binding.layerImage.setImageResource(R.drawable.pic_rect_layer)
+                updateCheckImages(true, binding.layoutCheckLayerClick.imgCheck, binding.layoutCheckLayerLongClick.imgCheck)
+                a_2.B(
+                    this,
+                    AppKey.CHECK_LAYER_TYPE.value,
+                    true
+                )
+            }
+            R.id.layout_check_layer_long_click -> {
+                binding.layerImage.setImageResource(R.drawable.pic_arc_layer)
+                updateCheckImages(false, binding.layoutCheckLayerClick.imgCheck, binding.layoutCheckLayerLongClick.imgCheck)
+                a_2.B(
+                    this,
+                    AppKey.CHECK_LAYER_TYPE.value,
+                    false
+                )
+            }
+            R.id.layout_check_line_direct_draw -> {
+                binding.lineImage.setImageResource(R.drawable.pic_base_line)
+                updateCheckImages(true, binding.layoutCheckLineDirectDraw.imgCheck, binding.layoutCheckLineDraw.imgCheck)
+                a_2.B(
+                    this,
+                    AppKey.CHECK_LINE_TYPE.value,
+                    true
+                )
+            }
+            R.id.layout_check_line_draw -> {
+                binding.lineImage.setImageResource(R.drawable.pic_extremum_line)
+                updateCheckImages(false, binding.layoutCheckLineDirectDraw.imgCheck, binding.layoutCheckLineDraw.imgCheck)
+                a_2.B(
+                    this,
+                    AppKey.CHECK_LINE_TYPE.value,
+                    false
+                )
+            }
+        }
+
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,310 @@
+package com.calrivo.photosmeasure.activity
+
+import android.annotation.SuppressLint
+import android.app.AlertDialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.a_2
+import app.common.AppKey
+import app.databinding.BannerSectionBinding
+import app.listeners.BannerAdapter2
+import app.listeners.MainDialogClickListener
+import app.ui.ClickAdapter
+import app.ui.CommonToast
+import app.ui.DialogDismissCallback
+import app.ui.DialogHelper
+import app.ui.ImageImporter
+import app.ui.NoOpClickListener2
+import app.ui.PrivacyLinkOpener
+import app.ui2.MessageDialog
+import b4.g_2
+import com.calrivo.photosmeasure.R
+import com.calrivo.photosmeasure.application.PMApplication
+import com.calrivo.photosmeasure.bean.VerBean
+import com.umeng.analytics.MobclickAgent
+import com.umeng.commonsdk.UMConfigure
+import com.youth.banner.indicator.CircleIndicator
+import java.util.Random
+import java.util.Timer
+import java.util.TimerTask
+
+/**
+ * Entry screen. It checks the package identity, gates every action behind privacy consent, offers
+ * a remote update, counts launches and fills the image banner.
+ */
+class MainActivity : BaseActivity(), View.OnClickListener {
+    lateinit var binding: BannerSectionBinding
+
+    val bannerImages: ArrayList<Int?> = arrayListOf<Int?>(
+        R.drawable.import_access_image01,
+        R.drawable.import_access_image02,
+        R.drawable.import_access_image03,
+        R.drawable.import_access_image04,
+        R.drawable.import_access_image05
+    )
+
+    /**
+     * Only request codes 1 and 2 go to ImageImporter, and all other results are dropped. super is
+     * not called, which is why the lint warning is suppressed.
+     */
+    @SuppressLint("MissingSuperCall")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == 1 || requestCode == 2) {
+            if (!ImageImporter.handleActivityResult(
+                    this,
+                    requestCode,
+                    resultCode,
+                    data,
+                    null
+                )
+            ) {
+                CommonToast.showToast(this, getString(R.string.tip_add_image_failed), 0)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+
+        try {
+            // A mismatch only schedules a delayed exit, so the rest of onCreate still runs until
+            // the timer fires.
+            if (this.application.packageName != "com.calrivo.photosmeasure") {
+                MobclickAgent.onEvent(this, "PackageNameNotEqualSystemExit");
+                scheduleExit();
+            }
+
+            val packageInfo = this.application.packageManager.getPackageInfo(
+                "com.calrivo.photosmeasure", PackageManager.GET_SIGNING_CERTIFICATES
+            );
+
+            // Only the first signer is compared. A non-null empty array passes without scheduling
+            // an exit.
+            val signatures = packageInfo.signingInfo.apkContentsSigners
+
+            if (signatures == null) {
+                MobclickAgent.onEvent(this, "PackageSignaturesNullSystemExit"); //签名为空
+                scheduleExit();
+            } else if (signatures.isNotEmpty()) {
+                val hashCode = signatures[0].hashCode();
+                if (hashCode != -1072259554) {
+                    MobclickAgent.onEvent(this, "PackageSignatureNotEqualSystemExit");
+                    scheduleExit();
+                }
+            }
+        } catch (e: PackageManager.NameNotFoundException) {
+            MobclickAgent.onEvent(this, "UHCASVException");
+        }
+
+        binding.footer.label.setText(getString(R.string.start_experience));
+        binding.firstSection.icon.setImageResource(R.drawable.ph_entrance_photograph);
+        binding.firstSection.label.setText(getString(R.string.start_shooting));
+
+        binding.thirdSection.icon.setImageResource(R.drawable.ic_entrance_project);
+        binding.thirdSection.label.setText(getString(R.string.attach_project));
+
+        binding.secondSection.icon.setImageResource(R.drawable.ic_entrance_gallery);
+        binding.secondSection.label.setText(getString(R.string.access_gallery));
+
+        binding.firstSection.root.setOnClickListener(this)
+        binding.thirdSection.root.setOnClickListener(this)
+        binding.secondSection.root.setOnClickListener(this)
+        binding.firstContainer.setOnClickListener(this)
+        binding.footer.root.setOnClickListener(this)
+
+        val agreePrivacyPolicy = a_2.p(
+            this,
+            AppKey.AGREE_PRIVACYPOLICY.value, false
+        ) as Boolean
+
+        // Without stored consent, only the privacy dialog is shown and the update check is skipped
+        // for this launch.
+        if (!agreePrivacyPolicy) {
+            showPrivacyDialog()
+        } else {
+            val configKey = AppKey.Remote_Config_Version.value
+            val sharedPreferences = getSharedPreferences("app_share_data", 0)
+            // If the versionName lookup fails, this stays "". An empty string sorts before any
+            // non-empty remote version, so the update dialog is offered.
+            var currentVersion = ""
+            val json = sharedPreferences.getString(configKey, "")
+            // A missing or empty stored config skips the update check entirely.
+            val bean: VerBean? = if (TextUtils.isEmpty(json)) {
+                null
+            } else {
+                g_2().b(json, VerBean::class.java)
+            }
+            if (bean != null) {
+                try {
+                    val versionName = applicationContext.packageManager.getPackageInfo(packageName, 0).versionName
+                    currentVersion = versionName
+                } catch (e: PackageManager.NameNotFoundException) {
+                    e.printStackTrace()
+                }
+                // Offer the update when the installed version sorts before the remote one
+                if (currentVersion.compareTo(bean.versionCode) < 0) {
+                    val desc = bean.desc
+                    val listener = MainDialogClickListener(this)
+                    val builder = AlertDialog.Builder(this)
+                    builder.setTitle(getString(R.string.dialog_update_title))
+                    builder.setMessage(desc)
+                    builder.setPositiveButton(getString(R.string.dialog_update_now), ClickAdapter(listener, 0))
+                    builder.setNeutralButton(getString(R.string.update_later), NoOpClickListener2.INSTANCE)
+                    val dialog = builder.create()
+                    // Touching outside does not dismiss the dialog, so one of its buttons has to
+                    // be chosen.
+                    dialog.setCanceledOnTouchOutside(false)
+                    dialog.window!!.getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    )
+                    dialog.show()
+                }
+            }
+        }
+
+        // The counter goes up by one on every onCreate call, whether or not consent was given.
+        val startNumber = a_2.p(this,
+            AppKey.Start_App_Number.value,
+            0) as Int;
+        a_2.B(this, AppKey.Start_App_Number.value, startNumber + 1);
+
+        binding.banner.setAdapter(
+            BannerAdapter2(
+                this,
+                bannerImages
+            )
+        ).addBannerLifecycleObserver(this).setIndicator(CircleIndicator(this))
+    }
+
+    /**
+     * System.exit ends the whole process, not just this activity.
+     */
+    class ExitTask : TimerTask() {
+        override fun run() {
+            System.exit(0)
+        }
+    }
+
+    /**
+     * The delay is 2000 to 2999 ms, because nextInt(1000) returns 0..999. For example, 437 gives
+     * 2437 ms.
+     */
+    fun scheduleExit() {
+        var timer = Timer()
+        val nextInt = Random().nextInt(1000)
+        timer.schedule(ExitTask(), (2000 + nextInt).toLong())
+    }
+
+
+    /**
+     * On confirm, consent is stored first, then the grant is reported to UMConfigure, then startup
+     * initialization runs.
+     */
+    fun showPrivacyDialog() {
+        val handler = object : DialogHelper.ConfirmCallback {
+            override fun onConfirm() {
+                a_2.B(
+                    this@MainActivity, AppKey.AGREE_PRIVACYPOLICY.value,
+                    true
+                )
+                //友盟-同意隐私政策
+                UMConfigure.submitPolicyGrantResult(this@MainActivity, true)
+                PMApplication.Startup.initialize()
+            }
+
+        }
+
+        val arrays = arrayOf(getString(R.string.user_agreement), getString(R.string.privacy_policy))
+        MessageDialog(this).apply {
+            window!!.getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                        View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+            )
+            setMessage(getString(R.string.privacy_policy_and_user_agreement_description))
+            setTitle(getString(R.string.before_using_app))
+            setHighlightMessages(arrays)
+            setConfirmText(getString(R.string.agree_and_continue))
+            setCancelText(getString(R.string.do_not_agree))
+            setHideButtons(false)
+            setButtonListener(DialogDismissCallback(this, handler))
+            setLinkListener(PrivacyLinkOpener(this@MainActivity));
+            show()
+        }
+    }
+
+
+    override fun onClick(view: View?) {
+        val key = AppKey.AGREE_PRIVACYPOLICY.value
+        val defaultValue: Any = false
+        val sharedPreferences = getSharedPreferences("app_share_data", 0)
+        // defaultValue is always false, so only the Boolean branch is taken. An absent key reads
+        // as not agreed.
+        val stored: Any? = when (defaultValue) {
+            is String -> sharedPreferences.getString(key, defaultValue)
+            is Int -> sharedPreferences.getInt(key, defaultValue)
+            is Long -> sharedPreferences.getLong(key, defaultValue)
+            is Boolean -> sharedPreferences.getBoolean(key, defaultValue)
+            is Float -> sharedPreferences.getFloat(key, defaultValue)
+            else -> null
+        }
+        val agreePrivacyPolicy = stored as Boolean
+        // Every button is blocked until consent is stored, and each tap re-shows the dialog.
+        if (!agreePrivacyPolicy) {
+            showPrivacyDialog()
+            return
+        }
+        // A null view matches no branch. Each branch logs its analytics event before acting.
+        when (view?.id) {
+            R.id.firstContainer -> {
+                MobclickAgent.onEvent(this, "Main_CAMERA")
+                ImageImporter.launchPicker(this, ImageImporter.ImageSource.CAMERA)
+            }
+
+            R.id.firstSection -> {
+                MobclickAgent.onEvent(this, "Main_ALBUM")
+                ImageImporter.launchPicker(this, ImageImporter.ImageSource.ALBUM)
+            }
+
+            R.id.thirdSection -> {
+                MobclickAgent.onEvent(this, "Main_Project")
+                startActivity(
+                    Intent(
+                        this,
+                        ProjectActivity::class.java
+                    )
+                )
+            }
+
+            R.id.secondSection -> {
+                MobclickAgent.onEvent(this, "Main_Help")
+                startActivity(
+                    Intent(
+                        this,
+                        HelpActivity::class.java
+                    )
+                )
+            }
+
+            R.id.footer -> {
+                MobclickAgent.onEvent(this, "Main_Setting")
+                startActivity(
+                    Intent(
+                        this,
+                        SettingActivity::class.java
+                    )
+                )
+
+            }
+
+        }
+    }
+
+
+}

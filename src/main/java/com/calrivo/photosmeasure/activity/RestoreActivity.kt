@@ -1,0 +1,165 @@
+package com.calrivo.photosmeasure.activity
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.WindowManager
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.a_2
+import com.calrivo.photosmeasure.R
+import com.calrivo.photosmeasure.application.PMApplication
+import com.calrivo.photosmeasure.httpserver.ServerManager
+import app.common.AppKey
+import app.common.EventType
+import app.databinding.ScreenPanelBaseBinding
+import app.ui2.LoadingDialog
+import java.io.File
+import app.listeners.MiscUtils
+import app.listeners.UnzipRunnable
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import app.ui.CommonToast
+import app.ui.ExcludeFileFilter
+import app.ui.FileUtils2
+
+class RestoreActivity : BaseActivity(), View.OnClickListener,
+    ServerManager.ServerListener {
+
+    companion object { const val REQUEST_CODE = 0 }//REQUEST_CODE
+
+    lateinit var binding: ScreenPanelBaseBinding
+
+    lateinit var httpIp: String
+
+    var backupFiles: List<File> = mutableListOf()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this,
+            R.layout.activity_restore
+        ) as ScreenPanelBaseBinding
+        EventBus.getDefault().register(this)
+        a_2.B(this, AppKey.SERVER_FLODER.value, AppKey.RESTORE_BACKUP_FLODER.value)
+
+        val appDir = File(PMApplication.context.getExternalFilesDir(AppKey.RESTORE_BACKUP_FLODER.value)!!.absolutePath)
+        if (!appDir.exists()) appDir.mkdirs()
+        // maxDepth(1) limits the count to the folder's direct entries, so files inside subfolders
+        // are not counted.
+        backupFiles = appDir.walk().maxDepth(1).filter(ExcludeFileFilter(appDir)).toList()
+
+        binding.valueText.text = backupFiles.size.toString()
+        ServerManager.getInstance()!!.setServerListener(this)
+        // If the server is already running, onServerStart is called directly so the address and
+        // keep-screen-on flag appear at once. startServer is still called below in both cases.
+        if (ServerManager.getInstance()!!.isRunning) {
+            onServerStart(ServerManager.getInstance()!!.getmIp())
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+        ServerManager.getInstance()!!.startServer()
+
+        binding.previewImage.setOnClickListener(this)
+        binding.confirmButton.setOnClickListener(this)
+        binding.buttonBar.setOnClickListener(this)
+        binding.hintText.setOnClickListener(this)
+    }//onCreate()
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ServerManager.getInstance()!!.stopServer()
+        ServerManager.getInstance()?.setServerListener(null)
+    }//onDestroy()
+
+    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    fun onEventBus(event: EventType) {
+        if (event.type == EventType.RESTORE_SUCCESS.type) {
+            val appDir = File(PMApplication.context.getExternalFilesDir(AppKey.RESTORE_BACKUP_FLODER.value)!!.absolutePath)
+            if (!appDir.exists()) appDir.mkdirs()
+            // The listing is read again on each event so the count shows any files the restore
+            // added or removed.
+            backupFiles = appDir.walk().maxDepth(1).filter(ExcludeFileFilter(appDir)).toList()
+            if (backupFiles.isNotEmpty()) {
+                binding.labelText.text = backupFiles[backupFiles.lastIndex].name
+                binding.confirmButton.alpha = 1.0f
+                binding.confirmButton.setTextColor(getColor(R.color.button_text))
+                binding.valueText.text = backupFiles.size.toString()
+            }
+        } else if (event.type == EventType.RESTORE_ERROR.type) {
+            val appDir = File(PMApplication.context.getExternalFilesDir(AppKey.RESTORE_BACKUP_FLODER.value)!!.absolutePath)
+            if (!appDir.exists()) appDir.mkdirs()
+            backupFiles = appDir.walk().maxDepth(1).filter(ExcludeFileFilter(appDir)).toList()
+            // On error the label is cleared and the button dimmed to 0.5f, which the confirm click
+            // treats as disabled even if backup files are still listed.
+            binding.labelText.text = ""
+            binding.confirmButton.alpha = 0.5f
+            binding.confirmButton.setTextColor(getColor(R.color.full_transparency))
+            binding.valueText.text = backupFiles.size.toString()
+        }
+    }//onEventBus()
+
+    override fun onServerStart(ip: String?) {
+        httpIp = MiscUtils.concat("http://", ip)
+        // The screen is kept awake only while the server reports it is up. onServerStop and the
+        // not-running branch in onCreate clear the flag.
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        binding.unitText.text = httpIp
+    }//onServerStart()
+
+    override fun onServerStop() {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }//onServerStop()
+
+    override fun onServerError(msg: String?) {
+
+    }
+
+    override fun onClick(v: View?) {
+        when(v?.id) {
+            R.id.preview_image -> { AppExit.exit() }
+
+            R.id.confirm_button -> {
+                // The button's alpha doubles as its enabled state. onEventBus sets 1.0f when a
+                // restore scan finds archives and 0.5f on error, so this click only acts at
+                // exactly 1.0f.
+                if (binding.confirmButton.alpha == 1.0f) {
+                    val backupFolderPath = FileUtils2.assembleAppFilePath(PMApplication.context, AppKey.RESTORE_BACKUP_FLODER.value)
+                    backupFiles = FileUtils2.getChildFiles(File(backupFolderPath))
+                    if (backupFiles.isNotEmpty()) {
+                        // The last entry of the listing is taken as the archive to restore, so
+                        // which file is used depends on the order getChildFiles returns.
+                        val zipPath = backupFiles[backupFiles.lastIndex].absolutePath
+                        val restorePath = FileUtils2.assembleAppFilePath(this, AppKey.PROJECT_IMPORT_FOLDER.value + getString(R.string.top_unzip))
+                        LoadingDialog(this).apply {
+                            this.show()
+                            // Unzipping runs on its own thread so the main thread stays free while
+                            // the loading dialog shows. The runnable is handed both this activity
+                            // and the dialog.
+                            Thread(UnzipRunnable(zipPath, restorePath, this@RestoreActivity, this)).start()
+                        }
+                    }
+                }
+            }
+
+            R.id.button_bar -> {
+                intent = Intent(this, RestoreRecyclerActivity::class.java)
+                startActivity(intent)
+            }
+
+            R.id.hint_text -> {
+                val httpUrl = binding.unitText.text.toString()
+                // unitText is only set in onServerStart, so an empty text means no address is
+                // known yet and nothing is copied.
+                if (!TextUtils.isEmpty(httpUrl)) {
+                    val clipboardManager = this.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+                    val clip = ClipData.newRawUri("Label", Uri.parse(httpUrl))
+                    clipboardManager.setPrimaryClip(clip)
+                    CommonToast.showToast(this, getString(R.string.copy_success), 2000)
+                }
+            }
+        }
+    }//onClick()
+}//class

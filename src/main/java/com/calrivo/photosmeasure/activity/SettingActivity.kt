@@ -1,0 +1,490 @@
+package com.calrivo.photosmeasure.activity
+
+import android.app.AlertDialog
+import android.app.ProgressDialog
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.widget.m_2
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.a_2
+
+import com.calrivo.photosmeasure.R
+import com.calrivo.photosmeasure.application.PMApplication
+import com.calrivo.photosmeasure.bean.FunctionNewBean
+import com.calrivo.photosmeasure.bean.UserBean
+import com.calrivo.photosmeasure.modelmanager.PMDataManager
+import com.bumptech.glide.Glide
+import com.umeng.analytics.MobclickAgent
+
+import app.common.AppConfig2
+import app.common.AppKey
+import app.common.EventType
+
+import databinding.ActivitySettingBinding
+
+import eventbus.EventBus
+import eventbus.Subscribe
+
+import gson.Gson
+
+import java.io.File
+import java.util.Locale
+
+import app.listeners.GoodsSelectionCallback
+import app.listeners.LabelSwitchListener
+import app.listeners.RpSeekBarListener
+import app.listeners.SaveAlbumSwitchListener
+import app.listeners.SettingDialogCallback
+import app.listeners.SettingDialogClickListener
+import app.listeners.VibratorSwitchListener
+
+import org.greenrobot.eventbus.ThreadMode
+
+import share.ShareHelper
+
+import app.ui.CommonToast
+import ui.DialogDismissListener
+import app.ui.ZipShareHelper
+
+import app.util.PhotoUtils
+
+import app.ui2.ImageLabelPopup
+import app.ui2.LoadingDialog
+import app.ui2.LogOutDialog
+
+import pay.wechat.WxLoginHelper
+
+import wxmodel.AuthRequest
+
+class SettingActivity : BaseActivity(), View.OnClickListener {
+    var loadingDialog: LoadingDialog? = null
+    lateinit var binding: ActivitySettingBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_setting)
+        EventBus.getDefault().register(this)
+
+        // The right switch and text are hidden so that only the back button and the title show.
+        binding.titleBar.rightSwitch.visibility = View.GONE
+        binding.titleBar.rightText.visibility = View.GONE
+        binding.titleBar.backButton.visibility = View.VISIBLE
+        binding.titleBar.titleText.visibility = View.VISIBLE
+        binding.titleBar.titleText.text = getString(R.string.flip_to_measure)
+        binding.showMarkItem.settingName.text = getString(R.string.show_mark)
+        binding.saveAlbumItem.settingName.text = getString(R.string.save_original_to_album1)
+        // The add icon is hidden, but its layout keeps its space so the row stays aligned with the
+        // others.
+        binding.saveAlbumItem.addIcon.visibility = View.INVISIBLE
+        binding.vibratorItem.settingName.text = getString(R.string.vibrator)
+        binding.playerItem.settingName.text = getString(R.string.vplayre_setting)
+        binding.touchscreenItem.settingName.text = getString(R.string.touchscreen)
+        binding.cursorItem.settingName.text = getString(R.string.cursor)
+        binding.liteModeItem.settingName.text = getString(R.string.lite_mode)
+        binding.pencilModeItem.settingName.text = getString(R.string.pencil_mode)
+        binding.measureTargetItem.settingName.text = getString(R.string.measuretarget)
+        binding.shareItem.settingName.text = getString(R.string.share)
+        binding.appHelpItem.settingName.text = getText(R.string.apphelp)
+        val pm: PackageManager = applicationContext.packageManager
+        // If the package lookup fails, version stays "" and the label reads just the "version"
+        // string followed by a space.
+        var packageInfo: PackageInfo? = null
+        var version = ""
+        try {
+            packageInfo = pm.getPackageInfo(this.packageName, 0)
+            version = packageInfo.versionName
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        }
+        binding.userInfo.versionText.text = getString(R.string.version) + " " + version
+        binding.vibratorItem.addIcon.visibility = View.INVISIBLE
+        binding.highLevelSettingItem.settingName.text = getString(R.string.high_level_setting)
+        binding.backupItem.settingName.text = getString(R.string.backup_and_recover)
+        binding.titleBar.backButton.setOnClickListener(this)
+        binding.showMarkItem.addIconLayout.setOnClickListener(this)
+        binding.saveAlbumItem.addIconLayout.setOnClickListener(this)
+        binding.liteModeItem.itemLayout.setOnClickListener(this)
+        binding.touchscreenItem.itemLayout.setOnClickListener(this)
+        binding.cursorItem.itemLayout.setOnClickListener(this)
+        binding.pencilModeItem.itemLayout.setOnClickListener(this)
+        binding.measureTargetItem.itemLayout.setOnClickListener(this)
+        binding.shareItem.itemLayout.setOnClickListener(this)
+        binding.playerItem.itemLayout.setOnClickListener(this)
+        binding.appHelpItem.itemLayout.setOnClickListener(this)
+        binding.extraButton.setOnClickListener(this)
+        binding.userInfo.rightImage.setOnClickListener(this)
+        binding.userInfo.vipText.setOnClickListener(this)
+        binding.moreButton.setOnClickListener(this)
+        binding.highLevelSettingItem.itemLayout.setOnClickListener(this)
+        binding.backupItem.itemLayout.setOnClickListener(this)
+        //-----处理Function开关-----------------------------------------------------
+        val value = a_2.p(
+                this,
+                AppKey.FUNCTION_NEW.value, "") as String
+        if (TextUtils.isEmpty(value)) { //首次启动程序,进行初始化
+            val bean = FunctionNewBean()
+            applyFunctionBean(bean)
+        } else {
+            val bean = Gson().fromJson(value, FunctionNewBean::class.java)
+            applyFunctionBean(bean)
+        }
+
+        // Each cast must match the stored type. A mismatch throws ClassCastException here during
+        // onCreate.
+        val rp = a_2.p(this, AppKey.SETTING_SEEKBAR_RP.value, 10) as Int
+        binding.rpSeekBarItem.seekBar.progress = rp
+        binding.rpSeekBarItem.seekBar.setOnSeekBarChangeListener(RpSeekBarListener(this))
+        val vibratorSwitch = a_2.p(this, AppKey.SETTING_VIBRATOR_SWITCH.value, true) as Boolean
+        binding.vibratorItem.settingSwitch.isChecked = vibratorSwitch
+        binding.vibratorItem.settingSwitch.setOnCheckedChangeListener(VibratorSwitchListener(this))
+        val labelSwitch = a_2.p(this, AppKey.SETTING_LABEL_SWITCH.value, false) as Boolean
+        binding.showMarkItem.settingSwitch.isChecked = labelSwitch
+        binding.showMarkItem.settingSwitch.setOnCheckedChangeListener(LabelSwitchListener(this))
+        val saveSwitch = a_2.p(this, AppKey.SETTING_SAVE_ALBUM.value, false) as Boolean
+
+        binding.saveAlbumItem.settingSwitch.isChecked = saveSwitch
+        binding.saveAlbumItem.settingSwitch.setOnCheckedChangeListener(SaveAlbumSwitchListener(this))
+        // The goods list is fetched on every creation, and the result is handled by
+        // GoodsSelectionCallback.
+        WxLoginHelper().fetchGoods(this, GoodsSelectionCallback(this))
+        //refresh wx user info-----
+        refreshWxUserInfo()
+    }
+
+
+    /**
+     * Each flag in the bean hides its item's icon once true. The click handlers set the flag
+     * before opening the screen, so the icon shows only until the first visit. The whole bean is
+     * then serialized back under FUNCTION_NEW so the flag survives the next launch.
+     */
+    fun applyFunctionBean(fb: FunctionNewBean) {
+        if (!fb.settinghigh) {
+            binding.highLevelSettingItem.imageIcon.visibility = View.VISIBLE
+        } else {
+            binding.highLevelSettingItem.imageIcon.visibility = View.GONE
+        }
+        if (!fb.backupOrRestore) {
+            binding.backupItem.imageIcon.visibility = View.VISIBLE
+        } else {
+            binding.backupItem.imageIcon.visibility = View.GONE
+        }
+        val newBeanString = Gson().toJson(fb)
+        a_2.B(PMApplication.Startup, AppKey.FUNCTION_NEW.value, newBeanString)
+    }
+
+    fun refreshWxUserInfo() {
+        val openId = a_2.p(this, AppKey.WX_OPEN_ID.value, "") as String
+        val unionId = a_2.p(this, AppKey.WX_UNION_ID.value, "") as String
+        val vip = a_2.p(this, AppKey.IS_VIP.value, false) as Boolean
+        // The header counts as logged out when either id is empty. VIP styling is applied only
+        // when both ids are present.
+        if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(unionId)) {
+            binding.userInfo.userAvatar.setImageResource(R.drawable.logo_mainactivity)
+            binding.userInfo.userName.setText(R.string.from_wx_login)
+            binding.userInfo.vipText.setText(R.string.open_vip)
+            binding.userInfo.vipText.setTextColor(Color.parseColor("#000000"))
+            binding.userInfo.vipText.setBackgroundResource(R.drawable.buy_vip_icon_unvip)
+        } else {
+            val userInformation = a_2.p(this, AppKey.WX_USER_INFORMATION.value, "") as String
+            // With both ids but no cached profile JSON, the default logo and the "logged in" text
+            // are shown instead of a name.
+            if (TextUtils.isEmpty(userInformation)) {
+                binding.userInfo.userAvatar.setImageResource(R.drawable.logo_mainactivity)
+                binding.userInfo.userName.setText(R.string.have_wx_login)
+            } else {
+                val bean: UserBean = Gson().fromJson(userInformation, UserBean::class.java)
+
+                // An empty avatar URL keeps the default logo, and Glide is not asked to load
+                // anything.
+                if (TextUtils.isEmpty(bean.wechat_headimgurl)) {
+                    binding.userInfo.userAvatar.setImageResource(R.drawable.logo_mainactivity)
+                } else {
+                    Glide.with(this)
+                            .load(bean.wechat_headimgurl)
+                            .into(binding.userInfo.userAvatar)
+                }
+                binding.userInfo.userName.text = bean.wechat_nickname
+
+            }
+            if (vip) {
+                binding.userInfo.vipText.setText(R.string.activated_vip)
+                binding.userInfo.vipText.setTextColor(Color.parseColor("#FFFFFF"))
+                binding.userInfo.vipText.setBackgroundResource(R.drawable.buy_vip_icon_pressed)
+            } else {
+                binding.userInfo.vipText.setText(R.string.open_vip)
+                binding.userInfo.vipText.setTextColor(Color.parseColor("#000000"))
+                binding.userInfo.vipText.setBackgroundResource(R.drawable.buy_vip_icon_unvip)
+            }
+        }
+    }
+
+    //点击事件处理----------------------------------------------------
+    override fun onClick(v: View?) {
+        // A null view matches no branch, so the click is ignored.
+        when (v?.id) {
+            R.id.back -> {
+                ActivityStack.finishCurrent()
+            }
+            R.id.measure_test_image -> {
+                if (binding.showMarkItem.settingSwitch.isChecked()) {//只有在检测结果视图打开时,检测结果弹窗视图才会被弹出
+                    val imageLabelPopup = ImageLabelPopup(this)
+                    imageLabelPopup.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
+                }
+            }
+            R.id.high_level_setting -> {
+                // Expects FUNCTION_NEW to already hold a JSON bean, written by applyFunctionBean
+                // during onCreate. Only settinghigh is changed; the other flags keep their stored
+                // values.
+                val value = AppKey.FUNCTION_NEW.value
+                val string = getSharedPreferences("app_share_data", 0).getString(value, "") as String
+                val fb = Gson().fromJson(string, FunctionNewBean::class.java)
+                fb.settinghigh = true
+                applyFunctionBean(fb)
+                // Assigning intent replaces this activity's own getIntent() value, not just a
+                // local variable.
+                intent = Intent(this, HighLevelSettingActivity::class.java)
+                startActivity(intent)
+            }
+            R.id.backup_and_recover -> {
+                // Same pattern as the high-level item: only backupOrRestore is flipped, and the
+                // rest of the bean is written back unchanged.
+                val value = AppKey.FUNCTION_NEW.value
+                val string = getSharedPreferences("app_share_data", 0).getString(value, "") as String
+                val fb = Gson().fromJson(string, FunctionNewBean::class.java)
+                fb.backupOrRestore = true
+                applyFunctionBean(fb)
+                intent = Intent(this, BackupAndRestoreActivity::class.java)
+                startActivity(intent)
+            }
+            R.id.logout -> {
+                val wx_open_id = a_2.p(this, AppKey.WX_OPEN_ID.value, "") as String?
+                val wx_union_id = a_2.p(this, AppKey.WX_UNION_ID.value, "") as String?
+                if (!TextUtils.isEmpty(wx_open_id) && !TextUtils.isEmpty(wx_union_id)) {
+                    val logoutDialog = LogOutDialog(this, SettingDialogCallback(this))
+                    logoutDialog.show()
+                } else {
+                    // This dialog stays up while the WeChat app is in front. It is dismissed in
+                    // onResume or when a VIP_REFRESH event arrives.
+                    loadingDialog = LoadingDialog(this)
+                    loadingDialog!!.show()
+                    // Records "Setting" as the screen that started this login before the request
+                    // is sent.
+                    a_2.B(this, AppKey.Loging_WX_User.value, "Setting")
+
+                    val wxAPI = m_2.r(this, null)
+                    wxAPI.registerApp(AppConfig2.WX_APP_ID.value)
+                    val req = AuthRequest()
+
+                    // snsapi_userinfo is the WeChat OAuth scope that grants access to the user's
+                    // profile.
+                    req.scope = "snsapi_userinfo"
+                    req.state = "unzip_login"
+                    wxAPI.sendReq(req)
+                }
+            }
+            R.id.userSettings -> {
+                val uri = Uri.parse("mailto:" + AppConfig2.EMAIL.value)
+                val cc = arrayOf(AppConfig2.EMAIL.value)
+                // The seven leading newlines leave room for the user to type above the
+                // diagnostics. The diagnostics are the app version, the SDK level and the market
+                // channel's display name.
+                val emailText = ("\n\n\n\n\n\n\n" + "version:" + PhotoUtils.getVersionName(this) + ",api:" + Build.VERSION.SDK_INT
+                        + ",model:" + PhotoUtils.getMarketChannel().displayName())
+                val intent = Intent(Intent.ACTION_SENDTO, uri)
+                // The same address is used both as the mailto recipient and as CC.
+                intent.putExtra(Intent.EXTRA_CC, cc)
+                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.contact))
+                intent.putExtra(Intent.EXTRA_TEXT, emailText)
+                startActivity(Intent.createChooser(intent, getString(R.string.contact)))
+            }
+            R.id.angleSetting -> {
+                PhotoUtils.openAngleSetting(this)
+            }
+            R.id.vipCenter -> {
+                intent = Intent(this, VIPActivity::class.java)
+                intent.putExtra("source", "Setting")
+                startActivity(intent)
+            }
+            R.id.vip -> {
+                val vip = a_2.p(this, AppKey.IS_VIP.value, false) as Boolean
+                if (vip) {
+                    CommonToast.show(this, R.string.already_vip, Toast.LENGTH_SHORT)
+                } else {//没有购买
+                    //首先判断是否登录微信账号
+                    MobclickAgent.onEvent(this, "VIP_Buy_Click", "RecoverSetting")
+                    val openId = a_2.p(this, AppKey.WX_OPEN_ID.value, "") as String
+                    val unionId = a_2.p(this, AppKey.WX_UNION_ID.value, "") as String
+                    // The login prompt appears only when both ids are empty. If just one is
+                    // present, the code falls through to the pay-status query instead.
+                    if (TextUtils.isEmpty(openId) && TextUtils.isEmpty(unionId)) {
+                        a_2.B(this, AppKey.Loging_WX_User.value, "Setting")
+                        loadingDialog = LoadingDialog(this)
+                        loadingDialog?.show()
+                        WxLoginHelper().showLoginDialog(this, SettingDialogClickListener(this, 0))
+                    } else {//登录过微信
+                        // The default 6 matches the default used in onNewIntent.
+                        val goodsid = a_2.p(this, AppKey.Goods_Id.value, 6) as Int
+                        // The header is redrawn after the pay status query completes, so a fresh
+                        // purchase shows as activated.
+                        WxLoginHelper().queryPayStatus(this, goodsid, "vip",
+                                object : WxLoginHelper.RefreshCallback {
+                                    override fun onComplete() {
+                                        refreshWxUserInfo()
+                                    }
+                                })
+                    }
+
+                }
+            }
+            R.id.share -> {
+                val build = ShareHelper.ShareIntentBuilder(this)
+                build.setContentType("text/plain")
+                build.text = getString(R.string.share_text) + "http://www.appsite.example/"
+                build.build().share()
+            }
+            R.id.write_review -> {
+                val builder = AlertDialog.Builder(this)
+                val dialogLayout = with(this.layoutInflater) { inflate(R.layout.dialog_contactus, null) }
+                val imageView = dialogLayout.findViewById<ImageView>(R.id.imageView)
+                val textView = dialogLayout.findViewById<TextView>(R.id.textView)
+                textView.setText(R.string.dialog_content)
+                Glide.with(imageView.context).load(R.drawable.download_rate_five)
+                        .e(R.drawable.default_image)
+                        .into(imageView)
+                builder.setView(dialogLayout)
+                builder.setTitle(with(this.resources) { getString(R.string.rate_this_app) })
+                builder.setPositiveButton(getString(R.string.dialog_ok), DialogDismissListener.INSTANCE)
+                val dialog = builder.create()
+                dialog.setCanceledOnTouchOutside(false)
+                val window = dialog.window
+                val decorView = window!!.getDecorView()
+                // Hides the navigation bar on the dialog's own window. Sticky immersive lets a
+                // swipe reveal it briefly without clearing the flag.
+                val uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                decorView.setSystemUiVisibility(uiOptions)
+                dialog.show()
+            }
+            R.id.privacypolicy -> {
+                val intent = Intent(this, WebActivity::class.java)
+                val language = resources.configuration.locales.get(0).getLanguage()
+                // Only the first locale is checked. For example, "zh" gets the Chinese privacy
+                // URL, while "en" or "fr" gets the English one.
+                if (language.toLowerCase(Locale.getDefault()).endsWith("zh")) {
+                    intent.putExtra("url", AppConfig2.PRIVACY_URL.value)
+                    intent.putExtra("privacy_or_agreement", "privacy")
+                } else {
+                    intent.putExtra("url", AppConfig2.PRIVACY_URL_EN.value)
+                    intent.putExtra("privacy_or_agreement", "privacy")
+                }
+                startActivity(intent)
+            }
+            R.id.privacyagreement -> {
+
+                intent = Intent(this, WebActivity::class.java)
+                val language = resources.configuration.locales.get(0).getLanguage()
+                if (language.toLowerCase(Locale.getDefault()).endsWith("zh")) {
+                    intent.putExtra("url", AppConfig2.USER_URL.value)
+                    intent.putExtra("privacy_or_agreement", "agreement")
+                } else {
+                    intent.putExtra("url", AppConfig2.USER_URL.value)
+                    intent.putExtra("privacy_or_agreement", "agreement")
+                }
+                startActivity(intent)
+
+            }
+            R.id.sharezip -> {
+                val progressDialog = ProgressDialog(this)
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
+                progressDialog.setMessage(getString(R.string.please_wait))
+                progressDialog.setCancelable(true)
+                progressDialog.show()
+                val sb = StringBuilder()
+                // getExternalFilesDir returns null when external storage is unavailable, and the
+                // !! then throws.
+                val sharezipPath = getExternalFilesDir(AppKey.SHARE_ZIP_PATH.value)!!.absolutePath
+                val file = File(sharezipPath)
+                if (!file.exists()) {
+                    file.mkdirs()
+                }
+                sb.append(sharezipPath)
+                // The archive always has the same name in this folder, so each share overwrites
+                // the previous one.
+                sb.append("/shareZip.data")
+                val dstPath = sb.toString()
+                val srcPath = PMDataManager.defaultFolderPath(this)
+                val zipFilePaths = PMDataManager.projectFilesAtPath(srcPath, 1)
+                ZipShareHelper.zipAndShare(this, zipFilePaths, PMDataManager.defaultFolderPath(this), dstPath)
+                // The spinner is dismissed as soon as zipAndShare returns, not when the share
+                // itself finishes.
+                if (progressDialog.isShowing) {
+                    progressDialog.dismiss()
+                }
+            }
+            R.id.appHelp -> {
+                startActivity(Intent(this, HelpActivity::class.java))
+            }
+        }
+    }
+
+    /**
+     * Delivered on the main thread because the handler touches views and the dialog.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventBus(event: EventType) {
+        when (event.type) {
+            EventType.VIP_REFRESH.type -> {
+                // A VIP change both ends any pending login spinner and redraws the header.
+                loadingDialog?.dismiss()
+                refreshWxUserInfo()
+            }
+        }
+    }
+
+    /**
+     * A WeChat login result is delivered here as a new intent carrying WX_OPEN_ID. Without that
+     * extra, nothing happens.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        val wx_user_open_id = intent.getStringExtra(AppKey.WX_OPEN_ID.value)
+        if (!TextUtils.isEmpty(wx_user_open_id)) {
+            val value = AppKey.Goods_Id.value
+            val defaultGoodsId: Any = 6
+            val sharedPreferences: SharedPreferences = getSharedPreferences("app_share_data", 0)
+            // read the stored value with the getter matching the default's type
+            val stored: Any? = when (defaultGoodsId) {
+                is String -> sharedPreferences.getString(value, defaultGoodsId)
+                is Int -> sharedPreferences.getInt(value, defaultGoodsId)
+                is Long -> sharedPreferences.getLong(value, defaultGoodsId)
+                is Boolean -> sharedPreferences.getBoolean(value, defaultGoodsId)
+                is Float -> sharedPreferences.getFloat(value, defaultGoodsId)
+                else -> null
+            }
+            val goodsid = stored as Int
+            WxLoginHelper().fetchAccessToken(this, wx_user_open_id, goodsid, "setting")
+
+        }
+    }
+
+    /**
+     * Returning from the WeChat app or the login dialog resumes this screen. Dismissing here keeps
+     * the spinner from outliving the login attempt.
+     */
+    override fun onResume() {
+        super.onResume()
+        loadingDialog?.dismiss()
+    }
+}

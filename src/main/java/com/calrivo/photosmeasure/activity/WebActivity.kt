@@ -1,0 +1,67 @@
+package com.calrivo.photosmeasure.activity
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil.setContentView
+import com.calrivo.photosmeasure.R
+import app.databinding.WebPageBinding
+import app.listeners.BackClickListener
+import app.listeners.PopupWebChromeClient
+import app.listeners.WebHelper
+import app.ui.PageWebViewClient
+
+class WebActivity : BaseActivity() {
+
+    lateinit var binding: WebPageBinding
+
+    companion object {
+        const val DEFAULT_VALUE: Int = 0
+    }
+
+    /**
+     * Back steps through the page history first and leaves the activity only when none remains.
+     */
+    override fun onBackPressed() {
+        if (binding.webView.canGoBack()
+        ) binding.webView.goBack() else super.onBackPressed()
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = setContentView(this, R.layout.activity_web) as WebPageBinding
+
+        val extras = intent
+        val intentUrl = extras.getStringExtra("url")
+        val contractOrPrivacy = extras.getStringExtra("privacy_or_agreement")
+        val isAgreement = contractOrPrivacy == "agreement"
+
+        // "agreement" gives the contract title and "Problem" the question title; anything else,
+        // including a missing extra, gets the privacy title.
+        if (isAgreement)
+            binding.titleText.setText(R.string.contract)
+        else if (contractOrPrivacy == "Problem")
+            binding.titleText.setText(R.string.question)
+        else
+            binding.titleText.setText(R.string.setting_private)
+
+        binding.webView.settings.mediaPlaybackRequiresUserGesture = false
+        // A missing url extra is loaded as the text "null".
+        binding.webView.loadUrl("$intentUrl")
+        binding.webView.settings.javaScriptEnabled = true
+
+        val webHelper = PageWebViewClient(this, WebHelper())
+        binding.webView.webChromeClient = PopupWebChromeClient(webHelper)
+        binding.webView.webViewClient = webHelper
+        binding.webView.settings.domStorageEnabled = true
+        binding.webView.settings.setSupportMultipleWindows(true)
+        binding.containerLayout.setOnClickListener(BackClickListener(this))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The WebView is destroyed only after the activity's own teardown.
+        binding.webView.destroy()
+    }
+}

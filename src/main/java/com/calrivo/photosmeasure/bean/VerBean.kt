@@ -1,0 +1,10 @@
+package com.calrivo.photosmeasure.bean
+
+/**
+ * versionCode is kept as a string and defaults to empty.
+ */
+class VerBean {
+
+    var versionCode = ""
+    var desc = ""
+}

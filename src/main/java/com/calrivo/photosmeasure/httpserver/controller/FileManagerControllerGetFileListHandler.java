@@ -1,0 +1,68 @@
+package com.calrivo.photosmeasure.httpserver.controller;
+
+import adapter.MethodHandler;
+
+import android.content.Context;
+
+import com.calrivo.photosmeasure.httpserver.model.FileInfo;
+
+import error.ParamParseException;
+
+import extras.HandlerExtras;
+
+import framework.MessageConverter;
+
+import http.HttpMethod;
+import http.ServerRequest;
+import http.ServerResponse;
+
+import java.util.List;
+
+import mapping.HandlerMeta;
+import mapping.RequestMapping;
+
+import multipart.MultipartRequest;
+
+import result.HandleResult;
+import result.ObjectResult;
+
+public final class FileManagerControllerGetFileListHandler extends MethodHandler {
+
+    private Object mHost;
+
+    public FileManagerControllerGetFileListHandler(Object host, RequestMapping requestMapping, HandlerMeta handlerMeta, HandlerExtras extras) {
+        super(host, requestMapping, handlerMeta, extras);
+        this.mHost = host;
+    }
+
+    @Override
+    public HandleResult onHandle(ServerRequest request, ServerResponse response) throws Throwable {
+        Context context = (Context) request.getAttribute("android.context");
+        String servletPath = request.getPath();
+        HttpMethod httpMethod = request.getMethod();
+        Object converterAttribute = request.getAttribute("http.message.converter");
+        MessageConverter converter = null;
+        if (converterAttribute != null && converterAttribute instanceof MessageConverter) {
+            converter = (MessageConverter) converterAttribute;
+        }
+        MultipartRequest multipartRequest = null;
+        if (request instanceof MultipartRequest) {
+            multipartRequest = (MultipartRequest) request;
+        }
+        if (httpMethod.allowBody()) {
+            request.parseBody();
+        }
+        getPathVariable(servletPath);
+
+        String path = request.getParameter("path");
+        if(path == null) path = "";
+        String path_value;
+        try {
+            path_value = String.valueOf(path);
+        } catch (Throwable e) {
+            throw new ParamParseException(e);
+        }
+                List<FileInfo> list = ((FileManagerController) mHost).getFileList(response, path_value);
+        return new ObjectResult(true,list);
+    }
+}

@@ -1,0 +1,18 @@
+package com.calrivo.photosmeasure.httpserver.controller
+
+import app.listeners.MiscUtils
+import com.calrivo.photosmeasure.application.PMApplication
+import java.util.Locale
+import kotlin.text.endsWith
+
+class PageController {
+
+    fun index(): String {
+        val language: String = PMApplication.Startup.getContext().resources.configuration.locale.language.lowercase(Locale.getDefault())
+        val indexHtml: String = if (language.endsWith("zh")) "index_CN.html" else "index_EN.html"
+
+        return MiscUtils.concat("forward:/", indexHtml)
+    }
+
+
+}

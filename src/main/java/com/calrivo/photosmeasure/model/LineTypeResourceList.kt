@@ -1,0 +1,53 @@
+package com.calrivo.photosmeasure.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.calrivo.photosmeasure.R
+
+/**
+ * code restarts at 0 within each type, so an entry is identified by type and code together, not
+ * code alone.
+ */
+enum class LineTypeResourceList(var image: Int, var code: Int, var type: String,var isVip: Boolean) :
+    Parcelable {
+
+    TextMiddle(R.drawable.text_type_center, 0,"text",false),
+    TextUp(R.drawable.text_type_top, 1,"text",false),
+    TextDown(R.drawable.text_type_bottom, 2,"text",true),
+    TextBoxUp(R.drawable.text_type_box_top, 3,"text",false),
+    TextBoxDown(R.drawable.text_type_box_bottom, 4,"text",true),
+    TextNone(R.drawable.text_type_none, 5,"text",true),
+    
+    LineLine(R.drawable.line_type_line,0,"line",false),
+    LineRound(R.drawable.line_type_round,1,"line",false),
+    LineInnerArrow(R.drawable.line_type_inner_arrow,2,"line",false),
+    LineLineInnerArrow(R.drawable.line_type_line_inner_arrow,3,"line",true),
+    LineOuterArrow(R.drawable.line_type_outer_arrow,4,"line",true),
+    LineLineOuterArrow(R.drawable.line_type_line_outer_arrow,5,"line",true),
+    LineNone(R.drawable.line_type_none,6,"line",true);
+
+    class Creator : Parcelable.Creator<LineTypeResourceList> {
+        override fun createFromParcel(parcel: Parcel): LineTypeResourceList {
+            // Parcels carry only the constant name, so renaming a constant breaks reading older
+            // parcels; a missing or unknown name throws.
+            return valueOf(parcel.readString()!!)
+        }
+
+        override fun newArray(size: Int): Array<LineTypeResourceList?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<LineTypeResourceList> = Creator()
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(name)
+    }
+}

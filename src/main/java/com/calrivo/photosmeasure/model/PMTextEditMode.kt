@@ -1,0 +1,6 @@
+package com.calrivo.photosmeasure.model
+
+enum class PMTextEditMode {
+    Direct,
+    Manually
+}

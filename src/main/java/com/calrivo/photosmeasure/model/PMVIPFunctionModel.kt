@@ -1,0 +1,23 @@
+package com.calrivo.photosmeasure.model
+
+import android.os.Parcelable
+
+import com.calrivo.photosmeasure.R
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+enum class PMVIPFunctionModel(var image: Int, var text: Int) : Parcelable {
+    /**
+     * image is a drawable resource id and text a string resource id. Android resource ids can
+     * change between builds, so they are resolved at runtime and not stored.
+     */
+    functionRemove(R.drawable.icon_vip_function_remove, R.string.vip_banner_function_remove),
+    functionUnlimited(R.drawable.icon_vip_function_unlimited, R.string.vip_banner_function_unlimited),
+    functionMore(R.drawable.icon_vip_function_more, R.string.vip_banner_function_more),
+
+    functionControl(R.drawable.icon_vip_function_control, R.string.vip_banner_function_control),
+    functionNew(R.drawable.icon_vip_function_new, R.string.vip_banner_function_new),
+    functionAndroid(R.drawable.icon_vip_function_android, R.string.vip_banner_function_android);
+
+}

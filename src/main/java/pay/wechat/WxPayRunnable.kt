@@ -1,0 +1,49 @@
+package pay.wechat
+
+import android.content.Context
+import androidx.appcompat.widget.m_2
+import app.common.AppConfig2
+import wxapi.WxApiClient
+import wxpay.PayRequest
+
+/**
+ * 微信支付发起任务，在独立线程中通过微信 SDK 发起支付请求。
+ *
+ * 核心方法 [run] 获取 [WxApiClient]，注册应用，组装 [PayRequest]
+ * 并调用 [WxApiClient.sendReq] 拉起微信支付。
+ */
+class WxPayRunnable
+/**
+ * 构造支付发起任务。
+ * @param context 应用上下文。
+ * @param appId 微信应用 ID。
+ * @param partnerId 商户号。
+ * @param prepayId 预支付交易会话 ID。
+ * @param packageValue 扩展包。
+ * @param nonceStr 随机字符串。
+ * @param timeStamp 时间戳。
+ * @param sign 签名。
+ */
+internal constructor(
+    private val context: Context,
+    private val appId: String,
+    private val partnerId: String,
+    private val prepayId: String,
+    private val packageValue: String,
+    private val nonceStr: String,
+    private val timeStamp: String,
+    private val sign: String) : Runnable {
+    override fun run() {
+        val msgApi = m_2.r(context, null) as WxApiClient
+        msgApi.registerApp(AppConfig2.WX_APP_ID.value)
+        val request = PayRequest()
+        request.appId = appId
+        request.partnerId = partnerId
+        request.prepayId = prepayId
+        request.packageValue = packageValue
+        request.nonceStr = nonceStr
+        request.timeStamp = timeStamp
+        request.sign = sign
+        msgApi.sendReq(request)
+    }
+}
