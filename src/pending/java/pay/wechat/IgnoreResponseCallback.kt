@@ -1,8 +1,8 @@
 package pay.wechat
 
 import callback.ResultCallback
-import http.Call
-import http.HttpRequest
+import okhttp3.Call
+import okhttp3.Request
 
 /**
  * 忽略响应的 HTTP 回调，用于不需要处理返回结果的请求场景。
@@ -11,7 +11,7 @@ import http.HttpRequest
  */
 class IgnoreResponseCallback : ResultCallback() {
 
-    override fun onBefore(request: HttpRequest, id: Int) {}
+    override fun onBefore(request: Request, id: Int) {}
 
     override fun onError(call: Call, e: Exception, id: Int) {}
 

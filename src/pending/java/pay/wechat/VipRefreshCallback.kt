@@ -1,7 +1,7 @@
 package pay.wechat
 
 import app.common.EventType
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * VIP 会员刷新回调，通过 EventBus 通知全局刷新会员状态。

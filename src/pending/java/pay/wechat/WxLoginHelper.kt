@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.pm.ApplicationInfo
 import android.net.Uri
-import androidx.appcompat.widget.m_2
 import androidx.databinding.a_2
 import app.common.AppConfig2
 import app.common.AppKey
@@ -16,17 +15,17 @@ import callback.ResultCallback
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.bean.GoodsBean
 import com.umeng.analytics.MobclickAgent
-import http.Call
-import http.HttpRequest
-import http.MediaType
-import json.JsonArray
-import json.JsonObject
-import json.JsonUtil
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import okhttp3.Call
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
 import request.GetRequest
 import request.HttpClient
 import request.PostStringRequest
-import wxapi.WxApiClient
-import wxauth.AuthRequest
 import java.util.LinkedHashMap
 
 /**
@@ -57,9 +56,9 @@ class WxLoginHelper {
      * @param context 上下文。
      */
     fun loginWeChat(context: Context?) {
-        val msgApi = m_2.r(context, null) as WxApiClient
+        val msgApi = WXAPIFactory.createWXAPI(context, null)
         msgApi.registerApp(AppConfig2.WX_APP_ID.value)
-        val request = AuthRequest()
+        val request = SendAuth.Req()
         request.scope = "snsapi_userinfo"
         request.state = "unzip_login"
         msgApi.sendReq(request)
@@ -73,25 +72,25 @@ class WxLoginHelper {
      * @param listener 刷新回调。
      */
     fun queryPayStatus(context: Context, goodsId: Int, type: String, listener: RefreshCallback) {
-        val json = JsonObject()
-        json.map["goods_id"] = goodsId
+        val json = JSONObject()
+        json["goods_id"] = goodsId
 
         val wxOpenId = a_2.p(context, AppKey.WX_OPEN_ID.value, "") as String
         val wxUnionId = a_2.p(context, AppKey.WX_UNION_ID.value, "") as String
 
         val url = AppConfig2.WX_PAY_Remote.value + "api/v2/wechat/query/"
-        val mediaType = MediaType.parse("application/json; charset=utf-8")
+        val mediaType = "application/json; charset=utf-8".toMediaType()
         val headParams = LinkedHashMap<String, String>()
         headParams.put("appid", AppConfig2.App_Id.value)
         headParams.put("wechatopenid", wxOpenId)
         headParams.put("wechatunionid", wxUnionId)
 
-        val httpRequest = PostStringRequest(url, this, null, headParams, json.toJsonString(), mediaType, 0)
+        val httpRequest = PostStringRequest(url, this, null, headParams, json.toJSONString(), mediaType, 0)
         HttpClient(httpRequest).enqueue(object : ResultCallback() {
             override fun onResponse(response: Any, id: Int) {
                 val jsonString = response as String
-                val jsonObject = JsonUtil.parseObject(jsonString)
-                val code = jsonObject.getInt("code")
+                val jsonObject = JSON.parseObject(jsonString)
+                val code = jsonObject.getIntValue("code")
                 if (code == 0) {
                     a_2.B(context, AppKey.IS_VIP.value, true)
                     a_2.B(context, AppKey.orderAlreadyRefresh.value, true)
@@ -109,7 +108,9 @@ class WxLoginHelper {
                 }
             }
 
-            override fun onError(call: Call, e: Exception, id: Int) {}
+            override fun onError(call: Call, e: Exception, id: Int) {
+                listener.onComplete()
+            }
         })
     }
 
@@ -136,17 +137,17 @@ class WxLoginHelper {
         HttpClient(requestCall).enqueue(object : ResultCallback() {
             override fun onResponse(response: Any, id: Int) {
                 val jsonString = response as String
-                val jsonObject = JsonUtil.parseObject(jsonString)
-                val code = jsonObject.getInt("code")
-                val jsonData = jsonObject.getJsonObject("data")
+                val jsonObject = JSON.parseObject(jsonString)
+                val code = jsonObject.getIntValue("code")
+                val jsonData = jsonObject.getJSONObject("data")
 
                 if (code == 0) {
-                    val jsonArrayGoods = jsonData.map["goods"]
-                    var goodsArray: JsonArray
+                    val jsonArrayGoods = jsonData["goods"]
+                    var goodsArray: JSONArray
                     when (jsonArrayGoods) {
-                        is JsonArray -> goodsArray = jsonArrayGoods
-                        is String -> goodsArray = JsonUtil.parseArray(jsonArrayGoods) as JsonArray
-                        else -> goodsArray = JsonUtil.convert(jsonArrayGoods) as JsonArray
+                        is JSONArray -> goodsArray = jsonArrayGoods
+                        is String -> goodsArray = JSON.parseArray(jsonArrayGoods)
+                        else -> goodsArray = JSON.toJSON(jsonArrayGoods) as JSONArray
                     }
 
                     // 可调试包取 id 为 5 的商品，否则取 id 为 6 的商品
@@ -160,22 +161,22 @@ class WxLoginHelper {
                         goodsId = 5
                     }
 
-                    var goodsJson: JsonObject? = null
-                    val length = goodsArray.size()
+                    var goodsJson: JSONObject? = null
+                    val length = goodsArray.size
                     for (i in 0 until length) {
-                        val obj = goodsArray.list[i]
+                        val obj = goodsArray[i]
                         goodsJson = when (obj) {
-                            is JsonObject -> obj
-                            else -> JsonUtil.convert(obj) as JsonObject
+                            is JSONObject -> obj
+                            else -> JSON.toJSON(obj) as JSONObject
                         }
-                        if (goodsId == goodsJson.getInt("id"))
+                        if (goodsId == goodsJson.getIntValue("id"))
                             break
                     }
                     if (goodsJson != null) {
-                        val id = goodsJson.getInt("id")
+                        val id = goodsJson.getIntValue("id")
                         val description = goodsJson.getString("description")
                         val title = goodsJson.getString("title")
-                        val pprice = goodsJson.getInt("price")
+                        val pprice = goodsJson.getIntValue("price")
                         val goodsBean = GoodsBean()
                         goodsBean.description = description
                         goodsBean.title = title
@@ -190,7 +191,7 @@ class WxLoginHelper {
 
             override fun onAfter(id: Int) {}
 
-            override fun onBefore(request: HttpRequest, id: Int) {}
+            override fun onBefore(request: Request, id: Int) {}
 
             override fun onError(call: Call, e: Exception, id: Int) {}
         })
@@ -204,25 +205,25 @@ class WxLoginHelper {
      * @param type 触发类型，传给 [queryPayStatus]。
      */
     fun fetchAccessToken(context: Context, code: String?, goodsId: Int, type: String) {
-        val json = JsonObject()
-        json.map["code"] = code
-        json.map["app_id"] = AppConfig2.App_Id.value
+        val json = JSONObject()
+        json["code"] = code
+        json["app_id"] = AppConfig2.App_Id.value
 
         val url = AppConfig2.WX_PAY_Remote.value + "api/v2/wechat/access/"
         val headers = LinkedHashMap<String, String>()
         headers.put("Content-Type", "application/json;charset=UTF-8")
 
-        val httpRequest = PostStringRequest(url, this, null, headers, json.toJsonString(), null, 0)
+        val httpRequest = PostStringRequest(url, this, null, headers, json.toJSONString(), null, 0)
         HttpClient(httpRequest).enqueue(object : ResultCallback() {
             override fun onResponse(response: Any, id: Int) {
                 val jsonString = response as String
-                val jsonObject = JsonUtil.parseObject(jsonString)
-                val code = jsonObject.getInt("code")
-                val jsonData = jsonObject.getJsonObject("data")
+                val jsonObject = JSON.parseObject(jsonString)
+                val code = jsonObject.getIntValue("code")
+                val jsonData = jsonObject.getJSONObject("data")
 
                 if (code == 0) {
-                    val wxOpenId = jsonData.map["wechat_open_id"] as String
-                    val wxUnionId = jsonData.map["wechat_union_id"] as String
+                    val wxOpenId = jsonData["wechat_open_id"] as String
+                    val wxUnionId = jsonData["wechat_union_id"] as String
                     a_2.B(context, AppKey.WX_OPEN_ID.value, wxOpenId)
                     a_2.B(context, AppKey.WX_UNION_ID.value, wxUnionId)
                     a_2.B(context, AppKey.WX_USER_INFORMATION.value, jsonData)
@@ -235,7 +236,7 @@ class WxLoginHelper {
                 }
             }
 
-            override fun onBefore(request: HttpRequest, id: Int) {}
+            override fun onBefore(request: Request, id: Int) {}
 
             override fun onAfter(id: Int) {}
 

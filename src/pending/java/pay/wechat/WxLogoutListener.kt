@@ -7,7 +7,7 @@ import app.common.AppKey
 import app.common.EventType
 import app.ui.CommonToast.ToastUtils
 import com.calrivo.photosmeasure.R
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 微信登出对话框点击监听器。

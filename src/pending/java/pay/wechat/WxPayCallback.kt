@@ -9,9 +9,9 @@ import app.ui.CommonToast.ToastUtils
 import app.ui.NoOpClickListener
 import callback.ResultCallback
 import com.calrivo.photosmeasure.R
-import http.Call
-import http.HttpRequest
-import json.JsonUtil
+import com.alibaba.fastjson.JSON
+import okhttp3.Call
+import okhttp3.Request
 
 /**
  * 微信支付预下单请求回调，处理统一下单接口的响应。
@@ -30,29 +30,30 @@ class WxPayCallback
  */
 internal constructor(private val context: Context, private val flag: String, private val helper: WxLoginHelper, private val listener: WxLoginHelper.RefreshCallback, private val openId: String) : ResultCallback() {
 
-    override fun onBefore(request: HttpRequest, id: Int) {}
+    override fun onBefore(request: Request, id: Int) {}
 
     override fun onAfter(id: Int) {}
 
     override fun onError(call: Call, e: Exception, id: Int) {
         ToastUtils.showToast(context, context.getString(R.string.toast_prefix_order_fail) + e.message, 0)
+        listener.onComplete()
     }
 
     override fun onResponse(response: Any, id: Int) {
         val jsonString = response as String
-        val jsonObject = JsonUtil.parseObject(jsonString)
-        val code = jsonObject.getInt("code")
-        val jsonData = jsonObject.getJsonObject("data")
+        val jsonObject = JSON.parseObject(jsonString)
+        val code = jsonObject.getIntValue("code")
+        val jsonData = jsonObject.getJSONObject("data")
         when (code) {
             0 -> {
-                val jsonInfo = jsonData.getJsonObject("info")
+                val jsonInfo = jsonData.getJSONObject("info")
 
-                val partnerId = jsonInfo.map["partnerid"] as String
-                val prepayId = jsonInfo.map["prepayid"] as String
-                val nonceStr = jsonInfo.map["noncestr"] as String
-                val timeStamp = jsonInfo.map["timestamp"] as String
-                val packageValue = jsonInfo.map["package"] as String
-                val sign = jsonInfo.map["sign"] as String
+                val partnerId = jsonInfo["partnerid"] as String
+                val prepayId = jsonInfo["prepayid"] as String
+                val nonceStr = jsonInfo["noncestr"] as String
+                val timeStamp = jsonInfo["timestamp"] as String
+                val packageValue = jsonInfo["package"] as String
+                val sign = jsonInfo["sign"] as String
                 a_2.B(context, AppKey.WX_Buy_Source.value, flag)
 
                 Thread(WxPayRunnable(context, AppConfig2.WX_APP_ID.value, partnerId, prepayId, packageValue, nonceStr, timeStamp, sign)).start()

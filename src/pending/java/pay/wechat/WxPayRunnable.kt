@@ -1,16 +1,15 @@
 package pay.wechat
 
 import android.content.Context
-import androidx.appcompat.widget.m_2
 import app.common.AppConfig2
-import wxapi.WxApiClient
-import wxpay.PayRequest
+import com.tencent.mm.opensdk.modelpay.PayReq
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
  * 微信支付发起任务，在独立线程中通过微信 SDK 发起支付请求。
  *
- * 核心方法 [run] 获取 [WxApiClient]，注册应用，组装 [PayRequest]
- * 并调用 [WxApiClient.sendReq] 拉起微信支付。
+ * 核心方法 [run] 获取 IWXAPI，注册应用，组装 [PayReq]
+ * 并调用 IWXAPI.sendReq 拉起微信支付。
  */
 class WxPayRunnable
 /**
@@ -34,9 +33,9 @@ internal constructor(
     private val timeStamp: String,
     private val sign: String) : Runnable {
     override fun run() {
-        val msgApi = m_2.r(context, null) as WxApiClient
+        val msgApi = WXAPIFactory.createWXAPI(context, null)
         msgApi.registerApp(AppConfig2.WX_APP_ID.value)
-        val request = PayRequest()
+        val request = PayReq()
         request.appId = appId
         request.partnerId = partnerId
         request.prepayId = prepayId

@@ -17,7 +17,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.widget.m_2
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.a_2
 
@@ -67,7 +66,8 @@ import app.ui2.LogOutDialog
 
 import pay.wechat.WxLoginHelper
 
-import wxmodel.AuthRequest
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class SettingActivity : BaseActivity(), View.OnClickListener {
     var loadingDialog: LoadingDialog? = null
@@ -284,9 +284,9 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                     // is sent.
                     a_2.B(this, AppKey.Loging_WX_User.value, "Setting")
 
-                    val wxAPI = m_2.r(this, null)
+                    val wxAPI = WXAPIFactory.createWXAPI(this, null)
                     wxAPI.registerApp(AppConfig2.WX_APP_ID.value)
-                    val req = AuthRequest()
+                    val req = SendAuth.Req()
 
                     // snsapi_userinfo is the WeChat OAuth scope that grants access to the user's
                     // profile.

@@ -4,31 +4,25 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.calrivo.photosmeasure.httpserver.util.NetUtils
-import webserver.BaseServer
-import webserver.HttpServer
-import webserver.StartTask
-import webserver.StopTask
-import threading.ThreadPool
-import serverapi.AppConstants
-import serverapi.VerticalGroupListener
+import com.yanzhenjie.andserver.AndServer
+import com.yanzhenjie.andserver.Server
 import java.util.concurrent.TimeUnit
-import kotlin.math.min
 
 class CoreService : Service() {
-    private var mServer: VerticalGroupListener? = null
+    private var mServer: Server? = null
 
     /**
      * 开始服务
      */
     private fun startServer() {
-        // Starting runs on a pool thread. If the server is already running, only the address is
-        // reported again, without the ":8000" suffix that onStarted adds.
-        if (!(mServer as BaseServer).running) {
-            ThreadPool.instance().executor.execute(StartTask(mServer as BaseServer))
-        } else if ((mServer as BaseServer).address().hostAddress != null && (mServer as BaseServer).address() != null) {
+        // Starting runs on a pool thread. If the server is already running, the address is
+        // reported again in the same "ip:8000" form that onStarted uses.
+        if (!mServer!!.isRunning) {
+            mServer!!.startup()
+        } else if (mServer!!.inetAddress != null && mServer!!.inetAddress.hostAddress != null) {
             ServerManager.onServerStart(
                 this,
-                (mServer as BaseServer).address().hostAddress
+                mServer!!.inetAddress.hostAddress + ":8000"
             )
         }
     }
@@ -37,8 +31,8 @@ class CoreService : Service() {
      * 结束服务
      */
     private fun stopServer() {
-        if ((mServer as BaseServer).running) {
-            ThreadPool.instance().executor.execute(StopTask(mServer as BaseServer))
+        if (mServer!!.isRunning) {
+            mServer!!.shutdown()
         }
     }
 
@@ -47,31 +41,25 @@ class CoreService : Service() {
      * run before onStartCommand.
      */
     override fun onCreate() {
-        // Reads AppConstants.VALUE; the value itself is not used.
-        AppConstants.VALUE
-        val builder = HttpServer.Builder(
+        val builder = AndServer.webServer(
             this,
-            "default",
-            null
+            "default"
         )
         // The local IP is read once here and is not refreshed while the service lives.
-        builder.host = NetUtils.getLocalIPAddress()
-        builder.port = 8000
-        // 10 seconds, which is 10000 ms, capped to the Int range.
-        builder.timeout = min(
-            TimeUnit.SECONDS.toMillis(10),
-            Int.MAX_VALUE.toLong()
-        ).toInt()
+        builder.inetAddress(NetUtils.getLocalIPAddress())
+        builder.port(8000)
+        // 10 seconds.
+        builder.timeout(10, TimeUnit.SECONDS)
         /**
          * 服务端回调监听。
          */
-        builder.listener = object : VerticalGroupListener.Listener {
+        builder.listener(object : Server.ServerListener {
             override fun onException(e: Exception) {
                 ServerManager.onServerError(this@CoreService, e.message)
             }
 
             override fun onStarted() {
-                val hostName = (mServer as BaseServer).address().hostAddress
+                val hostName = mServer!!.inetAddress.hostAddress
                 ServerManager.onServerStart(
                     this@CoreService,
                     "$hostName:8000"
@@ -81,10 +69,8 @@ class CoreService : Service() {
             override fun onStopped() {
                 ServerManager.onServerStop(this@CoreService)
             }
-        }
-        mServer = HttpServer(
-            builder
-        )
+        })
+        mServer = builder.build()
     }
 
     /**

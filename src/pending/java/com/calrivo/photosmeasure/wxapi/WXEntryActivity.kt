@@ -4,16 +4,20 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.widget.m_2
 import com.calrivo.photosmeasure.activity.SettingActivity
 import com.calrivo.photosmeasure.activity.VIPActivity
 import app.common.AppConfig2
 import app.common.AppKey
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-class WXEntryActivity : Activity(), p4.d_2 {
-    override fun i(resp: l4.b_2) {
-        if (resp.a == 0) {
-            val openId = (resp as n4.d_2).b
+class WXEntryActivity : Activity(), IWXAPIEventHandler {
+    override fun onResp(resp: BaseResp) {
+        if (resp.errCode == 0) {
+            val openId = (resp as SendAuth.Resp).code
             val loginWxUser = AppKey.Loging_WX_User.value
             val fromWhatPage = getSharedPreferences(
                     "app_share_data", Context.MODE_PRIVATE)
@@ -37,9 +41,9 @@ class WXEntryActivity : Activity(), p4.d_2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val api = m_2.s(this, AppConfig2.WX_APP_ID.value, true)
-        (api as p4.b_2).b(intent, this)
+        val api = WXAPIFactory.createWXAPI(this, AppConfig2.WX_APP_ID.value, true)
+        api.handleIntent(intent, this)
     }
 
-    override fun x(req: l4.a_2?) {}
+    override fun onReq(req: BaseReq?) {}
 }

@@ -8,25 +8,30 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import androidx.appcompat.widget.m_2
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.activity.BaseActivity
 import com.umeng.analytics.MobclickAgent
 import app.common.AppKey
 import app.common.EventType
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import app.ui.CommonToast
 import app.ui.ExportableImageFilter
 
-class WXPayEntryActivity : BaseActivity(), p4.d_2 {
-    lateinit var api: p4.c_2
+class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
+    lateinit var api: IWXAPI
 
-    override fun i(baseResp: l4.b_2) {
-        Log.d("devlog", "onPayFinish, errCode = " + baseResp.a)
+    override fun onResp(baseResp: BaseResp) {
+        Log.d("devlog", "onPayFinish, errCode = " + baseResp.errCode)
         val source = androidx.databinding.a_2.p(this, AppKey.WX_Buy_Source.value, "") as String
         // 5: pay result
-        if (baseResp.b() == 5) {
-            if (baseResp.a == 0) {
+        if (baseResp.type == 5) {
+            if (baseResp.errCode == 0) {
                 /** 1、购买成功时，支付成功，删除导出文件  */
                 val destDir = getExternalFilesDir(AppKey.PROJECT_FOLDER.value)!!.absolutePath
                 val path = File(destDir)
@@ -43,7 +48,7 @@ class WXPayEntryActivity : BaseActivity(), p4.d_2 {
                     MobclickAgent.onEvent(this, "Purchase_Success", source)
                 }
                 MobclickAgent.onEvent(this, "Purchase_Success_Model", Build.BRAND)
-                val startAppCount = androidx.databinding.a_2.p(this, AppKey.Start_App_Number.value, "null") as String
+                val startAppCount = androidx.databinding.a_2.p(this, AppKey.Start_App_Number.value, 0).toString()
                 var installTime = "0"
                 try {
                     val mPackageManager = packageManager
@@ -71,9 +76,9 @@ class WXPayEntryActivity : BaseActivity(), p4.d_2 {
                 }
                 sharePreferences.commit()
                 CommonToast.ToastUtils.show(this, R.string.vip_success, 2000)
-                u7.c_2.b().f(EventType.valueOf(EventType.VIP_REFRESH.type))
+                EventBus.getDefault().post(EventType.valueOf(EventType.VIP_REFRESH.type))
             } else {
-                when (baseResp.a) {
+                when (baseResp.errCode) {
                     -2 -> MobclickAgent.onEvent(this, "Purchase_Failed", "UserCancel--$source")
                     -3 -> MobclickAgent.onEvent(this, "Purchase_Failed", "SentFailed--$source")
                     -5 -> MobclickAgent.onEvent(this, "Purchase_Failed", "Unsupport--$source")
@@ -92,15 +97,15 @@ class WXPayEntryActivity : BaseActivity(), p4.d_2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        api = m_2.r(this, "")
-        (api as p4.b_2).b(intent, this)
+        api = WXAPIFactory.createWXAPI(this, "")
+        api.handleIntent(intent, this)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        (api as p4.b_2).b(intent, this)
+        api.handleIntent(intent, this)
     }
 
-    override fun x(baseReq: l4.a_2) {}
+    override fun onReq(baseReq: BaseReq) {}
 }

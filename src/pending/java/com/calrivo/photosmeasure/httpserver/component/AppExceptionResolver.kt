@@ -2,12 +2,11 @@ package com.calrivo.photosmeasure.httpserver.component
 
 import com.calrivo.photosmeasure.httpserver.util.JsonUtils
 import com.calrivo.photosmeasure.httpserver.util.Logger
-import http.HttpRequest
-import http.HttpResponse
-import http.ServerResponse
-import exception.HttpStatusException
-import framework.ExceptionResolver
-import body.JsonResult
+import com.yanzhenjie.andserver.http.HttpRequest
+import com.yanzhenjie.andserver.http.HttpResponse
+import com.yanzhenjie.andserver.error.HttpException
+import com.yanzhenjie.andserver.framework.ExceptionResolver
+import com.yanzhenjie.andserver.framework.body.JsonBody
 
 class AppExceptionResolver : ExceptionResolver {
 
@@ -24,21 +23,21 @@ class AppExceptionResolver : ExceptionResolver {
                     + e.message
         )
         val json: String
-        if (e is HttpStatusException) {
+        if (e is HttpException) {
             val statusCode: Int = e.statusCode
-            (response as ServerResponse).connection.setStatus(statusCode)
+            response.setStatus(statusCode)
             json = JsonUtils.failedJson(
-                (response as ServerResponse).connection.request.path,
+                request.path,
                 e.message
             )
         } else {
-            (response as ServerResponse).connection.setStatus(500)
+            response.setStatus(500)
             json = JsonUtils.failedJson(
-                (response as ServerResponse).connection.request.path,
+                request.path,
                 e.message
             )
         }
-        (response as ServerResponse).connection.setBody(ServerResponse.Body(JsonResult(json)))
+        response.setBody(JsonBody(json))
     }
 
 }

@@ -1,12 +1,11 @@
 package com.calrivo.photosmeasure.httpserver.component
 
 import com.calrivo.photosmeasure.httpserver.util.JsonUtils
-import http.HttpResult
-import util.MediaType
-import util.IoUtils
-import json.JsonUtil
-import framework.MessageConverter
-import body.JsonResult
+import com.yanzhenjie.andserver.http.ResponseBody
+import com.yanzhenjie.andserver.util.MediaType
+import com.yanzhenjie.andserver.util.IOUtils
+import com.yanzhenjie.andserver.framework.MessageConverter
+import com.yanzhenjie.andserver.framework.body.JsonBody
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
@@ -20,8 +19,8 @@ class AppMessageConverter : MessageConverter {
      * @param mediaType http响应内容类型
      * @return HttpResult
      */
-    override fun convert(output: Any?, mediaType: MediaType?): HttpResult {
-        return JsonResult(JsonUtil.toJson(output))
+    override fun convert(output: Any?, mediaType: MediaType?): ResponseBody {
+        return JsonBody(JsonUtils.toJson(output))
     }
 
     /**
@@ -36,16 +35,16 @@ class AppMessageConverter : MessageConverter {
      */
     @Throws(IOException::class)
     override fun <T> convert(stream: InputStream, mediaType: MediaType?, type: Type): T {
-        val charset = if (mediaType != null) mediaType.charset() else null
+        val charset = if (mediaType != null) mediaType.charset else null
         return if (charset == null) {
             val out = ByteArrayOutputStream()
-            IoUtils.copy(stream, out)
+            IOUtils.write(stream, out)
             out.close()
             val data = out.toByteArray()
             JsonUtils.parseJson(String(data), type)
         } else {
             val out = ByteArrayOutputStream()
-            IoUtils.copy(stream, out)
+            IOUtils.write(stream, out)
             out.close()
             val data = out.toByteArray()
             JsonUtils.parseJson(String(data, charset), type)

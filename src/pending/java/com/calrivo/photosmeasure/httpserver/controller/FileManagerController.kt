@@ -5,22 +5,21 @@ import android.text.TextUtils
 import androidx.databinding.a_2
 import app.common.AppKey
 import app.common.EventType
-import app.listeners.MiscUtils
+import app.listeners.concat
 import app.ui.ExcludeFileFilter
 import com.calrivo.photosmeasure.application.PMApplication
 import com.calrivo.photosmeasure.httpserver.model.FileInfo
 import com.calrivo.photosmeasure.httpserver.util.TimeUtils
-import http.HttpRequest
-import http.HttpResponse
-import http.HttpResult
-import http.ServerResponse
-import cookie.Cookie
-import multipart.UploadedFile
-import util.MediaType
-import eventbus.EventBus
-import body.ErrorResult
-import body.FileResult
-import body.JsonResult
+import com.yanzhenjie.andserver.http.HttpRequest
+import com.yanzhenjie.andserver.http.HttpResponse
+import com.yanzhenjie.andserver.http.ResponseBody
+import com.yanzhenjie.andserver.http.cookie.Cookie
+import com.yanzhenjie.andserver.http.multipart.MultipartFile
+import com.yanzhenjie.andserver.util.MediaType
+import org.greenrobot.eventbus.EventBus
+import com.yanzhenjie.andserver.framework.body.StringBody
+import com.yanzhenjie.andserver.framework.body.FileBody
+import com.yanzhenjie.andserver.framework.body.JsonBody
 import java.io.File
 import java.io.IOException
 
@@ -41,8 +40,8 @@ class FileManagerController {
     }
 
     @Throws(Exception::class)
-    fun deleteFile(response: HttpResponse, path:String): HttpResult {
-        var tooleFolder: File? = File(PMApplication.Startup.getContext().getExternalFilesDir(AppKey.BACKUP_RESTORE_FLODER.value)!!.absolutePath)
+    fun deleteFile(response: HttpResponse, path:String): ResponseBody {
+        var tooleFolder: File? = File(PMApplication.getBaseContext().getExternalFilesDir(a_2.p(PMApplication.getBaseContext(), AppKey.SERVER_FLODER.value, "backup") as String)!!.absolutePath)
         if(!tooleFolder!!.exists()) {
             tooleFolder!!.mkdirs()
         }
@@ -50,65 +49,63 @@ class FileManagerController {
         tooleFolder = File(tooleFolder.absolutePath+ "/" + path)
         if (isInside(baseFolder, tooleFolder) && tooleFolder!!.exists()) {
             tooleFolder!!.delete()
-            (response as ServerResponse).connection.setStatus(200)
+            response.setStatus(200)
         }else {
-            (response as ServerResponse).connection.setStatus(500)
+            response.setStatus(500)
         }
 
-        return JsonResult("{}")
+        return JsonBody("{}")
     }
 
-    fun download(response: HttpResponse, path:String): HttpResult {
-        val folderType: String=a_2.p(PMApplication.Startup.getContext(),AppKey.SERVER_FLODER.value, "backup") as String
-        var tooleFolder: File? = File(PMApplication.Startup.getContext().getExternalFilesDir(folderType)!!.absolutePath)
+    fun download(response: HttpResponse, path:String): ResponseBody {
+        val folderType: String=a_2.p(PMApplication.getBaseContext(),AppKey.SERVER_FLODER.value, "backup") as String
+        var tooleFolder: File? = File(PMApplication.getBaseContext().getExternalFilesDir(folderType)!!.absolutePath)
         if(!tooleFolder!!.exists()) {
             tooleFolder!!.mkdirs()
         }
-        val file = File(MiscUtils.concat(tooleFolder!!.absolutePath, path))
+        val file = File(tooleFolder!!.absolutePath.concat(path))
 
         try {
             if (file.isFile && isInside(tooleFolder!!, file)) {
                 if(file.exists()) {
-                    val result = FileResult(file)
-                    val response = response as ServerResponse
-                    response.connection.setStatus(200)
-                    response.connection.setHeader("Accept-Ranges", "bytes")
-                    response.connection.setHeader("Content-Disposition", "attachment;fileName=" + file.name)
-                    response.connection.setHeader("Expires", "0")
-                    response.connection.setHeader("Cache-Control", "no-cache")
+                    val result = FileBody(file)
+                    response.setStatus(200)
+                    response.setHeader("Accept-Ranges", "bytes")
+                    response.setHeader("Content-Disposition", "attachment;fileName=" + file.name)
+                    response.setHeader("Expires", "0")
+                    response.setHeader("Cache-Control", "no-cache")
                     if(folderType.equals(AppKey.BACKUP_RESTORE_FLODER.value)){
-                        a_2.B(PMApplication.Startup.getContext(), AppKey.BACKUP_TIME.value, TimeUtils.getTime(PMApplication.Startup.getContext()))
+                        a_2.B(PMApplication.getBaseContext(), AppKey.BACKUP_TIME.value, TimeUtils.getTime(PMApplication.getBaseContext()))
                         EventBus.getDefault().post(EventType.valueOf(EventType.BACKUP_TIME.type))
                     }
 
                     return result
                 }else {
-                    (response as ServerResponse).connection.setStatus(500)
-                    return ErrorResult("文件不存在或已经删除", MediaType.TEXT_PLAIN)
+                    response.setStatus(500)
+                    return StringBody("文件不存在或已经删除", MediaType.TEXT_PLAIN)
                 }
             }else {
-                (response as ServerResponse).connection.setStatus(500)
-                return ErrorResult("文件不存在或已经删除", MediaType.TEXT_PLAIN)
+                response.setStatus(500)
+                return StringBody("文件不存在或已经删除", MediaType.TEXT_PLAIN)
             }
         } catch (e: Exception) {
-            (response as ServerResponse).connection.setStatus(500)
-            return ErrorResult("下载文件异常：" + e.message, MediaType.TEXT_PLAIN)
+            response.setStatus(500)
+            return StringBody("下载文件异常：" + e.message, MediaType.TEXT_PLAIN)
         }
 
     }
 
 
     fun getFileList(response: HttpResponse, path:String): List<FileInfo> {
-        val folderType: String=PMApplication.Startup.getContext().getSharedPreferences("app_share_data",
+        val folderType: String=PMApplication.getBaseContext().getSharedPreferences("app_share_data",
             Context.MODE_PRIVATE).getString(AppKey.SERVER_FLODER.value, "backup") as String
-        var tooleFolder: File? = File(PMApplication.Startup.getContext().getExternalFilesDir(folderType)!!.absolutePath)
+        var tooleFolder: File? = File(PMApplication.getBaseContext().getExternalFilesDir(folderType)!!.absolutePath)
         if(!tooleFolder!!.exists()) {
             tooleFolder!!.mkdirs()
         }
 
-        val response = response as ServerResponse
-        response.connection.setHeader("Expires", "0")
-        response.connection.setHeader("Cache-Control", "no-cache")
+        response.setHeader("Expires", "0")
+        response.setHeader("Cache-Control", "no-cache")
         var startFile: File
         if(TextUtils.isEmpty(path)){
             startFile = File(tooleFolder!!.absolutePath)
@@ -149,39 +146,39 @@ class FileManagerController {
         val session = request.validSession
         session.setAttribute("USER.LOGIN.SIGN", true)
         val cookie = Cookie("account", "$account=$password")
-        (response as ServerResponse).addCookie(cookie)
+        response.addCookie(cookie)
         return "Login successful."
     }
 
-    fun upload(response: HttpResponse, path:String, file: UploadedFile): HttpResult {
-        val folderType: String=a_2.p(PMApplication.Startup.getContext(),AppKey.SERVER_FLODER.value, "backup") as String
-        var tooleFolder: File? = File(PMApplication.Startup.getContext().getExternalFilesDir(folderType)!!.absolutePath)
+    fun upload(response: HttpResponse, path:String, file: MultipartFile): ResponseBody {
+        val folderType: String=a_2.p(PMApplication.getBaseContext(),AppKey.SERVER_FLODER.value, "backup") as String
+        var tooleFolder: File? = File(PMApplication.getBaseContext().getExternalFilesDir(folderType)!!.absolutePath)
         if(!tooleFolder!!.exists()) {
             tooleFolder!!.mkdirs()
         }
-        val destFile = File(MiscUtils.concat(tooleFolder!!.absolutePath, path))
+        val destFile = File(tooleFolder!!.absolutePath.concat(path))
 
         try {
-            val targetFile = File(destFile!!, file.getFileName())
+            val targetFile = File(destFile!!, file.filename)
             if (destFile!!.isDirectory() && isInside(tooleFolder!!, destFile) && isInside(tooleFolder!!, targetFile)) {
                 if(destFile!!.exists()) {
-                    file.saveTo(targetFile)
+                    file.transferTo(targetFile)
                     EventBus.getDefault().post(EventType.valueOf(EventType.RESTORE_SUCCESS.type))
 
                     if (folderType.equals(AppKey.RESTORE_BACKUP_FLODER.value)) {
-                        a_2.B(PMApplication.Startup.getContext(), AppKey.RESTORE_TIME.value, TimeUtils.getTime(PMApplication.Startup.getContext()))
+                        a_2.B(PMApplication.getBaseContext(), AppKey.RESTORE_TIME.value, TimeUtils.getTime(PMApplication.getBaseContext()))
                         EventBus.getDefault().post(EventType.valueOf(EventType.RESTORE_TIME.type))
                     }
                 }else {
-                    (response as ServerResponse).connection.setStatus(500)
+                    response.setStatus(500)
                 }
             }else{
-                (response as ServerResponse).connection.setStatus(500)
+                response.setStatus(500)
             }
         }catch (e:Exception){
-            (response as ServerResponse).connection.setStatus(500)
+            response.setStatus(500)
         }
-        return JsonResult("{}")
+        return JsonBody("{}")
     }
 
 }

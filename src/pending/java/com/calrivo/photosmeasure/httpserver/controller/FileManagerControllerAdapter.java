@@ -1,95 +1,91 @@
 package com.calrivo.photosmeasure.httpserver.controller;
 
-import adapter.ControllerAdapter;
-import adapter.Handler;
+import com.yanzhenjie.andserver.framework.handler.MappingAdapter;
+import com.yanzhenjie.andserver.framework.handler.RequestHandler;
 
-import http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpMethod;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import mapping.ConsumesCondition;
-import mapping.HandlerMeta;
-import mapping.PathPatterns;
-import mapping.RequestMapping;
+import com.yanzhenjie.andserver.framework.mapping.Mime;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Path;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
 
-import mediatype.MediaType;
-import mediatype.MediaTypes;
 
-import support.MethodList;
+import com.yanzhenjie.andserver.framework.mapping.Method;
 
-public final class FileManagerControllerAdapter extends ControllerAdapter {
+public final class FileManagerControllerAdapter extends MappingAdapter {
 
     private FileManagerController mHost = new FileManagerController();
-    private Map<RequestMapping, Handler> mMappingMap = new LinkedHashMap<>();
+    private Map<Mapping, RequestHandler> mMappingMap = new LinkedHashMap<>();
 
     public FileManagerControllerAdapter() {
 
-        RequestMapping requestMapping0 = new RequestMapping();
-        PathPatterns pathPatterns0 = new PathPatterns();
-        pathPatterns0.add("/list");
-pathPatterns0.add("/list/");
-        requestMapping0.paths = pathPatterns0;
-                MethodList methodList0 = new MethodList();
-        ((List) methodList0.values).add(HttpMethod.reverse("GET"));        
-requestMapping0.methods = methodList0;
-                HandlerMeta meta0 = new HandlerMeta();
+        Mapping requestMapping0 = new Mapping();
+        Path pathPatterns0 = new Path();
+        pathPatterns0.addRule("/list");
+pathPatterns0.addRule("/list/");
+        requestMapping0.setPath(pathPatterns0);
+                Method methodList0 = new Method();
+        methodList0.addRule("GET");        
+requestMapping0.setMethod(methodList0);
+                Addition meta0 = new Addition();
         mMappingMap.put(requestMapping0, new FileManagerControllerGetFileListHandler(mHost, requestMapping0, meta0, null));
 
-        RequestMapping requestMapping1 = new RequestMapping();
-        PathPatterns pathPatterns1 = new PathPatterns();
-        pathPatterns1.add("/download/");
-pathPatterns1.add("/download");
-        requestMapping1.paths = pathPatterns1;
-                MethodList methodList1 = new MethodList();
-        ((List) methodList1.values).add(HttpMethod.reverse("GET"));        
-requestMapping1.methods = methodList1;
-                HandlerMeta meta1 = new HandlerMeta();
+        Mapping requestMapping1 = new Mapping();
+        Path pathPatterns1 = new Path();
+        pathPatterns1.addRule("/download/");
+pathPatterns1.addRule("/download");
+        requestMapping1.setPath(pathPatterns1);
+                Method methodList1 = new Method();
+        methodList1.addRule("GET");        
+requestMapping1.setMethod(methodList1);
+                Addition meta1 = new Addition();
         mMappingMap.put(requestMapping1, new FileManagerControllerDownloadHandler(mHost, requestMapping1, meta1, null));
 
-        RequestMapping requestMapping2 = new RequestMapping();
-        PathPatterns pathPatterns2 = new PathPatterns();
-        pathPatterns2.add("/login");
-pathPatterns2.add("/login/");
-        requestMapping2.paths = pathPatterns2;
-                MethodList methodList2 = new MethodList();
-        ((List) methodList2.values).add(HttpMethod.reverse("POST"));        
-requestMapping2.methods = methodList2;
-ConsumesCondition consumesCondition0 = new ConsumesCondition();
-MediaType mediaType0 = MediaTypes.parse("application/json;charset=UTF-8");
-ConsumesCondition.MediaItem mediaItem0 = new ConsumesCondition.MediaItem(mediaType0.type,mediaType0.subtype,mediaType0.charset);
-consumesCondition0.items.add(mediaItem0);
-requestMapping2.consumes = consumesCondition0;
-                HandlerMeta meta2 = new HandlerMeta();
+        Mapping requestMapping2 = new Mapping();
+        Path pathPatterns2 = new Path();
+        pathPatterns2.addRule("/login");
+pathPatterns2.addRule("/login/");
+        requestMapping2.setPath(pathPatterns2);
+                Method methodList2 = new Method();
+        methodList2.addRule("POST");        
+requestMapping2.setMethod(methodList2);
+Mime consumesCondition0 = new Mime();
+consumesCondition0.addRule("application/json;charset=UTF-8");
+requestMapping2.setConsume(consumesCondition0);
+                Addition meta2 = new Addition();
         mMappingMap.put(requestMapping2, new FileManagerControllerLoginHandler(mHost, requestMapping2, meta2, null));
 
-        RequestMapping requestMapping3 = new RequestMapping();
-        PathPatterns pathPatterns3 = new PathPatterns();
-        pathPatterns3.add("/delete");
-pathPatterns3.add("/delete/");
-        requestMapping3.paths = pathPatterns3;
-                MethodList methodList3 = new MethodList();
-        ((List) methodList3.values).add(HttpMethod.reverse("POST"));        
-requestMapping3.methods = methodList3;
-                HandlerMeta meta3 = new HandlerMeta();
+        Mapping requestMapping3 = new Mapping();
+        Path pathPatterns3 = new Path();
+        pathPatterns3.addRule("/delete");
+pathPatterns3.addRule("/delete/");
+        requestMapping3.setPath(pathPatterns3);
+                Method methodList3 = new Method();
+        methodList3.addRule("POST");        
+requestMapping3.setMethod(methodList3);
+                Addition meta3 = new Addition();
         mMappingMap.put(requestMapping3, new FileManagerControllerDeleteFileHandler(mHost, requestMapping3, meta3, null));
 
-        RequestMapping requestMapping4 = new RequestMapping();
-        PathPatterns pathPatterns4 = new PathPatterns();
-        pathPatterns4.add("/upload");
-pathPatterns4.add("/upload/");
-        requestMapping4.paths = pathPatterns4;
-                MethodList methodList4 = new MethodList();
-        ((List) methodList4.values).add(HttpMethod.reverse("POST"));        
-requestMapping4.methods = methodList4;
-                HandlerMeta meta4 = new HandlerMeta();
+        Mapping requestMapping4 = new Mapping();
+        Path pathPatterns4 = new Path();
+        pathPatterns4.addRule("/upload");
+pathPatterns4.addRule("/upload/");
+        requestMapping4.setPath(pathPatterns4);
+                Method methodList4 = new Method();
+        methodList4.addRule("POST");        
+requestMapping4.setMethod(methodList4);
+                Addition meta4 = new Addition();
         mMappingMap.put(requestMapping4, new FileManagerControllerUploadHandler(mHost, requestMapping4, meta4, null));
 
     }
 
     @Override
-    public Map<RequestMapping, Handler> getMappingMap() {
+    public Map<Mapping, RequestHandler> getMappingMap() {
         return mMappingMap;
     }
 

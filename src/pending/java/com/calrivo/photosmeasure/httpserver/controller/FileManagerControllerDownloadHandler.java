@@ -1,41 +1,41 @@
 package com.calrivo.photosmeasure.httpserver.controller;
 
-import adapter.MethodHandler;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
 
 import android.content.Context;
 import android.text.TextUtils;
 
-import error.MissingParamException;
-import error.ParamParseException;
+import com.yanzhenjie.andserver.error.ParamMissingException;
+import com.yanzhenjie.andserver.error.ParamValidateException;
 
-import extras.HandlerExtras;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
 
-import framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.MessageConverter;
 
-import http.HttpMethod;
-import http.ResponseBody;
-import http.ServerRequest;
-import http.ServerResponse;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.ResponseBody;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
 
-import mapping.HandlerMeta;
-import mapping.RequestMapping;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
 
-import multipart.MultipartRequest;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
 
-import result.HandleResult;
-import result.ObjectResult;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
 
-public final class FileManagerControllerDownloadHandler extends MethodHandler {
+public final class FileManagerControllerDownloadHandler extends MappingHandler {
 
     private Object mHost;
 
-    public FileManagerControllerDownloadHandler(Object host, RequestMapping requestMapping, HandlerMeta handlerMeta, HandlerExtras extras) {
+    public FileManagerControllerDownloadHandler(Object host, Mapping requestMapping, Addition handlerMeta, CrossOrigin extras) {
         super(host, requestMapping, handlerMeta, extras);
         this.mHost = host;
     }
 
     @Override
-    public HandleResult onHandle(ServerRequest request, ServerResponse response) throws Throwable {
+    public View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String servletPath = request.getPath();
         HttpMethod httpMethod = request.getMethod();
@@ -49,19 +49,19 @@ public final class FileManagerControllerDownloadHandler extends MethodHandler {
             multipartRequest = (MultipartRequest) request;
         }
         if (httpMethod.allowBody()) {
-            request.parseBody();
+            request.getBody();
         }
         getPathVariable(servletPath);
 
         String path = request.getParameter("path");
-        if(TextUtils.isEmpty(path)) throw new MissingParamException("path");
+        if(TextUtils.isEmpty(path)) throw new ParamMissingException("path");
         String path_value;
         try {
             path_value = String.valueOf(path);
         } catch (Throwable e) {
-            throw new ParamParseException(e);
+            throw new ParamValidateException(e);
         }
                 ResponseBody responseBody = ((FileManagerController) mHost).download(response, path_value);
-        return new ObjectResult(true,responseBody);
+        return new ObjectView(true,responseBody);
     }
 }

@@ -1,42 +1,42 @@
 package com.calrivo.photosmeasure.httpserver.controller;
 
-import adapter.MethodHandler;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
 
 import android.content.Context;
 
 import com.calrivo.photosmeasure.httpserver.model.FileInfo;
 
-import error.ParamParseException;
+import com.yanzhenjie.andserver.error.ParamValidateException;
 
-import extras.HandlerExtras;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
 
-import framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.MessageConverter;
 
-import http.HttpMethod;
-import http.ServerRequest;
-import http.ServerResponse;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
 
 import java.util.List;
 
-import mapping.HandlerMeta;
-import mapping.RequestMapping;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
 
-import multipart.MultipartRequest;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
 
-import result.HandleResult;
-import result.ObjectResult;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
 
-public final class FileManagerControllerGetFileListHandler extends MethodHandler {
+public final class FileManagerControllerGetFileListHandler extends MappingHandler {
 
     private Object mHost;
 
-    public FileManagerControllerGetFileListHandler(Object host, RequestMapping requestMapping, HandlerMeta handlerMeta, HandlerExtras extras) {
+    public FileManagerControllerGetFileListHandler(Object host, Mapping requestMapping, Addition handlerMeta, CrossOrigin extras) {
         super(host, requestMapping, handlerMeta, extras);
         this.mHost = host;
     }
 
     @Override
-    public HandleResult onHandle(ServerRequest request, ServerResponse response) throws Throwable {
+    public View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String servletPath = request.getPath();
         HttpMethod httpMethod = request.getMethod();
@@ -50,7 +50,7 @@ public final class FileManagerControllerGetFileListHandler extends MethodHandler
             multipartRequest = (MultipartRequest) request;
         }
         if (httpMethod.allowBody()) {
-            request.parseBody();
+            request.getBody();
         }
         getPathVariable(servletPath);
 
@@ -60,9 +60,9 @@ public final class FileManagerControllerGetFileListHandler extends MethodHandler
         try {
             path_value = String.valueOf(path);
         } catch (Throwable e) {
-            throw new ParamParseException(e);
+            throw new ParamValidateException(e);
         }
                 List<FileInfo> list = ((FileManagerController) mHost).getFileList(response, path_value);
-        return new ObjectResult(true,list);
+        return new ObjectView(true,list);
     }
 }

@@ -1,40 +1,40 @@
 package com.calrivo.photosmeasure.httpserver.controller;
 
-import adapter.MethodHandler;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
 
 import android.content.Context;
 import android.text.TextUtils;
 
-import error.MissingParamException;
-import error.ParamParseException;
+import com.yanzhenjie.andserver.error.ParamMissingException;
+import com.yanzhenjie.andserver.error.ParamValidateException;
 
-import extras.HandlerExtras;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
 
-import framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.MessageConverter;
 
-import http.HttpMethod;
-import http.ServerRequest;
-import http.ServerResponse;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
 
-import mapping.HandlerMeta;
-import mapping.RequestMapping;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
 
-import multipart.MultipartRequest;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
 
-import result.HandleResult;
-import result.ObjectResult;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
 
-public final class FileManagerControllerLoginHandler extends MethodHandler {
+public final class FileManagerControllerLoginHandler extends MappingHandler {
 
     private Object mHost;
 
-    public FileManagerControllerLoginHandler(Object host, RequestMapping requestMapping, HandlerMeta handlerMeta, HandlerExtras extras) {
+    public FileManagerControllerLoginHandler(Object host, Mapping requestMapping, Addition handlerMeta, CrossOrigin extras) {
         super(host, requestMapping, handlerMeta, extras);
         this.mHost = host;
     }
 
     @Override
-    public HandleResult onHandle(ServerRequest request, ServerResponse response) throws Throwable {
+    public View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String servletPath = request.getPath();
         HttpMethod httpMethod = request.getMethod();
@@ -48,27 +48,27 @@ public final class FileManagerControllerLoginHandler extends MethodHandler {
             multipartRequest = (MultipartRequest) request;
         }
         if (httpMethod.allowBody()) {
-            request.parseBody();
+            request.getBody();
         }
         getPathVariable(servletPath);
 
         String account = request.getParameter("account");
-        if(TextUtils.isEmpty(account)) throw new MissingParamException("account");
+        if(TextUtils.isEmpty(account)) throw new ParamMissingException("account");
         String account_value;
         try {
             account_value = String.valueOf(account);
         } catch (Throwable e) {
-            throw new ParamParseException(e);
+            throw new ParamValidateException(e);
         }
         String password = request.getParameter("password");
-        if(TextUtils.isEmpty(password)) throw new MissingParamException("password");
+        if(TextUtils.isEmpty(password)) throw new ParamMissingException("password");
         String password_value;
         try {
             password_value = String.valueOf(password);
         } catch (Throwable e) {
-            throw new ParamParseException(e);
+            throw new ParamValidateException(e);
         }
                 String login = ((FileManagerController) mHost).login(request,response, account_value, password_value);
-        return new ObjectResult(true,login);
+        return new ObjectView(true,login);
     }
 }

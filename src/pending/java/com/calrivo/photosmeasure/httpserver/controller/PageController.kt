@@ -1,6 +1,6 @@
 package com.calrivo.photosmeasure.httpserver.controller
 
-import app.listeners.MiscUtils
+import app.listeners.concat
 import com.calrivo.photosmeasure.application.PMApplication
 import java.util.Locale
 import kotlin.text.endsWith
@@ -8,10 +8,10 @@ import kotlin.text.endsWith
 class PageController {
 
     fun index(): String {
-        val language: String = PMApplication.Startup.getContext().resources.configuration.locale.language.lowercase(Locale.getDefault())
+        val language: String = PMApplication.getBaseContext().resources.configuration.locale.language.lowercase(Locale.getDefault())
         val indexHtml: String = if (language.endsWith("zh")) "index_CN.html" else "index_EN.html"
 
-        return MiscUtils.concat("forward:/", indexHtml)
+        return "forward:/".concat(indexHtml)
     }
 
 

@@ -1,41 +1,41 @@
 package com.calrivo.photosmeasure.httpserver.controller;
 
-import adapter.ControllerAdapter;
-import adapter.Handler;
+import com.yanzhenjie.andserver.framework.handler.MappingAdapter;
+import com.yanzhenjie.andserver.framework.handler.RequestHandler;
 
-import http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpMethod;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import mapping.HandlerMeta;
-import mapping.PathPatterns;
-import mapping.RequestMapping;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Path;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
 
-import support.MethodList;
+import com.yanzhenjie.andserver.framework.mapping.Method;
 
-public final class PageControllerAdapter extends ControllerAdapter {
+public final class PageControllerAdapter extends MappingAdapter {
 
     private PageController mHost = new PageController();
-    private Map<RequestMapping, Handler> mMappingMap = new LinkedHashMap<>();
+    private Map<Mapping, RequestHandler> mMappingMap = new LinkedHashMap<>();
 
     public PageControllerAdapter() {
 
-        RequestMapping requestMapping0 = new RequestMapping();
-        PathPatterns pathPatterns0 = new PathPatterns();
-        pathPatterns0.add("/");
-        requestMapping0.paths = pathPatterns0;
-                MethodList methodList0 = new MethodList();
-        ((List) methodList0.values).add(HttpMethod.reverse("GET"));        
-requestMapping0.methods = methodList0;
-                HandlerMeta meta0 = new HandlerMeta();
+        Mapping requestMapping0 = new Mapping();
+        Path pathPatterns0 = new Path();
+        pathPatterns0.addRule("/");
+        requestMapping0.setPath(pathPatterns0);
+                Method methodList0 = new Method();
+        methodList0.addRule("GET");        
+requestMapping0.setMethod(methodList0);
+                Addition meta0 = new Addition();
         mMappingMap.put(requestMapping0, new PageControllerIndexHandler(mHost, requestMapping0, meta0, null));
 
     }
 
     @Override
-    public Map<RequestMapping, Handler> getMappingMap() {
+    public Map<Mapping, RequestHandler> getMappingMap() {
         return mMappingMap;
     }
 

@@ -1,36 +1,36 @@
 package com.calrivo.photosmeasure.httpserver.controller;
 
-import adapter.MethodHandler;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
 
 import android.content.Context;
 
-import extras.HandlerExtras;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
 
-import framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.MessageConverter;
 
-import http.HttpMethod;
-import http.ServerRequest;
-import http.ServerResponse;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
 
-import mapping.HandlerMeta;
-import mapping.RequestMapping;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
 
-import multipart.MultipartRequest;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
 
-import result.HandleResult;
-import result.ObjectResult;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
 
-public final class PageControllerIndexHandler extends MethodHandler {
+public final class PageControllerIndexHandler extends MappingHandler {
 
     private Object mHost;
 
-    public PageControllerIndexHandler(Object host, RequestMapping requestMapping, HandlerMeta handlerMeta, HandlerExtras extras) {
+    public PageControllerIndexHandler(Object host, Mapping requestMapping, Addition handlerMeta, CrossOrigin extras) {
         super(host, requestMapping, handlerMeta, extras);
         this.mHost = host;
     }
 
     @Override
-    public HandleResult onHandle(ServerRequest request, ServerResponse response) throws Throwable {
+    public View onHandle(HttpRequest request, HttpResponse response) throws Throwable {
         Context context = (Context) request.getAttribute("android.context");
         String servletPath = request.getPath();
         HttpMethod httpMethod = request.getMethod();
@@ -44,11 +44,11 @@ public final class PageControllerIndexHandler extends MethodHandler {
             multipartRequest = (MultipartRequest) request;
         }
         if (httpMethod.allowBody()) {
-            request.parseBody();
+            request.getBody();
         }
         getPathVariable(servletPath);
 
                 String indexHtml = ((PageController) mHost).index();
-        return new ObjectResult(false,indexHtml);
+        return new ObjectView(false,indexHtml);
     }
 }

@@ -1,10 +1,8 @@
 package com.calrivo.photosmeasure.andserver.processor.generator;
 
-import adapter.Adapter;
+import com.yanzhenjie.andserver.framework.handler.HandlerAdapter;
 
 import android.content.Context;
-
-import androidx.activity.result.Preconditions;
 
 import com.calrivo.photosmeasure.httpserver.controller.FileManagerControllerAdapter;
 import com.calrivo.photosmeasure.httpserver.controller.PageControllerAdapter;
@@ -14,18 +12,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import register.Register;
-import register.RegisterTarget;
+import com.yanzhenjie.andserver.register.OnRegister;
+import com.yanzhenjie.andserver.register.Register;
 
-import server.ServerBuilder;
+public final class AdapterRegister implements OnRegister {
 
-public final class AdapterRegister implements Register {
-
-    private Map<String, List<Adapter>> mMap = new HashMap<>();
+    private Map<String, List<HandlerAdapter>> mMap = new HashMap<>();
 
     public AdapterRegister() {
         // default adapter group.
-        ArrayList<Adapter> defaultAdapters = new ArrayList<>();
+        ArrayList<HandlerAdapter> defaultAdapters = new ArrayList<>();
         defaultAdapters.add(new FileManagerControllerAdapter());
         defaultAdapters.add(new PageControllerAdapter());
         mMap.put("default", defaultAdapters);
@@ -33,25 +29,20 @@ public final class AdapterRegister implements Register {
     }
 
     @Override
-    public void onRegister(Context context, String group, RegisterTarget target) {
-        List<Adapter> adapters = mMap.get(group);
+    public void onRegister(Context context, String group, Register register) {
+        List<HandlerAdapter> adapters = mMap.get(group);
         if (adapters == null) {
             adapters = new ArrayList<>();
         }
         // default adapters.
-        List<Adapter> defaultAdapters = mMap.get("default");
+        List<HandlerAdapter> defaultAdapters = mMap.get("default");
         if (defaultAdapters != null && !defaultAdapters.isEmpty()) {
             adapters.addAll(defaultAdapters);
         }
 
         if (!adapters.isEmpty()) {
-            for (Adapter adapter : adapters) {
-                ServerBuilder serverBuilder = (ServerBuilder) target;
-                Preconditions.checkNotNull(adapter, "The adapter cannot be null.");
-                // skip adapters that are already registered.
-                if (!serverBuilder.adapters.contains(adapter)) {
-                    serverBuilder.adapters.add(adapter);
-                }
+            for (HandlerAdapter adapter : adapters) {
+                register.addAdapter(adapter);
             }
         }
     }

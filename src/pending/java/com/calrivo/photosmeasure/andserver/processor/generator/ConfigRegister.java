@@ -2,59 +2,49 @@ package com.calrivo.photosmeasure.andserver.processor.generator;
 
 import android.content.Context;
 
-import androidx.activity.result.Preconditions;
-
 import com.calrivo.photosmeasure.httpserver.component.AppConfig;
 
-import config.ConfigBuilder;
-import config.ServerConfig;
-import config.ServerOptions;
-
-import extension.ServerAdapter;
+import com.yanzhenjie.andserver.framework.config.Delegate;
+import com.yanzhenjie.andserver.framework.config.Multipart;
+import com.yanzhenjie.andserver.framework.config.WebConfig;
+import com.yanzhenjie.andserver.framework.website.Website;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import register.Register;
-import register.RegisterTarget;
+import com.yanzhenjie.andserver.register.OnRegister;
+import com.yanzhenjie.andserver.register.Register;
 
-import server.ServerBuilder;
+public final class ConfigRegister implements OnRegister {
 
-public final class ConfigRegister implements Register {
-
-    private Map<String, ServerConfig> mMap = new HashMap<>();
+    private Map<String, WebConfig> mMap = new HashMap<>();
 
     public ConfigRegister() {
         mMap.put("default", new AppConfig());
     }
 
     @Override
-    public void onRegister(Context context, String group, RegisterTarget target) {
-        ServerConfig serverConfig = mMap.get(group);
+    public void onRegister(Context context, String group, Register register) {
+        WebConfig serverConfig = mMap.get(group);
         if (serverConfig == null) {
             serverConfig = mMap.get("default");
         }
         if (serverConfig != null) {
-            ConfigBuilder builder = new ConfigBuilder();
+            Delegate builder = Delegate.newInstance();
             serverConfig.onConfig(context, builder);
 
             // adapters.
-            List<ServerAdapter> adapters = builder.adapters;
+            List<Website> adapters = builder.getWebsites();
             if (adapters != null && !adapters.isEmpty()) {
-                for (ServerAdapter adapter : adapters) {
-                    ServerBuilder serverBuilder = (ServerBuilder) target;
-                    Preconditions.checkNotNull(adapter, "The adapter cannot be null.");
-                    // skip adapters that are already registered.
-                    if (!serverBuilder.adapters.contains(adapter)) {
-                        serverBuilder.adapters.add(adapter);
-                    }
+                for (Website adapter : adapters) {
+                    register.addAdapter(adapter);
                 }
             }
 
             // options.
-            ServerOptions options = builder.options;
-            ((ServerBuilder) target).options = options;
+            Multipart options = builder.getMultipart();
+            register.setMultipart(options);
         }
     }
 }

@@ -2,21 +2,17 @@ package com.calrivo.photosmeasure.andserver.processor.generator;
 
 import android.content.Context;
 
-import androidx.lifecycle.ConverterWrapper;
-
 import com.calrivo.photosmeasure.httpserver.component.AppMessageConverter;
 
-import framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.MessageConverter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import register.Register;
-import register.RegisterTarget;
+import com.yanzhenjie.andserver.register.OnRegister;
+import com.yanzhenjie.andserver.register.Register;
 
-import server.ServerBuilder;
-
-public final class ConverterRegister implements Register {
+public final class ConverterRegister implements OnRegister {
 
     private Map<String, MessageConverter> mMap = new HashMap<>();
 
@@ -25,15 +21,13 @@ public final class ConverterRegister implements Register {
     }
 
     @Override
-    public void onRegister(Context context, String group, RegisterTarget target) {
+    public void onRegister(Context context, String group, Register register) {
         MessageConverter converter = mMap.get(group);
         if (converter == null) {
             converter = mMap.get("default");
         }
         if (converter != null) {
-            ServerBuilder serverBuilder = (ServerBuilder) target;
-            serverBuilder.messageConverter = converter;
-            serverBuilder.converterWrapper = new ConverterWrapper(converter);
+            register.setConverter(converter);
         }
     }
 }

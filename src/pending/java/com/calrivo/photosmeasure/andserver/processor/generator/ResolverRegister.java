@@ -4,17 +4,15 @@ import android.content.Context;
 
 import com.calrivo.photosmeasure.httpserver.component.AppExceptionResolver;
 
-import framework.ExceptionResolver;
+import com.yanzhenjie.andserver.framework.ExceptionResolver;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import register.Register;
-import register.RegisterTarget;
+import com.yanzhenjie.andserver.register.OnRegister;
+import com.yanzhenjie.andserver.register.Register;
 
-import server.ServerBuilder;
-
-public final class ResolverRegister implements Register {
+public final class ResolverRegister implements OnRegister {
 
     private Map<String, ExceptionResolver> mMap = new HashMap<>();
 
@@ -23,14 +21,13 @@ public final class ResolverRegister implements Register {
     }
 
     @Override
-    public void onRegister(Context context, String group, RegisterTarget target) {
+    public void onRegister(Context context, String group, Register register) {
         ExceptionResolver exceptionResolver = mMap.get(group);
         if (exceptionResolver == null) {
             exceptionResolver = mMap.get("default");
         }
         if (exceptionResolver != null) {
-            ServerBuilder serverBuilder = (ServerBuilder) target;
-            serverBuilder.exceptionResolver = new ExceptionResolver.ResolverWrapper(exceptionResolver);
+            register.setResolver(exceptionResolver);
         }
     }
 }
