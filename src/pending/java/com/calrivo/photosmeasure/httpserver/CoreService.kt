@@ -37,7 +37,7 @@ class CoreService : Service() {
     }
 
     /**
-     * The server is built once per service instance. Every cast of mServer relies on this having
+     * The server is built once per service instance. startServer and stopServer rely on this having
      * run before onStartCommand.
      */
     override fun onCreate() {
