@@ -84,7 +84,7 @@ class GridSizePopup(private val context: Context) : BasePopupWindow(context), Vi
             gridSeekBar.progressTintList = ColorStateList.valueOf(context.getColor(R.color.primary_dark))
         }else{
             gridSeekBar.thumb.setTint(context.getColor(R.color.grey))
-            gridSeekBar.progressTintList = ColorStateList.valueOf(context.getColor(R.color.light_grey))
+            gridSeekBar.progressTintList = ColorStateList.valueOf(context.getColor(R.color.light_Gray))
         }
         a_2.B(context, AppKey.GRID_SWITCH_MODE.value, touch)
     }

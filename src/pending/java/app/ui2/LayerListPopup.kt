@@ -49,7 +49,7 @@ class LayerListPopup(var context: Context,
         height = PhotoUtils.getScreenHeight(context)/2
         contentView.systemUiVisibility = systemUiFlags
         isOutsideTouchable = true
-        animationStyle = R.style.OptionPanelAnimation
+        animationStyle = R.style.popupWindow_left
         recyclerView = contentView.findViewById(R.id.recycler_layer)
         adapter = LayerListAdapter(context)
         recyclerView.layoutManager = LinearLayoutManager(context).also { it.orientation = LinearLayoutManager.VERTICAL }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.calrivo.photosmeasure.R
 import app.adapter.LineTypeAdapter
 import app.listeners.DisplayUtils
 import java.lang.ref.WeakReference
@@ -53,12 +53,12 @@ class LineSpacingPopup(context: Context) : BasePopupWindow(context), View.OnClic
 
     fun setOutline(outline: Boolean) {
         this.outline = outline
-        outlineIcon.setImageResource(if (outline) R.drawable.ic_ink_outlined else R.drawable.ic_ink_filled)
+        outlineIcon.setImageResource(if (outline) R.drawable.outline_on else R.drawable.outline_off)
     }
 
     fun setDotted(dotted: Boolean) {
         this.dotted = dotted
-        dottedIcon.setImageResource(if (dotted) R.drawable.ic_ink_dotted_line else R.drawable.ic_ink_solid_line)
+        dottedIcon.setImageResource(if (dotted) R.drawable.linedash_on else R.drawable.linedash_off)
     }
 
     fun setHorizontalText(horizontalText: Boolean) {

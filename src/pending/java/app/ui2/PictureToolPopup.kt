@@ -74,14 +74,14 @@ class PictureToolPopup(context: Context) : BasePopupWindow(context), View.OnClic
             // Passes the new state to a_2.B under the same ASSISTANTLINE_SWITCH key that init
             // reads back from app_share_data.
             R.id.picture_popupwindow_assistantLines -> if (!assistantLinesOn) {
-                assistantLinesSwitch.setImageResource(R.drawable.btn_on)
+                assistantLinesSwitch.setImageResource(R.drawable.assistant_true)
                 assistantLinesOn = true
-                CommonToast.ToastUtils.show(context, R.string.tip_assistant_switch_on, 2000)
+                CommonToast.ToastUtils.show(context, R.string.assistantLine_true, 2000)
                 a_2.B(context, AppKey.ASSISTANTLINE_SWITCH.value, true)
             } else {
-                assistantLinesSwitch.setImageResource(R.drawable.btn_off)
+                assistantLinesSwitch.setImageResource(R.drawable.assistant_false)
                 assistantLinesOn = false
-                CommonToast.ToastUtils.show(context, R.string.tip_assistant_switch_off, 2000)
+                CommonToast.ToastUtils.show(context, R.string.assistantLine_false, 2000)
                 a_2.B(context, AppKey.ASSISTANTLINE_SWITCH.value, false)
             }
 
@@ -143,9 +143,9 @@ class PictureToolPopup(context: Context) : BasePopupWindow(context), View.OnClic
         // The key is missing until first written, so lines default to off.
         assistantLinesOn = sharedPreferences.getBoolean(assistantswitch, false)
         if (assistantLinesOn) {
-            assistantLinesSwitch.setImageResource(R.drawable.btn_on)
+            assistantLinesSwitch.setImageResource(R.drawable.assistant_true)
         } else {
-            assistantLinesSwitch.setImageResource(R.drawable.btn_off)
+            assistantLinesSwitch.setImageResource(R.drawable.assistant_false)
         }
 
 

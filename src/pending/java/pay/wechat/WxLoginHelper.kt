@@ -97,14 +97,14 @@ class WxLoginHelper {
                     a_2.B(context, AppKey.orderAlreadyRefresh.value, true)
                     listener.onComplete()
                     if (type == "vip") {
-                        ToastUtils.showToast(context, context.getString(R.string.toast_vip_refresh_success), 2000)
+                        ToastUtils.showToast(context, context.getString(R.string.query_vip_success), 2000)
                     }
                 } else {
                     a_2.B(context, AppKey.IS_VIP.value, false)
                     a_2.B(context, AppKey.orderAlreadyRefresh.value, false)
                     listener.onComplete()
                     if (type == "vip") {
-                        ToastUtils.showToast(context, context.getString(R.string.toast_vip_refresh_fail), 2000)
+                        ToastUtils.showToast(context, context.getString(R.string.query_vip_fail), 2000)
                     }
                 }
             }
@@ -226,12 +226,12 @@ class WxLoginHelper {
                     a_2.B(context, AppKey.WX_OPEN_ID.value, wxOpenId)
                     a_2.B(context, AppKey.WX_UNION_ID.value, wxUnionId)
                     a_2.B(context, AppKey.WX_USER_INFORMATION.value, jsonData)
-                    ToastUtils.showToast(context, context.getString(R.string.toast_wechat_login_success), 2000)
+                    ToastUtils.showToast(context, context.getString(R.string.wechat_login_success), 2000)
                     if (goodsId != 0) {
                         queryPayStatus(context, goodsId, type, VipRefreshCallback())
                     }
                 } else {
-                    ToastUtils.showToast(context, context.getString(R.string.toast_wechat_login_fail) + code, 2000)
+                    ToastUtils.showToast(context, context.getString(R.string.wechat_login_failed) + code, 2000)
                 }
             }
 
@@ -241,7 +241,7 @@ class WxLoginHelper {
 
             override fun onError(call: Call, e: Exception, id: Int) {
                 MobclickAgent.onEvent(context, "WeChat_Login_Fail", "error = " + e.message)
-                ToastUtils.showToast(context, context.getString(R.string.toast_wechat_login_fail) + e.message, 0)
+                ToastUtils.showToast(context, context.getString(R.string.wechat_login_failed) + e.message, 0)
             }
         })
     }
@@ -253,8 +253,8 @@ class WxLoginHelper {
      */
     fun showLoginDialog(context: Context?, listener: DialogInterface.OnClickListener) {
         val builder = AlertDialog.Builder(context)
-        builder.setTitle(R.string.wx_tips)
-        builder.setMessage(R.string.wechat_login_tips)
+        builder.setTitle(R.string.wechat_login_title)
+        builder.setMessage(R.string.wechat_login_msg)
         builder.setPositiveButton(R.string.ok, DialogClickHandler(this, context, 1))
         builder.setNeutralButton(R.string.cancel, ClickListenerWrapper(listener, 1))
         builder.create().show()

@@ -35,7 +35,7 @@ internal constructor(private val context: Context, private val flag: String, pri
     override fun onAfter(id: Int) {}
 
     override fun onError(call: Call, e: Exception, id: Int) {
-        ToastUtils.showToast(context, context.getString(R.string.toast_prefix_order_fail) + e.message, 0)
+        ToastUtils.showToast(context, context.getString(R.string.wechat_pay_failed) + e.message, 0)
     }
 
     override fun onResponse(response: Any, id: Int) {
@@ -61,19 +61,19 @@ internal constructor(private val context: Context, private val flag: String, pri
             }
             4003 -> {
                 a_2.B(context, AppKey.IS_VIP.value, true)
-                ToastUtils.showToast(context, context.getString(R.string.toast_already_paid), 0)
+                ToastUtils.showToast(context, context.getString(R.string.wechat_pay_repeat), 0)
                 listener.onComplete()
             }
             else -> {
                 listener.onComplete()
                 val builder = AlertDialog.Builder(context)
-                builder.setTitle(R.string.refresh_vip_order_title)
-                builder.setMessage(R.string.order_expired)
+                builder.setTitle(R.string.weChat_purchase_fail_dialog_title)
+                builder.setMessage(R.string.weChat_purchase_fail_dialog_message)
                 builder.setPositiveButton(R.string.ok, NoOpClickListener)
                 val rankDialogOK = builder.create()
                 rankDialogOK.setCanceledOnTouchOutside(false)
                 rankDialogOK.show()
-                ToastUtils.showToast(context, context.getString(R.string.toast_prefix_order_fail) + code, 0)
+                ToastUtils.showToast(context, context.getString(R.string.wechat_pay_failed) + code, 0)
             }
         }
     }

@@ -11,20 +11,20 @@ import com.calrivo.photosmeasure.R
 enum class LineTypeResourceList(var image: Int, var code: Int, var type: String,var isVip: Boolean) :
     Parcelable {
 
-    TextMiddle(R.drawable.text_type_center, 0,"text",false),
-    TextUp(R.drawable.text_type_top, 1,"text",false),
-    TextDown(R.drawable.text_type_bottom, 2,"text",true),
-    TextBoxUp(R.drawable.text_type_box_top, 3,"text",false),
-    TextBoxDown(R.drawable.text_type_box_bottom, 4,"text",true),
-    TextNone(R.drawable.text_type_none, 5,"text",true),
+    TextMiddle(R.drawable.picture_linetext_middle, 0,"text",false),
+    TextUp(R.drawable.picture_linetext_up, 1,"text",false),
+    TextDown(R.drawable.picture_linetext_down, 2,"text",true),
+    TextBoxUp(R.drawable.picture_linetext_boxup, 3,"text",false),
+    TextBoxDown(R.drawable.picture_linetext_boxdown, 4,"text",true),
+    TextNone(R.drawable.picture_linetext_none, 5,"text",true),
     
-    LineLine(R.drawable.line_type_line,0,"line",false),
-    LineRound(R.drawable.line_type_round,1,"line",false),
-    LineInnerArrow(R.drawable.line_type_inner_arrow,2,"line",false),
-    LineLineInnerArrow(R.drawable.line_type_line_inner_arrow,3,"line",true),
-    LineOuterArrow(R.drawable.line_type_outer_arrow,4,"line",true),
-    LineLineOuterArrow(R.drawable.line_type_line_outer_arrow,5,"line",true),
-    LineNone(R.drawable.line_type_none,6,"line",true);
+    LineLine(R.drawable.picture_line_line,0,"line",false),
+    LineRound(R.drawable.picture_line_round,1,"line",false),
+    LineInnerArrow(R.drawable.picture_line_innerarrow,2,"line",false),
+    LineLineInnerArrow(R.drawable.picture_line_lineinnerarrow,3,"line",true),
+    LineOuterArrow(R.drawable.picture_line_outerarrow,4,"line",true),
+    LineLineOuterArrow(R.drawable.picture_line_lineouterarrow,5,"line",true),
+    LineNone(R.drawable.picture_line_none,6,"line",true);
 
     class Creator : Parcelable.Creator<LineTypeResourceList> {
         override fun createFromParcel(parcel: Parcel): LineTypeResourceList {

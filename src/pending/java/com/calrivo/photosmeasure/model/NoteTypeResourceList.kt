@@ -9,12 +9,12 @@ import com.calrivo.photosmeasure.R
  */
 enum class NoteTypeResourceList(var image: Int, var code: Int,var isVip: Boolean) :
     Parcelable {
-    Block(R.drawable.note_type_block,0,false),
-    Border(R.drawable.note_type_border,1,false),
-    TextOnly(R.drawable.note_type_textonly,2,false),
-    BlockWithLine(R.drawable.note_type_block_with_line,3,false),
-    BorderWithLine(R.drawable.note_type_border_with_line,4,true),
-    TextWithLine(R.drawable.note_type_text_with_line,5,true);
+    Block(R.drawable.picture_notes_block,0,false),
+    Border(R.drawable.picture_notes_border,1,false),
+    TextOnly(R.drawable.picture_notes_textonly,2,false),
+    BlockWithLine(R.drawable.picture_notes_blockwithline,3,false),
+    BorderWithLine(R.drawable.picture_notes_borderwithline,4,true),
+    TextWithLine(R.drawable.picture_notes_textwithline,5,true);
 
     class Creator : Parcelable.Creator<NoteTypeResourceList> {
         override fun createFromParcel(parcel: Parcel): NoteTypeResourceList {

@@ -16,16 +16,16 @@ class PMDataResourceUtil {
          */
         private val color =
                 intArrayOf(
-                        R.color.color_001,
-                        R.color.color_003,
-                        R.color.color_006,
-                        R.color.color_002,
-                        R.color.color_white,
-                        R.color.color_007,
-                        R.color.color_005,
-                        R.color.pm_text_color,
-                        R.color.color_004,
-                        R.color.color_008
+                        R.color.image_red,
+                        R.color.image_yellow,
+                        R.color.image_navy_blue,
+                        R.color.image_orange,
+                        R.color.image_white,
+                        R.color.image_purple,
+                        R.color.image_sky_blue,
+                        R.color.image_black,
+                        R.color.image_green,
+                        R.color.image_grey
                 )
 
         /**

@@ -31,7 +31,7 @@ import com.calrivo.photosmeasure.model.infoFilePath
 import com.calrivo.photosmeasure.model.projectFilePath
 import com.calrivo.photosmeasure.model.thumbImagePath
 import com.google.gson.Gson
-import com.umeng.umzid.R
+import com.calrivo.photosmeasure.R
 
 import app.ui.AesUtil
 import app.ui.BitmapUtil
@@ -464,8 +464,8 @@ object PMDataManager {
         // Padding values are raw pixels, not dp.
         textview.setPadding(10,0,10,0)
         textview.setTextSize(15f)
-        textview.setTextColor(context.getColor(R.color.app_font_gray4))
-        var id= R.color.export_label_bg;
+        textview.setTextColor(context.getColor(R.color.gray_400))
+        var id= R.color.alpha_gray_600;
         textview.setBackgroundResource(id)
         textview.setGravity(android.view.Gravity.CENTER)
 
@@ -483,7 +483,7 @@ object PMDataManager {
             watermark.layoutParams = ViewGroup.LayoutParams(width, height)
             watermark.setText(R.string.app_name)
             watermark.textSize = 30f
-            watermark.setTextColor(context.getColor(R.color.app_font_gray3))
+            watermark.setTextColor(context.getColor(R.color.waterMark))
             watermark.setTypeface(Typeface.DEFAULT_BOLD)
             watermark.setGravity(Gravity.CENTER)
             return watermark

@@ -419,7 +419,7 @@ class PMLineView : PMView {
         // white lines get dark grey, and all others get white.
         if (hasOutline) {
             val correspondColor =
-                if (shapeColor == context.getColor(R.color.purple) ||
+                if (shapeColor == context.getColor(R.color.image_purple) ||
                     shapeColor == context.getColor(R.color.grey) ||
                     shapeColor == context.getColor(R.color.white)
                 ) {

@@ -151,38 +151,38 @@ class PMWidgetView : PMView {
 
     private fun drawImage() {
         // widget_rotate stays only for Plus and Plus2, which set nothing.
-        var drawableResId = R.drawable.widget_rotate // default
+        var drawableResId = R.drawable.common_plus // default
 
         when (widgetType) {
-            PMWidgetType.Nail -> drawableResId = R.drawable.widget_nail
-            PMWidgetType.Note -> drawableResId = R.drawable.widget_note
-            PMWidgetType.Cross -> drawableResId = R.drawable.widget_cross
-            PMWidgetType.Cross2 -> drawableResId = R.drawable.widget_cross2
-            PMWidgetType.Finger -> drawableResId = R.drawable.widget_finger
-            PMWidgetType.Info -> drawableResId = R.drawable.widget_info
-            PMWidgetType.Check -> drawableResId = R.drawable.widget_checked
-            PMWidgetType.Question -> drawableResId = R.drawable.widget_question
-            PMWidgetType.Star -> drawableResId = R.drawable.widget_star
-            PMWidgetType.Stop -> drawableResId = R.drawable.widget_stop
+            PMWidgetType.Nail -> drawableResId = R.drawable.common_nail
+            PMWidgetType.Note -> drawableResId = R.drawable.common_note
+            PMWidgetType.Cross -> drawableResId = R.drawable.common_cross
+            PMWidgetType.Cross2 -> drawableResId = R.drawable.common_cross2
+            PMWidgetType.Finger -> drawableResId = R.drawable.common_finger
+            PMWidgetType.Info -> drawableResId = R.drawable.common_info
+            PMWidgetType.Check -> drawableResId = R.drawable.common_check
+            PMWidgetType.Question -> drawableResId = R.drawable.common_question
+            PMWidgetType.Star -> drawableResId = R.drawable.common_star
+            PMWidgetType.Stop -> drawableResId = R.drawable.common_stop
             // Default shares the map icon.
-            PMWidgetType.Default, PMWidgetType.Map -> drawableResId = R.drawable.widget_map
-            PMWidgetType.Switch -> drawableResId = R.drawable.widget_switch
-            PMWidgetType.Plugin -> drawableResId = R.drawable.widget_plugin
-            PMWidgetType.Plug -> drawableResId = R.drawable.widget_plug
-            PMWidgetType.Shower -> drawableResId = R.drawable.widget_shower
-            PMWidgetType.Tap -> drawableResId = R.drawable.widget_plugin2
-            PMWidgetType.Fan -> drawableResId = R.drawable.widget_fan
-            PMWidgetType.Bubble -> drawableResId = R.drawable.widget_bubble
-            PMWidgetType.Flash -> drawableResId = R.drawable.widget_filcker
-            PMWidgetType.Light -> drawableResId = R.drawable.widget_lamp
-            PMWidgetType.Net -> drawableResId = R.drawable.widget_net
-            PMWidgetType.Router -> drawableResId = R.drawable.widget_router
-            PMWidgetType.Nail2 -> drawableResId = R.drawable.widget_nail2
-            PMWidgetType.Nail3 -> drawableResId = R.drawable.widget_nail3
-            PMWidgetType.Phone -> drawableResId = R.drawable.widget_phone
-            PMWidgetType.Valve1 -> drawableResId = R.drawable.widget_valve1
-            PMWidgetType.Valve2 -> drawableResId = R.drawable.widget_valve2
-            PMWidgetType.Wall -> drawableResId = R.drawable.widget_wall
+            PMWidgetType.Default, PMWidgetType.Map -> drawableResId = R.drawable.common_map
+            PMWidgetType.Switch -> drawableResId = R.drawable.decoration_switch
+            PMWidgetType.Plugin -> drawableResId = R.drawable.decoration_plugin
+            PMWidgetType.Plug -> drawableResId = R.drawable.decoration_plug
+            PMWidgetType.Shower -> drawableResId = R.drawable.decoration_shower
+            PMWidgetType.Tap -> drawableResId = R.drawable.decoration_tap
+            PMWidgetType.Fan -> drawableResId = R.drawable.decoration_fan
+            PMWidgetType.Bubble -> drawableResId = R.drawable.decoration_bubble
+            PMWidgetType.Flash -> drawableResId = R.drawable.decoration_flash
+            PMWidgetType.Light -> drawableResId = R.drawable.decoration_light
+            PMWidgetType.Net -> drawableResId = R.drawable.decoration_net
+            PMWidgetType.Router -> drawableResId = R.drawable.decoration_router
+            PMWidgetType.Nail2 -> drawableResId = R.drawable.decoration_nail2
+            PMWidgetType.Nail3 -> drawableResId = R.drawable.decoration_nail3
+            PMWidgetType.Phone -> drawableResId = R.drawable.decoration_phone
+            PMWidgetType.Valve1 -> drawableResId = R.drawable.decoration_valve1
+            PMWidgetType.Valve2 -> drawableResId = R.drawable.decoration_valve2
+            PMWidgetType.Wall -> drawableResId = R.drawable.decoration_wall
 
             PMWidgetType.Plus, PMWidgetType.Plus2 -> { }
         }

@@ -70,7 +70,7 @@ class WXPayEntryActivity : BaseActivity(), p4.d_2 {
                     else -> sharePreferences.putString(key, value.toString())
                 }
                 sharePreferences.commit()
-                CommonToast.ToastUtils.show(this, R.string.vip_success, 2000)
+                CommonToast.ToastUtils.show(this, R.string.pay_success, 2000)
                 u7.c_2.b().f(EventType.valueOf(EventType.VIP_REFRESH.type))
             } else {
                 when (baseResp.a) {
@@ -84,7 +84,7 @@ class WXPayEntryActivity : BaseActivity(), p4.d_2 {
                  * 3、如果购买失败，记录购买状态，重置VIP状态为false
                  */
                 androidx.databinding.a_2.B(this, AppKey.IS_VIP.value, false)
-                CommonToast.ToastUtils.show(this, R.string.vip_error, 2000)
+                CommonToast.ToastUtils.show(this, R.string.pay_fail, 2000)
             }
             finish()
         }

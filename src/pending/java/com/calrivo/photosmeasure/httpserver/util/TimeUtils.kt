@@ -18,7 +18,7 @@ object TimeUtils {
         // Formats now with the pattern from the time_formatter string resource, in the default
         // locale.
         val date = Date()
-        var simpleDateFormat = SimpleDateFormat(context.getString(R.string.time_formatter))
+        var simpleDateFormat = SimpleDateFormat(context.getString(R.string.time_format))
         val dateStr: String = simpleDateFormat.format(date)
         return dateStr
     }
@@ -29,7 +29,7 @@ object TimeUtils {
      * @time 毫秒时间戳
      */
     fun getTime(context: Context, time: Long): String {
-        var simpleDateFormat = SimpleDateFormat(context.getString(R.string.time_formatter))
+        var simpleDateFormat = SimpleDateFormat(context.getString(R.string.time_format))
         val dateStr: String = simpleDateFormat.format(time)
         return dateStr
     }
@@ -45,7 +45,7 @@ object TimeUtils {
         var timeToday: Long = 0L
         try {
             val inputFormat =
-                SimpleDateFormat(context.getString(R.string.time_formatter))
+                SimpleDateFormat(context.getString(R.string.time_format))
             date = inputFormat.parse(time) //将字符型转换成日期型
             timeToday = date.time
         } catch (e: ParseException) {
@@ -69,7 +69,7 @@ object TimeUtils {
         var description = ""
         // endTime must match the same time_formatter pattern, or the outer catch returns an empty
         // string.
-        val inputFormat = SimpleDateFormat(context.getString(R.string.time_formatter))
+        val inputFormat = SimpleDateFormat(context.getString(R.string.time_format))
         try {
             var dateStartTime = inputFormat.parse(getTime(context))
             var dateEndTime = inputFormat.parse(endTime)
@@ -90,14 +90,14 @@ object TimeUtils {
             if (year == 0L && month == 0L && week == 0L) {
                 returnData = if (day != 0L) "$day${context.getString(R.string.time_day)}" else returnData
                 returnData =
-                    if (houInMil != 0L) "$returnData$houInMil${context.getString(R.string.time_hour)}" else returnData
+                    if (houInMil != 0L) "$returnData$houInMil${context.getString(R.string.time_hours)}" else returnData
                 // Exactly one whole day shows the yesterday text before minutes are checked.
                 if (day == 1L){
                     description =  "${ context.getString(R.string.time_yesterday)}"
                 }else if(minute<1){
                     description =  "${ context.getString(R.string.time_just)}"
                 }else{
-                    description =  "${returnData}$minute${ context.getString(R.string.minutes)}"
+                    description =  "${returnData}$minute${ context.getString(R.string.time_minute)}"
                 }
 
                 return description
@@ -163,17 +163,17 @@ object TimeUtils {
         // Checked from years down, so only the largest nonzero unit shows: 3 days 5 hours gives
         // "3" plus days. Future times or gaps under a minute give the just-now text.
         if (fd_year > 0) {
-            description = "$fd_year${context.getString(R.string.years)}"
+            description = "$fd_year${context.getString(R.string.time_year_1)}"
         } else if (fd_month > 0) {
-            description = "$fd_month${context.getString(R.string.months)}"
+            description = "$fd_month${context.getString(R.string.time_month_1)}"
         } else if (fd_week > 0) {
-            description = "$fd_week${context.getString(R.string.weeks)}"
+            description = "$fd_week${context.getString(R.string.time_week_1)}"
         } else if (fd > 0) {
-            description = "$fd${context.getString(R.string.days)}"
+            description = "$fd${context.getString(R.string.time_day_1)}"
         } else if (hour > 0) {
-            description = "$hour${context.getString(R.string.hours)}"
+            description = "$hour${context.getString(R.string.time_hours_1)}"
         } else if (minute > 0) {
-            description = "$minute${context.getString(R.string.minutes)}"
+            description = "$minute${context.getString(R.string.time_minute)}"
         } else {
             description = "${context.getString(R.string.time_just)}"
         }
