@@ -4,22 +4,17 @@ import com.calrivo.photosmeasure.application.PMApplication
 import com.calrivo.photosmeasure.modelmanager.PMDataManager
 
 /**
- * The app's server addresses all start with one setting, the system property "pm.server", which
- * points at this machine's loopback unless a run sets it elsewhere.
+ * Fixed configuration. The app's server addresses start with one setting, the system property
+ * "pm.server" (read on each use), which points at this machine's loopback unless a run sets it
+ * elsewhere. PROJECT_PATH is the project root of the running app.
  */
-private val server: String = System.getProperty("pm.server", "http://127.0.0.1:8787/")
-
-/**
- * Fixed configuration. The URLs share [server]; PROJECT_PATH is the project root of the running
- * app.
- */
-enum class AppConfig2(private val text: String) {
-    XML_URL(server + "config/"),
-    WX_PAY_Remote(server),
-    remoteBaseUrl(server.trimEnd('/')),
-    PRIVACY_URL(server + "privacy_cn.html"),
-    PRIVACY_URL_EN(server + "privacy_en.html"),
-    USER_URL(server + "user_agreement.html"),
+enum class AppConfig2(private val text: String, private val onServer: Boolean = false) {
+    XML_URL("config/", true),
+    WX_PAY_Remote("", true),
+    remoteBaseUrl("", true),
+    PRIVACY_URL("privacy_cn.html", true),
+    PRIVACY_URL_EN("privacy_en.html", true),
+    USER_URL("user_agreement.html", true),
     EMAIL("support@photosmeasure.example"),
     WX_APP_ID("wx0000000000000000"),
     App_Id("photosmeasure"),
@@ -28,9 +23,12 @@ enum class AppConfig2(private val text: String) {
     PROJECT_PATH("");
 
     val value: String
-        get() = if (this == PROJECT_PATH) {
-            PMDataManager.defaultFolderPath(PMApplication.getBaseContext())
-        } else {
-            text
+        get() = when {
+            this == PROJECT_PATH -> PMDataManager.defaultFolderPath(PMApplication.getBaseContext())
+            this == remoteBaseUrl -> server().trimEnd('/')
+            onServer -> server() + text
+            else -> text
         }
+
+    private fun server(): String = System.getProperty("pm.server", "http://127.0.0.1:8787/")!!
 }
