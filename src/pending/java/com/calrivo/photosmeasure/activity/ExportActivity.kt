@@ -223,7 +223,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
         }
 
         val inflater = this.exportSort.menuInflater
-        inflater.inflate(R.menu.export_menu, this.exportSort.menu)
+        inflater.inflate(R.menu.sort_menu, this.exportSort.menu)
         var iconMarginPx = this.exportSort.menu.size()
         for (i in 0 until iconMarginPx) {
             val menuItem = this.exportSort.menu.getItem(i)
@@ -528,7 +528,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
         when (message) {
             "saveAlbum" -> {
                 binding.footerLayout.visibility = View.VISIBLE
-                binding.dateText.text = getString(R.string.save_album)
+                binding.dateText.text = getString(R.string.export_progress_dialog_album)
                 binding.uploadProgress.max = total
                 binding.uploadProgress.progress = 0
                 binding.sizeText.text = "" + 0 + "/" + total
@@ -536,7 +536,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
 
             "savePDF" -> {
                 binding.footerLayout.visibility = View.VISIBLE
-                binding.dateText.text = getString(R.string.save_pdf)
+                binding.dateText.text = getString(R.string.export_progress_dialog_pdf)
                 binding.uploadProgress.max = total
                 binding.uploadProgress.progress = 0
                 binding.sizeText.text = "" + 0 + "/" + total
@@ -544,7 +544,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
 
             "createBitmap" -> {
                 binding.footerLayout.visibility = View.VISIBLE
-                binding.dateText.text = getString(R.string.create_bitmap)
+                binding.dateText.text = getString(R.string.export_progress_dialog_bitmap)
                 binding.uploadProgress.max = total
                 binding.uploadProgress.progress = 0
                 binding.sizeText.text = "" + 0 + "/" + total

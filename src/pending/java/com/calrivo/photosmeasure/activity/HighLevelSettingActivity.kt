@@ -21,14 +21,14 @@ class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_high_level_layout)
-        binding.layoutCheckLayerClick.name.text = getString(R.string.rectangle_layer)
-        binding.layoutCheckLayerClick.info.text = getString(R.string.rect_layer_explain)
-        binding.layoutCheckLayerLongClick.name.text = getString(R.string.arc_layer)
-        binding.layoutCheckLayerLongClick.info.text = getString(R.string.arc_layer_explain)
-        binding.layoutCheckLineDirectDraw.name.text = getString(R.string.base_line)
-        binding.layoutCheckLineDirectDraw.info.text = getString(R.string.base_line_explain)
-        binding.layoutCheckLineDraw.name.text = getString(R.string.extremum_line)
-        binding.layoutCheckLineDraw.info.text = getString(R.string.extremum_line_explain)
+        binding.layoutCheckLayerClick.name.text = getString(R.string.check_layer_click)
+        binding.layoutCheckLayerClick.info.text = getString(R.string.check_layer_click_tip)
+        binding.layoutCheckLayerLongClick.name.text = getString(R.string.check_layer_long_click)
+        binding.layoutCheckLayerLongClick.info.text = getString(R.string.check_layer_long_click_tip)
+        binding.layoutCheckLineDirectDraw.name.text = getString(R.string.check_line_direct_draw)
+        binding.layoutCheckLineDirectDraw.info.text = getString(R.string.check_line_direct_draw_tip)
+        binding.layoutCheckLineDraw.name.text = getString(R.string.check_line_draw)
+        binding.layoutCheckLineDraw.info.text = getString(R.string.check_line_draw_tip)
 
 
         binding.layoutCheckLayerClick.layoutRoot.setOnClickListener(this)
@@ -98,11 +98,11 @@ class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
      */
     fun updateCheckImages(isSelectRect: Boolean, rectImage: ImageView, arcImage: ImageView) {
         if (isSelectRect) {
-            rectImage.setImageResource(R.drawable.check_selected)
-            arcImage.setImageResource(R.drawable.check_normal)
+            rectImage.setImageResource(R.drawable.project_check_on)
+            arcImage.setImageResource(R.drawable.project_check_off)
         } else {
-            rectImage.setImageResource(R.drawable.check_normal)
-            arcImage.setImageResource(R.drawable.check_selected)
+            rectImage.setImageResource(R.drawable.project_check_off)
+            arcImage.setImageResource(R.drawable.project_check_on)
         }
     }
 
@@ -129,7 +129,7 @@ class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
                     .filter(ExportableImageFilter)
                     .forEach { it.delete() }
                 ToastUtils.showToast(this,
-                    R.string.delete_success, 2000)
+                    R.string.setting_clear_success, 2000)
             }
             R.id.back -> AppExit.finishCurrent()
             R.id.layout_check_layer_click -> {

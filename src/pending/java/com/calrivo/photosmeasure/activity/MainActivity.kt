@@ -40,11 +40,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: BannerSectionBinding
 
     val bannerImages: ArrayList<Int?> = arrayListOf<Int?>(
-        R.drawable.import_access_image01,
-        R.drawable.import_access_image02,
-        R.drawable.import_access_image03,
-        R.drawable.import_access_image04,
-        R.drawable.import_access_image05
+        R.drawable.main_banner_icon1,
+        R.drawable.main_banner_icon2,
+        R.drawable.main_banner_icon3,
+        R.drawable.main_banner_icon4,
+        R.drawable.main_banner_icon5
     )
 
     /**
@@ -62,7 +62,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     null
                 )
             ) {
-                CommonToast.showToast(this, getString(R.string.tip_add_image_failed), 0)
+                CommonToast.showToast(this, getString(R.string.import_file_fail), 0)
             }
         }
     }
@@ -103,14 +103,14 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
 
         binding.footer.label.setText(getString(R.string.start_experience));
-        binding.firstSection.icon.setImageResource(R.drawable.ph_entrance_photograph);
-        binding.firstSection.label.setText(getString(R.string.start_shooting));
+        binding.firstSection.icon.setImageResource(R.drawable.main_camera);
+        binding.firstSection.label.setText(getString(R.string.main_camera_text));
 
-        binding.thirdSection.icon.setImageResource(R.drawable.ic_entrance_project);
-        binding.thirdSection.label.setText(getString(R.string.attach_project));
+        binding.thirdSection.icon.setImageResource(R.drawable.main_import);
+        binding.thirdSection.label.setText(getString(R.string.main_import_text));
 
-        binding.secondSection.icon.setImageResource(R.drawable.ic_entrance_gallery);
-        binding.secondSection.label.setText(getString(R.string.access_gallery));
+        binding.secondSection.icon.setImageResource(R.drawable.main_photo);
+        binding.secondSection.label.setText(getString(R.string.main_select_photo_text));
 
         binding.firstSection.root.setOnClickListener(this)
         binding.thirdSection.root.setOnClickListener(this)
@@ -154,7 +154,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     val builder = AlertDialog.Builder(this)
                     builder.setTitle(getString(R.string.dialog_update_title))
                     builder.setMessage(desc)
-                    builder.setPositiveButton(getString(R.string.dialog_update_now), ClickAdapter(listener, 0))
+                    builder.setPositiveButton(getString(R.string.dialog_update), ClickAdapter(listener, 0))
                     builder.setNeutralButton(getString(R.string.update_later), NoOpClickListener2.INSTANCE)
                     val dialog = builder.create()
                     // Touching outside does not dismiss the dialog, so one of its buttons has to
@@ -221,17 +221,17 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
         }
 
-        val arrays = arrayOf(getString(R.string.user_agreement), getString(R.string.privacy_policy))
+        val arrays = arrayOf(getString(R.string.privacy_dialog_agreement), getString(R.string.privacy_dialog_privacy))
         MessageDialog(this).apply {
             window!!.getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             )
-            setMessage(getString(R.string.privacy_policy_and_user_agreement_description))
+            setMessage(getString(R.string.privacy_dialog_content))
             setTitle(getString(R.string.before_using_app))
             setHighlightMessages(arrays)
-            setConfirmText(getString(R.string.agree_and_continue))
-            setCancelText(getString(R.string.do_not_agree))
+            setConfirmText(getString(R.string.privacy_dialog_sure))
+            setCancelText(getString(R.string.privacy_dialog_cancel))
             setHideButtons(false)
             setButtonListener(DialogDismissCallback(this, handler))
             setLinkListener(PrivacyLinkOpener(this@MainActivity));

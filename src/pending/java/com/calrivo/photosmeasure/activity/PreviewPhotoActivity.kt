@@ -149,7 +149,7 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            moreMenu!!.menuInflater.inflate(R.menu.popup_menu_edit_more, moreMenu!!.menu)
+            moreMenu!!.menuInflater.inflate(R.menu.preview_share_menu, moreMenu!!.menu)
             val menu = moreMenu!!.menu
             for (i in 0 until menu.size()) {
                 val icon = menu.getItem(i).icon
@@ -158,7 +158,7 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
                     // resource.
                     icon.mutate()
                     icon.setColorFilter(resources.getColor(
-                            R.color.colorCommonMenuItemText),
+                            R.color.black),
                             PorterDuff.Mode.SRC_ATOP)
                 }
             }

@@ -172,7 +172,7 @@ class ProjectActivity : BaseActivity(),
                     }
                 }
                 else -> {
-                    Toast.makeText(this, R.string.unknown_parse_data, Toast.LENGTH_SHORT)
+                    Toast.makeText(this, R.string.json_error, Toast.LENGTH_SHORT)
                         .show()
                 }
             }
@@ -210,7 +210,7 @@ class ProjectActivity : BaseActivity(),
 
         // The project root folder is shown as "home" rather than by its directory name.
         if (filename == AppKey.PROJECT_FOLDER.value) {
-            binding.subtitleText.setText(getString(R.string.home))
+            binding.subtitleText.setText(getString(R.string.root_dir_name))
         } else {
             binding.subtitleText.setText(filename)
         }
@@ -375,7 +375,7 @@ class ProjectActivity : BaseActivity(),
                     // attempted.
                     if (!PMDataManager.INSTANCE.moveProject(item, currentPath, folderPath)) {
                         CommonToast.ToastUtils.showToast(
-                            this, getString(R.string.move_out_failure), 2000)
+                            this, getString(R.string.move_project_fail), 2000)
                     }
                 }
             }
@@ -406,7 +406,7 @@ class ProjectActivity : BaseActivity(),
             ) {
                 CommonToast.ToastUtils.showToast(
                     this,
-                    getString(R.string.import_failed),
+                    getString(R.string.import_file_fail),
                     0
                 )
             }
@@ -498,8 +498,8 @@ class ProjectActivity : BaseActivity(),
                         }
                     val builder =
                         AlertDialog.Builder(this)
-                    builder.setTitle(getString(R.string.delete_photo_title))
-                    builder.setMessage(getString(R.string.delete_photo_message))
+                    builder.setTitle(getString(R.string.delete_dialog_title))
+                    builder.setMessage(getString(R.string.delete_dialog_message))
                     builder.setPositiveButton(
                         getString(R.string.delete)
                     ) { dialogInterface, which -> listener.onClick(dialogInterface, which) }
@@ -553,7 +553,7 @@ class ProjectActivity : BaseActivity(),
         loadFolder(currentPath)
 
         intent?.let { handleIntent(it) }
-        binding.subtitleText.setText(getString(R.string.home))
+        binding.subtitleText.setText(getString(R.string.root_dir_name))
 
 
         binding.actionIcon.setOnClickListener(this)
@@ -598,7 +598,7 @@ class ProjectActivity : BaseActivity(),
         }
         val menu = projectNew.menu
         val inflater = projectNew.menuInflater
-        inflater.inflate(R.menu.activity_add, menu)
+        inflater.inflate(R.menu.create_menu, menu)
         //动态换色图标
         for (i in 0 until menu.size()) {
             val menuItem = menu.getItem(i)
@@ -636,7 +636,7 @@ class ProjectActivity : BaseActivity(),
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        projectSort.getMenuInflater().inflate(R.menu.menu_sort, projectSort.getMenu())
+        projectSort.getMenuInflater().inflate(R.menu.sort_menu, projectSort.getMenu())
         //动态换色图标
         for (i in 0 until projectSort.menu.size()) {
             val menuItem = projectSort.menu.getItem(i)

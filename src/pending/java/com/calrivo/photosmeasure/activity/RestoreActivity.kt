@@ -96,7 +96,7 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
             // treats as disabled even if backup files are still listed.
             binding.labelText.text = ""
             binding.confirmButton.alpha = 0.5f
-            binding.confirmButton.setTextColor(getColor(R.color.full_transparency))
+            binding.confirmButton.setTextColor(getColor(R.color.trans))
             binding.valueText.text = backupFiles.size.toString()
         }
     }//onEventBus()
@@ -157,7 +157,7 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
                     val clipboardManager = this.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newRawUri("Label", Uri.parse(httpUrl))
                     clipboardManager.setPrimaryClip(clip)
-                    CommonToast.showToast(this, getString(R.string.copy_success), 2000)
+                    CommonToast.showToast(this, getString(R.string.copy_url), 2000)
                 }
             }
         }

@@ -73,13 +73,13 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
             R.id.avatar_image -> {
                 val listener = DialogClickListener(this, 0)
                 val builder = AlertDialog.Builder(this)
-                    .setTitle(R.string.top_choose_file_type)
+                    .setTitle(R.string.file_type)
                     .setSingleChoiceItems(
-                        arrayOf(getString(R.string.top_filter_all),
-                                getString(R.string.top_filter_images),
-                                getString(R.string.top_filter_pdf)),
+                        arrayOf(getString(R.string.all),
+                                getString(R.string.folder),
+                                getString(R.string.file)),
                         selectedIndex, DialogClickDelegate(listener, 1))
-                    .setNeutralButton(R.string.OK, NoOpClickListener)
+                    .setNeutralButton(R.string.ok, NoOpClickListener)
                 val dialog = builder.create()
                 // Tapping outside does not close the dialog. The OK button, whose listener does
                 // nothing, closes it through the default AlertDialog button behaviour.

@@ -17,7 +17,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.widget.m_2
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.a_2
 
@@ -67,7 +66,8 @@ import app.ui2.LogOutDialog
 
 import pay.wechat.WxLoginHelper
 
-import wxmodel.AuthRequest
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class SettingActivity : BaseActivity(), View.OnClickListener {
     var loadingDialog: LoadingDialog? = null
@@ -83,13 +83,13 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         binding.titleBar.rightText.visibility = View.GONE
         binding.titleBar.backButton.visibility = View.VISIBLE
         binding.titleBar.titleText.visibility = View.VISIBLE
-        binding.titleBar.titleText.text = getString(R.string.flip_to_measure)
+        binding.titleBar.titleText.text = getString(R.string.setting)
         binding.showMarkItem.settingName.text = getString(R.string.show_mark)
-        binding.saveAlbumItem.settingName.text = getString(R.string.save_original_to_album1)
+        binding.saveAlbumItem.settingName.text = getString(R.string.setting_save_album)
         // The add icon is hidden, but its layout keeps its space so the row stays aligned with the
         // others.
         binding.saveAlbumItem.addIcon.visibility = View.INVISIBLE
-        binding.vibratorItem.settingName.text = getString(R.string.vibrator)
+        binding.vibratorItem.settingName.text = getString(R.string.close_vibrator)
         binding.playerItem.settingName.text = getString(R.string.vplayre_setting)
         binding.touchscreenItem.settingName.text = getString(R.string.touchscreen)
         binding.cursorItem.settingName.text = getString(R.string.cursor)
@@ -97,7 +97,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         binding.pencilModeItem.settingName.text = getString(R.string.pencil_mode)
         binding.measureTargetItem.settingName.text = getString(R.string.measuretarget)
         binding.shareItem.settingName.text = getString(R.string.share)
-        binding.appHelpItem.settingName.text = getText(R.string.apphelp)
+        binding.appHelpItem.settingName.text = getText(R.string.setting_help)
         val pm: PackageManager = applicationContext.packageManager
         // If the package lookup fails, version stays "" and the label reads just the "version"
         // string followed by a space.
@@ -111,8 +111,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         }
         binding.userInfo.versionText.text = getString(R.string.version) + " " + version
         binding.vibratorItem.addIcon.visibility = View.INVISIBLE
-        binding.highLevelSettingItem.settingName.text = getString(R.string.high_level_setting)
-        binding.backupItem.settingName.text = getString(R.string.backup_and_recover)
+        binding.highLevelSettingItem.settingName.text = getString(R.string.high_level_title)
+        binding.backupItem.settingName.text = getString(R.string.backup_restore)
         binding.titleBar.backButton.setOnClickListener(this)
         binding.showMarkItem.addIconLayout.setOnClickListener(this)
         binding.saveAlbumItem.addIconLayout.setOnClickListener(this)
@@ -192,25 +192,25 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         // The header counts as logged out when either id is empty. VIP styling is applied only
         // when both ids are present.
         if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(unionId)) {
-            binding.userInfo.userAvatar.setImageResource(R.drawable.logo_mainactivity)
-            binding.userInfo.userName.setText(R.string.from_wx_login)
-            binding.userInfo.vipText.setText(R.string.open_vip)
+            binding.userInfo.userAvatar.setImageResource(R.drawable.setting_app_icon)
+            binding.userInfo.userName.setText(R.string.setting_login_text1)
+            binding.userInfo.vipText.setText(R.string.setting_login_upVIP)
             binding.userInfo.vipText.setTextColor(Color.parseColor("#000000"))
-            binding.userInfo.vipText.setBackgroundResource(R.drawable.buy_vip_icon_unvip)
+            binding.userInfo.vipText.setBackgroundResource(R.drawable.setting_user_button_background1)
         } else {
             val userInformation = a_2.p(this, AppKey.WX_USER_INFORMATION.value, "") as String
             // With both ids but no cached profile JSON, the default logo and the "logged in" text
             // are shown instead of a name.
             if (TextUtils.isEmpty(userInformation)) {
-                binding.userInfo.userAvatar.setImageResource(R.drawable.logo_mainactivity)
-                binding.userInfo.userName.setText(R.string.have_wx_login)
+                binding.userInfo.userAvatar.setImageResource(R.drawable.setting_app_icon)
+                binding.userInfo.userName.setText(R.string.setting_login_text2)
             } else {
                 val bean: UserBean = Gson().fromJson(userInformation, UserBean::class.java)
 
                 // An empty avatar URL keeps the default logo, and Glide is not asked to load
                 // anything.
                 if (TextUtils.isEmpty(bean.wechat_headimgurl)) {
-                    binding.userInfo.userAvatar.setImageResource(R.drawable.logo_mainactivity)
+                    binding.userInfo.userAvatar.setImageResource(R.drawable.setting_app_icon)
                 } else {
                     Glide.with(this)
                             .load(bean.wechat_headimgurl)
@@ -220,13 +220,13 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
             }
             if (vip) {
-                binding.userInfo.vipText.setText(R.string.activated_vip)
+                binding.userInfo.vipText.setText(R.string.setting_login_VIP)
                 binding.userInfo.vipText.setTextColor(Color.parseColor("#FFFFFF"))
-                binding.userInfo.vipText.setBackgroundResource(R.drawable.buy_vip_icon_pressed)
+                binding.userInfo.vipText.setBackgroundResource(R.drawable.setting_user_button_background)
             } else {
-                binding.userInfo.vipText.setText(R.string.open_vip)
+                binding.userInfo.vipText.setText(R.string.setting_login_upVIP)
                 binding.userInfo.vipText.setTextColor(Color.parseColor("#000000"))
-                binding.userInfo.vipText.setBackgroundResource(R.drawable.buy_vip_icon_unvip)
+                binding.userInfo.vipText.setBackgroundResource(R.drawable.setting_user_button_background1)
             }
         }
     }
@@ -284,9 +284,9 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                     // is sent.
                     a_2.B(this, AppKey.Loging_WX_User.value, "Setting")
 
-                    val wxAPI = m_2.r(this, null)
+                    val wxAPI = WXAPIFactory.createWXAPI(this, null)
                     wxAPI.registerApp(AppConfig2.WX_APP_ID.value)
-                    val req = AuthRequest()
+                    val req = SendAuth.Req()
 
                     // snsapi_userinfo is the WeChat OAuth scope that grants access to the user's
                     // profile.
@@ -306,9 +306,9 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 val intent = Intent(Intent.ACTION_SENDTO, uri)
                 // The same address is used both as the mailto recipient and as CC.
                 intent.putExtra(Intent.EXTRA_CC, cc)
-                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.contact))
+                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.setting_contact_us))
                 intent.putExtra(Intent.EXTRA_TEXT, emailText)
-                startActivity(Intent.createChooser(intent, getString(R.string.contact)))
+                startActivity(Intent.createChooser(intent, getString(R.string.setting_contact_us)))
             }
             R.id.angleSetting -> {
                 PhotoUtils.openAngleSetting(this)
@@ -352,7 +352,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             R.id.share -> {
                 val build = ShareHelper.ShareIntentBuilder(this)
                 build.setContentType("text/plain")
-                build.text = getString(R.string.share_text) + "http://www.appsite.example/"
+                build.text = getString(R.string.share_message) + "http://www.appsite.example/"
                 build.build().share()
             }
             R.id.write_review -> {
@@ -360,13 +360,13 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 val dialogLayout = with(this.layoutInflater) { inflate(R.layout.dialog_contactus, null) }
                 val imageView = dialogLayout.findViewById<ImageView>(R.id.imageView)
                 val textView = dialogLayout.findViewById<TextView>(R.id.textView)
-                textView.setText(R.string.dialog_content)
-                Glide.with(imageView.context).load(R.drawable.download_rate_five)
-                        .e(R.drawable.default_image)
+                textView.setText(R.string.contactus_support)
+                Glide.with(imageView.context).load(R.drawable.rating_alert_icon)
+                        .e(R.drawable.placeholder)
                         .into(imageView)
                 builder.setView(dialogLayout)
-                builder.setTitle(with(this.resources) { getString(R.string.rate_this_app) })
-                builder.setPositiveButton(getString(R.string.dialog_ok), DialogDismissListener.INSTANCE)
+                builder.setTitle(with(this.resources) { getString(R.string.dialog_evaluate_title) })
+                builder.setPositiveButton(getString(R.string.ok), DialogDismissListener.INSTANCE)
                 val dialog = builder.create()
                 dialog.setCanceledOnTouchOutside(false)
                 val window = dialog.window
@@ -408,7 +408,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             R.id.sharezip -> {
                 val progressDialog = ProgressDialog(this)
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
-                progressDialog.setMessage(getString(R.string.please_wait))
+                progressDialog.setMessage(getString(R.string.Loading))
                 progressDialog.setCancelable(true)
                 progressDialog.show()
                 val sb = StringBuilder()

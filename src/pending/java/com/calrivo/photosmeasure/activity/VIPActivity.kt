@@ -17,8 +17,10 @@ import app.common.AppKey
 import app.common.EventType
 import app.databinding.MainContentBinding
 import app.ui2.LoadingDialog
-import http.HttpClient
-import http.HttpRequest
+import com.alibaba.fastjson.JSONObject
+import okhttp3.MediaType.Companion.toMediaType
+import request.HttpClient
+import request.PostStringRequest
 import java.util.LinkedHashMap
 import java.util.Locale
 import app.listeners.DialogClickDelegate
@@ -193,23 +195,23 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
                     val paySource = source
 
                     // 向支付服务端发起微信下单请求
-                    val json = u0.e_2()
-                    json.f.put("goods_id", goodsId)
+                    val json = JSONObject()
+                    json.put("goods_id", goodsId)
                     val payOpenId = a_2.p(this, AppKey.WX_OPEN_ID.value, "") as String
                     val payUnionId = a_2.p(this, AppKey.WX_UNION_ID.value, "") as String
                     // The path is appended directly, so WX_PAY_Remote must end with "/".
                     val url = AppConfig2.WX_PAY_Remote.value + "api/v2/wechat/pay/"
-                    val mediaType = s6.t_2.a("application/json; charset=utf-8")
+                    val mediaType = "application/json; charset=utf-8".toMediaType()
                     val headers: MutableMap<String, String> = LinkedHashMap()
                     headers["Content-Type"] = "application/json"
                     headers["appid"] = AppConfig2.App_Id.value
                     headers["wechatopenid"] = payOpenId
                     headers["wechatunionid"] = payUnionId
-                    val body = json.a()
-                    val request = HttpRequest(url, wxLoginHelper, null, headers, body, mediaType, 0)
+                    val body = json.toJSONString()
+                    val request = PostStringRequest(url, wxLoginHelper, null, headers, body, mediaType, 0)
                     // PayFinishListener closes the spinner and refreshes VIP status once the
                     // helper reports completion.
-                    HttpClient(request).execute(WxPayCallback(this, paySource, wxLoginHelper, listener, payOpenId))
+                    HttpClient(request).enqueue(WxPayCallback(this, paySource, wxLoginHelper, listener, payOpenId))
                 } else {
                     CommonToast.show(this, R.string.wechat_not_login, 2000)
                 }

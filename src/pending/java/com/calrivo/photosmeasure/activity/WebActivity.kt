@@ -40,7 +40,7 @@ class WebActivity : BaseActivity() {
         // "agreement" gives the contract title and "Problem" the question title; anything else,
         // including a missing extra, gets the privacy title.
         if (isAgreement)
-            binding.titleText.setText(R.string.contract)
+            binding.titleText.setText(R.string.privacy_dialog_agreement)
         else if (contractOrPrivacy == "Problem")
             binding.titleText.setText(R.string.question)
         else

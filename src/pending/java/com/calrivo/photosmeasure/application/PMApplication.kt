@@ -78,7 +78,7 @@ class PMApplication : Application() {
                 if (!fileDir.exists()) {
                     fileDir.mkdirs()
                 }
-                val ins = resources.openRawResource(R.raw.bf_sample)
+                val ins = resources.openRawResource(R.raw.samples)
                 val outDir = File(path)
                 if (!outDir.exists()) {
                     outDir.mkdirs()
