@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 public class BannerTitleBindingImpl extends BannerTitleBinding {
 
@@ -41,7 +40,7 @@ public class BannerTitleBindingImpl extends BannerTitleBinding {
     if (titleBar != null) {
         titleBar.m = this;
     }
-    root.setTag(R$id.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     M();
   }
 

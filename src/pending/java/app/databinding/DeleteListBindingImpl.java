@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 public class DeleteListBindingImpl extends DeleteListBinding {
 
@@ -33,7 +32,7 @@ public class DeleteListBindingImpl extends DeleteListBinding {
         , (android.widget.RelativeLayout) bindings[1]
         );
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
-    root.setTag(R$id.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // Runs last, after the tag is stored, so the flags are set on a fully built binding.
     M();
   }

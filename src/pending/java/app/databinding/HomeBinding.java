@@ -22,9 +22,9 @@ public class HomeBinding extends BannerSectionBinding {
     sIncludes.setIncludes(1, new String[] {"main_linear_item", "main_linear_item", "main_linear_item"},
         new int[] {3, 4, 5}, new int[] {R.layout.main_linear_item, R.layout.main_linear_item, R.layout.main_linear_item});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.banner, 6);
-    sViewsWithIds.put(R.id.bottomImageGroup, 7);
-    sViewsWithIds.put(R.id.bannerVersionName, 8);
+    sViewsWithIds.put(R.id.main_banner, 6);
+    sViewsWithIds.put(R.id.main_Tips, 7);
+    sViewsWithIds.put(R.id.main_help, 8);
   }
   public long mDirtyFlags = -1L;
   public HomeBinding(DataBindingComponent bindingComponent, View root) {

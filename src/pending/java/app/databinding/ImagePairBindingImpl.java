@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 public class ImagePairBindingImpl extends ImagePairBinding {
 
@@ -31,7 +30,7 @@ public class ImagePairBindingImpl extends ImagePairBinding {
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     // Stores this binding on the root view under the dataBinding key, so the binding can be found
     // from the view.
-    root.setTag(R$id.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     M();
   }
 

@@ -8,26 +8,26 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for one info row. ListPageBinding holds four of these as itemOne to itemFour. All four
+ * Binding for one info row. ListPageBinding holds four of these as its layoutCheck* rows. All four
  * views are final and are set once.
  */
 public abstract class ItemInfoBinding extends ViewDataBinding {
-    public final ImageView iconImage;
+    public final ImageView imgCheck;
 
-    public final RelativeLayout itemLayout;
+    public final RelativeLayout layoutRoot;
 
-    public final TextView nameText;
+    public final TextView name;
 
-    public final TextView valueText;
+    public final TextView info;
 
     public ItemInfoBinding(Object _bindingComponent, View _root,
         int _localFieldCount, ImageView iconImage, RelativeLayout itemLayout, TextView nameText,
         TextView valueText) {
       super(_bindingComponent, _root, _localFieldCount);
-      this.iconImage = iconImage;
-      this.itemLayout = itemLayout;
-      this.nameText = nameText;
-      this.valueText = valueText;
+      this.imgCheck = iconImage;
+      this.layoutRoot = itemLayout;
+      this.name = nameText;
+      this.info = valueText;
     }
 
   }

@@ -21,7 +21,7 @@ import com.calrivo.photosmeasure.custom.PMTouchEventLayout;
 public abstract class ItemPhotoBinding extends ViewDataBinding {
     public final ImageView photoImage;
 
-    public final PMTouchEventLayout touchLayout;
+    public final PMTouchEventLayout exportAddView;
 
     public final LinearLayout toolbarLayout;
 
@@ -35,7 +35,7 @@ public abstract class ItemPhotoBinding extends ViewDataBinding {
 
     public final ImageView avatarImage;
 
-    public final ImageView vipImage;
+    public final ImageView exportImage;
 
     public final RelativeLayout badgeLayout;
 
@@ -84,14 +84,14 @@ public abstract class ItemPhotoBinding extends ViewDataBinding {
         RelativeLayout bottomRightLayout) {
       super(_bindingComponent, _root, _localFieldCount);
       this.photoImage = photoImage;
-      this.touchLayout = touchLayout;
+      this.exportAddView = touchLayout;
       this.toolbarLayout = toolbarLayout;
       this.backImage = backImage;
       this.headerLayout = headerLayout;
       this.footerLayout = footerLayout;
       this.nameText = nameText;
       this.avatarImage = avatarImage;
-      this.vipImage = vipImage;
+      this.exportImage = vipImage;
       // ItemPhotoBindingImpl fills badgeLayout from slot 0, which is the item's root view.
       this.badgeLayout = badgeLayout;
       this.badgeText = badgeText;

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 public class ItemPhotoBindingImpl extends ItemPhotoBinding {
 
@@ -90,7 +89,7 @@ public class ItemPhotoBindingImpl extends ItemPhotoBinding {
         );
     // badgeLayout was filled from slot 0, the root view, so this clears the root's tag.
     this.badgeLayout.setTag(null);
-    root.setTag(R$id.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // Called last, after the tag is stored, so the binding can already be found from its root when
     // M() calls R().
     M();

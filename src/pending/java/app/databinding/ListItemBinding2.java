@@ -14,12 +14,12 @@ public class ListItemBinding2 extends InfoBaseBinding {
     // Slots 1 to 6 hold views found by id and slot 0 is the root, matching the 7 slots given to
     // mapBindings.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.container, 1);
-    sViewsWithIds.put(R.id.titleText, 2);
-    sViewsWithIds.put(R.id.iconImage, 3);
-    sViewsWithIds.put(R.id.thirdText, 4);
-    sViewsWithIds.put(R.id.secondText, 5);
-    sViewsWithIds.put(R.id.firstText, 6);
+    sViewsWithIds.put(R.id.back_linear, 1);
+    sViewsWithIds.put(R.id.back_text, 2);
+    sViewsWithIds.put(R.id.image_back, 3);
+    sViewsWithIds.put(R.id.title_text, 4);
+    sViewsWithIds.put(R.id.title, 5);
+    sViewsWithIds.put(R.id.title_textName, 6);
   }
   public long mDirtyFlags = -1L;
   public ListItemBinding2(DataBindingComponent bindingComponent, View root) {

@@ -10,29 +10,29 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for a list page that nests other bindings. itemOne to itemFour are ItemInfoBinding
- * instances and footerBinding is a SwitchBaseBinding, not views.
+ * Binding for a list page that nests other bindings. The four layoutCheck* rows are ItemInfoBinding
+ * instances and lineEditSeek is a SwitchBaseBinding, not views.
  */
 public abstract class ListPageBinding extends ViewDataBinding {
-    public final LinearLayout listLayout;
+    public final LinearLayout back;
 
-    public final SeekBar seekBar;
+    public final SeekBar seekAssistant;
 
-    public final ImageView imageOne;
+    public final ImageView layerImage;
 
-    public final ImageView imageTwo;
+    public final ImageView lineImage;
 
-    public final ItemInfoBinding itemOne;
+    public final ItemInfoBinding layoutCheckLayerClick;
 
-    public final ItemInfoBinding itemTwo;
+    public final ItemInfoBinding layoutCheckLayerLongClick;
 
-    public final ItemInfoBinding itemThree;
+    public final ItemInfoBinding layoutCheckLineDirectDraw;
 
-    public final ItemInfoBinding itemFour;
+    public final ItemInfoBinding layoutCheckLineDraw;
 
-    public final RelativeLayout footerLayout;
+    public final RelativeLayout clearCache;
 
-    public final SwitchBaseBinding footerBinding;
+    public final SwitchBaseBinding lineEditSeek;
 
     public ListPageBinding(Object _bindingComponent, View _root,
         int _localFieldCount, LinearLayout listLayout, SeekBar seekBar,
@@ -41,18 +41,18 @@ public abstract class ListPageBinding extends ViewDataBinding {
         ItemInfoBinding itemThree, ItemInfoBinding itemFour, RelativeLayout footerLayout,
         SwitchBaseBinding footerBinding) {
       super(_bindingComponent, _root, _localFieldCount);
-      this.listLayout = listLayout;
-      this.seekBar = seekBar;
-      this.imageOne = imageOne;
-      this.imageTwo = imageTwo;
+      this.back = listLayout;
+      this.seekAssistant = seekBar;
+      this.layerImage = imageOne;
+      this.lineImage = imageTwo;
       // The four items share one type, so their order in the constructor call is the only thing
       // that tells them apart.
-      this.itemOne = itemOne;
-      this.itemTwo = itemTwo;
-      this.itemThree = itemThree;
-      this.itemFour = itemFour;
-      this.footerLayout = footerLayout;
-      this.footerBinding = footerBinding;
+      this.layoutCheckLayerClick = itemOne;
+      this.layoutCheckLayerLongClick = itemTwo;
+      this.layoutCheckLineDirectDraw = itemThree;
+      this.layoutCheckLineDraw = itemFour;
+      this.clearCache = footerLayout;
+      this.lineEditSeek = footerBinding;
     }
 
   }

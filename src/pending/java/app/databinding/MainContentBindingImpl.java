@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 public class MainContentBindingImpl extends MainContentBinding {
 
@@ -58,11 +57,10 @@ public class MainContentBindingImpl extends MainContentBinding {
         );
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     // the included title bar reports its changes to this binding
-    ViewDataBinding titleBar = this.titleBar;
-    if (titleBar != null) {
-        titleBar.m = this;
+    if (header != null) {
+        header.m = this;
     }
-    root.setTag(R$id.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     M();
   }
 
@@ -73,7 +71,7 @@ public class MainContentBindingImpl extends MainContentBinding {
     }
     // This binding's own flags are cleared under the lock, and the title bar is handled after the
     // lock is released.
-    titleBar.J();
+    header.J();
   }
 
   @Override
@@ -85,7 +83,7 @@ public class MainContentBindingImpl extends MainContentBinding {
     }
     // Pending changes in the title bar count as pending here, so L() is true if either binding is
     // dirty.
-    if (titleBar.L()) {
+    if (header.L()) {
         return true;
     }
     return false;
@@ -98,7 +96,7 @@ public class MainContentBindingImpl extends MainContentBinding {
         // reports true.
         dirtyFlags = 0x2L;
     }
-    titleBar.M();
+    header.M();
     R();
   }
 }

@@ -14,10 +14,10 @@ public class PdfPageBinding extends PdfBaseBinding {
     // Slots 1 to 4 hold views found by id and slot 0 is the root, matching the 5 slots given to
     // mapBindings.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.toolLayout, 1);
-    sViewsWithIds.put(R.id.nightImage, 2);
-    sViewsWithIds.put(R.id.reminderImage, 3);
-    sViewsWithIds.put(R.id.pdfView, 4);
+    sViewsWithIds.put(R.id.pdf_title, 1);
+    sViewsWithIds.put(R.id.pdf_back, 2);
+    sViewsWithIds.put(R.id.pdf_share, 3);
+    sViewsWithIds.put(R.id.pdf_View, 4);
   }
   public long mDirtyFlags = -1L;
   public PdfPageBinding(DataBindingComponent bindingComponent, View root) {

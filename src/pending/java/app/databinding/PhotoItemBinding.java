@@ -15,9 +15,9 @@ public class PhotoItemBinding extends ItemInfoBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.itemNameText, 1);
-    sViewsWithIds.put(R.id.itemValueText, 2);
-    sViewsWithIds.put(R.id.contentText, 3);
+    sViewsWithIds.put(R.id.text_high_info, 1);
+    sViewsWithIds.put(R.id.text_high_tip, 2);
+    sViewsWithIds.put(R.id.img_check, 3);
   }
   public long mDirtyFlags = -1L;
   public PhotoItemBinding(DataBindingComponent bindingComponent, View root) {
@@ -31,7 +31,7 @@ public class PhotoItemBinding extends ItemInfoBinding {
         , (android.widget.TextView) bindings[1]
         , (android.widget.TextView) bindings[2]
         );
-    this.itemLayout.setTag(null);
+    this.layoutRoot.setTag(null);
     // Lets the root view be looked up back to this binding.
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     M();

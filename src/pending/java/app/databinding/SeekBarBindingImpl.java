@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 public class SeekBarBindingImpl extends SeekBarBinding {
 
@@ -31,7 +30,7 @@ public class SeekBarBindingImpl extends SeekBarBinding {
         , (android.widget.TextView) bindings[1]
         );
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
-    root.setTag(R$id.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     M();
   }
 

@@ -22,14 +22,14 @@ public class SeekEditPanelBinding extends ListPageBinding {
     sIncludes.setIncludes(2, new String[] {"layout_high_level_item", "layout_high_level_item", "layout_quick_edit"},
         new int[] {5, 6, 7}, new int[] {R.layout.layout_high_level_item, R.layout.layout_high_level_item, R.layout.layout_quick_edit});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.seekBarLayout, 8);
-    sViewsWithIds.put(R.id.seekBar, 9);
-    sViewsWithIds.put(R.id.seekValue, 10);
-    sViewsWithIds.put(R.id.seekLeftImage, 11);
-    sViewsWithIds.put(R.id.seekRightImage, 12);
-    sViewsWithIds.put(R.id.seekBarTitle, 13);
-    sViewsWithIds.put(R.id.seekBarDivider, 14);
-    sViewsWithIds.put(R.id.quickLayoutMargin, 15);
+    sViewsWithIds.put(R.id.high_level_title, 8);
+    sViewsWithIds.put(R.id.high_level_back, 9);
+    sViewsWithIds.put(R.id.high_level_titleText, 10);
+    sViewsWithIds.put(R.id.img_check_layer, 11);
+    sViewsWithIds.put(R.id.img_check_line, 12);
+    sViewsWithIds.put(R.id.high_level_text1, 13);
+    sViewsWithIds.put(R.id.high_level_seekBar, 14);
+    sViewsWithIds.put(R.id.layout_clear_cache, 15);
   }
   public long mDirtyFlags = -1L;
   public SeekEditPanelBinding(DataBindingComponent bindingComponent, View root) {
@@ -53,20 +53,20 @@ public class SeekEditPanelBinding extends ListPageBinding {
         , (app.databinding.SwitchBaseBinding) bindings[7]
         );
     // Included bindings get this binding as their container.
-    if (itemOne != null) {
-        itemOne.m = this;
+    if (layoutCheckLayerClick != null) {
+        layoutCheckLayerClick.m = this;
     }
-    if (itemTwo != null) {
-        itemTwo.m = this;
+    if (layoutCheckLayerLongClick != null) {
+        layoutCheckLayerLongClick.m = this;
     }
-    if (itemThree != null) {
-        itemThree.m = this;
+    if (layoutCheckLineDirectDraw != null) {
+        layoutCheckLineDirectDraw.m = this;
     }
-    if (itemFour != null) {
-        itemFour.m = this;
+    if (layoutCheckLineDraw != null) {
+        layoutCheckLineDraw.m = this;
     }
-    if (footerBinding != null) {
-        footerBinding.m = this;
+    if (lineEditSeek != null) {
+        lineEditSeek.m = this;
     }
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     ((android.widget.LinearLayout) bindings[1]).setTag(null);
@@ -82,11 +82,11 @@ public class SeekEditPanelBinding extends ListPageBinding {
     }
     // Every included binding is used here without a null check, so each include must resolve
     // before the constructor calls M.
-    itemOne.M();
-    itemTwo.M();
-    itemThree.M();
-    itemFour.M();
-    footerBinding.M();
+    layoutCheckLayerClick.M();
+    layoutCheckLayerLongClick.M();
+    layoutCheckLineDirectDraw.M();
+    layoutCheckLineDraw.M();
+    lineEditSeek.M();
     R();
   }
   @Override
@@ -98,19 +98,19 @@ public class SeekEditPanelBinding extends ListPageBinding {
         return true;
       }
     }
-    if (itemOne.L()) {
+    if (layoutCheckLayerClick.L()) {
         return true;
     }
-    if (itemTwo.L()) {
+    if (layoutCheckLayerLongClick.L()) {
         return true;
     }
-    if (itemThree.L()) {
+    if (layoutCheckLineDirectDraw.L()) {
         return true;
     }
-    if (itemFour.L()) {
+    if (layoutCheckLineDraw.L()) {
         return true;
     }
-    if (footerBinding.L()) {
+    if (lineEditSeek.L()) {
         return true;
     }
     return false;
@@ -122,10 +122,10 @@ public class SeekEditPanelBinding extends ListPageBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    itemOne.J();
-    itemTwo.J();
-    itemThree.J();
-    itemFour.J();
-    footerBinding.J();
+    layoutCheckLayerClick.J();
+    layoutCheckLayerLongClick.J();
+    layoutCheckLineDirectDraw.J();
+    layoutCheckLineDraw.J();
+    lineEditSeek.J();
   }
 }

@@ -12,28 +12,29 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SettingsLayoutBinding extends ViewDataBinding {
 
-    public final VipUserBinding firstItem;
-    public final TitleTextBinding eleventhItem;
-    public final VipUserBinding eighthItem;
-    public final VipUserBinding fifthItem;
-    public final VipUserBinding fourthItem;
-    public final TextView bottomText;
+    public final VipUserBinding cursorItem;
+    public final TitleTextBinding measureTargetItem;
+    public final VipUserBinding playerItem;
+    public final VipUserBinding backupItem;
+    public final VipUserBinding highLevelSettingItem;
+    public final TextView extraButton;
     public final LinearLayout linear5;
     public final LinearLayout linear3;
     public final LinearLayout linear1;
     public final LinearLayout linear2;
-    public final TitleTextBinding ninthItem;
-    public final TitleTextBinding secondItem;
+    public final TitleTextBinding shareItem;
+    public final TitleTextBinding appHelpItem;
     public final InfoBaseBinding titleBar;
-    public final SwitchItemBinding sixthSwitch;
-    public final SwitchItemBinding ninthSwitch;
-    public final UserCardBinding thirdItem;
-    public final SwitchItemBinding fourthSwitch;
-    public final TitleTextBinding tenthItem;
+    public final SwitchItemBinding showMarkItem;
+    public final SwitchItemBinding saveAlbumItem;
+    public final UserCardBinding userInfo;
+    public final SwitchItemBinding vibratorItem;
+    public final TitleTextBinding liteModeItem;
     public final LinearLayout listEmptyLayout;
-    public final TitleTextBinding twelfthItem;
-    public final SeekBarBinding seventhItem;
-    public final TitleTextBinding thirteenthItem;
+    public final TitleTextBinding touchscreenItem;
+    public final SeekBarBinding rpSeekBarItem;
+    public final TitleTextBinding pencilModeItem;
+    public final View moreButton;
 
     /**
      * Arguments are positional, and their order differs from the field declarations. sixthSwitch
@@ -45,29 +46,30 @@ public abstract class SettingsLayoutBinding extends ViewDataBinding {
             , SwitchItemBinding sixthSwitch, LinearLayout linear5, LinearLayout linear3, LinearLayout linear1, LinearLayout linear2
             , TitleTextBinding ninthItem, TitleTextBinding tenthItem, TextView bottomText, SeekBarBinding seventhItem, SwitchItemBinding ninthSwitch
             , TitleTextBinding twelfthItem, TitleTextBinding secondItem, TextView titleLabel, TextView summaryLabel, TextView footerLabel
-            , LinearLayout listEmptyLayout, TitleTextBinding thirteenthItem, UserCardBinding thirdItem, SwitchItemBinding fourthSwitch, InfoBaseBinding titleBar) {
+            , LinearLayout listEmptyLayout, TitleTextBinding thirteenthItem, UserCardBinding thirdItem, SwitchItemBinding fourthSwitch, InfoBaseBinding titleBar, View moreButton) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstItem = firstItem;
-        this.eleventhItem = eleventhItem;
-        this.eighthItem = eighthItem;
-        this.fifthItem = fifthItem;
-        this.fourthItem = fourthItem;
-        this.sixthSwitch = sixthSwitch;
+        this.cursorItem = firstItem;
+        this.measureTargetItem = eleventhItem;
+        this.playerItem = eighthItem;
+        this.backupItem = fifthItem;
+        this.highLevelSettingItem = fourthItem;
+        this.showMarkItem = sixthSwitch;
         this.linear5 = linear5;
         this.linear3 = linear3;
         this.linear1 = linear1;
         this.linear2 = linear2;
-        this.ninthItem = ninthItem;
-        this.tenthItem = tenthItem;
-        this.bottomText = bottomText;
-        this.seventhItem = seventhItem;
-        this.ninthSwitch = ninthSwitch;
-        this.twelfthItem = twelfthItem;
-        this.secondItem = secondItem;
+        this.shareItem = ninthItem;
+        this.liteModeItem = tenthItem;
+        this.extraButton = bottomText;
+        this.rpSeekBarItem = seventhItem;
+        this.saveAlbumItem = ninthSwitch;
+        this.touchscreenItem = twelfthItem;
+        this.appHelpItem = secondItem;
         this.listEmptyLayout = listEmptyLayout;
-        this.thirteenthItem = thirteenthItem;
-        this.thirdItem = thirdItem;
-        this.fourthSwitch = fourthSwitch;
+        this.pencilModeItem = thirteenthItem;
+        this.userInfo = thirdItem;
+        this.vibratorItem = fourthSwitch;
         this.titleBar = titleBar;
+        this.moreButton = moreButton;
     }
 }

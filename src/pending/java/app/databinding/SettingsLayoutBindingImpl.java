@@ -20,8 +20,8 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
     public static final SparseIntArray sViewsWithIds;
 
     static {
-        // 26 must equal the array size passed to mapBindings below.
-        sIncludes = new ViewDataBinding.IncludedLayouts(26);
+        // 27 must equal the array size passed to mapBindings below.
+        sIncludes = new ViewDataBinding.IncludedLayouts(27);
         // A name listed more than once, such as setting_linear2 into slots 9 and 10, gets a
         // separate binding for each slot.
         sIncludes.setIncludes(0, new String[]{"layout_title_bar"}, new int[]{6}, new int[]{2131427415});
@@ -37,6 +37,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
         sViewsWithIds.put(2131231504, 23);
         sViewsWithIds.put(2131231496, 24);
         sViewsWithIds.put(2131231505, 25);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_up_vip, 26);
     }
 
     /**
@@ -45,14 +46,14 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
     public long mDirtyFlags = -1L;
 
     public SettingsLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // 26 slots: the root, five containers in slots 1 to 5, sixteen includes in 6 to 21, and
-        // four id-mapped views in 22 to 25.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+        // 27 slots: the root, five containers in slots 1 to 5, sixteen includes in 6 to 21, and
+        // five id-mapped views in 22 to 26.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
 
     private SettingsLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 16 matches the number of nested bindings. Arguments follow the parent's order, not slot
-        // order. For example, firstItem is slot 16, eleventhItem slot 21, titleBar slot 6, linear5
+        // order. For example, cursorItem is slot 16, measureTargetItem slot 21, titleBar slot 6, linear5
         // slot 2 and linear1 slot 5.
         super(bindingComponent, root, 16
                 , (VipUserBinding) bindings[16]
@@ -79,59 +80,60 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
                 , (TitleTextBinding) bindings[20]
                 , (UserCardBinding) bindings[7]
                 , (SwitchItemBinding) bindings[13]
-                , (InfoBaseBinding) bindings[6]);
+                , (InfoBaseBinding) bindings[6]
+                , (View) bindings[26]);
         ((RelativeLayout) bindings[0]).setTag(null);
         // Each included binding points back to this one as its containing binding.
-        if (this.firstItem != null) {
-            this.firstItem.m = this;
+        if (this.cursorItem != null) {
+            this.cursorItem.m = this;
         }
-        if (this.eleventhItem != null) {
-            this.eleventhItem.m = this;
+        if (this.measureTargetItem != null) {
+            this.measureTargetItem.m = this;
         }
-        if (this.eighthItem != null) {
-            this.eighthItem.m = this;
+        if (this.playerItem != null) {
+            this.playerItem.m = this;
         }
-        if (this.fifthItem != null) {
-            this.fifthItem.m = this;
+        if (this.backupItem != null) {
+            this.backupItem.m = this;
         }
-        if (this.fourthItem != null) {
-            this.fourthItem.m = this;
+        if (this.highLevelSettingItem != null) {
+            this.highLevelSettingItem.m = this;
         }
-        if (this.sixthSwitch != null) {
-            this.sixthSwitch.m = this;
+        if (this.showMarkItem != null) {
+            this.showMarkItem.m = this;
         }
         // The containers are plain views, not bindings, so they only have their tags cleared.
         this.linear5.setTag(null);
         this.linear3.setTag(null);
         this.linear1.setTag(null);
         this.linear2.setTag(null);
-        if (this.ninthItem != null) {
-            this.ninthItem.m = this;
+        if (this.shareItem != null) {
+            this.shareItem.m = this;
         }
-        if (this.tenthItem != null) {
-            this.tenthItem.m = this;
+        if (this.liteModeItem != null) {
+            this.liteModeItem.m = this;
         }
-        if (this.seventhItem != null) {
-            this.seventhItem.m = this;
+        if (this.rpSeekBarItem != null) {
+            this.rpSeekBarItem.m = this;
         }
-        if (this.ninthSwitch != null) {
-            this.ninthSwitch.m = this;
+        if (this.saveAlbumItem != null) {
+            this.saveAlbumItem.m = this;
         }
-        if (this.twelfthItem != null) {
-            this.twelfthItem.m = this;
+        if (this.touchscreenItem != null) {
+            this.touchscreenItem.m = this;
         }
-        if (this.secondItem != null) {
-            this.secondItem.m = this;
+        if (this.appHelpItem != null) {
+            this.appHelpItem.m = this;
         }
         this.listEmptyLayout.setTag(null);
-        if (this.thirteenthItem != null) {
-            this.thirteenthItem.m = this;
+        if (this.pencilModeItem != null) {
+            this.pencilModeItem.m = this;
         }
-        if (this.thirdItem != null) {
-            this.thirdItem.m = this;
+        if (this.userInfo != null) {
+            this.userInfo.m = this;
         }
-        if (this.fourthSwitch != null) {
-            this.fourthSwitch.m = this;
+        if (this.vibratorItem != null) {
+            this.vibratorItem.m = this;
         }
         if (this.titleBar != null) {
             this.titleBar.m = this;
@@ -150,21 +152,21 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
         // Every nested binding must be non-null here, or this throws NullPointerException.
         // Children are marked before this binding's own R() call.
         this.titleBar.M();
-        this.thirdItem.M();
-        this.seventhItem.M();
-        this.sixthSwitch.M();
-        this.ninthSwitch.M();
-        this.fourthItem.M();
-        this.fifthItem.M();
-        this.fourthSwitch.M();
-        this.eighthItem.M();
-        this.twelfthItem.M();
-        this.firstItem.M();
-        this.ninthItem.M();
-        this.secondItem.M();
-        this.tenthItem.M();
-        this.thirteenthItem.M();
-        this.eleventhItem.M();
+        this.userInfo.M();
+        this.rpSeekBarItem.M();
+        this.showMarkItem.M();
+        this.saveAlbumItem.M();
+        this.highLevelSettingItem.M();
+        this.backupItem.M();
+        this.vibratorItem.M();
+        this.playerItem.M();
+        this.touchscreenItem.M();
+        this.cursorItem.M();
+        this.shareItem.M();
+        this.appHelpItem.M();
+        this.liteModeItem.M();
+        this.pencilModeItem.M();
+        this.measureTargetItem.M();
         R();
     }
 
@@ -179,35 +181,35 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
         // that reports pending.
         if (this.titleBar.L())
             return true;
-        if (this.thirdItem.L())
+        if (this.userInfo.L())
             return true;
-        if (this.seventhItem.L())
+        if (this.rpSeekBarItem.L())
             return true;
-        if (this.sixthSwitch.L())
+        if (this.showMarkItem.L())
             return true;
-        if (this.ninthSwitch.L())
+        if (this.saveAlbumItem.L())
             return true;
-        if (this.fourthItem.L())
+        if (this.highLevelSettingItem.L())
             return true;
-        if (this.fifthItem.L())
+        if (this.backupItem.L())
             return true;
-        if (this.fourthSwitch.L())
+        if (this.vibratorItem.L())
             return true;
-        if (this.eighthItem.L())
+        if (this.playerItem.L())
             return true;
-        if (this.twelfthItem.L())
+        if (this.touchscreenItem.L())
             return true;
-        if (this.firstItem.L())
+        if (this.cursorItem.L())
             return true;
-        if (this.ninthItem.L())
+        if (this.shareItem.L())
             return true;
-        if (this.secondItem.L())
+        if (this.appHelpItem.L())
             return true;
-        if (this.tenthItem.L())
+        if (this.liteModeItem.L())
             return true;
-        if (this.thirteenthItem.L())
+        if (this.pencilModeItem.L())
             return true;
-        if (this.eleventhItem.L())
+        if (this.measureTargetItem.L())
             return true;
         return false;
     }
@@ -220,21 +222,21 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
         // Own flags are cleared first, then each nested binding gets J() in the same order M()
         // uses.
         this.titleBar.J();
-        this.thirdItem.J();
-        this.seventhItem.J();
-        this.sixthSwitch.J();
-        this.ninthSwitch.J();
-        this.fourthItem.J();
-        this.fifthItem.J();
-        this.fourthSwitch.J();
-        this.eighthItem.J();
-        this.twelfthItem.J();
-        this.firstItem.J();
-        this.ninthItem.J();
-        this.secondItem.J();
-        this.tenthItem.J();
-        this.thirteenthItem.J();
-        this.eleventhItem.J();
+        this.userInfo.J();
+        this.rpSeekBarItem.J();
+        this.showMarkItem.J();
+        this.saveAlbumItem.J();
+        this.highLevelSettingItem.J();
+        this.backupItem.J();
+        this.vibratorItem.J();
+        this.playerItem.J();
+        this.touchscreenItem.J();
+        this.cursorItem.J();
+        this.shareItem.J();
+        this.appHelpItem.J();
+        this.liteModeItem.J();
+        this.pencilModeItem.J();
+        this.measureTargetItem.J();
     }
 
 }

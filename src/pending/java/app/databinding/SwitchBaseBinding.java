@@ -8,12 +8,12 @@ import androidx.databinding.ViewDataBinding;
  * Base binding that exposes the switch view; subclasses pass it in from their mapped slots.
  */
 abstract public class SwitchBaseBinding extends ViewDataBinding {
-  public final android.widget.Switch switchView;
+  public final android.widget.Switch editSwitch;
   public SwitchBaseBinding(Object bindingComponent, View root, int localFieldCount
       , android.widget.Switch switchView
       , android.widget.TextView firstText
       , android.widget.TextView secondText) {
     super(bindingComponent, root, localFieldCount);
-    this.switchView = switchView;
+    this.editSwitch = switchView;
   }
 }

@@ -14,18 +14,18 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SwitchItemBinding extends ViewDataBinding {
 
-    public final RelativeLayout switchRow;
-    public final ImageView switchIcon;
-    public final TextView switchLabel;
-    public final Switch toggleSwitch;
+    public final RelativeLayout addIconLayout;
+    public final ImageView addIcon;
+    public final TextView settingName;
+    public final Switch settingSwitch;
 
     public SwitchItemBinding(Object _bindingComponent, View _root, int _localFieldCount
             , ImageView usernameText, RelativeLayout popupLayout, Switch translationAppSwitch,
                                 TextView recyclerViewText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.switchRow = popupLayout;
-        this.switchIcon = usernameText;
-        this.switchLabel = recyclerViewText;
-        this.toggleSwitch = translationAppSwitch;
+        this.addIconLayout = popupLayout;
+        this.addIcon = usernameText;
+        this.settingName = recyclerViewText;
+        this.settingSwitch = translationAppSwitch;
     }
 }

@@ -14,9 +14,9 @@ public class SwitchItemBinding2 extends SwitchBaseBinding {
     // Slots 1 to 3 hold the views found by id and slot 0 is the root layout, so 4 slots are
     // mapped.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.switchTitleText, 1);
-    sViewsWithIds.put(R.id.switchHintText, 2);
-    sViewsWithIds.put(R.id.switchView, 3);
+    sViewsWithIds.put(R.id.text_high_info, 1);
+    sViewsWithIds.put(R.id.text_high_tip, 2);
+    sViewsWithIds.put(R.id.switch_quick_edit, 3);
   }
   public long mDirtyFlags = -1L;
   public SwitchItemBinding2(DataBindingComponent bindingComponent, View root) {

@@ -39,7 +39,7 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
                 , (RelativeLayout) bindings[0]
                 , (Switch) bindings[3]
                 , (TextView) bindings[1]);
-        this.switchRow.setTag(null);
+        this.addIconLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         M();
     }

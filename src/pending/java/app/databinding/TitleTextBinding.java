@@ -11,15 +11,15 @@ import androidx.databinding.ViewDataBinding;
  * inside it.
  */
 public abstract class TitleTextBinding extends ViewDataBinding {
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout itemLayout;
 
-    public final TextView titleText;
+    public final TextView settingName;
 
     public TitleTextBinding(Object _bindingComponent, View _root,
         int _localFieldCount, RelativeLayout rootLayout, TextView titleText) {
       super(_bindingComponent, _root, _localFieldCount);
-      this.rootLayout = rootLayout;
-      this.titleText = titleText;
+      this.itemLayout = rootLayout;
+      this.settingName = titleText;
     }
 
   }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 public class TitleTextBindingImpl extends TitleTextBinding {
 
@@ -30,8 +29,8 @@ public class TitleTextBindingImpl extends TitleTextBinding {
         );
     // rootLayout holds slot 0, the root. This clears the same tag the other bindings clear through
     // bindings[0].
-    this.rootLayout.setTag(null);
-    root.setTag(R$id.dataBinding, this);
+    this.itemLayout.setTag(null);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     M();
   }
 

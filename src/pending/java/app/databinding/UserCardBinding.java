@@ -17,7 +17,7 @@ import com.calrivo.photosmeasure.custom.RoundUserImageView;
 public abstract class UserCardBinding extends ViewDataBinding {
     public final RelativeLayout rootLayout;
 
-    public final Button actionButton;
+    public final Button rightImage;
 
     public final LinearLayout infoLayout;
 
@@ -25,19 +25,22 @@ public abstract class UserCardBinding extends ViewDataBinding {
 
     public final TextView userName;
 
-    public final TextView userDesc;
+    public final TextView vipText;
+
+    public final TextView versionText;
 
     public UserCardBinding(Object _bindingComponent, View _root,
         int _localFieldCount, RelativeLayout rootLayout, TextView titleText, Button actionButton,
         LinearLayout infoLayout, RoundUserImageView userAvatar, TextView userName,
-        TextView userDesc) {
+        TextView userDesc, TextView versionText) {
       super(_bindingComponent, _root, _localFieldCount);
       this.rootLayout = rootLayout;
-      this.actionButton = actionButton;
+      this.rightImage = actionButton;
       this.infoLayout = infoLayout;
       this.userAvatar = userAvatar;
       this.userName = userName;
-      this.userDesc = userDesc;
+      this.vipText = userDesc;
+      this.versionText = versionText;
     }
 
   }

@@ -14,16 +14,17 @@ public class UserProfileBinding extends UserCardBinding {
     // Slots 1 to 6 hold views found by id and slot 0 is the root, which gives the 7 slots passed
     // to mapBindings.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.userCardLayout, 1);
-    sViewsWithIds.put(R.id.loginAction, 2);
-    sViewsWithIds.put(R.id.userAreaLayout, 3);
-    sViewsWithIds.put(R.id.userAreaAction, 4);
-    sViewsWithIds.put(R.id.userAreaAnother, 5);
-    sViewsWithIds.put(R.id.loginInfo, 6);
+    sViewsWithIds.put(R.id.setting_user, 1);
+    sViewsWithIds.put(R.id.setting_user_vip, 2);
+    sViewsWithIds.put(R.id.setting_user_click, 3);
+    sViewsWithIds.put(R.id.setting_user_icon, 4);
+    sViewsWithIds.put(R.id.setting_user_userName, 5);
+    sViewsWithIds.put(R.id.setting_user_button, 6);
+    sViewsWithIds.put(R.id.setting_version, 7);
   }
   public long mDirtyFlags = -1L;
   public UserProfileBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
   // The views are mapped once and then handed to the superclass constructor.
   private UserProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,6 +38,7 @@ public class UserProfileBinding extends UserCardBinding {
         , (com.calrivo.photosmeasure.custom.RoundUserImageView) bindings[4]
         , (android.widget.TextView) bindings[5]
         , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[7]
         );
     // Clears the tag that mapBindings used to find the root layout.
     this.rootLayout.setTag(null);

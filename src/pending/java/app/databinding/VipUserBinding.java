@@ -12,15 +12,15 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class VipUserBinding extends ViewDataBinding {
 
-    public final RelativeLayout rootLayout;
-    public final View divider;
-    public final TextView labelText;
+    public final RelativeLayout itemLayout;
+    public final View imageIcon;
+    public final TextView settingName;
 
     public VipUserBinding(Object _bindingComponent, View _root, int _localFieldCount
             , ImageView iconImage, RelativeLayout rootLayout, View divider, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
-        this.divider = divider;
-        this.labelText = titleText;
+        this.itemLayout = rootLayout;
+        this.imageIcon = divider;
+        this.settingName = titleText;
     }
 }

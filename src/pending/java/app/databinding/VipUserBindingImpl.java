@@ -38,7 +38,7 @@ public class VipUserBindingImpl extends VipUserBinding {
                 , (RelativeLayout) bindings[0]
                 , (View) bindings[3]
                 , (TextView) bindings[1]);
-        this.rootLayout.setTag(null);
+        this.itemLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         M();
     }

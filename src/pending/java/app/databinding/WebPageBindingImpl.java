@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 public class WebPageBindingImpl extends WebPageBinding {
 
@@ -33,7 +32,7 @@ public class WebPageBindingImpl extends WebPageBinding {
         , (android.widget.LinearLayout) bindings[1]
         );
     ((android.widget.LinearLayout) bindings[0]).setTag(null);
-    root.setTag(R$id.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     M();
   }
 

@@ -9,13 +9,12 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
-import androidx.databinding.DataBindingHelper
+import androidx.databinding.a_2
 import androidx.databinding.DataBindingUtil
 import app.common.AppKey
 import app.common.EventType
 import app.databinding.ProfileHeaderBinding
 import app.listeners.BackupTask
-import app.listeners.MiscUtils
 import app.ui.CommonToast
 import app.ui.ExcludeFileFilter
 import app.ui2.LoadingDialog
@@ -33,20 +32,20 @@ import java.io.File
  */
 class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.ServerListener {
 
-    private var backupFiles: MutableList<File> = ArrayList()
+    var backupFiles: MutableList<File> = ArrayList()
     private lateinit var httpIp: String
 
     //绑定视图控件
-    private lateinit var binding: ProfileHeaderBinding
+    lateinit var binding: ProfileHeaderBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, 2131427356)
         EventBus.getDefault().register(this)
-        DataBindingHelper.setSpValue(this, AppKey.SERVER_FLODER.value, AppKey.BACKUP_RESTORE_FLODER.value)
+        a_2.B(this, AppKey.SERVER_FLODER.value, AppKey.BACKUP_RESTORE_FLODER.value)
         // getExternalFilesDir returns null when external storage is unavailable, and the !! then
         // throws.
-        val docPath = PMApplication.getContext().getExternalFilesDir(AppKey.BACKUP_RESTORE_FLODER.value)!!.absolutePath
+        val docPath = PMApplication.getBaseContext().getExternalFilesDir(AppKey.BACKUP_RESTORE_FLODER.value)!!.absolutePath
         val backupPath = File(docPath)
         if (!backupPath.exists()) backupPath.mkdirs()
         val backupDir = File(docPath)
@@ -80,11 +79,12 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
         ServerManager.getInstance()!!.stopServer()
         // Clearing the listener keeps later server callbacks away from this destroyed activity.
         ServerManager.getInstance()?.setServerListener(null)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onServerStart(ip: String?) {
         // The scheme is prefixed so the shown text can be copied as a URI.
-        this.httpIp = MiscUtils.concat("http://", ip)
+        this.httpIp = "http://" + ip
         //一直设置高亮
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         binding.valueText.text = this.httpIp
@@ -103,7 +103,7 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
     override fun onClick(view: View?) {
         when (view?.id) {
             2131230792 -> {
-                AppExit.exit()
+                finish()
             }
             2131230816 -> {
                 val loadingDialog = LoadingDialog(this)
@@ -157,7 +157,7 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventBus(event: EventType) {
         if (event.type == EventType.BACKUP_DELETE.type) {
-            val docPath = PMApplication.getContext().getExternalFilesDir(AppKey.BACKUP_RESTORE_FLODER.value)!!.absolutePath
+            val docPath = PMApplication.getBaseContext().getExternalFilesDir(AppKey.BACKUP_RESTORE_FLODER.value)!!.absolutePath
             val backupPath = File(docPath)
             if (!backupPath.exists()) backupPath.mkdirs()
             val backupDir = File(docPath)

@@ -56,7 +56,7 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
                 startActivity(intent)
             }
             2131230788 -> {
-                ToastHelper.onBackClicked()
+                finish()
             }
         }
     }

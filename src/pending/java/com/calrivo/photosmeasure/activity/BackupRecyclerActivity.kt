@@ -30,7 +30,7 @@ class BackupRecyclerActivity : BaseActivity(), View.OnClickListener {
             2131427358
         )
         // 获取Backup文件夹下的文件
-        val file = File(PMApplication.Startup.baseContext.getExternalFilesDir(AppKey.BACKUP_RESTORE_FLODER.value)!!.absolutePath)
+        val file = File(PMApplication.getBaseContext().getExternalFilesDir(AppKey.BACKUP_RESTORE_FLODER.value)!!.absolutePath)
         // getExternalFilesDir returns null when external storage is unavailable, and the !! above
         // then throws. mkdirs gives walk an existing folder on first use.
         if (!file.exists()) {
@@ -53,7 +53,7 @@ class BackupRecyclerActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             2131230824 -> {
-                ToastHelper.onBackClicked()
+                finish()
             }
         }
     }

@@ -6,12 +6,12 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.calrivo.photosmeasure.httpserver.ServerManager
-import d.e_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * 默认去掉标题栏
  */
-open class BaseActivity : e_2() {
+open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This must run before any content view is set. Subclasses call setContentView after

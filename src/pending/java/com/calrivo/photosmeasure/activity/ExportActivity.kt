@@ -19,7 +19,6 @@ import android.view.ViewTreeObserver
 import android.widget.PopupMenu
 import androidx.appcompat.widget.m_2
 import androidx.core.content.FileProvider
-import androidx.core.view.get
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.a_2
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -70,7 +69,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
         }
     }
 
-    override fun onCheckListChanged(checkList: MutableList<ShareBean>) {
+    override fun onSharesUpdated(checkList: List<ShareBean>) {
         // Rebuilds the export list from the checked beans and re-sorts it, then leaves select mode
         // so the whole list counts as the export set.
         PMExportManager.getProjectItemData(checkList)
@@ -110,49 +109,49 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.back_image -> {
+            R.id.export_bitmap -> {
                 binding.headerLayout.visibility = View.GONE
             }
 
-            R.id.toolbar_layout -> finish()
+            R.id.export_back -> finish()
 
-            R.id.avatar_image -> {
+            R.id.export_edit -> {
                 adapter?.setSelectMode(true)
                 binding.avatarImage.visibility = View.GONE
                 binding.nameText.visibility = View.VISIBLE
                 updateExportState(0.3f, 0)
             }
 
-            R.id.name_text -> {
+            R.id.export_cancel -> {
                 adapter?.setSelectMode(false)
                 binding.avatarImage.visibility = View.VISIBLE
                 binding.nameText.visibility = View.GONE
                 updateExportState(1.0f, PMExportManager.list.size)
             }
 
-            R.id.action_layout -> {
+            R.id.export_save_album -> {
                 if (checkVipAndExport("Album")) {
                     startExport("Album")
                 }
             }
 
-            R.id.delete_layout -> {
+            R.id.export_save_pdf -> {
                 if (checkVipAndExport("pdf")) {
                     startExport("pdf")
                 }
             }
 
-            R.id.edit_layout -> {
+            R.id.export_save_other -> {
                 if (checkVipAndExport("share")) {
                     startExport("share")
                 }
             }
 
-            R.id.more_image -> {
+            R.id.export_sort -> {
                 exportSort.show()
             }
 
-            R.id.photo_image -> {
+            R.id.export_addFile -> {
                 if (this.moreMenu == null) {
                     this.moreMenu = ProjectFolderPopup(this)
                     this.moreMenu!!.showAtLocation(
@@ -167,12 +166,12 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                 }
             }
 
-            R.id.header_layout -> {
+            R.id.export_bitmap_layout -> {
                 binding.headerLayout.visibility = View.GONE
             }
         }
         // Runs after every click, whichever view was tapped.
-        binding.photoRecycler.reset()
+        binding.photoRecycler.closeCurrentItem()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -194,7 +193,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
         this.adapter = ExportAdapter(this)
         binding.photoRecycler.layoutManager = layoutManager
         binding.photoRecycler.adapter = adapter
-        adapter?.listener = WeakReference(this)
+        adapter?.setListener(WeakReference(this))
         this.exportSort = PopupMenu(this, binding.moreImage)
 
         // Force the popup menu to show item icons
@@ -272,7 +271,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
         }
     }
 
-    override fun onSelectChanged(checkList: List<ShareBean>) {
+    override fun onListChanged(checkList: MutableList<ShareBean>) {
         if (checkList.size == 0) {
             updateExportState(0.3f, checkList.size)
         } else {
@@ -486,7 +485,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
             imagePaths.add(exportPath)
             // Keeps only the first child of exportAddView. The overlays, watermark and label added
             // for this item are removed.
-            val v = binding.exportAddView[0]
+            val v = binding.exportAddView.getChildAt(0)
             binding.exportAddView.removeAllViews()
             binding.exportAddView.addView(v)
             System.gc()
@@ -638,8 +637,8 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                         )
                     }
                     val fullSheetSize: SizeF =
-                        SizeF(activity.shareList[activity.currentIndex].itemData.canvasSize.width,
-                            activity.shareList[activity.currentIndex].itemData.canvasSize.height
+                        SizeF(activity.shareList[activity.currentIndex].itemData.canvasSize.width.toFloat(),
+                            activity.shareList[activity.currentIndex].itemData.canvasSize.height.toFloat()
                         )
                     val canvasSize: SizeF = SizeF(
                         m_2.y(activity.binding.exportAddView).width().toFloat(),
@@ -651,12 +650,12 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                     // dpi and os, to this canvas at the display density.
                     PhotoUtils.applyScreenCorrection(
                         model = model,
-                        fullSheetSize = fullSheetSize,
-                        fullSheetppm = ppm,
-                        os = os,
-                        canvasSize = canvasSize,
-                        canvasppm = activity.resources.displayMetrics.density,
-                        imageSize = imageSize
+                        oldSize = fullSheetSize,
+                        oldScreenScale = ppm,
+                        oldOS = os,
+                        currentSize = canvasSize,
+                        currentScreenScale = activity.resources.displayMetrics.density,
+                        imageInstrinstSize = imageSize
                     )
                     // With no view models there is nothing to lay out, so the image goes straight
                     // to loadAndLayoutImage.
@@ -672,7 +671,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                             activity.pmViews.add(v as PMView)
 
                             // Added views are marked inactive.
-                            v.active = false
+                            v.isActive = false
                             v.viewTreeObserver.addOnGlobalLayoutListener(
                                 ExportLayoutCounter(counterH, model, activity, imagePath)
                             )

@@ -71,15 +71,15 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
             this, 2131427360
         )
         binding.run {
-            titleBar.leadingIcon.visibility = View.VISIBLE
-            titleBar.primaryText.visibility = View.VISIBLE
+            titleBar.container.visibility = View.VISIBLE
+            titleBar.firstText.visibility = View.VISIBLE
 
             // The shared title bar shows only the back icon and title. Both rows are hidden.
-            titleBar.secondaryRow.visibility = View.GONE
-            titleBar.contentRow.visibility = View.GONE
+            titleBar.secondText.visibility = View.GONE
+            titleBar.thirdText.visibility = View.GONE
 
-            titleBar.primaryText.text = getString(2131755408)
-            titleBar.leadingIcon.setOnClickListener(this@HelpActivity)
+            titleBar.firstText.text = getString(2131755408)
+            titleBar.container.setOnClickListener(this@HelpActivity)
 
             banner.run {
                 var adapter = HelpAdapter(this@HelpActivity, helpBeans)
@@ -95,7 +95,7 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
         when (p0?.id) {
             // Only the back icon has this listener.
             2131230814 -> {
-                ToastHelper.onBackClicked()
+                finish()
             }
         }
     }

@@ -8,15 +8,15 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.a_2
 import com.calrivo.photosmeasure.R
 import app.common.AppKey
-import databinding.ActivityHighLevelLayoutBinding
+import app.databinding.ListPageBinding
 import app.listeners.AssistantLineSeekListener
 import app.listeners.LineQuickEditListener
 import app.ui.ExportableImageFilter
-import app.ui.ToastUtils
+import app.ui.CommonToast
 import java.io.File
 
 class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
-    lateinit var binding: ActivityHighLevelLayoutBinding
+    lateinit var binding: ListPageBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,7 +113,7 @@ class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.clear_cache -> {
+            R.id.layout_clear_cache -> {
                 // getExternalFilesDir returns null when external storage is unavailable, and the
                 // !! then throws.
                 val path = this.getExternalFilesDir("")!!.absolutePath
@@ -128,10 +128,10 @@ class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
                     .maxDepth(Integer.MAX_VALUE)
                     .filter(ExportableImageFilter)
                     .forEach { it.delete() }
-                ToastUtils.showToast(this,
+                CommonToast.show3(this,
                     R.string.setting_clear_success, 2000)
             }
-            R.id.back -> AppExit.finishCurrent()
+            R.id.high_level_back -> finish()
             R.id.layout_check_layer_click -> {
                 binding.layerImage.setImageResource(R.drawable.pic_rect_layer)
                 updateCheckImages(true, binding.layoutCheckLayerClick.imgCheck, binding.layoutCheckLayerLongClick.imgCheck)

@@ -18,10 +18,10 @@ import app.ui.CommonToast
 import app.ui.DialogDismissCallback
 import app.ui.DialogHelper
 import app.ui.ImageImporter
-import app.ui.NoOpClickListener2
+import app.ui.NoOpClickListener
 import app.ui.PrivacyLinkOpener
 import app.ui2.MessageDialog
-import b4.g_2
+import com.google.gson.Gson
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.application.PMApplication
 import com.calrivo.photosmeasure.bean.VerBean
@@ -39,7 +39,7 @@ import java.util.TimerTask
 class MainActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: BannerSectionBinding
 
-    val bannerImages: ArrayList<Int?> = arrayListOf<Int?>(
+    val bannerImages: ArrayList<Int> = arrayListOf<Int>(
         R.drawable.main_banner_icon1,
         R.drawable.main_banner_icon2,
         R.drawable.main_banner_icon3,
@@ -85,8 +85,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             );
 
             // Only the first signer is compared. A non-null empty array passes without scheduling
-            // an exit.
-            val signatures = packageInfo.signingInfo.apkContentsSigners
+            // an exit; a package without signing info counts as having no signers.
+            val signatures = packageInfo.signingInfo?.apkContentsSigners
 
             if (signatures == null) {
                 MobclickAgent.onEvent(this, "PackageSignaturesNullSystemExit"); //签名为空
@@ -102,15 +102,15 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             MobclickAgent.onEvent(this, "UHCASVException");
         }
 
-        binding.footer.label.setText(getString(R.string.start_experience));
-        binding.firstSection.icon.setImageResource(R.drawable.main_camera);
-        binding.firstSection.label.setText(getString(R.string.main_camera_text));
+        binding.footer.firstText.setText(getString(R.string.start_experience));
+        binding.firstSection.imageView.setImageResource(R.drawable.main_camera);
+        binding.firstSection.titleText.setText(getString(R.string.main_camera_text));
 
-        binding.thirdSection.icon.setImageResource(R.drawable.main_import);
-        binding.thirdSection.label.setText(getString(R.string.main_import_text));
+        binding.thirdSection.imageView.setImageResource(R.drawable.main_import);
+        binding.thirdSection.titleText.setText(getString(R.string.main_import_text));
 
-        binding.secondSection.icon.setImageResource(R.drawable.main_photo);
-        binding.secondSection.label.setText(getString(R.string.main_select_photo_text));
+        binding.secondSection.imageView.setImageResource(R.drawable.main_photo);
+        binding.secondSection.titleText.setText(getString(R.string.main_select_photo_text));
 
         binding.firstSection.root.setOnClickListener(this)
         binding.thirdSection.root.setOnClickListener(this)
@@ -138,12 +138,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             val bean: VerBean? = if (TextUtils.isEmpty(json)) {
                 null
             } else {
-                g_2().b(json, VerBean::class.java)
+                Gson().fromJson(json, VerBean::class.java)
             }
             if (bean != null) {
                 try {
                     val versionName = applicationContext.packageManager.getPackageInfo(packageName, 0).versionName
-                    currentVersion = versionName
+                    currentVersion = versionName ?: ""
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                 }
@@ -155,7 +155,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     builder.setTitle(getString(R.string.dialog_update_title))
                     builder.setMessage(desc)
                     builder.setPositiveButton(getString(R.string.dialog_update), ClickAdapter(listener, 0))
-                    builder.setNeutralButton(getString(R.string.update_later), NoOpClickListener2.INSTANCE)
+                    builder.setNeutralButton(getString(R.string.update_later), NoOpClickListener)
                     val dialog = builder.create()
                     // Touching outside does not dismiss the dialog, so one of its buttons has to
                     // be chosen.
@@ -216,7 +216,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 )
                 //友盟-同意隐私政策
                 UMConfigure.submitPolicyGrantResult(this@MainActivity, true)
-                PMApplication.Startup.initialize()
+                PMApplication.initialize()
             }
 
         }
@@ -227,14 +227,14 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             )
-            setMessage(getString(R.string.privacy_dialog_content))
-            setTitle(getString(R.string.before_using_app))
-            setHighlightMessages(arrays)
-            setConfirmText(getString(R.string.privacy_dialog_sure))
-            setCancelText(getString(R.string.privacy_dialog_cancel))
-            setHideButtons(false)
-            setButtonListener(DialogDismissCallback(this, handler))
-            setLinkListener(PrivacyLinkOpener(this@MainActivity));
+            message = getString(R.string.privacy_dialog_content)
+            title = getString(R.string.before_using_app)
+            highlightMessages = arrays
+            confirmText = getString(R.string.privacy_dialog_sure)
+            cancelText = getString(R.string.privacy_dialog_cancel)
+            hideButtons = false
+            buttonListener = DialogDismissCallback(this, handler)
+            linkListener = PrivacyLinkOpener(this@MainActivity);
             show()
         }
     }
@@ -262,17 +262,17 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
         // A null view matches no branch. Each branch logs its analytics event before acting.
         when (view?.id) {
-            R.id.firstContainer -> {
+            R.id.main_camera -> {
                 MobclickAgent.onEvent(this, "Main_CAMERA")
                 ImageImporter.launchPicker(this, ImageImporter.ImageSource.CAMERA)
             }
 
-            R.id.firstSection -> {
+            R.id.main_select_photo -> {
                 MobclickAgent.onEvent(this, "Main_ALBUM")
                 ImageImporter.launchPicker(this, ImageImporter.ImageSource.ALBUM)
             }
 
-            R.id.thirdSection -> {
+            R.id.main_import -> {
                 MobclickAgent.onEvent(this, "Main_Project")
                 startActivity(
                     Intent(
@@ -282,7 +282,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 )
             }
 
-            R.id.secondSection -> {
+            R.id.main_help -> {
                 MobclickAgent.onEvent(this, "Main_Help")
                 startActivity(
                     Intent(
@@ -292,7 +292,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 )
             }
 
-            R.id.footer -> {
+            R.id.title_bar -> {
                 MobclickAgent.onEvent(this, "Main_Setting")
                 startActivity(
                     Intent(

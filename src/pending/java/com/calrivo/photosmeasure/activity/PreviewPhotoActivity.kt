@@ -12,7 +12,7 @@ import android.widget.PopupMenu
 import android.widget.PopupMenu.OnMenuItemClickListener
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.bean.PreviewphotoBean
 import com.calrivo.photosmeasure.modelmanager.PMProjectItemData
@@ -21,8 +21,8 @@ import app.databinding.ViewPagerBaseBinding
 import app.listeners.PreviewPageChangeListener
 import app.listeners.PreviewPagerCallback
 import app.listeners.PreviewToggleClickListener
-import pager.PageAdapter
-import share.ShareHelper
+import androidx.viewpager.widget.PagerAdapter
+import app.share.ShareHelper
 import app.ui.BitmapUtil
 import app.ui.PlainInfoFileFilter
 import app.ui.PreviewPhotoDateComparator
@@ -41,7 +41,7 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
 
     lateinit var binding: ViewPagerBaseBinding
 
-    class PhotoPagerAdapter(private val photos: List<PreviewphotoBean>, private val activity: PreviewPhotoActivity) : PageAdapter() {
+    class PhotoPagerAdapter(private val photos: List<PreviewphotoBean>, val activity: PreviewPhotoActivity) : PagerAdapter() {
 
         override fun getCount(): Int {
             return photos.size
@@ -55,10 +55,10 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
 
         override fun instantiateItem(container: ViewGroup, i: Int): Any {
             val photo = photos[i]
-            val photo_path = photo.getPhotoPath()
+            val photo_path = photo.photoPath
             val image = PreviewImageView(activity)
-            Glide.with(image.context).load(photo_path).e(2131165515).m(true)
-                    .d(CacheStrategy.PREVIEW).w(image)
+            Glide.with(image.context).load(photo_path).error(2131165515).skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).into(image)
             container.addView(image)
             image.setOnClickListener(PreviewToggleClickListener(this))
             return image
@@ -94,11 +94,11 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
             // Prefer the exported image; otherwise fall back to the thumbnail path, which is not
             // checked for existence.
             if (f.exists()) {
-                folder.setPhotoPath(f.absolutePath)
+                folder.photoPath = f.absolutePath
             } else {
-                folder.setPhotoPath(projectData.thumbFile(folderPath))
+                folder.photoPath = projectData.thumbFile(folderPath)
             }
-            folder.setProjectTitle(projectData.title)
+            folder.projectTitle = projectData.title
             list.add(folder)
 
         }
@@ -123,11 +123,7 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
             // register the page change listener on the pager
             val viewPager = binding.viewPager
             val pageChangeListener = PreviewPageChangeListener(this)
-            // The pager's listener list may not exist yet, so create it before adding.
-            if (viewPager.onPageChangeListeners == null) {
-                viewPager.onPageChangeListeners = ArrayList()
-            }
-            viewPager.onPageChangeListeners.add(pageChangeListener)
+            viewPager.addOnPageChangeListener(pageChangeListener)
             // sharePopup and moreMenu are created only when there are photos; otherwise they stay
             // null and their buttons do nothing.
             sharePopup = PhotoPreviewPopup(this, photoList, PreviewPagerCallback(this))
@@ -171,11 +167,11 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.image_back -> AppExit.back()
-            R.id.share_image ->
+            R.id.image_back -> finish()
+            R.id.image_list ->
                 sharePopup?.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
             // The close button opens the overflow menu, not the screen exit.
-            R.id.image_close -> moreMenu?.show()
+            R.id.image_share -> moreMenu?.show()
             else -> {
             }
         }
@@ -183,14 +179,14 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
-            R.id.menu_save -> {
+            R.id.preview_share_album -> {
                 // Acts on currentPage, so it must match the page the pager is showing.
                 val bitmap = BitmapFactory.decodeFile(photoList.get(currentPage)
                         .photoPath)
                 BitmapUtil.saveBitmapToGallery(bitmap, this, 100)
                 return true
             }
-            R.id.menu_share -> {
+            R.id.preview_share_other -> {
                 val photoPath = photoList.get(currentPage).photoPath
                 // The authority must match the FileProvider declared for the app, and the file
                 // must lie under its configured paths, otherwise this throws.
@@ -198,8 +194,8 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
                         "com.calrivo.photosmeasure.privacy", File(photoPath))
                 val builder = ShareHelper.ShareIntentBuilder(this)
                 builder.setType("image/*")
-                builder.stream = uri_two
-                builder.build().start()
+                builder.uri = uri_two
+                builder.build().share()
                 return true
             }
             else -> return false

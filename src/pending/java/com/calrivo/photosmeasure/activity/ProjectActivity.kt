@@ -59,21 +59,21 @@ class ProjectActivity : BaseActivity(),
     NoteNameCallback,
     CoroutineScope,
     PopupMenu.OnMenuItemClickListener {
-    private lateinit var binding: EditorPanelBaseBinding
+    lateinit var binding: EditorPanelBaseBinding
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
-    private lateinit var job: Job
+    lateinit var job: Job
 
     private var adapter: ProjectListAdapter? = null
-    private var currentPath: String = AppConfig2.PROJECT_PATH.value
+    var currentPath: String = AppConfig2.PROJECT_PATH.value
 
     private var selectionMode: Boolean = false
-    private var folderDialog: MoveFolderPopup? = null
-    private var selectedItems: MutableList<PMProjectItemData> = mutableListOf()
-    private var actionPopup: MorePopupWindow? = null
+    var folderDialog: MoveFolderPopup? = null
+    var selectedItems: MutableList<PMProjectItemData> = mutableListOf()
+    var actionPopup: MorePopupWindow? = null
     private lateinit var projectNew: PopupMenu
     private lateinit var projectSort: PopupMenu
-    private var loadingDialog: LoadingDialog? = null
+    lateinit var progressDialog: LoadingDialog
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Back with repeatCount 0 goes up one folder. Held-down repeats are consumed without
@@ -102,10 +102,10 @@ class ProjectActivity : BaseActivity(),
      * The export manager is filled and sorted before ExportActivity starts. Selection is cleared
      * right after.
      */
-    private fun batchExport() {
+    fun batchExport() {
         if (selectedItems.size > 0) {
             // 批量导出
-            var pmExportManager = PMExportManager.INSTANCE
+            var pmExportManager = PMExportManager
             pmExportManager.getProjectItemData(selectedItems, currentPath)
             pmExportManager.sort()
 
@@ -118,9 +118,9 @@ class ProjectActivity : BaseActivity(),
     }
 
     private fun handleIntent(intent: Intent) {
-        // Intents without an action are ignored. A filePath extra takes priority over VIEW/SEND
-        // handling.
-        if (intent.action == null) return
+        // Intents with neither an action nor a filePath extra (a plain start) are ignored. A
+        // filePath extra, as sent by a search result, takes priority over VIEW/SEND handling.
+        if (intent.action == null && intent.getStringExtra("filePath") == null) return
         var str =
             intent.getStringExtra("filePath")
         if (!TextUtils.isEmpty(str)) {
@@ -147,27 +147,27 @@ class ProjectActivity : BaseActivity(),
                         ?: return
                     // The test is a substring match on the whole URI string, not on its extension.
                     if (fileUri.toString().contains(".pmproj")) {
-                        loadingDialog = LoadingDialog(this).apply {
+                        progressDialog = LoadingDialog(this).apply {
                             show()
                         }
                         val resultHandler = ImportResultHandler(this, fileUri)
                         val copyUriToFile = CopyUriToFile(this, fileUri, resultHandler)
                         // Runs on the Main dispatcher and is cancelled with the job in onDestroy.
                         launch {
-                            copyUriToFile.run()
+                            copyUriToFile.copy()
                         }
                     }
                 }
                 Intent.ACTION_SEND -> {
                     val fileUri = intent.getParcelableExtra<Parcelable?>(Intent.EXTRA_STREAM) as Uri
                     if (fileUri.toString().contains(".pmproj")) {
-                        loadingDialog = LoadingDialog(this).apply {
+                        progressDialog = LoadingDialog(this).apply {
                             show()
                         }
                         val resultHandler = ImportResultHandler(this, fileUri)
                         val copyUriToFile = CopyUriToFile(this, fileUri, resultHandler)
                         launch {
-                            copyUriToFile.run()
+                            copyUriToFile.copy()
                         }
                     }
                 }
@@ -186,7 +186,7 @@ class ProjectActivity : BaseActivity(),
      */
     private fun isInsideProjectFolder(path: String): Boolean {
         return try {
-            val base = File(PMDataManager.INSTANCE.defaultFolderPath(this)).canonicalFile
+            val base = File(PMDataManager.defaultFolderPath(this)).canonicalFile
             val target = File(path).canonicalFile
             target == base || target.path.startsWith(base.path + File.separator)
         } catch (e: Exception) {
@@ -195,7 +195,7 @@ class ProjectActivity : BaseActivity(),
     }
 
     private fun goToParentFolder() {
-        val mgr = PMDataManager.INSTANCE
+        val mgr = PMDataManager
         // At the default root there is no parent to show, so back leaves the activity. This
         // compares against the manager's path, not the field.
         if (mgr.defaultFolderPath(this) == mgr.currentPath) {
@@ -218,10 +218,11 @@ class ProjectActivity : BaseActivity(),
         loadFolder(currentPath1)
     }
 
-    private fun setSelectionMode(enable: Boolean) {
+    fun setSelectionMode(enable: Boolean) {
         selectionMode = enable
         if (selectionMode) {
-            binding.closeButton.visibility = View.INVISIBLE
+            binding.closeButton.visibility = View.VISIBLE
+            binding.selectButton.visibility = View.INVISIBLE
             binding.titleText.visibility = View.VISIBLE
             binding.bottomPopup.exportButton.visibility = View.VISIBLE
             binding.bottomPopup.shareButton.visibility = View.VISIBLE
@@ -229,7 +230,7 @@ class ProjectActivity : BaseActivity(),
             binding.bottomPopup.copyButton.visibility = View.VISIBLE
             binding.bottomPopup.renameButton.visibility = View.VISIBLE
 
-            binding.bottomPopup.deleteButton.visibility = View.GONE
+            binding.bottomPopup.deleteButton.visibility = View.VISIBLE
             binding.bottomPopup.moreButton.visibility = View.GONE
 
             // Converts 70 dp to pixels, rounding to the nearest whole. At density 2.0 this is
@@ -238,7 +239,8 @@ class ProjectActivity : BaseActivity(),
             val moveBtnSize = (resources.displayMetrics.density * 70.0f + 0.5f).toInt()
             binding.thumbnailList.setPadding(0, 0, 0, moveBtnSize)
         } else {
-            binding.closeButton.visibility = View.VISIBLE
+            binding.closeButton.visibility = View.INVISIBLE
+            binding.selectButton.visibility = View.VISIBLE
             binding.titleText.visibility = View.GONE
             binding.bottomPopup.exportButton.visibility = View.GONE
             binding.bottomPopup.shareButton.visibility = View.GONE
@@ -246,7 +248,7 @@ class ProjectActivity : BaseActivity(),
             binding.bottomPopup.copyButton.visibility = View.GONE
             binding.bottomPopup.renameButton.visibility = View.GONE
             binding.bottomPopup.moreButton.visibility = View.VISIBLE
-            binding.bottomPopup.deleteButton.visibility = View.VISIBLE
+            binding.bottomPopup.deleteButton.visibility = View.GONE
 
             binding.thumbnailList.setPadding(0, 0, 0, 0)
         }
@@ -301,11 +303,11 @@ class ProjectActivity : BaseActivity(),
                     // item.
                     override fun onStateChanged(selected: Boolean, position: Int) {
                         if (selected) {
-                            val mgr = PMDataManager.INSTANCE
+                            val mgr = PMDataManager
                             val item = mgr.projectsAtCurrentPath[position]
                             selectedItems.add(item)
                         }else {
-                            val mgr = PMDataManager.INSTANCE
+                            val mgr = PMDataManager
                             val item = mgr.projectsAtCurrentPath[position]
                             selectedItems.remove(item)
                         }
@@ -328,8 +330,8 @@ class ProjectActivity : BaseActivity(),
         binding.thumbnailList.invalidate()
     }
 
-    private fun loadFolder(path: String) {
-        val mgr = PMDataManager.INSTANCE
+    fun loadFolder(path: String) {
+        val mgr = PMDataManager
         // The manager's path is set first, because projectsAtCurrentPath is read from it just
         // below. An empty folder shows the footer instead.
         mgr.currentPath = path
@@ -344,7 +346,7 @@ class ProjectActivity : BaseActivity(),
         adapter?.notifyDataSetChanged()
     }
 
-    override fun moveTo(atPath: String) {
+    override fun onNameCreated(atPath: String) {
         FileUtils2.showFileNameDialog(this, atPath, object : FileUtils2.PathCallback {
             override fun onResult(newFolderPath: String) {
                 loadFolder(currentPath)
@@ -354,14 +356,14 @@ class ProjectActivity : BaseActivity(),
         })
     }
 
-    override fun onMoveFolderSelected(folderPath: String) {
+    override fun onNameChanged(folderPath: String) {
         val cnt: Int = selectedItems.size
         if (cnt > 0) {
             var ismatch = false
             for (item in selectedItems) {
                 // a folder cannot be moved into the current folder or into itself
                 if (item.isDir && folderPath == currentPath || folderPath.contains(currentPath + "/" + item.title)) {
-                    CommonToast.ToastUtils.showToast(
+                    CommonToast.showToast(
                         this, getString(
                             R.string.move_out_proj_has_same_children), 2000
                     )
@@ -373,8 +375,8 @@ class ProjectActivity : BaseActivity(),
                 for (item in selectedItems) {
                     // Each failed move shows its own toast, and the remaining items are still
                     // attempted.
-                    if (!PMDataManager.INSTANCE.moveProject(item, currentPath, folderPath)) {
-                        CommonToast.ToastUtils.showToast(
+                    if (!PMDataManager.moveProject(item, currentPath, folderPath)) {
+                        CommonToast.showToast(
                             this, getString(R.string.move_project_fail), 2000)
                     }
                 }
@@ -404,7 +406,7 @@ class ProjectActivity : BaseActivity(),
                     currentPath
                 )
             ) {
-                CommonToast.ToastUtils.showToast(
+                CommonToast.showToast(
                     this,
                     getString(R.string.import_file_fail),
                     0
@@ -419,7 +421,7 @@ class ProjectActivity : BaseActivity(),
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.searchButton -> {
+            R.id.project_search_icon -> {
                 val intent = Intent(
                     this,
                     SearchActivity::class.java
@@ -427,14 +429,14 @@ class ProjectActivity : BaseActivity(),
                 setIntent(intent)
                 startActivity(intent)
             }
-            R.id.actionIcon -> projectSort.show()
-            R.id.selectButton -> setSelectionMode(true)
-            R.id.closeButton -> {
+            R.id.project_sort -> projectSort.show()
+            R.id.project_edit -> setSelectionMode(true)
+            R.id.project_cancel -> {
                 setSelectionMode(false)
                 loadFolder(currentPath)
             }
-            R.id.backButton -> goToParentFolder()
-            R.id.titleText -> {
+            R.id.project_back -> goToParentFolder()
+            R.id.project_title -> {
                 adapter?.let { adapter ->
                     adapter.allSelected = !adapter.allSelected
                     adapter.notifyDataSetChanged()
@@ -443,7 +445,7 @@ class ProjectActivity : BaseActivity(),
                     selectedItems = if (adapter.allSelected) {
                         // A copy of the list, so later removals from the selection leave the
                         // manager's list unchanged.
-                        PMDataManager.INSTANCE.projectsAtCurrentPath.toMutableList()
+                        PMDataManager.projectsAtCurrentPath.toMutableList()
                     } else {
                         mutableListOf<PMProjectItemData>()
                     }
@@ -459,11 +461,11 @@ class ProjectActivity : BaseActivity(),
 
                 }
             }
-            R.id.exportButton -> {
+            R.id.project_bottom_share -> {
                 batchExport()
             }
 
-            R.id.shareButton -> {
+            R.id.project_bottom_more -> {
                 if (selectedItems.size > 0) {
                     if (actionPopup == null) {
                         actionPopup = MorePopupWindow(this)
@@ -482,7 +484,7 @@ class ProjectActivity : BaseActivity(),
                 }
             }
 
-            R.id.deleteButton -> {
+            R.id.project_bottom_delete -> {
                 // 批量删除
                 val cnt: Int = selectedItems.size
                 if (cnt > 0) {
@@ -491,7 +493,7 @@ class ProjectActivity : BaseActivity(),
                     val listener =
                         DialogInterface.OnClickListener { dialogInterface, i ->
                             for (item in selectedItems) {
-                                PMDataManager.INSTANCE.deleteProject(item, currentPath)
+                                PMDataManager.deleteProject(item, currentPath)
                             }
                             loadFolder(currentPath)
                             setSelectionMode(false)
@@ -514,10 +516,10 @@ class ProjectActivity : BaseActivity(),
                     dialog.getButton(-1).setTextColor(-0x10000)
                 }
             }
-            R.id.moreButton -> {
+            R.id.project_bottom_create -> {
                 projectNew.show()
             }
-            R.id.settingButton -> {
+            R.id.project_bottom_Preview -> {
                 val intent = Intent(
                     this,
                     PreviewPhotoActivity::class.java
@@ -549,7 +551,7 @@ class ProjectActivity : BaseActivity(),
         // reads coroutineContext and so the lateinit job.
         job = Job()
         // The root is loaded first, so an incoming filePath intent can then replace it.
-        currentPath = PMDataManager.INSTANCE.defaultFolderPath(this)
+        currentPath = PMDataManager.defaultFolderPath(this)
         loadFolder(currentPath)
 
         intent?.let { handleIntent(it) }
@@ -559,6 +561,8 @@ class ProjectActivity : BaseActivity(),
         binding.actionIcon.setOnClickListener(this)
         binding.panelContainer.setOnClickListener(this)
         binding.closeButton.setOnClickListener(this)
+        binding.selectButton.setOnClickListener(this)
+        binding.searchButton.setOnClickListener(this)
 
         binding.titleText.setOnClickListener(this)
         binding.backButton.setOnClickListener(this)
@@ -569,8 +573,9 @@ class ProjectActivity : BaseActivity(),
         binding.bottomPopup.renameButton.setOnClickListener(this)
         binding.bottomPopup.moreButton.setOnClickListener(this)
         binding.bottomPopup.deleteButton.setOnClickListener(this)
+        binding.bottomPopup.settingButton.setOnClickListener(this)
 
-        projectNew = PopupMenu(this, binding.bottomPopup.deleteButton)//第二个参数是绑定的那个view
+        projectNew = PopupMenu(this, binding.bottomPopup.moreButton)//第二个参数是绑定的那个view
 
         // force the popup menu to show item icons
         try {
@@ -677,7 +682,7 @@ class ProjectActivity : BaseActivity(),
         progressDlg.setMessage(this.getString(R.string.upgrade))
         progressDlg.setCancelable(true)
         progressDlg.show()
-        val mgr = PMDataManager.INSTANCE
+        val mgr = PMDataManager
         mgr.changeProjx()
 
         if (progressDlg.isShowing()) {
@@ -700,11 +705,11 @@ class ProjectActivity : BaseActivity(),
 
         when (item?.itemId) {
 
-            R.id.newFolder -> {
+            R.id.project_create_folder -> {
                 // New folders cannot be made during selection. The folder is created under the
                 // manager's current path, and the view then moves into it.
                 if (selectionMode) return true
-                FileUtils2.showFileNameDialog(this, PMDataManager.INSTANCE.currentPath, object : FileUtils2.PathCallback {
+                FileUtils2.showFileNameDialog(this, PMDataManager.currentPath, object : FileUtils2.PathCallback {
                     override fun onResult(newFolderPath: String) {
                         currentPath = newFolderPath
                         loadFolder(newFolderPath)
@@ -731,12 +736,12 @@ class ProjectActivity : BaseActivity(),
                 return true
             }
 
-            R.id.openAlbum -> {
+            R.id.project_create_album -> {
                 MobclickAgent.onEvent(this, "Project_Add_photo", "Album")
                 ImageImporter.launchPicker(this, ImageImporter.ImageSource.ALBUM)
                 return true
             }
-            R.id.openCamera -> {
+            R.id.project_check_photo -> {
                 MobclickAgent.onEvent(this, "Project_Add_photo", "Camera")
                 ImageImporter.launchPicker(this, ImageImporter.ImageSource.CAMERA)
                 return true

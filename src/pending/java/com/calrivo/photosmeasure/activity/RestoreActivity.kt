@@ -18,7 +18,6 @@ import app.common.EventType
 import app.databinding.ScreenPanelBaseBinding
 import app.ui2.LoadingDialog
 import java.io.File
-import app.listeners.MiscUtils
 import app.listeners.UnzipRunnable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -45,7 +44,7 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
         EventBus.getDefault().register(this)
         a_2.B(this, AppKey.SERVER_FLODER.value, AppKey.RESTORE_BACKUP_FLODER.value)
 
-        val appDir = File(PMApplication.context.getExternalFilesDir(AppKey.RESTORE_BACKUP_FLODER.value)!!.absolutePath)
+        val appDir = File(PMApplication.getBaseContext().getExternalFilesDir(AppKey.RESTORE_BACKUP_FLODER.value)!!.absolutePath)
         if (!appDir.exists()) appDir.mkdirs()
         // maxDepth(1) limits the count to the folder's direct entries, so files inside subfolders
         // are not counted.
@@ -72,12 +71,13 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
         super.onDestroy()
         ServerManager.getInstance()!!.stopServer()
         ServerManager.getInstance()?.setServerListener(null)
+        EventBus.getDefault().unregister(this)
     }//onDestroy()
 
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onEventBus(event: EventType) {
         if (event.type == EventType.RESTORE_SUCCESS.type) {
-            val appDir = File(PMApplication.context.getExternalFilesDir(AppKey.RESTORE_BACKUP_FLODER.value)!!.absolutePath)
+            val appDir = File(PMApplication.getBaseContext().getExternalFilesDir(AppKey.RESTORE_BACKUP_FLODER.value)!!.absolutePath)
             if (!appDir.exists()) appDir.mkdirs()
             // The listing is read again on each event so the count shows any files the restore
             // added or removed.
@@ -89,7 +89,7 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
                 binding.valueText.text = backupFiles.size.toString()
             }
         } else if (event.type == EventType.RESTORE_ERROR.type) {
-            val appDir = File(PMApplication.context.getExternalFilesDir(AppKey.RESTORE_BACKUP_FLODER.value)!!.absolutePath)
+            val appDir = File(PMApplication.getBaseContext().getExternalFilesDir(AppKey.RESTORE_BACKUP_FLODER.value)!!.absolutePath)
             if (!appDir.exists()) appDir.mkdirs()
             backupFiles = appDir.walk().maxDepth(1).filter(ExcludeFileFilter(appDir)).toList()
             // On error the label is cleared and the button dimmed to 0.5f, which the confirm click
@@ -102,7 +102,7 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
     }//onEventBus()
 
     override fun onServerStart(ip: String?) {
-        httpIp = MiscUtils.concat("http://", ip)
+        httpIp = "http://" + ip
         // The screen is kept awake only while the server reports it is up. onServerStop and the
         // not-running branch in onCreate clear the flag.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -119,20 +119,20 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
 
     override fun onClick(v: View?) {
         when(v?.id) {
-            R.id.preview_image -> { AppExit.exit() }
+            R.id.activity_restore_back -> { finish() }
 
-            R.id.confirm_button -> {
+            R.id.restore_four_button -> {
                 // The button's alpha doubles as its enabled state. onEventBus sets 1.0f when a
                 // restore scan finds archives and 0.5f on error, so this click only acts at
                 // exactly 1.0f.
                 if (binding.confirmButton.alpha == 1.0f) {
-                    val backupFolderPath = FileUtils2.assembleAppFilePath(PMApplication.context, AppKey.RESTORE_BACKUP_FLODER.value)
-                    backupFiles = FileUtils2.getChildFiles(File(backupFolderPath))
+                    val backupFolderPath = FileUtils2.getExternalDirPath(PMApplication.getBaseContext(), AppKey.RESTORE_BACKUP_FLODER.value)
+                    backupFiles = FileUtils2.listDirectChildren(File(backupFolderPath))
                     if (backupFiles.isNotEmpty()) {
                         // The last entry of the listing is taken as the archive to restore, so
                         // which file is used depends on the order getChildFiles returns.
                         val zipPath = backupFiles[backupFiles.lastIndex].absolutePath
-                        val restorePath = FileUtils2.assembleAppFilePath(this, AppKey.PROJECT_IMPORT_FOLDER.value + getString(R.string.top_unzip))
+                        val restorePath = FileUtils2.getExternalDirPath(this, AppKey.PROJECT_IMPORT_FOLDER.value + getString(R.string.top_unzip))
                         LoadingDialog(this).apply {
                             this.show()
                             // Unzipping runs on its own thread so the main thread stays free while
@@ -144,12 +144,12 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
                 }
             }
 
-            R.id.button_bar -> {
+            R.id.restore_four_linear3 -> {
                 intent = Intent(this, RestoreRecyclerActivity::class.java)
                 startActivity(intent)
             }
 
-            R.id.hint_text -> {
+            R.id.restore_two_website_button -> {
                 val httpUrl = binding.unitText.text.toString()
                 // unitText is only set in onServerStart, so an empty text means no address is
                 // known yet and nothing is copied.

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.application.PMApplication
 import app.common.AppKey
-import app.databinding.DeleteListBaseBinding
+import app.databinding.DeleteListBinding
 import java.io.File
 import app.listeners.RestoreCompleteListener
 import app.ui.ExcludeFileFilter
 
 class RestoreRecyclerActivity : BaseActivity(), View.OnClickListener {
 
-    lateinit var binding: DeleteListBaseBinding
+    lateinit var binding: DeleteListBinding
     var backupFiles: List<File> = mutableListOf()
     lateinit var adapter: BackupAdapter
 
@@ -24,9 +24,9 @@ class RestoreRecyclerActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this,
             R.layout.activity_restore_or_backup_recycler
-        ) as DeleteListBaseBinding
+        ) as DeleteListBinding
 
-        val backupFolderPath = PMApplication.context.getExternalFilesDir(AppKey.RESTORE_BACKUP_FLODER.value)!!.absolutePath
+        val backupFolderPath = PMApplication.getBaseContext().getExternalFilesDir(AppKey.RESTORE_BACKUP_FLODER.value)!!.absolutePath
         val backupFolder = File(backupFolderPath)
         // The folder is created before walking so it exists on the first visit, even when no
         // backup has been made.
@@ -37,15 +37,15 @@ class RestoreRecyclerActivity : BaseActivity(), View.OnClickListener {
         backupFiles = backupFolder.walk().maxDepth(1).filter(ExcludeFileFilter(backupFolder)).toList()
 
         val layoutManager = LinearLayoutManager(this).apply { this.orientation = RecyclerView.VERTICAL }
-        adapter = BackupAdapter(this, backupFiles, RestoreCompleteListener(this) )
-        binding.deleteList.layoutManager = layoutManager
-        binding.deleteList.adapter = adapter
-        binding.emptyLayout.setOnClickListener(this)
+        adapter = BackupAdapter(this, backupFiles.toMutableList(), RestoreCompleteListener(this) )
+        binding.deleteRecycler.layoutManager = layoutManager
+        binding.deleteRecycler.adapter = adapter
+        binding.contentLayout.setOnClickListener(this)
     }//onCreate()
 
     override fun onClick(v: View?) {
         when(v?.id) {
-            R.id.empty_layout -> { AppExit.exit() }
+            R.id.restore_recycler_back -> { finish() }
         }
     }//onClick()
 }

@@ -53,11 +53,11 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when(v.id) {
-            R.id.content_layout -> {
-                AppExit.exit()
+            R.id.search_back_linear -> {
+                finish()
             }
 
-            R.id.title_text -> {
+            R.id.search_cancel -> {
                 // setText fires the text watcher right away, so the reset below runs after it and
                 // decides what the list finally shows.
                 binding.inputEdit.setText("")
@@ -65,12 +65,12 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
                 adapter.searchList = searchList
                 // Both searchList and filteredList point at the full list loaded in onCreate, so
                 // clearing the query undoes any earlier filtering.
-                adapter.type = filterType
+                adapter.filterType = filterType
                 adapter.filteredList = searchList
                 adapter.notifyDataSetChanged()
             }
 
-            R.id.avatar_image -> {
+            R.id.search_type -> {
                 val listener = DialogClickListener(this, 0)
                 val builder = AlertDialog.Builder(this)
                     .setTitle(R.string.file_type)

@@ -32,12 +32,12 @@ import app.common.AppConfig2
 import app.common.AppKey
 import app.common.EventType
 
-import databinding.ActivitySettingBinding
+import app.databinding.SettingsLayoutBinding
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
-import gson.Gson
+import com.google.gson.Gson
 
 import java.io.File
 import java.util.Locale
@@ -52,10 +52,10 @@ import app.listeners.VibratorSwitchListener
 
 import org.greenrobot.eventbus.ThreadMode
 
-import share.ShareHelper
+import app.share.ShareHelper
 
 import app.ui.CommonToast
-import ui.DialogDismissListener
+import app.ui.NoOpClickListener
 import app.ui.ZipShareHelper
 
 import app.util.PhotoUtils
@@ -71,7 +71,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class SettingActivity : BaseActivity(), View.OnClickListener {
     var loadingDialog: LoadingDialog? = null
-    lateinit var binding: ActivitySettingBinding
+    lateinit var binding: SettingsLayoutBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,23 +79,23 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         EventBus.getDefault().register(this)
 
         // The right switch and text are hidden so that only the back button and the title show.
-        binding.titleBar.rightSwitch.visibility = View.GONE
-        binding.titleBar.rightText.visibility = View.GONE
-        binding.titleBar.backButton.visibility = View.VISIBLE
-        binding.titleBar.titleText.visibility = View.VISIBLE
-        binding.titleBar.titleText.text = getString(R.string.setting)
+        binding.titleBar.secondText.visibility = View.GONE
+        binding.titleBar.thirdText.visibility = View.GONE
+        binding.titleBar.container.visibility = View.VISIBLE
+        binding.titleBar.firstText.visibility = View.VISIBLE
+        binding.titleBar.firstText.text = getString(R.string.setting)
         binding.showMarkItem.settingName.text = getString(R.string.show_mark)
         binding.saveAlbumItem.settingName.text = getString(R.string.setting_save_album)
         // The add icon is hidden, but its layout keeps its space so the row stays aligned with the
         // others.
         binding.saveAlbumItem.addIcon.visibility = View.INVISIBLE
         binding.vibratorItem.settingName.text = getString(R.string.close_vibrator)
-        binding.playerItem.settingName.text = getString(R.string.vplayre_setting)
-        binding.touchscreenItem.settingName.text = getString(R.string.touchscreen)
-        binding.cursorItem.settingName.text = getString(R.string.cursor)
-        binding.liteModeItem.settingName.text = getString(R.string.lite_mode)
-        binding.pencilModeItem.settingName.text = getString(R.string.pencil_mode)
-        binding.measureTargetItem.settingName.text = getString(R.string.measuretarget)
+        binding.playerItem.settingName.text = getString(R.string.setting_send)
+        binding.touchscreenItem.settingName.text = getString(R.string.setting_ping)
+        binding.cursorItem.settingName.text = getString(R.string.setting_contact_us)
+        binding.liteModeItem.settingName.text = getString(R.string.setting_private)
+        binding.pencilModeItem.settingName.text = getString(R.string.privacy_dialog_agreement)
+        binding.measureTargetItem.settingName.text = getString(R.string.setting_copy)
         binding.shareItem.settingName.text = getString(R.string.share)
         binding.appHelpItem.settingName.text = getText(R.string.setting_help)
         val pm: PackageManager = applicationContext.packageManager
@@ -105,7 +105,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         var version = ""
         try {
             packageInfo = pm.getPackageInfo(this.packageName, 0)
-            version = packageInfo.versionName
+            version = packageInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -113,7 +113,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         binding.vibratorItem.addIcon.visibility = View.INVISIBLE
         binding.highLevelSettingItem.settingName.text = getString(R.string.high_level_title)
         binding.backupItem.settingName.text = getString(R.string.backup_restore)
-        binding.titleBar.backButton.setOnClickListener(this)
+        binding.titleBar.container.setOnClickListener(this)
         binding.showMarkItem.addIconLayout.setOnClickListener(this)
         binding.saveAlbumItem.addIconLayout.setOnClickListener(this)
         binding.liteModeItem.itemLayout.setOnClickListener(this)
@@ -182,7 +182,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             binding.backupItem.imageIcon.visibility = View.GONE
         }
         val newBeanString = Gson().toJson(fb)
-        a_2.B(PMApplication.Startup, AppKey.FUNCTION_NEW.value, newBeanString)
+        a_2.B(PMApplication.getBaseContext(), AppKey.FUNCTION_NEW.value, newBeanString)
     }
 
     fun refreshWxUserInfo() {
@@ -235,16 +235,16 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         // A null view matches no branch, so the click is ignored.
         when (v?.id) {
-            R.id.back -> {
-                ActivityStack.finishCurrent()
+            R.id.back_linear -> {
+                finish()
             }
-            R.id.measure_test_image -> {
+            R.id.setting_label -> {
                 if (binding.showMarkItem.settingSwitch.isChecked()) {//只有在检测结果视图打开时,检测结果弹窗视图才会被弹出
                     val imageLabelPopup = ImageLabelPopup(this)
                     imageLabelPopup.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
                 }
             }
-            R.id.high_level_setting -> {
+            R.id.setting_high_setting -> {
                 // Expects FUNCTION_NEW to already hold a JSON bean, written by applyFunctionBean
                 // during onCreate. Only settinghigh is changed; the other flags keep their stored
                 // values.
@@ -258,7 +258,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 intent = Intent(this, HighLevelSettingActivity::class.java)
                 startActivity(intent)
             }
-            R.id.backup_and_recover -> {
+            R.id.setting_data -> {
                 // Same pattern as the high-level item: only backupOrRestore is flipped, and the
                 // rest of the bean is written back unchanged.
                 val value = AppKey.FUNCTION_NEW.value
@@ -269,7 +269,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 intent = Intent(this, BackupAndRestoreActivity::class.java)
                 startActivity(intent)
             }
-            R.id.logout -> {
+            R.id.setting_user_button -> {
                 val wx_open_id = a_2.p(this, AppKey.WX_OPEN_ID.value, "") as String?
                 val wx_union_id = a_2.p(this, AppKey.WX_UNION_ID.value, "") as String?
                 if (!TextUtils.isEmpty(wx_open_id) && !TextUtils.isEmpty(wx_union_id)) {
@@ -295,14 +295,14 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                     wxAPI.sendReq(req)
                 }
             }
-            R.id.userSettings -> {
+            R.id.setting_send -> {
                 val uri = Uri.parse("mailto:" + AppConfig2.EMAIL.value)
                 val cc = arrayOf(AppConfig2.EMAIL.value)
                 // The seven leading newlines leave room for the user to type above the
                 // diagnostics. The diagnostics are the app version, the SDK level and the market
                 // channel's display name.
                 val emailText = ("\n\n\n\n\n\n\n" + "version:" + PhotoUtils.getVersionName(this) + ",api:" + Build.VERSION.SDK_INT
-                        + ",model:" + PhotoUtils.getMarketChannel().displayName())
+                        + ",model:" + PhotoUtils.getMarketChannel().resolveName())
                 val intent = Intent(Intent.ACTION_SENDTO, uri)
                 // The same address is used both as the mailto recipient and as CC.
                 intent.putExtra(Intent.EXTRA_CC, cc)
@@ -310,18 +310,18 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 intent.putExtra(Intent.EXTRA_TEXT, emailText)
                 startActivity(Intent.createChooser(intent, getString(R.string.setting_contact_us)))
             }
-            R.id.angleSetting -> {
-                PhotoUtils.openAngleSetting(this)
+            R.id.setting_ping -> {
+                PhotoUtils.rateApp(this)
             }
-            R.id.vipCenter -> {
+            R.id.setting_up_vip, R.id.setting_user_vip -> {
                 intent = Intent(this, VIPActivity::class.java)
                 intent.putExtra("source", "Setting")
                 startActivity(intent)
             }
-            R.id.vip -> {
+            R.id.setting_recovery_buy -> {
                 val vip = a_2.p(this, AppKey.IS_VIP.value, false) as Boolean
                 if (vip) {
-                    CommonToast.show(this, R.string.already_vip, Toast.LENGTH_SHORT)
+                    CommonToast.show3(this, R.string.already_vip, Toast.LENGTH_SHORT)
                 } else {//没有购买
                     //首先判断是否登录微信账号
                     MobclickAgent.onEvent(this, "VIP_Buy_Click", "RecoverSetting")
@@ -349,24 +349,24 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
                 }
             }
-            R.id.share -> {
+            R.id.setting_share -> {
                 val build = ShareHelper.ShareIntentBuilder(this)
-                build.setContentType("text/plain")
+                build.setType("text/plain")
                 build.text = getString(R.string.share_message) + "http://www.appsite.example/"
                 build.build().share()
             }
-            R.id.write_review -> {
+            R.id.setting_contact_us -> {
                 val builder = AlertDialog.Builder(this)
                 val dialogLayout = with(this.layoutInflater) { inflate(R.layout.dialog_contactus, null) }
-                val imageView = dialogLayout.findViewById<ImageView>(R.id.imageView)
+                val imageView = dialogLayout.findViewById<ImageView>(R.id.qrimageview)
                 val textView = dialogLayout.findViewById<TextView>(R.id.textView)
                 textView.setText(R.string.contactus_support)
                 Glide.with(imageView.context).load(R.drawable.rating_alert_icon)
-                        .e(R.drawable.placeholder)
+                        .error(R.drawable.placeholder)
                         .into(imageView)
                 builder.setView(dialogLayout)
                 builder.setTitle(with(this.resources) { getString(R.string.dialog_evaluate_title) })
-                builder.setPositiveButton(getString(R.string.ok), DialogDismissListener.INSTANCE)
+                builder.setPositiveButton(getString(R.string.ok), NoOpClickListener)
                 val dialog = builder.create()
                 dialog.setCanceledOnTouchOutside(false)
                 val window = dialog.window
@@ -377,12 +377,12 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 decorView.setSystemUiVisibility(uiOptions)
                 dialog.show()
             }
-            R.id.privacypolicy -> {
+            R.id.setting_private -> {
                 val intent = Intent(this, WebActivity::class.java)
                 val language = resources.configuration.locales.get(0).getLanguage()
                 // Only the first locale is checked. For example, "zh" gets the Chinese privacy
                 // URL, while "en" or "fr" gets the English one.
-                if (language.toLowerCase(Locale.getDefault()).endsWith("zh")) {
+                if (language.lowercase(Locale.getDefault()).endsWith("zh")) {
                     intent.putExtra("url", AppConfig2.PRIVACY_URL.value)
                     intent.putExtra("privacy_or_agreement", "privacy")
                 } else {
@@ -395,7 +395,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
                 intent = Intent(this, WebActivity::class.java)
                 val language = resources.configuration.locales.get(0).getLanguage()
-                if (language.toLowerCase(Locale.getDefault()).endsWith("zh")) {
+                if (language.lowercase(Locale.getDefault()).endsWith("zh")) {
                     intent.putExtra("url", AppConfig2.USER_URL.value)
                     intent.putExtra("privacy_or_agreement", "agreement")
                 } else {
@@ -405,7 +405,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 startActivity(intent)
 
             }
-            R.id.sharezip -> {
+            R.id.setting_high_copy -> {
                 val progressDialog = ProgressDialog(this)
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
                 progressDialog.setMessage(getString(R.string.Loading))
@@ -433,7 +433,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                     progressDialog.dismiss()
                 }
             }
-            R.id.appHelp -> {
+            R.id.setting_help -> {
                 startActivity(Intent(this, HelpActivity::class.java))
             }
         }
@@ -486,5 +486,10 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         loadingDialog?.dismiss()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 }

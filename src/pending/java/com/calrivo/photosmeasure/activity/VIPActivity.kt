@@ -81,10 +81,10 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
 
         when (v.id) {
-            R.id.back_button -> {
+            R.id.back_linear -> {
                 onBackPressed()
             }
-            R.id.contract2 -> {
+            R.id.vip_button_user -> {
 
                 MobclickAgent.onEvent(this,"VIP_Buy_Click","user_terms--"+source)
 
@@ -103,7 +103,7 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
                 startActivity(intent)
             }
 
-            R.id.contract3 -> {
+            R.id.vip_button_privacy -> {
                 MobclickAgent.onEvent(this,"VIP_Buy_Click","Privacy--"+source)
 
                 val intent = Intent(this, WebActivity::class.java)
@@ -121,10 +121,10 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
                 startActivity(intent)
             }
 
-            R.id.login_button -> {
+            R.id.title_textName -> {
                 // 检查是否解除锁定
                 if (refreshVipState()) {
-                    CommonToast.show(this, R.string.already_vip, Toast.LENGTH_SHORT)
+                    CommonToast.show3(this, R.string.already_vip, Toast.LENGTH_SHORT)
                     return
                 }
 
@@ -146,7 +146,7 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 val goodsId = a_2.p(this, AppKey.Goods_Id.value, 6) as Int
-                WxLoginHelper().recoverVip(this, goodsId, "vip",
+                WxLoginHelper().queryPayStatus(this, goodsId, "vip",
                     object : WxLoginHelper.RefreshCallback {
                         override fun onComplete() {
                             refreshVipState()
@@ -154,10 +154,10 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
                     })
             }
 
-            R.id.recover_button, R.id.pay_button -> {
+            R.id.vip_button_up, R.id.vip_button_up2 -> {
                 // 检查是否解除锁定
                 if (refreshVipState()) {
-                    CommonToast.show(this, R.string.already_vip, 2000)
+                    CommonToast.show3(this, R.string.already_vip, 2000)
                     return
                 }
 
@@ -184,7 +184,7 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
                     progressDialog.setCanceledOnTouchOutside(false)
                     progressDialog.setTitle(R.string.pay_wechat)
                     progressDialog.setMessage(getString(R.string.waiting_wechat_pay))
-                    progressDialog.progressStyle = ProgressDialog.STYLE_SPINNER
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
                     progressDialog.isIndeterminate = false
                     progressDialog.show()
 
@@ -213,12 +213,12 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
                     // helper reports completion.
                     HttpClient(request).enqueue(WxPayCallback(this, paySource, wxLoginHelper, listener, payOpenId))
                 } else {
-                    CommonToast.show(this, R.string.wechat_not_login, 2000)
+                    CommonToast.show3(this, R.string.wechat_not_login, 2000)
                 }
 
             }
 
-            R.id.buy_button -> {
+            R.id.vip_button_request -> {
                 DialogHelper().showConfirmDialog(this, VipDialogClickDelegate(this, defaultIndex))
             }
         }
@@ -245,19 +245,19 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
         binding.buyButton.setOnClickListener(this)
         binding.loginButton.setOnClickListener(this)
 
-        binding.header.backButton.visibility = View.VISIBLE
-        binding.header.backButton.setOnClickListener(this)
+        binding.header.container.visibility = View.VISIBLE
+        binding.header.container.setOnClickListener(this)
 
         binding.recoverButton.setOnClickListener(this)
 
-        binding.header.menuButton.setOnClickListener(this)
+        binding.header.thirdText.setOnClickListener(this)
         binding.contract2.setOnClickListener(this)
         binding.contract3.setOnClickListener(this)
 
-        binding.header.menuButton.visibility = View.VISIBLE
-        binding.header.hiddenLabel.visibility = View.GONE
+        binding.header.thirdText.visibility = View.VISIBLE
+        binding.header.secondText.visibility = View.GONE
 
-        WxLoginHelper().loginWeChat(this, GoodsLoadCallback(this))
+        WxLoginHelper().fetchGoods(this, GoodsLoadCallback(this))
 
         // Draws the initial state from the stored flag before any network reply.
         refreshVipState()
@@ -296,7 +296,7 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
                 else -> null
             }
             val goodsId = stored as Int
-            WxLoginHelper().queryPayStatus(this, wx_open_id, goodsId, "vip")
+            WxLoginHelper().fetchAccessToken(this, wx_open_id, goodsId, "vip")
         }
     }
 
@@ -306,5 +306,10 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
         // Returning to the foreground, such as back from WeChat, closes any loading dialog still
         // showing.
         loadingHelper?.dismiss()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -3,7 +3,7 @@ package com.calrivo.photosmeasure.application
 import app.common.AppConfig2
 import app.common.AppKey
 import app.common.CrashLogHandler
-import app.ui.ConfigDownloadCallback
+import app.ui.VersionCallback
 import app.ui.FileUtils2
 import app.util.PhotoUtils
 import android.app.Activity
@@ -66,7 +66,7 @@ class PMApplication : Application() {
                         .url(url)
                         .get()
                         .build()
-                okHttpClient.newCall(request).enqueue(ConfigDownloadCallback(this))
+                okHttpClient.newCall(request).enqueue(VersionCallback(this))
             }
             // copy and unzip the sample project
             val hasAdd = getSharedPreferences("app_share_data", 0)
@@ -89,7 +89,7 @@ class PMApplication : Application() {
                     // An existing copy is not overwritten.
                     if (!outFile.exists()) {
                         val fos = FileOutputStream(outFile)
-                        val buf = ByteArray(ins.available())
+                        val buf = ByteArray(8192)
                         var len: Int
                         while (true) {
                             len = ins.read(buf)
