@@ -480,7 +480,7 @@ class ProjectActivity : BaseActivity(),
                     if (selectedItems.size != 1) {
                         actionPopup?.updateLabelColor(false)
                     }
-                    actionPopup?.setListener(ProjectMenuListener(this))
+                    actionPopup?.listener = ProjectMenuListener(this)
                 }
             }
 
