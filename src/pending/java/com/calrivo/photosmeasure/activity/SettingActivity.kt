@@ -358,8 +358,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             R.id.setting_contact_us -> {
                 val builder = AlertDialog.Builder(this)
                 val dialogLayout = with(this.layoutInflater) { inflate(R.layout.dialog_contactus, null) }
-                val imageView = dialogLayout.findViewById<ImageView>(R.id.qrimageview)
-                val textView = dialogLayout.findViewById<TextView>(R.id.textView)
+                val imageView = dialogLayout.requireViewById<ImageView>(R.id.qrimageview)
+                val textView = dialogLayout.requireViewById<TextView>(R.id.textView)
                 textView.setText(R.string.contactus_support)
                 Glide.with(imageView.context).load(R.drawable.rating_alert_icon)
                         .error(R.drawable.placeholder)
