@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+public class DeleteListBindingImpl extends DeleteListBinding {
+
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(2131230829, 1);
+    sViewsWithIds.put(2131230824, 2);
+    sViewsWithIds.put(2131230823, 3);
+  }
+
+  public long dirtyFlags = -1L;
+
+  public DeleteListBindingImpl(DataBindingComponent bindingComponent, View root) {
+    // 4 slots: the root at 0, then 1 to 3 from sViewsWithIds.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+  }
+  private DeleteListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Slot 3 becomes deleteRecycler and slot 2 contentLayout. A view of another type in the layout
+    // fails the cast here, at construction.
+    super(bindingComponent, root, 0
+        , (com.calrivo.photosmeasure.custom.DeleteRecycler) bindings[3]
+        , (android.widget.LinearLayout) bindings[2]
+        , (android.widget.RelativeLayout) bindings[1]
+        );
+    ((android.widget.RelativeLayout) bindings[0]).setTag(null);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    // Runs last, after the tag is stored, so the flags are set on a fully built binding.
+    M();
+  }
+
+  @Override
+  public void I() {
+    synchronized(this) {
+        dirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public boolean L() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public void M() {
+    synchronized(this) {
+        dirtyFlags = 0x1L;
+    }
+    R();
+  }
+}

@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for a list page that nests other bindings. The four layoutCheck* rows are ItemInfoBinding
+ * instances and lineEditSeek is a SwitchBaseBinding, not views.
+ */
+public abstract class ListPageBinding extends ViewDataBinding {
+    public final LinearLayout back;
+
+    public final SeekBar seekAssistant;
+
+    public final ImageView layerImage;
+
+    public final ImageView lineImage;
+
+    public final ItemInfoBinding layoutCheckLayerClick;
+
+    public final ItemInfoBinding layoutCheckLayerLongClick;
+
+    public final ItemInfoBinding layoutCheckLineDirectDraw;
+
+    public final ItemInfoBinding layoutCheckLineDraw;
+
+    public final RelativeLayout clearCache;
+
+    public final SwitchBaseBinding lineEditSeek;
+
+    public ListPageBinding(Object _bindingComponent, View _root,
+        int _localFieldCount, LinearLayout listLayout, SeekBar seekBar,
+        TextView titleText, RelativeLayout headerLayout, TextView subtitleText,
+        ImageView imageOne, ImageView imageTwo, ItemInfoBinding itemOne, ItemInfoBinding itemTwo,
+        ItemInfoBinding itemThree, ItemInfoBinding itemFour, RelativeLayout footerLayout,
+        SwitchBaseBinding footerBinding) {
+      super(_bindingComponent, _root, _localFieldCount);
+      this.back = listLayout;
+      this.seekAssistant = seekBar;
+      this.layerImage = imageOne;
+      this.lineImage = imageTwo;
+      // The four items share one type, so their order in the constructor call is the only thing
+      // that tells them apart.
+      this.layoutCheckLayerClick = itemOne;
+      this.layoutCheckLayerLongClick = itemTwo;
+      this.layoutCheckLineDirectDraw = itemThree;
+      this.layoutCheckLineDraw = itemFour;
+      this.clearCache = footerLayout;
+      this.lineEditSeek = footerBinding;
+    }
+
+  }
