@@ -20,9 +20,11 @@ fun String.plusLong(long: Long): String {
 }
 
 //SharePref
-fun Boolean.getBoolean(sp: SharedPreferences, key: String): Boolean {
-	// The receiver is the default: false.getBoolean(sp, "k") returns false when "k" is absent.
-	return sp.getBoolean(key, this)
+object CommonUtils {
+	fun getBoolean(defaultValue: Boolean, sp: SharedPreferences, key: String): Boolean {
+		// defaultValue is returned when key is absent: getBoolean(false, sp, "k") gives false.
+		return sp.getBoolean(key, defaultValue)
+	}
 }
 
 //Common

@@ -18,16 +18,18 @@ fun charSequenceLength(
     return sequence!!.length
 }
 
-fun getIntPref(defaultValue: Int, preferences: SharedPreferences, key: String): Int {
-    return preferences.getInt(key, defaultValue)
+object MiscUtils {
+    fun getIntPref(defaultValue: Int, preferences: SharedPreferences, key: String): Int {
+        return preferences.getInt(key, defaultValue)
+    }
+
+    fun concat(text: String, other: String?): String {
+        return text + other
+    }
 }
 
 fun String.concatFile(file: File): String {
     // File is appended through toString, which is its path: "a/" plus File("b.jpg") gives
     // "a/b.jpg".
     return this + file
-}
-
-fun String.concat(other: String): String {
-    return this + other
 }

@@ -5,7 +5,7 @@ import java.io.FileWriter
 /**
  * Overwrites the file at path. Failures are only printed, never thrown.
  */
-inline fun String.writeText(path: String) {
+fun String.writeToFile(path: String) {
     try {
         val writer = FileWriter(path, false)
         writer.flush()
@@ -13,5 +13,11 @@ inline fun String.writeText(path: String) {
         writer.close()
     } catch (e: Exception) {
         e.printStackTrace()
+    }
+}
+
+object TextFileWriter {
+    fun writeText(text: String, path: String) {
+        text.writeToFile(path)
     }
 }

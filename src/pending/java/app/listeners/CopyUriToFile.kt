@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import android.util.Log
 import app.common.AppKey
 import app.ui.OperationResult
-import app.utils.FileUtils2
+import app.ui.FileUtils2
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.activity.ProjectActivity
 import java.io.File

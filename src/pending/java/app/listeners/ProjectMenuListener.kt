@@ -10,13 +10,13 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import app.common.AppKey
-import app.ui.CancelClickListener
 import app.ui.ClickDelegate
 import app.ui.ClickListenerWrapper
 import app.ui.CompatibilityClickListener
 import app.ui.DialogClickHandler
 import app.ui.DialogHelper
 import app.ui.FocusEditTextOnShow
+import app.ui.NoOpClickListener
 import app.ui.ZipShareHelper
 import app.ui2.MoveFolderPopup
 import app.ui2.MorePopupWindow
@@ -148,7 +148,7 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 					setTitle(getString(R.string.deletePro))
 					setMessage(getString(R.string.deleteTips))
 					setPositiveButton(getString(R.string.delete), ClickListenerWrapper(dcl, 0))
-					setNeutralButton(getString(R.string.cancel), CancelClickListener.instance)
+					setNeutralButton(getString(R.string.cancel), NoOpClickListener)
 					create().apply {
 						setCanceledOnTouchOutside(false)
 						window!!.decorView.systemUiVisibility =

@@ -17,7 +17,7 @@ internal class SettingDialogCallback(private val activity: SettingActivity) : Lo
         val builder = android.app.AlertDialog.Builder(activity)
         builder.setTitle(R.string.sign_dialog_title)
         builder.setMessage(R.string.sign_dialog_message)
-        builder.setNeutralButton(R.string.menu_cancel, NoOpClickListener.INSTANCE)
+        builder.setNeutralButton(R.string.menu_cancel, NoOpClickListener)
         builder.setPositiveButton(
             R.string.menu_yes,
             WxLogoutListener(true, activity)

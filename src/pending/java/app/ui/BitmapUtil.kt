@@ -12,43 +12,45 @@ import com.calrivo.photosmeasure.model.ImageReaSizeModel
 import java.io.File
 import java.io.FileOutputStream
 
-internal fun View.createScaledViewBitmap(scale: Float, imageReaSizeModel: ImageReaSizeModel): Bitmap {
-    var bitmap = Bitmap.createBitmap(imageReaSizeModel.width, imageReaSizeModel.height, Bitmap.Config.RGB_565)
-    val canvas = Canvas(bitmap)
-    canvas.translate(imageReaSizeModel.translateX, imageReaSizeModel.translateY)
-    draw(canvas)
-    canvas.save()
-    canvas.restore()
-    if(scale != 1f){
-        bitmap = ThumbnailUtils.extractThumbnail(bitmap, (imageReaSizeModel.width * scale).toInt(), (imageReaSizeModel.height * scale).toInt())
+object BitmapUtil {
+    fun createScaledViewBitmap(view: View, scale: Float, imageReaSizeModel: ImageReaSizeModel): Bitmap {
+        var bitmap = Bitmap.createBitmap(imageReaSizeModel.width, imageReaSizeModel.height, Bitmap.Config.RGB_565)
+        val canvas = Canvas(bitmap)
+        canvas.translate(imageReaSizeModel.translateX, imageReaSizeModel.translateY)
+        view.draw(canvas)
+        canvas.save()
+        canvas.restore()
+        if(scale != 1f){
+            bitmap = ThumbnailUtils.extractThumbnail(bitmap, (imageReaSizeModel.width * scale).toInt(), (imageReaSizeModel.height * scale).toInt())
+        }
+        return bitmap
     }
-    return bitmap
-}
 
-internal fun Bitmap.saveBitmapToFile(filePath: String, quality: Int){
-    val file = File(filePath)
-    val stream = if(file.exists()){
-        FileOutputStream(file)
-    }else{
-        val directory = file.parentFile!!
-        directory.mkdirs()
-        file.createNewFile()
-        FileOutputStream(file)
-    }
-    compress(Bitmap.CompressFormat.JPEG, quality, stream)
-    stream.flush()
-    stream.close()
-}
-
-internal fun Bitmap.saveBitmapToGallery(context: Context, quality: Int){
-    val insert = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())
-    insert ?: return
-    context.contentResolver.openOutputStream(insert).use {
-        val result = compress(Bitmap.CompressFormat.JPEG, quality,it)
-        if(result){
-            CommonToast.show3(context, R.string.common_save_success, 2000)
+    fun saveBitmapToFile(bitmap: Bitmap, filePath: String, quality: Int){
+        val file = File(filePath)
+        val stream = if(file.exists()){
+            FileOutputStream(file)
         }else{
-            CommonToast.show3(context, R.string.common_save_failed, 2000)
+            val directory = file.parentFile!!
+            directory.mkdirs()
+            file.createNewFile()
+            FileOutputStream(file)
+        }
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream)
+        stream.flush()
+        stream.close()
+    }
+
+    fun saveBitmapToGallery(bitmap: Bitmap, context: Context, quality: Int){
+        val insert = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())
+        insert ?: return
+        context.contentResolver.openOutputStream(insert).use {
+            val result = bitmap.compress(Bitmap.CompressFormat.JPEG, quality,it)
+            if(result){
+                CommonToast.show3(context, R.string.common_save_success, 2000)
+            }else{
+                CommonToast.show3(context, R.string.common_save_failed, 2000)
+            }
         }
     }
 }

@@ -19,9 +19,22 @@ public class CommonToast private constructor(context: Context) : Toast(context) 
         super.show()
     }
 
-    companion object {
+    /**
+     * Callers also know this toast as ToastUtils, toastUtils, show, showTextRes and showText.
+     */
+    companion object ToastUtils {
 
         private var currentToast:CommonToast ?= null
+
+        val toastUtils: ToastUtils get() = this
+
+        fun show(context: Context, @StringRes resId: Int, duration: Int) = show3(context, resId, duration)
+
+        fun showTextRes(context: Context, @StringRes resId: Int, duration: Int) = show3(context, resId, duration)
+
+        fun showToast(context: Context, @StringRes resId: Int, duration: Int) = show3(context, resId, duration)
+
+        fun showText(context: Context, text: String?, duration: Int) = showToast(context, text, duration)
 
         fun show3(context: Context, @StringRes resId: Int, duration: Int) {
             showToast(context, context.getString(resId), duration)
@@ -44,3 +57,5 @@ public class CommonToast private constructor(context: Context) : Toast(context) 
         }
     }
 }
+
+typealias ToastUtils = CommonToast.ToastUtils

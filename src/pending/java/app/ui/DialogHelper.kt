@@ -8,7 +8,6 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import app.common.AppKey
-import app.listeners.CancelListener
 import com.calrivo.photosmeasure.R
 
 class DialogHelper {
@@ -33,7 +32,7 @@ class DialogHelper {
         builder.setTitle(context.getString(R.string.input_degree_content))
         builder.setView(editText)
         builder.setPositiveButton(context.getString(R.string.sure), DegreeInputListener(editText, listener))
-        builder.setNeutralButton(context.getString(R.string.cancel), CancelListener)
+        builder.setNeutralButton(context.getString(R.string.cancel), NoOpClickListener)
 
         val dialog = builder.create()
         // Touching outside does not close it. The user has to choose a button.
@@ -65,7 +64,7 @@ class DialogHelper {
             var builder = AlertDialog.Builder(context)
             builder.setTitle(R.string.dialog_title)
             builder.setMessage(R.string.dialog_message_note)
-            builder.setPositiveButton(R.string.dialog_close, DismissListener)
+            builder.setPositiveButton(R.string.dialog_close, NoOpClickListener)
             dialog = builder.create()
             dialog.show()
         } else {
@@ -73,7 +72,7 @@ class DialogHelper {
             builder.setTitle(R.string.dialog_title)
             builder.setMessage(R.string.dialog_message)
             builder.setPositiveButton(R.string.dialog_note_title,LogoutClickListener(context,wxOpenId,listener))
-            builder.setNeutralButton(R.string.cancel, DismissListener)
+            builder.setNeutralButton(R.string.cancel, NoOpClickListener)
             dialog = builder.create()
             dialog.show()
         }

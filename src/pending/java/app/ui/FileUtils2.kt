@@ -11,6 +11,7 @@ import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.bean.SearchBean
 import com.calrivo.photosmeasure.modelmanager.PMDataManager
 import com.calrivo.photosmeasure.modelmanager.PMProjectItemData
+import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -154,12 +155,12 @@ object FileUtils2 {
         walk.maxDepth(maxDepth).filter(ExcludePathFilter(filePath)).forEach {
             if (it.isDirectory && (showType == "folder" || showType == "all")) {
                 val info = SearchBean()
-                info.itemData.dir = it.isDirectory
+                info.itemData.isDir = it.isDirectory
                 info.itemData.lastModified = Date(it.lastModified())
                 info.itemData.title = it.name
                 info.filePath = it.absolutePath
                 info.text = "/${it.name}"
-                info.directory = true
+                info.isDirectory = true
                 result.add(info)
             } else if (!it.isDirectory && (showType == "file" || showType == "all")) {
                 val info = SearchBean()
@@ -171,7 +172,7 @@ object FileUtils2 {
                     // Parent path relative to the default folder: parent "/root/p/a" with default
                     // "/root/p" gives "/a/".
                     info.text = it.parentFile!!.absolutePath.replace(PMDataManager.defaultFolderPath(context), "", false) + "/"
-                    info.directory = false
+                    info.isDirectory = false
                     result.add(info)
                 }
             }
@@ -190,7 +191,7 @@ object FileUtils2 {
         dlgFolder.setTitle(context.getString(R.string.new_folder_title))
         dlgFolder.setView(editText)
         dlgFolder.setPositiveButton(context.getString(R.string.dialog_confirm), ConfirmInputListener(listener, editText, context))
-        dlgFolder.setNeutralButton(context.getString(R.string.dialog_cancel), CancelListener.INSTANCE)
+        dlgFolder.setNeutralButton(context.getString(R.string.dialog_cancel), NoOpClickListener)
         val dlg = dlgFolder.create()
         // Only the buttons or the back key close it; a touch outside does not.
         dlg.setCanceledOnTouchOutside(false)
@@ -198,6 +199,13 @@ object FileUtils2 {
         // has run.
         dlg.window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         dlg.show()
+    }
+
+    fun closeQuietly(closeable: Closeable?) {
+        try {
+            closeable?.close()
+        } catch (e: Exception) {
+        }
     }
 
     interface PathCallback {

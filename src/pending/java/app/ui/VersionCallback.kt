@@ -2,27 +2,27 @@ package app.ui
 
 import android.content.Context
 import android.util.Xml
-import b4.g_2
 import com.calrivo.photosmeasure.bean.VerBean
+import com.google.gson.Gson
 import java.io.IOException
-import s6.a0_2
-import s6.d_2
-import s6.e_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import org.xmlpull.v1.XmlPullParser
 
-class VersionCallback(val context:Context):e_2 {
+class VersionCallback(val context:Context):Callback {
     /**
      * Network failures are ignored.
      */
-    override fun a(call: d_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
 
     }
 
-    override fun b(call: d_2, response: a0_2) {
+    override fun onResponse(call: Call, response: Response) {
         // Only status 200 is parsed. Any other response is dropped without notice.
-        if(response.c == 200)
+        if(response.code == 200)
         {
-            response.g?.apply {
+            response.body?.apply {
                 var inputStream = byteStream()
 
                 var parser: XmlPullParser = Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser实例
@@ -31,8 +31,9 @@ class VersionCallback(val context:Context):e_2 {
                     parser.setInput(inputStream,"utf-8");
 
                     var eventType = parser.eventType;
-                    // One entry object is reused, so each </values> adds the same instance,
-                    // holding the last parsed desc.
+                    // Each </values> adds the entry holding the last parsed desc, and a fresh
+                    // entry takes its place. Entries of an earlier download are dropped first.
+                    VersionHelper.Companion.versions.clear()
                     var currentVersion:VersionHelper.Companion.VersionEntry = VersionHelper.Companion.VersionEntry();
                     while (eventType != XmlPullParser.END_DOCUMENT) {
 
@@ -47,17 +48,19 @@ class VersionCallback(val context:Context):e_2 {
                                         val verBean = VerBean()
                                         // The version code is read from the first attribute of
                                         // <ver>, whatever that attribute is named.
-                                        verBean.setVersionCode(parser.getAttributeValue(0))
+                                        verBean.versionCode = parser.getAttributeValue(0)
                                         // Advances until the parser is on a tag named desc, whose
-                                        // text is then read.
-                                        while (parser.name != "desc") {
+                                        // text is then read. A <ver> without one ends at </ver>.
+                                        while (parser.name != "desc" && parser.eventType != XmlPullParser.END_DOCUMENT
+                                            && !(parser.eventType == XmlPullParser.END_TAG && parser.name == "ver")) {
                                             //剥离xml
                                             parser.next()
                                         }
-                                        verBean.setDesc(parser.nextText())
-                                        // desc stores the result of g_2().d on the bean, not the
-                                        // raw desc text.
-                                        currentVersion.desc = g_2().d(verBean)
+                                        if (parser.name == "desc") {
+                                            verBean.desc = parser.nextText()
+                                            // desc stores the bean as JSON, not the raw desc text.
+                                            currentVersion.desc = Gson().toJson(verBean)
+                                        }
                                     }
 
 
@@ -69,6 +72,7 @@ class VersionCallback(val context:Context):e_2 {
                                     "values" -> {
                                         // An entry is appended on every </values> end tag.
                                         VersionHelper.Companion.versions.add(currentVersion);
+                                        currentVersion = VersionHelper.Companion.VersionEntry()
                                     }
 
 

@@ -1,0 +1,16 @@
+package app.ui
+
+import android.content.DialogInterface
+
+/**
+ * A dialog button that does nothing more than the dialog's own dismissal after a click.
+ */
+object NoOpClickListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+    }
+
+    /** The name Java-style callers use for the single instance. */
+    val INSTANCE: NoOpClickListener get() = this
+}
+
+typealias NoOpClickListener2 = NoOpClickListener

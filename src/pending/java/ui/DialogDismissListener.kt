@@ -1,0 +1,3 @@
+package ui
+
+typealias DialogDismissListener = app.ui.NoOpClickListener
