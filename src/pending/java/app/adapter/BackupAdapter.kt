@@ -29,7 +29,7 @@ class BackupAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val fileHolder = holder as BackupViewHolder
-        fileHolder.icon.setImageResource(R.drawable.ic_file)
+        fileHolder.icon.setImageResource(R.drawable.backup_or_restore_file_icon)
         fileHolder.icon.setColorFilter(context.getColor(R.color.gray_1920))
         fileHolder.name.text = files[position].name
         // File.length() returns 0 for a file that no longer exists, so such a row shows a zero

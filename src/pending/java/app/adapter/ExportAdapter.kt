@@ -77,9 +77,9 @@ public class ExportAdapter(val context: Context) : RecyclerView.Adapter<Recycler
             if (selectMode) {
                 exportHolder.checkBox.visibility = View.VISIBLE;
                 if (PMExportManager.getList()[position].isCheck) {
-                    exportHolder.checkBox.setImageResource(R.drawable.ic_checkbox_checked);
+                    exportHolder.checkBox.setImageResource(R.drawable.project_check_on);
                 } else {
-                    exportHolder.checkBox.setImageResource(R.drawable.ic_checkbox_unchecked);
+                    exportHolder.checkBox.setImageResource(R.drawable.project_check_off);
                 }
         } else {
             exportHolder.checkBox.visibility = View.GONE;
@@ -89,7 +89,7 @@ public class ExportAdapter(val context: Context) : RecyclerView.Adapter<Recycler
         val  thumbFile = PMExportManager.getList()[position].itemData.thumbFile(PMExportManager.getList()[position].folderPath)
         Glide.with(context)
             .load(thumbFile)
-            .e(R.drawable.ic_transparent_bg)
+            .e(R.drawable.placeholder)
             .m(true)
             .d(x1.k_2.b)
             .into(exportHolder.icon)

@@ -14,10 +14,10 @@ internal class ExportItemClickListener(private val adapter: ExportAdapter, priva
         // selection. Otherwise the bean is passed to onItemChecked.
         if (adapter.getSelectMode()) {
             if (PMExportManager.getList()[position].isCheck) {
-                holder.checkBox.setImageResource(R.drawable.ic_checkbox_unchecked)
+                holder.checkBox.setImageResource(R.drawable.project_check_off)
                 PMExportManager.getList()[position].isCheck = false
             } else {
-                holder.checkBox.setImageResource(R.drawable.ic_checkbox_checked)
+                holder.checkBox.setImageResource(R.drawable.project_check_on)
                 PMExportManager.getList()[position].isCheck = true
             }
             if (PMExportManager.getList()[position].isCheck) {

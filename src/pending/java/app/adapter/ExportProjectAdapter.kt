@@ -73,7 +73,7 @@ class ExportProjectAdapter(
     override fun onBindViewHolder(holder: ExportViewHolder, position: Int) {
         // A null itemData or isDir throws here.
         if (shareBeans[position].itemData?.isDir!!) {
-            holder.image.setImageResource(R.drawable.folder);
+            holder.image.setImageResource(R.drawable.project_folder);
             holder.nextImage.visibility = View.VISIBLE
         } else {
             val path=shareBeans[position].itemData?.thumbFile(folderPath!!)!!
@@ -81,7 +81,7 @@ class ExportProjectAdapter(
                 .with(context)
                 .load(path)
                 .signature(ObjectKey(File(path).length()))
-                .error(R.drawable.default_thumb)
+                .error(R.drawable.project_photo_error)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.image);
             holder.nextImage.visibility = View.INVISIBLE
@@ -93,9 +93,9 @@ class ExportProjectAdapter(
             holder.checkBox.visibility = View.VISIBLE;
             // 设置选中状态
             if (shareBeans[position].isCheck) {
-                holder.checkBox.setImageResource(R.drawable.select)
+                holder.checkBox.setImageResource(R.drawable.project_check_on)
             } else {
-                holder.checkBox.setImageResource(R.drawable.not_select);
+                holder.checkBox.setImageResource(R.drawable.project_check_off);
             }
         } else {
             // 不显示checkbox

@@ -19,12 +19,12 @@ class FileItemClickListener(
         if (adapter.selectionMode) {
             // 多选模式下，点击切换选中状态
             if (adapter.shareBeans[position].isCheck) {
-                holder.checkBox.setImageResource(R.drawable.ic_checkbox_unchecked)
+                holder.checkBox.setImageResource(R.drawable.project_check_off)
                 adapter.shareBeans[position].isCheck = false
                 adapter.selectedItems.remove(adapter.shareBeans[position])
                 holder.layout.setBackgroundResource(R.color.white_0)
             } else {
-                holder.checkBox.setImageResource(R.drawable.ic_checkbox_checked)
+                holder.checkBox.setImageResource(R.drawable.project_check_on)
                 adapter.shareBeans[position].isCheck = true
                 adapter.selectedItems.add(adapter.shareBeans[position])
                 holder.layout.setBackgroundResource(R.color.white_12_alpha)

@@ -43,8 +43,8 @@ internal class ImportResultTask(
             }
 
             AlertDialog.Builder(adapter.context).apply {
-                setTitle(adapter.context.getString(R.string.tips_import_Incompatible_data_title))
-                setMessage(adapter.context.getString(R.string.tips_import_Incompatible_data_message))
+                setTitle(adapter.context.getString(R.string.dialog_Incompatible_data_title))
+                setMessage(adapter.context.getString(R.string.dialog_Incompatible_data_message))
                 setPositiveButton(
                     adapter.context.getString(R.string.tips_import_starquickly),
                     ClickDelegate(listener, 0)
@@ -63,7 +63,7 @@ internal class ImportResultTask(
                 progressDialog.dismiss()
             }
         } else {
-            CommonToast.showToast(adapter.context, adapter.context.getString(R.string.tips_import_error),2000)
+            CommonToast.showToast(adapter.context, adapter.context.getString(R.string.import_error),2000)
             progressDialog.dismiss()
         }
     }

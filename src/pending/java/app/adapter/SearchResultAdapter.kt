@@ -41,7 +41,7 @@ class SearchResultAdapter(
 
     override fun onBindViewHolder(holder: SearchViewHolder, position: Int) {
         if (filteredList[position].itemData.isDir) {
-            holder.icon.setImageResource(R.drawable.folder)
+            holder.icon.setImageResource(R.drawable.project_folder)
         } else {
             // The thumbnail is resolved against the directory that holds filePath, and a path with
             // no parent throws.

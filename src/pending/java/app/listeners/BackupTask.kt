@@ -55,7 +55,7 @@ internal class BackupTask(
             progressDialog.dismiss()
             CommonToast.showToast(
                 activity,
-                activity.getString(R.string.msg_backup_success),
+                activity.getString(R.string.backup_data_success),
                 2000
             )
         }

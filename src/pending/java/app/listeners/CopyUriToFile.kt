@@ -39,7 +39,7 @@ class CopyUriToFile(
 
                 // The !! throws when external storage is unavailable; this is outside the try, so
                 // the callback is never called.
-                val outputPathName = activity.getExternalFilesDir(AppKey.PROJECT_IMPORT_FOLDER.value+activity.getString(R.string.tab_imported_name))!!
+                val outputPathName = activity.getExternalFilesDir(AppKey.PROJECT_IMPORT_FOLDER.value+activity.getString(R.string.import_folder_name))!!
                 val outputPath = outputPathName.absolutePath
                 val outputFolder = File(outputPath)
                 if (!outputFolder.exists()) {

@@ -30,7 +30,7 @@ class DialogClickListener(private val activity: Any, val index: Int) : DialogInt
                                 (3 * resources.displayMetrics.density + 0.5f).toInt(),
                                 (3 * resources.displayMetrics.density + 0.5f).toInt()
                             )
-                            binding.avatarImage.setImageResource(R.drawable.all)
+                            binding.avatarImage.setImageResource(R.drawable.search_dialog_icon)
                         }
 
                         1 -> {
@@ -42,7 +42,7 @@ class DialogClickListener(private val activity: Any, val index: Int) : DialogInt
                                 (6 * resources.displayMetrics.density + 0.5f).toInt(),
                                 (6 * resources.displayMetrics.density + 0.5f).toInt()
                             )
-                            binding.avatarImage.setImageResource(R.drawable.details)
+                            binding.avatarImage.setImageResource(R.drawable.search_dialog_icon_shape)
                         }
 
                         2 -> {
@@ -54,7 +54,7 @@ class DialogClickListener(private val activity: Any, val index: Int) : DialogInt
                                 (6 * resources.displayMetrics.density + 0.5f).toInt(),
                                 (6 * resources.displayMetrics.density + 0.5f).toInt()
                             )
-                            binding.avatarImage.setImageResource(R.drawable.details)
+                            binding.avatarImage.setImageResource(R.drawable.search_dialog_icon_shape)
                         }
                     }
                     // Searches the default folder again using the newly selected filter type.

@@ -18,7 +18,7 @@ class ImportResultHandler(private val activity:ProjectActivity, private val uri:
                 if (zipPath != null) {
                     File(result.value!!).renameTo(File(zipPath))
                     //load unzip project folder or file
-                    val outputPathName = activity.getExternalFilesDir(AppKey.PROJECT_IMPORT_FOLDER.value+activity.getString(R.string.tab_imported_name))!!
+                    val outputPathName = activity.getExternalFilesDir(AppKey.PROJECT_IMPORT_FOLDER.value+activity.getString(R.string.import_folder_name))!!
                     val outputPath = outputPathName.absolutePath
                     val outputFolder = File(outputPath)
                     if (!outputFolder.exists()) {

@@ -40,7 +40,7 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 				// Copies each selected project into the same folder with the copy_tag suffix on
 				// its title, passing its index i.
 				for (i in 0..selectedItems.size - 1) {
-					val newName = selectedItems.get(i).title + getString(R.string.copy_tag)
+					val newName = selectedItems.get(i).title + getString(R.string.copy_)
 					PMDataManager.copyProject(selectedItems.get(i), currentPath, currentPath, newName, i)
 				}
 				// Leaves selection mode, then reloads so the new copies appear.
@@ -77,7 +77,7 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 				// becomes "a".
 				val oldName = selectedItems[0].title.replace(".info", "")
 				AlertDialog.Builder(this).run {
-					setTitle(getString(R.string.re_name))
+					setTitle(getString(R.string.rename))
 					val et = EditText(this@apply)
 					val density = this@apply.resources.displayMetrics.density
 					// 20dp to pixels, rounded: density 1.5 gives 30.5, so 30 px.
@@ -85,7 +85,7 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 					et.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel)
 					et.setText(oldName)
 					setView(et)
-					setPositiveButton(getString(R.string.confirm), DialogClickHandler(RenameListener(activity), et, 0))
+					setPositiveButton(getString(R.string.ok), DialogClickHandler(RenameListener(activity), et, 0))
 					setNeutralButton(getString(R.string.cancel), NoOpClickListener)
 					create().apply {
 						setCanceledOnTouchOutside(false)
@@ -127,7 +127,7 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 						setTitle(R.string.app_name)
 						setMessage(R.string.app_compatibility_ios)
 						setNeutralButton(getString(R.string.compatibility_mode), CompatibilityClickListener(this@apply, appComListener))
-						setPositiveButton(R.string.alright, ListenerWrapper(appComListener, 1))
+						setPositiveButton(R.string.ok, ListenerWrapper(appComListener, 1))
 						create().apply {
 							setCanceledOnTouchOutside(false)
 							show()
@@ -145,8 +145,8 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 			if (selectedItems.size > 0) {
 				val dcl = DeleteConfirmListener(this)
 				AlertDialog.Builder(this).run {
-					setTitle(getString(R.string.deletePro))
-					setMessage(getString(R.string.deleteTips))
+					setTitle(getString(R.string.delete_dialog_title))
+					setMessage(getString(R.string.delete_dialog_message))
 					setPositiveButton(getString(R.string.delete), ClickListenerWrapper(dcl, 0))
 					setNeutralButton(getString(R.string.cancel), NoOpClickListener)
 					create().apply {
@@ -190,7 +190,7 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 				AlertDialog.Builder(activity).run {
 					setTitle(activity.getString(R.string.rename))
 					setMessage(activity.getString(R.string.input_null))
-					setPositiveButton(activity.getString(R.string.confirm), ClickDelegate(null, 0))
+					setPositiveButton(activity.getString(R.string.ok), ClickDelegate(null, 0))
 					val dialog = create()
 					dialog.setCanceledOnTouchOutside(false)
 					dialog.apply {
@@ -208,7 +208,7 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 					AlertDialog.Builder(activity).run {
 						setTitle(activity.getString(R.string.rename))
 						setMessage(activity.getString(R.string.input_Special))
-						setPositiveButton(activity.getString(R.string.confirm), ClickDelegate(null, 0))
+						setPositiveButton(activity.getString(R.string.ok), ClickDelegate(null, 0))
 						val dialog = create()
 						dialog.setCanceledOnTouchOutside(false)
 						dialog.apply {
@@ -224,7 +224,7 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 						AlertDialog.Builder(activity).run {
 							setTitle(activity.getString(R.string.rename))
 							setMessage(activity.getString(R.string.rename_error_name))
-							setPositiveButton(activity.getString(R.string.confirm), ClickDelegate(null, 0))
+							setPositiveButton(activity.getString(R.string.ok), ClickDelegate(null, 0))
 							val dialog = create()
 							dialog.setCanceledOnTouchOutside(false)
 							dialog.apply {

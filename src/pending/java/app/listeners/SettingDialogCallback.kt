@@ -15,11 +15,11 @@ internal class SettingDialogCallback(private val activity: SettingActivity) : Lo
      */
     override fun onSign() {
         val builder = android.app.AlertDialog.Builder(activity)
-        builder.setTitle(R.string.sign_dialog_title)
-        builder.setMessage(R.string.sign_dialog_message)
-        builder.setNeutralButton(R.string.menu_cancel, NoOpClickListener)
+        builder.setTitle(R.string.wechat_cancellation_login_title)
+        builder.setMessage(R.string.wechat_cancellation_login_msg)
+        builder.setNeutralButton(R.string.cancel, NoOpClickListener)
         builder.setPositiveButton(
-            R.string.menu_yes,
+            R.string.wechat_determine_cancellation_login,
             WxLogoutListener(true, activity)
         )
         val dialog: AlertDialog = builder.create()

@@ -47,9 +47,9 @@ object BitmapUtil {
         context.contentResolver.openOutputStream(insert).use {
             val result = bitmap.compress(Bitmap.CompressFormat.JPEG, quality,it)
             if(result){
-                CommonToast.show3(context, R.string.common_save_success, 2000)
+                CommonToast.show3(context, R.string.save_success, 2000)
             }else{
-                CommonToast.show3(context, R.string.common_save_failed, 2000)
+                CommonToast.show3(context, R.string.save_error, 2000)
             }
         }
     }

@@ -23,15 +23,15 @@ class DialogHelper {
         val padding = (0.5f + context.resources.displayMetrics.density * 20).toInt()
         editText.setPadding(padding, padding, padding, padding)
 
-        editText.hint = context.getString(R.string.input_degree)
+        editText.hint = context.getString(R.string.angle_dialog_text)
         editText.setText(text)
         editText.setSelection(text.length)
         editText.requestFocus()
 
         val builder = AlertDialog.Builder(context)
-        builder.setTitle(context.getString(R.string.input_degree_content))
+        builder.setTitle(context.getString(R.string.angle_dialog_title))
         builder.setView(editText)
-        builder.setPositiveButton(context.getString(R.string.sure), DegreeInputListener(editText, listener))
+        builder.setPositiveButton(context.getString(R.string.ok), DegreeInputListener(editText, listener))
         builder.setNeutralButton(context.getString(R.string.cancel), NoOpClickListener)
 
         val dialog = builder.create()

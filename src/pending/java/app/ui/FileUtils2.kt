@@ -183,15 +183,15 @@ object FileUtils2 {
     fun showFileNameDialog(context: Context, path: String, callback: PathCallback?) {
         val listener = NewFolderHandler(context, path, callback)
         val editText = EditText(context)
-        editText.hint = context.getString(R.string.please_enter_folder_name)
+        editText.hint = context.getString(R.string.project_create_folder_text)
         // 20 dp to pixels: at density 2.0, 20*2+0.5 = 40.5, which toInt() truncates to 40.
         val padding = context.resources.displayMetrics.density * 20.0f + 0.5f
         editText.setPadding(padding.toInt(), padding.toInt(), padding.toInt(), padding.toInt())
         val dlgFolder = AlertDialog.Builder(context)
-        dlgFolder.setTitle(context.getString(R.string.new_folder_title))
+        dlgFolder.setTitle(context.getString(R.string.project_create_folder_title))
         dlgFolder.setView(editText)
-        dlgFolder.setPositiveButton(context.getString(R.string.dialog_confirm), ConfirmInputListener(listener, editText, context))
-        dlgFolder.setNeutralButton(context.getString(R.string.dialog_cancel), NoOpClickListener)
+        dlgFolder.setPositiveButton(context.getString(R.string.ok), ConfirmInputListener(listener, editText, context))
+        dlgFolder.setNeutralButton(context.getString(R.string.cancel), NoOpClickListener)
         val dlg = dlgFolder.create()
         // Only the buttons or the back key close it; a touch outside does not.
         dlg.setCanceledOnTouchOutside(false)

@@ -6,6 +6,11 @@ import androidx.databinding.a_2
 import app.common.AppConfig2
 import app.common.AppKey
 import app.common.EventType
+import com.alibaba.fastjson.JSONObject
+import okhttp3.MediaType.Companion.toMediaType
+import org.greenrobot.eventbus.EventBus
+import request.HttpClient
+import request.PostStringRequest
 import pay.wechat.IgnoreResponseCallback
 import pay.wechat.WxLoginHelper
 
@@ -18,23 +23,23 @@ class LogoutClickListener(private val context: Context, extra: String?, private 
         a_2.B(context, AppKey.WX_USER_INFORMATION.value, "") // 清空微信用户信息
         a_2.B(context, AppKey.IS_VIP.value, false)
         WxLoginHelper().let {
-            val param = u0.e_2().apply {
-                f.put("openid", "")
+            val param = JSONObject().apply {
+                put("openid", "")
             }
-            val request = o5.c_2(
+            val request = PostStringRequest(
                 AppConfig2.remoteBaseUrl.value + "/api/v1/zip/logout",
                 it,
                 null,
                 null,
-                param.a(),
-                s6.t_2.a("application/json; charset=utf-8"),
+                param.toJSONString(),
+                "application/json; charset=utf-8".toMediaType(),
                 0
             )
-            o5.d_2(request).a(IgnoreResponseCallback())
+            HttpClient(request).enqueue(IgnoreResponseCallback())
         }
         // The wrapped listener runs after the keys are reset and the request is issued. The
         // VIP_REFRESH event is posted last.
         listener.onClick(dialog, which)
-        u7.c_2.b().f(EventType.valueOf(EventType.VIP_REFRESH.type))
+        EventBus.getDefault().post(EventType.valueOf(EventType.VIP_REFRESH.type))
     }
 }

@@ -12,7 +12,7 @@ class NewFolderHandler(val context: Context, val rootPath: String, val listener:
         if (TextUtils.isEmpty(fileName)) {
             CommonToast.toastUtils.showToast(
                 context,
-                context.getString(R.string.hint_please_enter_project_name),
+                context.getString(R.string.input_null),
                 2000
             )
             return
@@ -25,7 +25,7 @@ class NewFolderHandler(val context: Context, val rootPath: String, val listener:
         if (m.find()) {
             CommonToast.toastUtils.showToast(
                 context,
-                context.getString(R.string.hint_project_name_error),
+                context.getString(R.string.input_Special),
                 2000
             )
             return
@@ -42,13 +42,13 @@ class NewFolderHandler(val context: Context, val rootPath: String, val listener:
             listener?.onResult(rootPath)
             CommonToast.toastUtils.showToast(
                 context,
-                context.getString(R.string.hint_create_success),
+                context.getString(R.string.input_success),
                 2000
             )
         } else {
             CommonToast.toastUtils.showToast(
                 context,
-                context.getString(R.string.hint_create_failed_rename),
+                context.getString(R.string.input_error),
                 2000
             )
         }

@@ -16,7 +16,7 @@ class PrivacyLinkOpener(val context: Context):MessageDialog.LinkTextListener {
     override fun onLinkClick(s: String?) {
         val intent = Intent(context,WebActivity::class.java)
         if(context.resources.configuration.locale.language.toLowerCase().endsWith("zh")){
-            if(s == context.getString(R.string.agreement))
+            if(s == context.getString(R.string.privacy_dialog_agreement))
             {
                 intent.putExtra("privacy_or_agreement", "agreement");
                 intent.putExtra("url", AppConfig2.USER_URL.value);
@@ -25,7 +25,7 @@ class PrivacyLinkOpener(val context: Context):MessageDialog.LinkTextListener {
                 intent.putExtra("url", AppConfig2.PRIVACY_URL.value);
             }
         }else{
-            if(s == context.getString(R.string.agreement))
+            if(s == context.getString(R.string.privacy_dialog_agreement))
             {
                 intent.putExtra("privacy_or_agreement", "agreement");
                 intent.putExtra("url", AppConfig2.USER_URL.value);

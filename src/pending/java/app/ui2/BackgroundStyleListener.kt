@@ -12,14 +12,14 @@ class BackgroundStyleListener(private val owner : ImageLabelPopup) :
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         when(checkedId){
             R.id.style_dark -> {
-                owner.sampleText.setBackgroundResource(R.drawable.label_bg_black)
+                owner.sampleText.setBackgroundResource(R.drawable.image_label_sample_black)
                 owner.sampleText.setTextColor(owner.context.getColor(R.color.white))
                 owner.labelBean.setColor("#000000")
                 owner.labelBean.setTextColor("#FFFFFF")
             }
 
             R.id.style_light ->{
-                owner.sampleText.setBackgroundResource(R.drawable.label_bg_white)
+                owner.sampleText.setBackgroundResource(R.drawable.image_label_sample_white)
                 owner.sampleText.setTextColor(owner.context.getColor(R.color.black))
                 owner.labelBean.setColor("#FFFFFF")
                 owner.labelBean.setTextColor("#000000")

@@ -13,7 +13,7 @@ class LoadingDialog(private val context: Context) {
      */
     fun show() {
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER) // 循环旋转样式
-        dialog.setMessage(context.getString(R.string.upload_project_loading))
+        dialog.setMessage(context.getString(R.string.Loading))
         dialog.setCancelable(true)
         dialog.show()
     }

@@ -21,7 +21,7 @@ import java.util.regex.Pattern
  * Every field below is read once in onCreate, so set them before the first show(); later changes
  * do not reach the views.
  */
-class MessageDialog(context: Context) : Dialog(context, R.style.load_dialog) {
+class MessageDialog(context: Context) : Dialog(context, R.style.PrivacyConfirmDialog) {
 
     var title: String? = null
     var message: String? = null

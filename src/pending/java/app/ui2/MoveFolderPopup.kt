@@ -134,7 +134,7 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
         // The root shows a fixed title and hides the back row. Deeper folders show their directory
         // name.
         if (currentFolderPath == rootFolderPath) {
-            currentFolderTitle.text = context.getString(R.string._voltron_mobile_string30)
+            currentFolderTitle.text = context.getString(R.string.root_dir_name)
             back.visibility = View.GONE
         } else {
             currentFolderTitle.text = File(currentFolderPath).name
