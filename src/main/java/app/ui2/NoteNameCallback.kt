@@ -1,9 +1,10 @@
 package app.ui2
 
 /**
- * Separate callbacks for a newly created name and a changed one.
+ * Delegate of the folder browser (MoveFolderPopup): create a folder inside atPath, and the folder
+ * the user confirmed.
  */
 interface NoteNameCallback {
-    fun onNameCreated(fileName: String)
-    fun onNameChanged(fileName: String)
+    fun onCreateFolder(atPath: String)
+    fun onFolderSelected(folderPath: String)
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.common.EventType
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.httpserver.util.FileUtils
 import java.io.File
@@ -17,11 +18,17 @@ import java.io.File
  * Lists the entries of files. files is a var so it can be replaced as a whole, as ImportResultTask
  * does after an import.
  */
-class BackupAdapter(
+open class BackupAdapter(
     val context: Context,
-    var files: MutableList<File>,
+    files: List<File>,
     val listener: BackupListAdapter.BackupActionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var files: MutableList<File> = files.toMutableList()
+
+    /**
+     * Posted after a row's file is deleted.
+     */
+    open val deleteEvent: EventType = EventType.RESTORE_ERROR
 
     override fun getItemCount(): Int {
         return files.size

@@ -15,10 +15,11 @@ import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.bean.ShareBean
 import com.calrivo.photosmeasure.modelmanager.PMExportManager
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.lang.ref.WeakReference
 
 /**
- * Rows always come from PMExportManager.getList(). selectedItems holds the checked subset in
+ * Rows always come from PMExportManager.list. selectedItems holds the checked subset in
  * select mode and is kept in step by the click and delete listeners.
  */
 public class ExportAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -34,7 +35,7 @@ public class ExportAdapter(val context: Context) : RecyclerView.Adapter<Recycler
     fun getVisibleList(): List<ShareBean> {
         // This returns the selection in select mode, while getItemCount and binding always use the
         // full list.
-        return if (selectMode) selectedItems else PMExportManager.getList()
+        return if (selectMode) selectedItems else PMExportManager.list
     }
 
     // selectMode 的 setter，切换时重置选中状态
@@ -44,7 +45,7 @@ public class ExportAdapter(val context: Context) : RecyclerView.Adapter<Recycler
         // 清空选中项
         selectedItems.clear()
         // 更新数据源
-        for (item in PMExportManager.getList()) {
+        for (item in PMExportManager.list) {
             item.isCheck = false
         }
         // 通知数据变化
@@ -65,18 +66,18 @@ public class ExportAdapter(val context: Context) : RecyclerView.Adapter<Recycler
     }
 
     override fun getItemCount(): Int {
-        return PMExportManager.getList().size
+        return PMExportManager.list.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         val exportHolder = holder as ExportViewHolder
 
-        exportHolder.title.text = PMExportManager.getList()[position].itemData.title
+        exportHolder.title.text = PMExportManager.list[position].itemData.title
             // The checkbox is shown only in select mode, and its image follows the bean's isCheck.
             if (selectMode) {
                 exportHolder.checkBox.visibility = View.VISIBLE;
-                if (PMExportManager.getList()[position].isCheck) {
+                if (PMExportManager.list[position].isCheck) {
                     exportHolder.checkBox.setImageResource(R.drawable.project_check_on);
                 } else {
                     exportHolder.checkBox.setImageResource(R.drawable.project_check_off);
@@ -86,12 +87,12 @@ public class ExportAdapter(val context: Context) : RecyclerView.Adapter<Recycler
         }
 
         // The thumbnail file is derived from the bean's own folderPath.
-        val  thumbFile = PMExportManager.getList()[position].itemData.thumbFile(PMExportManager.getList()[position].folderPath)
+        val  thumbFile = PMExportManager.list[position].itemData.thumbFile(PMExportManager.list[position].folderPath)
         Glide.with(context)
             .load(thumbFile)
-            .e(R.drawable.placeholder)
-            .m(true)
-            .d(x1.k_2.b)
+            .error(R.drawable.placeholder)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(exportHolder.icon)
 
         // Listeners are recreated on every bind with the current position, so after

@@ -5,7 +5,7 @@ import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.modelmanager.PMExportManager
 
 /**
- * Position is fixed when the row is bound and indexes PMExportManager.getList(), not
+ * Position is fixed when the row is bound and indexes PMExportManager.list, not
  * getVisibleList().
  */
 internal class ExportItemClickListener(private val adapter: ExportAdapter, private val holder: ExportAdapter.ExportViewHolder, private val position: Int) : View.OnClickListener {
@@ -13,22 +13,22 @@ internal class ExportItemClickListener(private val adapter: ExportAdapter, priva
         // In select mode a click flips isCheck, keeps selectedItems in step and reports the whole
         // selection. Otherwise the bean is passed to onItemChecked.
         if (adapter.getSelectMode()) {
-            if (PMExportManager.getList()[position].isCheck) {
+            if (PMExportManager.list[position].isCheck) {
                 holder.checkBox.setImageResource(R.drawable.project_check_off)
-                PMExportManager.getList()[position].isCheck = false
+                PMExportManager.list[position].isCheck = false
             } else {
                 holder.checkBox.setImageResource(R.drawable.project_check_on)
-                PMExportManager.getList()[position].isCheck = true
+                PMExportManager.list[position].isCheck = true
             }
-            if (PMExportManager.getList()[position].isCheck) {
-                adapter.selectedItems.add(PMExportManager.getList()[position])
+            if (PMExportManager.list[position].isCheck) {
+                adapter.selectedItems.add(PMExportManager.list[position])
             } else {
-                adapter.selectedItems.remove(PMExportManager.getList()[position])
+                adapter.selectedItems.remove(PMExportManager.list[position])
             }
-            adapter.getListener()?.get()?.onListChanged(adapter.selectedItems)
+            adapter.getListener()?.get()?.onSelectChanged(adapter.selectedItems)
         } else {
             val listener = adapter.getListener()
-            listener?.get()?.onItemChecked(PMExportManager.getList()[position])
+            listener?.get()?.onItemChecked(PMExportManager.list[position])
         }
     }
 }

@@ -14,7 +14,7 @@ import com.youth.banner.adapter.BannerAdapter
 /**
  * Subclasses bind each HelpBean. This class only creates the views.
  */
-abstract class HelpBannerAdapter(context: Context, list: List<HelpBean>):  BannerAdapter<HelpBean,HelpBannerAdapter.HelpViewHolder>(list){
+abstract class HelpBannerAdapter(context: Context, list: List<HelpBean>?):  BannerAdapter<HelpBean,HelpBannerAdapter.HelpViewHolder>(list){
 
     override fun onCreateHolder(
         parent: ViewGroup?,

@@ -12,6 +12,7 @@ import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.application.PMApplication
 import com.calrivo.photosmeasure.modelmanager.PMDataManager
 import java.io.File
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Runs on the UI thread once ImportRunnable has finished with the backup file.
@@ -28,7 +29,7 @@ internal class ImportResultTask(
             // The restore backup folder is created if absent, so walk() always has a directory to
             // list.
             val listener: () -> Unit = {
-                val absolutePath = PMApplication.getContext()
+                val absolutePath = PMApplication.getBaseContext()
                     .getExternalFilesDir(AppKey.RESTORE_BACKUP_FLODER.value)!!.absolutePath
                 val defFile = File(absolutePath)
                 if (!defFile.exists()) {
@@ -39,7 +40,7 @@ internal class ImportResultTask(
                 adapter.files = root.walk().maxDepth(1).filter(ExcludeFileFilter(root)).toMutableList()
                 adapter.notifyDataSetChanged()
 
-                u7.c_2.b().f(EventType.valueOf(EventType.RESTORE_ERROR.type));
+                EventBus.getDefault().post(EventType.valueOf(EventType.RESTORE_ERROR.type));
             }
 
             AlertDialog.Builder(adapter.context).apply {

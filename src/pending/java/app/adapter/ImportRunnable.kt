@@ -4,6 +4,7 @@ import android.app.Activity
 import app.common.AppConfig2
 import app.ui2.LoadingDialog
 import java.io.File
+import net.lingala.zip4j.ZipFile
 
 internal class ImportRunnable(
     private val adapter: BackupAdapter,
@@ -18,11 +19,11 @@ internal class ImportRunnable(
         val absolutePath = adapter.files[position].absolutePath
         val file = File(absolutePath)
         try {
-            val zipFile = f6.a_2(file, null)
-            zipFile.r(importFilePath)
+            val zipFile = ZipFile(file, null)
+            zipFile.extractAll(importFilePath)
         } catch (e: Exception) {
-            val zipFile = f6.a_2(file, AppConfig2.ZIP_PASSWORD.value.toCharArray())
-           zipFile.r(importFilePath)
+            val zipFile = ZipFile(file, AppConfig2.ZIP_PASSWORD.value.toCharArray())
+           zipFile.extractAll(importFilePath)
         }
         (adapter.context as Activity).runOnUiThread(ImportResultTask(importFilePath, adapter, progressDialog))
     }

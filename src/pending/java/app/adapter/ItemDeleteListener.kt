@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import app.common.EventType
 import com.calrivo.photosmeasure.modelmanager.PMExportManager
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Mode 0 means owner is an ExportAdapter and any other value means a BackupAdapter. Only the two
@@ -17,8 +18,8 @@ class ItemDeleteListener private constructor(private val mode: Int, private val 
                 val target = owner as ExportAdapter
                 // The bean is read before it is removed so it can also be taken out of
                 // selectedItems. Position was captured at bind time and indexes
-                // PMExportManager.getList().
-                val removedBean = PMExportManager.getList()[position]
+                // PMExportManager.list.
+                val removedBean = PMExportManager.list[position]
                 
                 // 如果项目已被选中且在 selectedItems 列表中，也需要从那里移除
                 if (target.selectedItems.lastIndexOf(removedBean) != -1) {
@@ -26,13 +27,13 @@ class ItemDeleteListener private constructor(private val mode: Int, private val 
                 }
                 
                 // 从数据源中移除项目
-                PMExportManager.getList().remove(removedBean)
+                PMExportManager.list.remove(removedBean)
                 
                 // 通知监听者当前数量
                 if (target.getSelectMode()) {
                     target.getListener()?.get()?.onCountChanged(target.selectedItems.size)
                 } else {
-                    target.getListener()?.get()?.onCountChanged(PMExportManager.getList().size)
+                    target.getListener()?.get()?.onCountChanged(PMExportManager.list.size)
                 }
                 
                 target.notifyDataSetChanged()
@@ -40,12 +41,12 @@ class ItemDeleteListener private constructor(private val mode: Int, private val 
             else -> {
                 val target = owner as BackupAdapter
                 // The listener is told first, then the file is deleted from disk and its entry
-                // removed from files.
+                // removed from files, then the adapter's delete event is posted.
                 target.listener.onDelete()
                 target.files[position].delete()
                 target.files.removeAt(position)
 
-                u7.c_2.b().f(EventType.valueOf(EventType.RESTORE_ERROR.type));
+                EventBus.getDefault().post(EventType.valueOf(target.deleteEvent.type))
                 target.notifyDataSetChanged()
             }
         }

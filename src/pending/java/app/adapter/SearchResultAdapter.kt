@@ -23,8 +23,8 @@ import java.util.Locale
  */
 class SearchResultAdapter(
     val context: Context,
-    private var searchList: List<SearchBean>,
-    private var filterType: String
+    var searchList: List<SearchBean>,
+    var filterType: String
 ) :
     RecyclerView.Adapter<SearchResultAdapter.SearchViewHolder>(), Filterable {
 

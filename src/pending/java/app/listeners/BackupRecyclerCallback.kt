@@ -6,6 +6,6 @@ import app.adapter.BackupListAdapter
 internal class BackupRecyclerCallback(private val activity: BackupRecyclerActivity) : BackupListAdapter.BackupActionListener {
     override fun onDelete() {
         // After a delete, the list redraws by refreshing deleteRecycler.
-        activity. binding.deleteRecycler.refresh()
+        activity. binding.deleteRecycler.closeCurrentItem()
     }
 }

@@ -37,7 +37,7 @@ internal class BackupTask(
             activity.binding.subtitleText.text = File(filePath).name
             val path = AppKey.BACKUP_RESTORE_FLODER.value
             val autoDir =
-                PMApplication.appContext().getExternalFilesDir(path)
+                PMApplication.getBaseContext().getExternalFilesDir(path)
             // This local shadows the constructor's filePath: from here it names the backup folder,
             // not the new archive.
             val filePath = autoDir!!.absolutePath

@@ -62,10 +62,10 @@ class DialogClickListener(private val activity: Any, val index: Int) : DialogInt
                         PMDataManager.defaultFolderPath(this),
                         Int.MAX_VALUE,
                         filterType)
-                    // list and filterList are set to the same result list object.
-                    adapter.list = searchList
-                    adapter.type = filterType
-                    adapter.filterList = searchList
+                    // searchList and filteredList are set to the same result list object.
+                    adapter.searchList = searchList
+                    adapter.filterType = filterType
+                    adapter.filteredList = searchList
                     adapter.notifyDataSetChanged()
                 }
             }

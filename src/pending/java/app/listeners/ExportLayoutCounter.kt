@@ -15,7 +15,7 @@ internal class ExportLayoutCounter(
         loadModelNumber.element += 1
         // Loads only when the count equals the view count, e.g. the third pass for three views;
         // later passes do nothing.
-        if (loadModelNumber.element == model.getViewModels()
+        if (loadModelNumber.element == model.viewModels
                 .size
         ) activity.loadAndLayoutImage(imagePath)
     }

@@ -5,12 +5,11 @@ import com.calrivo.photosmeasure.activity.HelpActivity
 import com.calrivo.photosmeasure.bean.HelpBean
 
 /**
- * Casts assume the banner passes HelpViewHolder and HelpBean; any other type throws
- * ClassCastException.
+ * Binds each HelpBean's text and image into its banner row.
  */
 class HelpAdapter(val activity: HelpActivity, list: ArrayList<HelpBean>?) : HelpBannerAdapter(activity, list) {
-    override fun onBindView(holder: Any?, data: Any?, position: Int, size: Int) {
-        (holder as HelpBannerAdapter.HelpViewHolder).textView.text = activity.getString((data as HelpBean).text)
+    override fun onBindView(holder: HelpBannerAdapter.HelpViewHolder, data: HelpBean, position: Int, size: Int) {
+        holder.textView.text = activity.getString(data.text)
         holder.image.setImageResource(data.image)
     }
 }

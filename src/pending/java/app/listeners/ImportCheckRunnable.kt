@@ -23,7 +23,7 @@ class ImportCheckRunnable(val importFilePath: String, val restoreActivity: Resto
 			AlertDialog.Builder(restoreActivity).run {
 				setTitle(errTitle)
 				setMessage(errInfo)
-				setPositiveButton(restoreActivity.getString(R.string.ok), ClickDelegate(RestoreErrorAction.instance, 0))
+				setPositiveButton(restoreActivity.getString(R.string.ok), ClickDelegate(RestoreErrorAction(), 0))
 				create().apply {
 					setCanceledOnTouchOutside(false)
 					window!!.decorView.systemUiVisibility =

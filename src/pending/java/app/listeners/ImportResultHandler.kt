@@ -1,7 +1,10 @@
 package app.listeners
 
+import android.app.AlertDialog
 import android.net.Uri
 import app.common.AppKey
+import app.ui.NoOpClickListener
+import app.ui.OpenDocumentClickListener
 import app.ui.OperationResult
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.activity.ProjectActivity
@@ -30,11 +33,39 @@ class ImportResultHandler(private val activity:ProjectActivity, private val uri:
                     thread.start()
                 }
             } else {
-                // Failures go to b_2 together with the original uri.
-                androidx.lifecycle.b_2().i(uri, result, activity)
+                showImportError(result)
             }
         } catch (e: Exception){
-            activity.progressDialog.dismiss()
+            activity.loadingDialog?.dismiss()
+        }
+    }
+
+    /**
+     * Closes the loading dialog and says why the copy failed. Without read permission, OK opens
+     * the document picker at the file so that access can be granted. A cancelled copy says nothing.
+     */
+    private fun showImportError(result: OperationResult) {
+        activity.loadingDialog?.dismiss()
+        val message = when (result.errorMessage) {
+            AppKey.Not_Permission_ForFile.value -> R.string.importFile_error_not_permission
+            AppKey.Not_Space_ForFile.value -> R.string.importFile_error_not_space
+            AppKey.Other_Error_ForFile.value -> R.string.importFile_error_can_not_read_forfile
+            AppKey.Operation_cancelled.value -> return
+            else -> R.string.importFile_error_Exception
+        }
+        AlertDialog.Builder(activity).apply {
+            setTitle(R.string.import_error)
+            setMessage(message)
+            if (result.errorMessage == AppKey.Not_Permission_ForFile.value) {
+                setPositiveButton(R.string.ok, OpenDocumentClickListener(uri, activity))
+                setNeutralButton(R.string.cancel, NoOpClickListener)
+            } else {
+                setPositiveButton(R.string.ok, NoOpClickListener)
+            }
+            create().apply {
+                setCanceledOnTouchOutside(false)
+                show()
+            }
         }
     }
 }

@@ -29,11 +29,11 @@ import java.lang.ref.WeakReference
 import java.util.regex.Pattern
 
 /**
- * Each callback's analytics label names the action it actually runs, e.g. onShare logs "Copy" and
- * duplicates projects.
+ * Each callback's analytics label names the action it runs; onFavorite exports and onClose moves
+ * the selection to another folder.
  */
 class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreMenuListener {
-	override fun onShare() {
+	override fun onCopy() {
 		MobclickAgent.onEvent(activity, "Project_MoreMenu", "Copy")
 		activity.apply {
 			if (selectedItems.size > 0) {
@@ -54,7 +54,7 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 		activity.batchExport()
 	}
 
-	override fun onRename() {
+	override fun onClose() {
 		MobclickAgent.onEvent(activity, "Project_MoreMenu", "Move")
 		activity.apply {
 			// The popup is built once and reused; the weak callback reference keeps it from
@@ -68,7 +68,7 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 
 	}
 
-	override fun onClose() {
+	override fun onRename() {
 		MobclickAgent.onEvent(activity, "Project_MoreMenu", "Rename")
 		activity.apply {
 			// Rename runs only with exactly one selection; any other count does nothing.
@@ -103,7 +103,7 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 		}
 	}
 
-	override fun onCopy() {
+	override fun onShare() {
 		MobclickAgent.onEvent(activity, "Project_MoreMenu", "Share")
 		activity.apply {
 			if (selectedItems.size > 0) {
@@ -127,7 +127,7 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 						setTitle(R.string.app_name)
 						setMessage(R.string.app_compatibility_ios)
 						setNeutralButton(getString(R.string.compatibility_mode), CompatibilityClickListener(this@apply, appComListener))
-						setPositiveButton(R.string.ok, ListenerWrapper(appComListener, 1))
+						setPositiveButton(R.string.ok, ClickListenerWrapper(appComListener, 1))
 						create().apply {
 							setCanceledOnTouchOutside(false)
 							show()

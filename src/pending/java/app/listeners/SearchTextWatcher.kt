@@ -9,9 +9,8 @@ class SearchTextWatcher (val activity: SearchActivity): TextWatcher {
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        // Filters on every text change, using a new SearchFilter each time. activity is unused
-        // here.
-        app.adapter.SearchFilter().filter(s.toString())
+        // Filters the shown list on every text change.
+        activity.adapter.filter.filter(s.toString())
     }
 
     override fun afterTextChanged(s: Editable) {

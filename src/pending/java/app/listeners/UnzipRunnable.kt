@@ -3,8 +3,8 @@ package app.listeners
 import app.common.AppConfig2
 import app.ui2.LoadingDialog
 import com.calrivo.photosmeasure.activity.RestoreActivity
-import f6.a_2
 import java.io.File
+import net.lingala.zip4j.ZipFile
 
 class UnzipRunnable(val zipFilePa: String, val importFilePath: String, val restoreActivity: RestoreActivity, val progressDialog: LoadingDialog) : Runnable {
 	override fun run() {
@@ -12,14 +12,14 @@ class UnzipRunnable(val zipFilePa: String, val importFilePath: String, val resto
 		// First tries with no password, and any exception triggers a single retry with the archive
 		// password.
 		try {
-			val zipFile = a_2(zipPath, null)
-			zipFile.r(importFilePath)
+			val zipFile = ZipFile(zipPath, null)
+			zipFile.extractAll(importFilePath)
 		} catch (e: Exception) {
 			// Retry with the archive password
-			val zipFile = a_2(zipPath, AppConfig2.ZIP_PASSWORD.value.toCharArray())
+			val zipFile = ZipFile(zipPath, AppConfig2.ZIP_PASSWORD.value.toCharArray())
 			// An exception from this retry is not caught here, so the import check is never
 			// posted.
-			zipFile.r(importFilePath)
+			zipFile.extractAll(importFilePath)
 		}
 		restoreActivity.runOnUiThread(ImportCheckRunnable(importFilePath, restoreActivity, progressDialog))
 	}

@@ -1,9 +1,9 @@
 package app.listeners
 
 import app.common.AppConfig2
-import app.utils.ZipArchive
 import com.calrivo.photosmeasure.activity.ProjectActivity
 import java.io.File
+import net.lingala.zip4j.ZipFile
 
 class ZipExtractTask(private val zipFilePath:String, private val folderPath:String, private val activity:ProjectActivity):Runnable {
 
@@ -12,11 +12,11 @@ class ZipExtractTask(private val zipFilePath:String, private val folderPath:Stri
         try {
             // The first try uses no password. Any exception triggers a retry with ZIP_PASSWORD. If
             // the retry fails, the zip is still deleted and no result is posted.
-            val archive = ZipArchive(zipfile, null)
-            archive.extractTo(folderPath)
+            val archive = ZipFile(zipfile, null)
+            archive.extractAll(folderPath)
         } catch (e: java.lang.Exception){
-            val archive = ZipArchive(zipfile, AppConfig2.ZIP_PASSWORD.value.toCharArray())
-            archive.extractTo(folderPath)
+            val archive = ZipFile(zipfile, AppConfig2.ZIP_PASSWORD.value.toCharArray())
+            archive.extractAll(folderPath)
         } finally {
             // The zip is deleted whether or not extraction succeeded.
             zipfile.delete()

@@ -6,8 +6,8 @@ import com.calrivo.photosmeasure.R
 import java.io.File
 import java.util.regex.Pattern
 
-class NewFolderHandler(val context: Context, val rootPath: String, val listener: FolderCreatedListener?) :
-    FolderNameListener {
+class NewFolderHandler(val context: Context, val rootPath: String, val listener: FileUtils2.PathCallback?) :
+    DialogHelper.InputCallback {
     override fun onInput(fileName: String?) {
         if (TextUtils.isEmpty(fileName)) {
             CommonToast.toastUtils.showToast(

@@ -1,10 +1,25 @@
 package app.ui
 
-import androidx.appcompat.widget.m_2
 import com.calrivo.photosmeasure.modelmanager.PMProjectItemData
 import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import net.sourceforge.pinyin4j.PinyinHelper
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType
+
+private val pinyinFormat = HanyuPinyinOutputFormat().apply {
+    caseType = HanyuPinyinCaseType.UPPERCASE
+    toneType = HanyuPinyinToneType.WITHOUT_TONE
+}
+
+/**
+ * The pinyin of a Chinese character, such as "ZHONG"; any other character as it is.
+ */
+fun pinyinOf(c: Char): String {
+    return PinyinHelper.toHanyuPinyinStringArray(c, pinyinFormat)?.firstOrNull() ?: c.toString()
+}
 
 class ProjectItemComparator(isReverse: Boolean) : Comparator<PMProjectItemData> {
 
@@ -29,7 +44,7 @@ class ProjectItemComparator(isReverse: Boolean) : Comparator<PMProjectItemData> 
         val firstChar = chars[0]
         val sb = StringBuilder()
         for (aChar in chars) {
-            sb.append(m_2.W(aChar))
+            sb.append(pinyinOf(aChar))
         }
         return if (firstChar >= '\u4E00' && firstChar < '\u9FA6') {
             ".$sb"

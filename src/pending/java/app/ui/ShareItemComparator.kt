@@ -1,6 +1,5 @@
 package app.ui
 
-import androidx.appcompat.widget.m_2
 import com.calrivo.photosmeasure.bean.ShareBean
 import java.util.Locale
 import java.util.regex.Matcher
@@ -29,7 +28,7 @@ class ShareItemComparator(isReverse: Boolean) : Comparator<ShareBean> {
         val firstChar = chars[0]
         val sb = StringBuilder()
         for (aChar in chars) {
-            sb.append(m_2.W(aChar))
+            sb.append(pinyinOf(aChar))
         }
         return if (firstChar >= '\u4E00' && firstChar < '\u9FA6') {
             ".$sb"

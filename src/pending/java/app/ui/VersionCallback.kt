@@ -93,3 +93,5 @@ class VersionCallback(val context:Context):Callback {
         }
     }
 }
+
+typealias ConfigDownloadCallback = VersionCallback

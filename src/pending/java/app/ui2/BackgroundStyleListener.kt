@@ -11,18 +11,18 @@ class BackgroundStyleListener(private val owner : ImageLabelPopup) :
     RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         when(checkedId){
-            R.id.style_dark -> {
+            R.id.image_label_color_black -> {
                 owner.sampleText.setBackgroundResource(R.drawable.image_label_sample_black)
                 owner.sampleText.setTextColor(owner.context.getColor(R.color.white))
-                owner.labelBean.setColor("#000000")
-                owner.labelBean.setTextColor("#FFFFFF")
+                owner.labelBean.color = "#000000"
+                owner.labelBean.textColor = "#FFFFFF"
             }
 
-            R.id.style_light ->{
+            R.id.image_label_color_white ->{
                 owner.sampleText.setBackgroundResource(R.drawable.image_label_sample_white)
                 owner.sampleText.setTextColor(owner.context.getColor(R.color.black))
-                owner.labelBean.setColor("#FFFFFF")
-                owner.labelBean.setTextColor("#000000")
+                owner.labelBean.color = "#FFFFFF"
+                owner.labelBean.textColor = "#000000"
             }
         }
     }

@@ -8,7 +8,7 @@ class DirectoryItemListener(val dialog: MoveFolderPopup) : ProjectCallback {
     override fun onItemUpdated(itemData: PMProjectItemData, path: String) {
         // Only directories navigate. Other items are ignored, and back becomes visible once a
         // subfolder is entered.
-        if (itemData.isDir()) {
+        if (itemData.isDir) {
             dialog.back.visibility = View.VISIBLE
             dialog.navigateTo(itemData.displayPath(path))
         }

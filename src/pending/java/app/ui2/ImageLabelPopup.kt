@@ -15,12 +15,11 @@ import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.databinding.a_2
-import a6.d_2
 import app.common.AppKey
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.bean.ImageLabelBean
-import kotlin.reflect.typeOf
-import v5.o_2
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
 
 /**
  * 图片标签设置面板
@@ -62,8 +61,8 @@ class ImageLabelPopup(val context: Context) : PopupWindow(), View.OnClickListene
         // An empty stored string or one that fails to parse leaves a default ImageLabelBean, so
         // bad saved data never stops the panel from opening.
         if (!TextUtils.isEmpty(labelString)) try {
-            val json = androidx.appcompat.widget.m_2.d(null, { builder: d_2 -> builder.c = true }, 1)
-            labelBean = json.b(s4.m_2.m(json.b, typeOf<ImageLabelBean>()), labelString) as ImageLabelBean
+            val json = Json { ignoreUnknownKeys = true }
+            labelBean = json.decodeFromString<ImageLabelBean>(labelString)
         } catch (e : Exception) {
             labelBean = ImageLabelBean()
         }
@@ -141,9 +140,9 @@ class ImageLabelPopup(val context: Context) : PopupWindow(), View.OnClickListene
     override fun onClick(v: View?) {
         when(v?.id) {
             R.id.image_label_text_create -> {
-                val json: o_2 = androidx.appcompat.widget.m_2.d(null, { builder: d_2 -> builder.a = true }, 1)
+                val json = Json { encodeDefaults = true }
                 // Uses SETTING_LABEL_BEAN, the same key that init reads back from app_share_data.
-                a_2.B(context, AppKey.SETTING_LABEL_BEAN.value, json.c(s4.m_2.m(json.a(), typeOf<ImageLabelBean>()), labelBean))
+                a_2.B(context, AppKey.SETTING_LABEL_BEAN.value, json.encodeToString(labelBean))
                 dismiss()
             }
             R.id.image_label_text_cancel -> dismiss()

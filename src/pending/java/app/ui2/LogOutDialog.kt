@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
+import com.calrivo.photosmeasure.R
 
 class LogOutDialog(context: Context, private val listener: LogOutListener): AlertDialog(context), View.OnClickListener {
 

@@ -176,7 +176,7 @@ class MessageDialog(context: Context) : Dialog(context, R.style.PrivacyConfirmDi
                     finalLinks[j].text = newText
                 }
                 if (linkj.suffix != null) {
-                    val newText = linkj.text + " " + linkj.text
+                    val newText = linkj.text + " " + linkj.suffix
                     body = TextUtils.replace(
                         body,
                         arrayOf(linkj.text), arrayOf(newText)

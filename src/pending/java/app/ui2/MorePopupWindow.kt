@@ -18,7 +18,7 @@ import com.calrivo.photosmeasure.R
  */
 class MorePopupWindow(private val context: Context) : PopupWindow(), View.OnClickListener {
     private val contentView: View =
-        LayoutInflater.from(context).inflate(R.layout.layout_more_popupwindow, null)
+        LayoutInflater.from(context).inflate(R.layout.project_more_popupwindow, null)
 
     var copyLayout: LinearLayout? = null
     var favoriteLayout: LinearLayout? = null
@@ -40,14 +40,14 @@ class MorePopupWindow(private val context: Context) : PopupWindow(), View.OnClic
         this.isTouchable = true
         this.isFocusable = true
         this.isOutsideTouchable = true
-        copyLayout = contentView.findViewById(R.id.copy_layout)
-        favoriteLayout = contentView.findViewById(R.id.favorite_layout)
-        shareLayout = contentView.findViewById(R.id.share_layout)
-        deleteLayout = contentView.findViewById(R.id.delete_layout)
-        renameLayout = contentView.findViewById(R.id.rename_layout)
-        iconView = contentView.findViewById(R.id.favorite_icon)
-        labelView = contentView.findViewById(R.id.favorite_text)
-        closeLayout = contentView.findViewById(R.id.close_layout)
+        copyLayout = contentView.findViewById(R.id.project_more_popupwindow_copy)
+        favoriteLayout = contentView.findViewById(R.id.project_more_popupwindow_export)
+        shareLayout = contentView.findViewById(R.id.project_more_popupwindow_share)
+        deleteLayout = contentView.findViewById(R.id.project_more_popupwindow_delete)
+        renameLayout = contentView.findViewById(R.id.project_more_popupwindow_rename)
+        iconView = contentView.findViewById(R.id.project_more_popupwindow_delete_image)
+        labelView = contentView.findViewById(R.id.project_more_popupwindow_renameTextView)
+        closeLayout = contentView.findViewById(R.id.project_more_popupwindow_movefolder)
         iconView?.setColorFilter(context.getColor(R.color.primary))
         copyLayout?.setOnClickListener(this)
         favoriteLayout?.setOnClickListener(this)
@@ -88,39 +88,37 @@ class MorePopupWindow(private val context: Context) : PopupWindow(), View.OnClic
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.close_layout -> {
+            R.id.project_more_popupwindow_movefolder -> {
                 listener?.onClose()
                 dismiss()
                 return
             }
 
-            // super.dismiss() closes the popup without running the alpha and attribute reset in
-            // dismiss().
-            R.id.favorite_layout -> {
+            R.id.project_more_popupwindow_export -> {
                 listener?.onFavorite()
-                super.dismiss()
+                dismiss()
                 return
             }
 
             // Copy leaves the popup open.
-            R.id.copy_layout -> {
+            R.id.project_more_popupwindow_copy -> {
                 listener?.onCopy()
                 return
             }
 
-            R.id.delete_layout -> {
+            R.id.project_more_popupwindow_delete -> {
                 listener?.onDelete()
                 dismiss()
                 return
             }
 
-            R.id.share_layout -> {
+            R.id.project_more_popupwindow_share -> {
                 listener?.onShare()
                 dismiss()
                 return
             }
 
-            R.id.rename_layout -> {
+            R.id.project_more_popupwindow_rename -> {
                 listener?.onRename()
                 dismiss()
                 return
@@ -139,8 +137,8 @@ class MorePopupWindow(private val context: Context) : PopupWindow(), View.OnClic
 
 
     /**
-     * Close, delete, share and rename also close the popup after notifying. Favorite closes via
-     * super.dismiss() and copy leaves it open.
+     * Rows: copy, share, rename, delete, favorite = export, close = move to folder. All but copy
+     * close the popup after notifying; copy leaves it open.
      */
     interface MoreMenuListener {
         fun onFavorite()

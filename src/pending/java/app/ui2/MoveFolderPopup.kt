@@ -35,7 +35,7 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
     private lateinit var createFolder: ImageView
     private lateinit var cancel: TextView
     private lateinit var success: TextView
-    private lateinit var back: LinearLayout
+    lateinit var back: LinearLayout
     private lateinit var currentFolderTitle: TextView
     private lateinit var sizeNullLayout:RelativeLayout
 
@@ -76,9 +76,7 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
         adapterMoveFolder = FolderListAdapter(
             context,
             currentFolderPath,
-            DirectoryItemListener { clickFolderPath ->
-                navigateTo(clickFolderPath)
-            }
+            DirectoryItemListener(this)
         )
 
         val layoutManager = LinearLayoutManager(context)
@@ -196,7 +194,7 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
                 // Confirming does not close the popup. The flag makes a later dismiss close it
                 // instead of stepping up a folder.
                 finishing = true
-                callbackRef?.get()?.onMoveConfirmed(currentFolderPath)
+                callbackRef?.get()?.onFolderSelected(currentFolderPath)
             }
 
             R.id.project_moveFolder_back -> {

@@ -20,9 +20,9 @@ import com.calrivo.photosmeasure.bean.PreviewphotoBean
  * Full-width list of preview photos that slides up from the bottom and dims the host window while
  * shown. context must be an Activity, or the casts throw.
  */
-class PhotoPreviewPopup(private val context: Context, private val list: List<PreviewphotoBean>, private val listener: OnIndexSelectedListener) :
+class PhotoPreviewPopup(private val context: Context, private val list: List<PreviewphotoBean>, val listener: OnIndexSelectedListener) :
     PopupWindow(), View.OnClickListener {
-    private val popupView: View
+    val popupView: View
     private lateinit var recyclerView : RecyclerView
     private lateinit var adapter : PreviewAdapter
     private var windowParams : WindowManager.LayoutParams?=null

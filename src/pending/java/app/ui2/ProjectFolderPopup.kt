@@ -134,6 +134,8 @@ class ProjectFolderPopup(private val context: Context): PopupWindow(), View.OnCl
 
                 // Hiding back at the base folder keeps navigation inside the project folder.
                 if (parentPath == basePath) backButton.visibility = View.GONE
+                currentPath = parentPath
+                backNameText.text = File(parentPath).name
                 adapter.folderPath = parentPath
                 adapter.shareBeans = PMExportManager.projectFilesAtPath(parentPath, 1)
                 // Old selections refer to the previous folder's items.
@@ -149,7 +151,7 @@ class ProjectFolderPopup(private val context: Context): PopupWindow(), View.OnCl
                 if (adapter.selectedItems.size > 0) {
                     listenerRef?.let { ref ->
                         ref.get()?.let {
-                            it.onShareItems(adapter.selectedItems)
+                            it.onCheckListChanged(adapter.selectedItems)
                         }
                     }
                 }

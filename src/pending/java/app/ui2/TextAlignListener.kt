@@ -11,7 +11,7 @@ import com.calrivo.photosmeasure.R
 class TextAlignListener(private val owner : ImageLabelPopup) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
-            R.id.align_left -> {
+            R.id.image_label_horizontal_left -> {
                 // The other two rules must be cleared first. Rules accumulate, and left plus right
                 // together would stretch the view between both edges.
                 val params = owner.sampleText.layoutParams as RelativeLayout.LayoutParams
@@ -21,25 +21,25 @@ class TextAlignListener(private val owner : ImageLabelPopup) : RadioGroup.OnChec
 
                 // Reassigning the params makes the change take effect in layout.
                 owner.sampleText.setLayoutParams(params)
-                owner.labelBean.setHorizontal(RelativeLayout.ALIGN_PARENT_LEFT)
+                owner.labelBean.horizontal = RelativeLayout.ALIGN_PARENT_LEFT
             }
 
-            R.id.align_center -> {
+            R.id.image_label_horizontal_middle -> {
                 val params = owner.sampleText.layoutParams as RelativeLayout.LayoutParams
                 params.removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
                 params.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL)
                 owner.sampleText.setLayoutParams(params)
-                owner.labelBean.setHorizontal(RelativeLayout.CENTER_HORIZONTAL)
+                owner.labelBean.horizontal = RelativeLayout.CENTER_HORIZONTAL
             }
 
-            R.id.align_right -> {
+            R.id.image_label_horizontal_right -> {
                 val params = owner.sampleText.layoutParams as RelativeLayout.LayoutParams
                 params.removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
                 params.removeRule(RelativeLayout.CENTER_HORIZONTAL)
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                 owner.sampleText.setLayoutParams(params)
-                owner.labelBean.setHorizontal(RelativeLayout.ALIGN_PARENT_RIGHT)
+                owner.labelBean.horizontal = RelativeLayout.ALIGN_PARENT_RIGHT
             }
         }
     }

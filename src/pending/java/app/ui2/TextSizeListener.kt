@@ -8,17 +8,17 @@ class TextSizeListener(val dialog: ImageLabelPopup) : RadioGroup.OnCheckedChange
         // The preview and the stored label change together. Unknown ids leave both unchanged.
         when (checkedId) {
             // 切换到中号
-            R.id.medium_button -> {
-                dialog.sample.textSize = 25f
+            R.id.image_label_textSize_big -> {
+                dialog.sampleText.textSize = 25f
                 dialog.labelBean.textSize = 25f
             }
             // 切换到小号
-            R.id.small_button -> {
-                dialog.sample.textSize = 20f
+            R.id.image_label_textSize_middle -> {
+                dialog.sampleText.textSize = 20f
                 dialog.labelBean.textSize = 20f
             }
-            R.id.little_button -> {
-                dialog.sample.textSize = 15f
+            R.id.image_label_textSize_small -> {
+                dialog.sampleText.textSize = 15f
                 dialog.labelBean.textSize = 15f
             }
         }

@@ -1,0 +1,11 @@
+package app.listeners
+
+import app.ui.UrlCallback
+
+/**
+ * The web screen needs nothing done when a page has loaded.
+ */
+class WebHelper : UrlCallback {
+    override fun onUrlLoaded(url: String) {
+    }
+}
