@@ -53,7 +53,7 @@ open class BackupAdapter(
         return BackupViewHolder(
             LayoutInflater.from(
                 context
-            ).inflate(R.layout.item_backup_file, parent, false)
+            ).inflate(R.layout.backup_restore_recycler_item, parent, false)
         )
     }
 

@@ -103,7 +103,7 @@ public class ExportAdapter(val context: Context) : RecyclerView.Adapter<Recycler
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         return ExportViewHolder(
-            LayoutInflater.from(context).inflate(R.layout.item_export_project, parent, false)
+            LayoutInflater.from(context).inflate(R.layout.export_item, parent, false)
         )
     }
 

@@ -48,7 +48,7 @@ class ExportProjectAdapter(
         viewType: Int
     ): ExportViewHolder {
         return ExportViewHolder(
-            LayoutInflater.from(context).inflate(R.layout.layout_choose_recycler_item, parent, false)
+            LayoutInflater.from(context).inflate(R.layout.export_add_project_item, parent, false)
         )
     }
 

@@ -22,7 +22,7 @@ abstract class HelpBannerAdapter(context: Context, list: List<HelpBean>?):  Bann
     ): HelpViewHolder {
        // The row is inflated with the parent's context and is not attached, because the banner
        // adds it itself.
-       return HelpViewHolder(LayoutInflater.from(parent?.context).inflate(R.layout.help_banner_layout,parent,false))
+       return HelpViewHolder(LayoutInflater.from(parent?.context).inflate(R.layout.banner_adapte_layout,parent,false))
     }
 
     class HelpViewHolder(view: View):RecyclerView.ViewHolder(view) {

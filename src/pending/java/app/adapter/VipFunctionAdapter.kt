@@ -30,7 +30,7 @@ class VipFunctionAdapter(private val context: Context) : RecyclerView.Adapter<Vi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VipViewHolder {
-        val v = LayoutInflater.from(context).inflate(R.layout.vip_recycler_layout, parent, false)
+        val v = LayoutInflater.from(context).inflate(R.layout.vip_recycler_item, parent, false)
         return VipViewHolder(v)
     }
 

@@ -45,7 +45,7 @@ object BitmapUtil {
         val insert = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())
         insert ?: return
         context.contentResolver.openOutputStream(insert).use {
-            val result = bitmap.compress(Bitmap.CompressFormat.JPEG, quality,it)
+            val result = bitmap.compress(Bitmap.CompressFormat.JPEG, quality,it!!)
             if(result){
                 CommonToast.show3(context, R.string.save_success, 2000)
             }else{

@@ -16,13 +16,12 @@ class ClickAdapter(private val target: Any, private val mode: Int) : DialogInter
                 val activity = target as PictureEditActivity
                 when (which) {
                     1 -> {
-                        // Set before checkAndSaveProject so the flag is already true while it
-                        // runs.
-                        activity.pendingFinish = true
-                        activity.checkAndSaveProject()
+                        // Set before onSaveProject so the flag is already true while it runs.
+                        activity.isSaveExit = true
+                        activity.onSaveProject()
                     }
 
-                    else -> activity.toastHelper.cancel()
+                    else -> activity.onBackPressed()
                 }
             }
         }

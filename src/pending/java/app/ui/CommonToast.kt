@@ -47,7 +47,7 @@ public class CommonToast private constructor(context: Context) : Toast(context) 
             val contentView =
                 LayoutInflater.from(context).inflate(R.layout.toast_common, null)
 
-            val tvMessage = contentView.findViewById<TextView>(R.id.tv_message)
+            val tvMessage = contentView.findViewById<TextView>(R.id.toast_show)
             tvMessage.text = text
 
             toast.view = contentView

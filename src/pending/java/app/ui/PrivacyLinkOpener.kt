@@ -15,7 +15,7 @@ class PrivacyLinkOpener(val context: Context):MessageDialog.LinkTextListener {
      */
     override fun onLinkClick(s: String?) {
         val intent = Intent(context,WebActivity::class.java)
-        if(context.resources.configuration.locale.language.toLowerCase().endsWith("zh")){
+        if(context.resources.configuration.locale.language.lowercase().endsWith("zh")){
             if(s == context.getString(R.string.privacy_dialog_agreement))
             {
                 intent.putExtra("privacy_or_agreement", "agreement");

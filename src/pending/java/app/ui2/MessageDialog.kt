@@ -52,14 +52,14 @@ class MessageDialog(context: Context) : Dialog(context, R.style.PrivacyConfirmDi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.dialog_message)
+        setContentView(R.layout.privacy_confirm_dialog)
         setCanceledOnTouchOutside(false)
-        cancelButton = findViewById(R.id.cancel)
-        confirmButton = findViewById(R.id.confirm)
+        cancelButton = findViewById(R.id.negtive)
+        confirmButton = findViewById(R.id.positive)
         titleView = findViewById(R.id.title)
         messageView = findViewById(R.id.message)
-        iconView = findViewById(R.id.title_icon)
-        divider = findViewById(R.id.divider)
+        iconView = findViewById(R.id.dialog_img_tip)
+        divider = findViewById(R.id.column_line)
         // Neither touching outside nor pressing back closes the dialog. Only the buttons dismiss
         // it.
         setCancelable(false)

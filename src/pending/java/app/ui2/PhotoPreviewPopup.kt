@@ -60,7 +60,7 @@ class PhotoPreviewPopup(private val context: Context, private val list: List<Pre
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.out -> dismiss()
+            R.id.preview_photo_popupwindow_out -> dismiss()
         }
     }
 
@@ -83,7 +83,7 @@ class PhotoPreviewPopup(private val context: Context, private val list: List<Pre
 
     init {
         val layoutInflater = LayoutInflater.from(context)
-        popupView = layoutInflater.inflate(R.layout.viewpop_listphoto, null) as View
+        popupView = layoutInflater.inflate(R.layout.preview_photo_popupwindow, null) as View
         contentView = popupView
 
         width = -1
@@ -96,8 +96,8 @@ class PhotoPreviewPopup(private val context: Context, private val list: List<Pre
         isOutsideTouchable = false
         popupView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 
-        recyclerView = popupView.findViewById(R.id.v_goods_info_layout_pop_recy)
-        val exitButton = popupView.findViewById<TextView>(R.id.out)
+        recyclerView = popupView.findViewById(R.id.preview_photo_popupwindow_recycler)
+        val exitButton = popupView.findViewById<TextView>(R.id.preview_photo_popupwindow_out)
         exitButton.setOnClickListener(this)
 
         val manager = LinearLayoutManager(context)

@@ -32,7 +32,7 @@ class PhotoUtils {
         fun getVersionName(context: Context): String {
             var versionName = ""
             try {
-                versionName = context.applicationContext.packageManager.getPackageInfo(context.packageName, 0).versionName
+                versionName = context.applicationContext.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
