@@ -11,7 +11,6 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.util.SizeF
 import android.view.WindowManager
-import androidx.appcompat.widget.m_2
 import app.common.AppKey
 import app.device.RomChecker
 import app.ui.DeviceNameInfo
@@ -121,10 +120,10 @@ class PhotoUtils {
             correction.imageRhw = correction.imageInstrinstSize.height / correction.imageInstrinstSize.width
             val rect1 = RectF(0F, 0F, oldConfig.canvasSize.width, oldConfig.canvasSize.height)
 
-            val oldImageDisplayFrame = m_2.G(rect1, imageInstrinstSize)
+            val oldImageDisplayFrame = aspectFitFrame(rect1, imageInstrinstSize)
             correction.old.imageDisplaySize = SizeF(oldImageDisplayFrame.width(), oldImageDisplayFrame.height())
             val rect2 = RectF(0F, 0F, currentConfig.canvasSize.width, currentConfig.canvasSize.height)
-            val currentImageDisplayFrame = m_2.G(rect2, imageInstrinstSize)
+            val currentImageDisplayFrame = aspectFitFrame(rect2, imageInstrinstSize)
 
             correction.current.imageDisplaySize = SizeF(currentImageDisplayFrame.width(), currentImageDisplayFrame.height())
             // Both widths are rounded first, so sub-pixel float differences still count as filling
@@ -158,6 +157,18 @@ class PhotoUtils {
             }
 
             return true;
+        }
+
+        /**
+         * The largest rect with the aspect ratio of size that fits in bounds, centred in them.
+         */
+        private fun aspectFitFrame(bounds: RectF, size: SizeF): RectF {
+            val scale = minOf(bounds.width() / size.width, bounds.height() / size.height)
+            val width = size.width * scale
+            val height = size.height * scale
+            val left = bounds.left + (bounds.width() - width) / 2f
+            val top = bounds.top + (bounds.height() - height) / 2f
+            return RectF(left, top, left + width, top + height)
         }
 
         @JvmStatic
