@@ -11,12 +11,13 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.util.SizeF
 import android.view.WindowManager
+import androidx.appcompat.widget.m_2
 import app.common.AppKey
 import app.device.RomChecker
 import app.ui.DeviceNameInfo
 import com.calrivo.photosmeasure.activity.VIPActivity
 import com.calrivo.photosmeasure.model.PMModel
-import crop.Correction
+import crop.CropCorrection
 import crop.DeviceConfig
 import java.util.Locale
 import kotlin.math.pow
@@ -115,15 +116,15 @@ class PhotoUtils {
             println("---> imageSize = $imageInstrinstSize")
             val oldConfig = DeviceConfig(defaultSize, oldScreenScale, os = oldOS)
             val currentConfig = DeviceConfig(currentSize, currentScreenScale)
-            val correction = Correction(current = currentConfig, old = oldConfig, imageInstrinstSize = imageInstrinstSize)
+            val correction = CropCorrection(current = currentConfig, old = oldConfig, imageInstrinstSize = imageInstrinstSize)
             println("---> correction.current.canvasSize = ${currentConfig.canvasSize}, correction.old.canvasSize = ${oldConfig.canvasSize}")
             correction.imageRhw = correction.imageInstrinstSize.height / correction.imageInstrinstSize.width
             val rect1 = RectF(0F, 0F, oldConfig.canvasSize.width, oldConfig.canvasSize.height)
 
-            val oldImageDisplayFrame = aspectFitFrame(rect1, imageInstrinstSize)
+            val oldImageDisplayFrame = m_2.G(rect1, imageInstrinstSize)
             correction.old.imageDisplaySize = SizeF(oldImageDisplayFrame.width(), oldImageDisplayFrame.height())
             val rect2 = RectF(0F, 0F, currentConfig.canvasSize.width, currentConfig.canvasSize.height)
-            val currentImageDisplayFrame = aspectFitFrame(rect2, imageInstrinstSize)
+            val currentImageDisplayFrame = m_2.G(rect2, imageInstrinstSize)
 
             correction.current.imageDisplaySize = SizeF(currentImageDisplayFrame.width(), currentImageDisplayFrame.height())
             // Both widths are rounded first, so sub-pixel float differences still count as filling
@@ -159,20 +160,8 @@ class PhotoUtils {
             return true;
         }
 
-        /**
-         * The largest rect with the aspect ratio of size that fits in bounds, centred in them.
-         */
-        private fun aspectFitFrame(bounds: RectF, size: SizeF): RectF {
-            val scale = minOf(bounds.width() / size.width, bounds.height() / size.height)
-            val width = size.width * scale
-            val height = size.height * scale
-            val left = bounds.left + (bounds.width() - width) / 2f
-            val top = bounds.top + (bounds.height() - height) / 2f
-            return RectF(left, top, left + width, top + height)
-        }
-
         @JvmStatic
-        fun correctRect(rect: RectF, correction: Correction): RectF {
+        fun correctRect(rect: RectF, correction: CropCorrection): RectF {
             // This takes the bottom-left and top-right corners; with positive ratios both keep
             // their order, so rp1 yields left and bottom and rp2 yields right and top.
             val p1 = PointF(rect.left, rect.bottom)
@@ -184,7 +173,7 @@ class PhotoUtils {
         }
 
         @JvmStatic
-        fun correctPoint(point: PointF, correction: Correction): PointF {
+        fun correctPoint(point: PointF, correction: CropCorrection): PointF {
             println("---> x = ${point.x}, correction = ${correction.dw1}, ${correction.old.imageDisplaySize.width}")
             println("---> y = ${point.y}, correction = ${correction.dh1}, ${correction.old.imageDisplaySize.height}")
             // When the image does not fill the canvas width, only points strictly inside the old
