@@ -1,10 +1,10 @@
 package app.ui2
 
 /**
- * Delegate of the folder browser (MoveFolderPopup): create a folder inside atPath, and the folder
- * the user confirmed.
+ * Delegate of the folder browser (MoveFolderPopup): onNameCreated asks for a new folder inside
+ * the given folder, onNameChanged passes the folder the user confirmed.
  */
 interface NoteNameCallback {
-    fun onCreateFolder(atPath: String)
-    fun onFolderSelected(folderPath: String)
+    fun onNameCreated(fileName: String)
+    fun onNameChanged(fileName: String)
 }

@@ -32,8 +32,6 @@ public class CommonToast private constructor(context: Context) : Toast(context) 
 
         fun showTextRes(context: Context, @StringRes resId: Int, duration: Int) = show3(context, resId, duration)
 
-        fun showToast(context: Context, @StringRes resId: Int, duration: Int) = show3(context, resId, duration)
-
         fun showText(context: Context, text: String?, duration: Int) = showToast(context, text, duration)
 
         fun show3(context: Context, @StringRes resId: Int, duration: Int) {
@@ -57,5 +55,3 @@ public class CommonToast private constructor(context: Context) : Toast(context) 
         }
     }
 }
-
-typealias ToastUtils = CommonToast.ToastUtils

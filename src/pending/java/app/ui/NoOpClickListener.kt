@@ -8,9 +8,4 @@ import android.content.DialogInterface
 object NoOpClickListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
     }
-
-    /** The name Java-style callers use for the single instance. */
-    val INSTANCE: NoOpClickListener get() = this
 }
-
-typealias NoOpClickListener2 = NoOpClickListener

@@ -93,5 +93,3 @@ class VersionCallback(val context:Context):Callback {
         }
     }
 }
-
-typealias ConfigDownloadCallback = VersionCallback

@@ -181,7 +181,7 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.project_moveFolder_createFolder -> {
-                callbackRef?.get()?.onCreateFolder(currentFolderPath)
+                callbackRef?.get()?.onNameCreated(currentFolderPath)
             }
 
             R.id.project_moveFolder_cancel -> {
@@ -194,7 +194,7 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
                 // Confirming does not close the popup. The flag makes a later dismiss close it
                 // instead of stepping up a folder.
                 finishing = true
-                callbackRef?.get()?.onFolderSelected(currentFolderPath)
+                callbackRef?.get()?.onNameChanged(currentFolderPath)
             }
 
             R.id.project_moveFolder_back -> {

@@ -1,3 +1,0 @@
-package ui
-
-typealias DialogDismissListener = app.ui.NoOpClickListener

@@ -1,3 +1,0 @@
-package util
-
-typealias ToastUtil = app.ui.CommonToast.ToastUtils
