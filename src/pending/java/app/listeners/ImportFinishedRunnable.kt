@@ -43,12 +43,12 @@ class ImportFinishedRunnable(private val importFilePath: String, private val act
             dialog.show()
 
             // The progress dialog is dismissed on both branches.
-            activity.loadingDialog?.dismiss()
+            activity.progressDialog.dismiss()
 
         } else {
             activity.loadFolder(importFilePath)
             activity.binding.subtitleText.text = File(importFilePath).name
-            activity.loadingDialog?.dismiss()
+            activity.progressDialog.dismiss()
         }
     }
 }

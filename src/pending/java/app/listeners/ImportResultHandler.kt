@@ -36,7 +36,7 @@ class ImportResultHandler(private val activity:ProjectActivity, private val uri:
                 showImportError(result)
             }
         } catch (e: Exception){
-            activity.loadingDialog?.dismiss()
+            activity.progressDialog.dismiss()
         }
     }
 
@@ -45,7 +45,7 @@ class ImportResultHandler(private val activity:ProjectActivity, private val uri:
      * the document picker at the file so that access can be granted. A cancelled copy says nothing.
      */
     private fun showImportError(result: OperationResult) {
-        activity.loadingDialog?.dismiss()
+        activity.progressDialog.dismiss()
         val message = when (result.errorMessage) {
             AppKey.Not_Permission_ForFile.value -> R.string.importFile_error_not_permission
             AppKey.Not_Space_ForFile.value -> R.string.importFile_error_not_space

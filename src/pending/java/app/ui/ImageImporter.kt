@@ -48,7 +48,7 @@ object ImageImporter {
             }
             (context as Activity).startActivityForResult(intent, type.code)
         } else {
-            ToastUtils.show(context, R.string.no_sd, 2000)
+            CommonToast.show(context, R.string.no_sd, 2000)
         }
     }
 
