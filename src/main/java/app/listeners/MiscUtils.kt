@@ -33,3 +33,7 @@ fun String.concatFile(file: File): String {
     // "a/b.jpg".
     return this + file
 }
+
+fun String.concat(other: String): String {
+    return this + other
+}

@@ -25,7 +25,7 @@ internal class ExportItemClickListener(private val adapter: ExportAdapter, priva
             } else {
                 adapter.selectedItems.remove(PMExportManager.list[position])
             }
-            adapter.getListener()?.get()?.onSelectChanged(adapter.selectedItems)
+            adapter.getListener()?.get()?.onListChanged(adapter.selectedItems)
         } else {
             val listener = adapter.getListener()
             listener?.get()?.onItemChecked(PMExportManager.list[position])

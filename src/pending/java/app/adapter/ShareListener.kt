@@ -3,10 +3,10 @@ package app.adapter
 import com.calrivo.photosmeasure.bean.ShareBean
 
 /**
- * Reports a tapped item, the row count and, in select mode, the selection after each tap.
+ * Reports a checked item, the selected count and list changes.
  */
 interface ShareListener {
     fun onItemChecked(bean: ShareBean)
     fun onCountChanged(count: Int)
-    fun onSelectChanged(checkList: List<ShareBean>)
+    fun onListChanged(list: MutableList<ShareBean>)
 }

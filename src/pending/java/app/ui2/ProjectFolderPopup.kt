@@ -151,7 +151,7 @@ class ProjectFolderPopup(private val context: Context): PopupWindow(), View.OnCl
                 if (adapter.selectedItems.size > 0) {
                     listenerRef?.let { ref ->
                         ref.get()?.let {
-                            it.onCheckListChanged(adapter.selectedItems)
+                            it.onSharesUpdated(adapter.selectedItems)
                         }
                     }
                 }

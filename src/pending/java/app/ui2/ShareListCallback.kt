@@ -3,8 +3,8 @@ package app.ui2
 import com.calrivo.photosmeasure.bean.ShareBean
 
 /**
- * Receives the items picked in the project popup, in one call.
+ * Receives the whole updated ShareBean list in one call.
  */
 interface ShareListCallback {
-    fun onCheckListChanged(checkList: MutableList<ShareBean>)
+    fun onSharesUpdated(shares: List<ShareBean>)
 }
