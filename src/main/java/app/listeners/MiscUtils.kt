@@ -18,8 +18,14 @@ fun charSequenceLength(
     return sequence!!.length
 }
 
-fun getIntPref(defaultValue: Int, preferences: SharedPreferences, key: String): Int {
-    return preferences.getInt(key, defaultValue)
+object MiscUtils {
+    fun getIntPref(defaultValue: Int, preferences: SharedPreferences, key: String): Int {
+        return preferences.getInt(key, defaultValue)
+    }
+
+    fun concat(text: String, other: String?): String {
+        return text + other
+    }
 }
 
 fun String.concatFile(file: File): String {

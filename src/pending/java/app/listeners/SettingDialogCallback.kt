@@ -17,7 +17,7 @@ internal class SettingDialogCallback(private val activity: SettingActivity) : Lo
         val builder = android.app.AlertDialog.Builder(activity)
         builder.setTitle(R.string.wechat_cancellation_login_title)
         builder.setMessage(R.string.wechat_cancellation_login_msg)
-        builder.setNeutralButton(R.string.cancel, NoOpClickListener.INSTANCE)
+        builder.setNeutralButton(R.string.cancel, NoOpClickListener)
         builder.setPositiveButton(
             R.string.wechat_determine_cancellation_login,
             WxLogoutListener(true, activity)
