@@ -44,7 +44,7 @@ def unpack_aars(target):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for n in z.namelist():
-                            if n.endswith(".class"):
+                            if n.endswith(".class") or n.endswith(".kotlin_module"):
                                 z.extract(n, classes)
         package = re.search(r'package="([^"]+)"', open(os.path.join(out, "AndroidManifest.xml")).read()).group(1)
         res = os.path.join(out, "res")
