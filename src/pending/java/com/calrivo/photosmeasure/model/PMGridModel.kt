@@ -26,8 +26,8 @@ class PMGridModel(
     }
     override fun convertToView(context: Context): PMView {
         return PMGridView(context).also {
-            it.setMPaintWidth(this.width)
-            it.setMSize(this.size)
+            it.mPaintWidth = this.width
+            it.mSize = this.size
         }
     }
 }

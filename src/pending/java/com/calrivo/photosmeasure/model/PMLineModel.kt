@@ -9,7 +9,7 @@ import com.calrivo.photosmeasure.pmview.PMLineView
 import com.calrivo.photosmeasure.pmview.PMView
 import com.calrivo.photosmeasure.pmview.PMViewType
 import crop.CropCorrection
-import geometry.CropUtils
+import app.util.PhotoUtils
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -116,8 +116,8 @@ data class PMLineModel(
      * not the originals.
      */
     override fun applyingCorrection(correction: CropCorrection) {
-        beginPoint = CropUtils.correctPoint(beginPoint, correction)
-        endPoint = CropUtils.correctPoint(endPoint, correction)
+        beginPoint = PhotoUtils.correctPoint(beginPoint, correction)
+        endPoint = PhotoUtils.correctPoint(endPoint, correction)
     }
 
 }

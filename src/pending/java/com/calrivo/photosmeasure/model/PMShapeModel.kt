@@ -36,16 +36,16 @@ data class PMShapeModel(
     override fun convertToView(context: Context): PMView {
         val view = PMShapeView(context)
 
-        view.setLineWidth(lineWidth)
-        view.setShapeColor(shapeColor)
+        view.lineWidth = lineWidth
+        view.shapeColor = shapeColor
         // An unknown stored shape type falls back to Default, which is RoundRect.
-        view.setShapeType(PMShapeType.fromInt(shapeType) ?: PMShapeType.Default)
-        view.setRotatingAngle(rotationAngle)
+        view.shapeType = PMShapeType.fromInt(shapeType) ?: PMShapeType.Default
+        view.rotatingAngle = rotationAngle
 
         // Only the size of positionRect is used; its offset is ignored and the view is centred on
         // centerPoint. Halving is integer division: centre (200,100) with a 101×60 rect gives
         // (150,70,250,130).
-        view.setPositionRect(
+        view.positionRect = (
             RectF(
                 centerPoint.x - positionRect.width() / 2,
                 centerPoint.y - positionRect.height() / 2,
@@ -53,7 +53,7 @@ data class PMShapeModel(
                 centerPoint.y + positionRect.height() / 2
             )
         )
-        view.setHidden(isHidden)
+        view.isHidden = isHidden
 
         return view
     }

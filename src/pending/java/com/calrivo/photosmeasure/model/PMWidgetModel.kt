@@ -31,9 +31,9 @@ data class PMWidgetModel(
     override fun convertToView(context: Context): PMView {
         return PMWidgetView(context).apply {
             // Stored type values that match no constant fall back to Default instead of failing.
-            setWidgetType(PMWidgetType.fromInt(this@PMWidgetModel.widgetType) ?: PMWidgetType.Default)
-            setCenter(this@PMWidgetModel.center)
-            setShapeColor(this@PMWidgetModel.shapeColor)
+            widgetType = PMWidgetType.fromInt(this@PMWidgetModel.widgetType) ?: PMWidgetType.Default
+            center = this@PMWidgetModel.center
+            shapeColor = this@PMWidgetModel.shapeColor
             isHidden = this@PMWidgetModel.isHidden
         }
     }

@@ -1,15 +1,15 @@
 package com.calrivo.photosmeasure.model
 
 import android.graphics.PointF
-import app.image.ImageSizeHelper
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 object PointFSerializer : KSerializer<PointF> {
-    override val descriptor: SerialDescriptor = ImageSizeHelper.createDescriptor("PointF", PrimitiveKind.STRING)
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("PointF", PrimitiveKind.STRING)
 
     /**
      * Expects "x,y", so "1.5,2" becomes PointF(1.5, 2). A part that is not a number becomes 0.

@@ -1,15 +1,15 @@
 package com.calrivo.photosmeasure.model
 
 import android.graphics.Rect
-import app.image.ImageSizeHelper
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 object RectSerializer : KSerializer<Rect> {
-    override val descriptor: SerialDescriptor = ImageSizeHelper.createDescriptor("Rect", PrimitiveKind.STRING)
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("Rect", PrimitiveKind.STRING)
 
     /**
      * Stored as left,top,width,height, so "10,20,300,200" becomes Rect(10, 20, 310, 220).

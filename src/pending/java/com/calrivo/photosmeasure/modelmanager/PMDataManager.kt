@@ -19,7 +19,7 @@ import app.listeners.CommonUtils
 import app.listeners.DisplayUtils
 
 import app.common.AppKey
-import app.common.AppPath
+import app.common.AppConfig2
 
 import com.calrivo.photosmeasure.application.PMApplication
 import com.calrivo.photosmeasure.bean.ImageLabelBean
@@ -31,7 +31,7 @@ import com.calrivo.photosmeasure.model.infoFilePath
 import com.calrivo.photosmeasure.model.projectFilePath
 import com.calrivo.photosmeasure.model.thumbImagePath
 import com.google.gson.Gson
-import com.umeng.umzid.R
+import com.calrivo.photosmeasure.R
 
 import app.ui.AesUtil
 import app.ui.BitmapUtil
@@ -65,7 +65,7 @@ object PMDataManager {
 
     fun changeProjx()
     {
-        var rootFile = File(AppPath.PROJECT_PATH.value);
+        var rootFile = File(AppConfig2.PROJECT_PATH.value);
 
         rootFile.walk().maxDepth(Int.MAX_VALUE).filter{(it.extension == "proj")&&it.isFile}
             .forEach{
@@ -634,7 +634,7 @@ object PMDataManager {
             }
 
         //获取设置中的排序依据
-        val context = PMApplication.getContext()
+        val context = PMApplication.getBaseContext()
         var sortBy=context.getSharedPreferences("app_share_data", Context.MODE_PRIVATE)
             .getString(AppKey.Order_By_Sort.value, "time") as String
 
@@ -683,8 +683,8 @@ object PMDataManager {
 
     private fun copy(project: PMProjectItemData, fromPath: String, toPath: String, name: String, position: Int) {
         project.modelDataFromProj(project.projectFile(fromPath))?.apply {
-            val srcImgFilePath = this.imageFilePath(toPath)
-            val srcThumbImgFilePath = this.thumbImagePath(toPath)
+            val srcImgFilePath = this.imageFilePath(fromPath)
+            val srcThumbImgFilePath = this.thumbImagePath(fromPath)
 
             val newModelData = copyModel().apply {
                 title = name

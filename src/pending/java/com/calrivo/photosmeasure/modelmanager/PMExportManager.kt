@@ -33,7 +33,7 @@ object PMExportManager {
      * unchanged.
      */
     fun sort() {
-        val context = PMApplication.Startup.getContext()
+        val context = PMApplication.getBaseContext()
         val type =
             context.getSharedPreferences("app_share_data", Context.MODE_PRIVATE)
                 .getString(AppKey.Order_By_Sort.value, "time") as String
@@ -173,7 +173,7 @@ object PMExportManager {
                 Log.d("PMDataManager", "${e.message}")
             }
         }
-        val context = PMApplication.Startup.getContext()
+        val context = PMApplication.getBaseContext()
         val type =
             context.getSharedPreferences("app_share_data", Context.MODE_PRIVATE)
                 .getString(AppKey.Order_By_Sort.value, "time") as String

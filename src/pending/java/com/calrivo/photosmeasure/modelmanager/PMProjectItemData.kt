@@ -107,7 +107,7 @@ data class PMProjectItemData(
                     .maxDepth(Int.MAX_VALUE)
                     .filter(ContainsBaseNameFilter(file))
                     .forEach { it.delete() }
-                CommonToast.show(PMApplication.Startup.baseContext, R.string.in_proj_item_delete, 5000)
+                CommonToast.show(PMApplication.getBaseContext(), R.string.in_proj_item_delete, 5000)
                 null
             }
         }

@@ -17,7 +17,6 @@ import android.view.Gravity
 import android.widget.TextView
 
 import androidx.appcompat.widget.m_2
-import androidx.core.graphics.contains
 
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.model.PMAngleModel
@@ -26,7 +25,8 @@ import com.calrivo.photosmeasure.model.PMViewModel
 import crop.GeometryUtils
 import crop.Triangle
 
-import graphics.ColorHelper
+import androidx.core.graphics.ColorUtils
+import crop.radiansToDegrees
 
 import kotlin.math.min
 
@@ -87,7 +87,7 @@ class PMAngleView : PMView {
     /**
      * Returns the [PMViewType] for this subclass.
      */
-    override fun getType(): PMViewType {
+    override val type: PMViewType get() {
         return PMViewType.ANGLE
     }
 
@@ -235,15 +235,15 @@ class PMAngleView : PMView {
         when {
             // When circles overlap, end circle 1 wins, then end circle 2, then the begin circle.
             // Bounds come from the last active draw and are empty before it.
-            _endCircleShape1.bounds.contains(Point(point.x.toInt(), point.y.toInt())) -> {
+            _endCircleShape1.bounds.contains(point.x.toInt(), point.y.toInt()) -> {
                 _endCircle1IsTouched = true
             }
 
-            _endCircleShape2.bounds.contains(Point(point.x.toInt(), point.y.toInt())) -> {
+            _endCircleShape2.bounds.contains(point.x.toInt(), point.y.toInt()) -> {
                 _endCircle2IsTouched = true
             }
 
-            _beginCircleShape.bounds.contains(Point(point.x.toInt(), point.y.toInt())) -> {
+            _beginCircleShape.bounds.contains(point.x.toInt(), point.y.toInt()) -> {
                 _beginCircleIsTouched = true
             }
 
@@ -311,7 +311,7 @@ class PMAngleView : PMView {
                 circle.draw(this)
 
                 // The second pass fills over the dashed stroke at alpha 64 of 255.
-                circle.paint.color = ColorHelper.withAlpha(shapeColor, 64)
+                circle.paint.color = ColorUtils.setAlphaComponent(shapeColor, 64)
                 circle.paint.style = Paint.Style.FILL
                 circle.draw(this)
             }
@@ -344,8 +344,8 @@ class PMAngleView : PMView {
         val rad1 = GeometryUtils.angleBetween(_endPoint1, _beginPoint)
         val rad2 = GeometryUtils.angleBetween(_endPoint2, _beginPoint)
 
-        val deg1 = GeometryUtils.radiansToDegrees(rad1).toFloat()
-        val deg2 = GeometryUtils.radiansToDegrees(rad2).toFloat()
+        val deg1 = rad1.radiansToDegrees().toFloat()
+        val deg2 = rad2.radiansToDegrees().toFloat()
 
         // Sweep always falls in [0, 360). With deg1 = 30 and deg2 = 90, sweep is 300. With deg1 =
         // 90 and deg2 = 30, sweep is 60.
@@ -383,7 +383,7 @@ class PMAngleView : PMView {
                 rad1 + (2 * Math.PI - rad2)
             }
             // Formats with the default locale, so the decimal separator may be a comma.
-            val s = "%.1f".format(GeometryUtils.radiansToDegrees(angle))
+            val s = "%.1f".format(angle.radiansToDegrees())
             text = s
         }
 
@@ -433,7 +433,7 @@ class PMAngleView : PMView {
         layoutTextView()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         _paint.color = shapeColor

@@ -11,8 +11,7 @@ import android.graphics.RectF
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.OvalShape
 import android.util.AttributeSet
-import androidx.core.graphics.contains
-import color.AlphaHelper
+import androidx.core.graphics.ColorUtils
 import com.calrivo.photosmeasure.model.PMArrowModel
 import com.calrivo.photosmeasure.model.PMViewModel
 import crop.GeometryUtils
@@ -72,7 +71,7 @@ class PMArrowView : PMView {
         init()
     }
 
-    override fun getType(): PMViewType {
+    override val type: PMViewType get() {
         return PMViewType.ARROW
     }
 
@@ -142,7 +141,7 @@ class PMArrowView : PMView {
             circle.paint.pathEffect = DashPathEffect(floatArrayOf(14.0f, 7.0f), 0.0f)
             circle.draw(this)
             //半透明填充
-            circle.paint.color = AlphaHelper.withAlpha(shapeColor, 64)
+            circle.paint.color = ColorUtils.setAlphaComponent(shapeColor, 64)
             circle.paint.style = Paint.Style.FILL
             circle.draw(this)
         }
@@ -166,9 +165,9 @@ class PMArrowView : PMView {
     fun checkCircleTouchedAtPoint(point: PointF): Boolean {//point：ACTION_DOWN时的点
         // If both circles contain the point, the begin handle wins. The flags are only ever set to
         // true here, so callers clear them first.
-        if (!_beginCircleShape.bounds.contains(Point(point.x.toInt(), point.y.toInt()))) {
+        if (!_beginCircleShape.bounds.contains(point.x.toInt(), point.y.toInt())) {
             //查看终点
-            if (_endCircleShape.bounds.contains(Point(point.x.toInt(), point.y.toInt()))) {
+            if (_endCircleShape.bounds.contains(point.x.toInt(), point.y.toInt())) {
                 _endCircleIsTouched = true
             }
         } else {
@@ -258,7 +257,7 @@ class PMArrowView : PMView {
         reDraw()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         _paint.color = shapeColor
         _paint.strokeWidth = lineWidth

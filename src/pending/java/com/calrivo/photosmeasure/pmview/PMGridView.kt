@@ -109,7 +109,7 @@ class PMGridView : PMView {
         return distance
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.drawColor(Color.TRANSPARENT)
         // Integer division, so no line is drawn after a partial last cell. For example, height
@@ -192,7 +192,7 @@ class PMGridView : PMView {
         this.mPaintWidth = gridModel.width
     }
 
-    override fun getType(): PMViewType {
+    override val type: PMViewType get() {
         return PMViewType.GRID
     }
 

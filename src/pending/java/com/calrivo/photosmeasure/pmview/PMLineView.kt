@@ -19,13 +19,8 @@ import android.view.View
 import android.content.res.Resources
 import android.widget.TextView
 
-import extensions.BooleanPreferences
-import extensions.DisplayMetricsExtensions
-import extensions.FloatPreferences
-import extensions.IntPreferences
-import extensions.LongPreferences
-
-import settings.SettingKey
+import app.common.AppKey
+import app.listeners.DisplayUtils
 
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.model.PMLineEndPointType
@@ -39,7 +34,7 @@ import crop.GeometryUtils
 import androidx.appcompat.widget.m_2
 import androidx.databinding.a_2
 
-import color.ColorHelper
+import androidx.core.graphics.ColorUtils
 
 import kotlin.math.abs
 import kotlin.math.atan2
@@ -168,14 +163,14 @@ class PMLineView : PMView {
         textView.gravity = Gravity.CENTER
         textView.setBackgroundResource(R.drawable.textview_corner_shape)
         // A new line starts active, so its handles are drawn straight away.
-        setActive(true)
+        isActive = true
     }
 
     /*
 * Mark:- PMViewProtocol Methods
 */
 
-    override fun getType(): PMViewType {
+    override val type: PMViewType get() {
         return PMViewType.LINE
     }
 
@@ -214,27 +209,27 @@ class PMLineView : PMView {
         clearTouchStates()
         // Circles are tested first, and || skips the line test when a circle is hit. The begin
         // circle wins where the two circles overlap.
-        setActive(this.checkCircleTouchedAtPoint(point) || this.checkLineTouchedAtPoint(point))
-        return isActive()
+        isActive = this.checkCircleTouchedAtPoint(point) || this.checkLineTouchedAtPoint(point)
+        return isActive
     }
 
     override fun checkTouchMoved(previousPoint: PointF, currentPoint: PointF): Boolean {
-        if (!isActive()) return false
+        if (!isActive) return false
 
-        val highLevel = a_2.p(context, SettingKey.HIGH_LEVEL_ASSISTANTLINE.value, 5) as Int
-        val assistantlineSwitch = a_2.p(context, SettingKey.ASSISTANTLINE_SWITCH.value, false) as Boolean
+        val highLevel = a_2.p(context, AppKey.HIGH_LEVEL_ASSISTANTLINE.value, 5) as Int
+        val assistantlineSwitch = a_2.p(context, AppKey.ASSISTANTLINE_SWITCH.value, false) as Boolean
         // The snap radius is highLevel * 6 dp, truncated to whole pixels. With the default of 5 at
         // density 2.0 that is 30 * 2 + 0.5 = 60 px.
         assistantLines = (highLevel.toFloat()) * 6
         if (_beginCircleIsTouched) {
             // When snapping is on, the dragged begin point takes the end point's x or y if it is
             // within the snap radius. Both axes are checked, so a drag can snap to both.
-            if (abs(currentPoint.x - endPoint.x) < (assistantLines * DisplayMetricsExtensions.metrics(context, "context").density + 0.5f).toInt()) {
+            if (abs(currentPoint.x - endPoint.x) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
                 if (assistantlineSwitch) {
                     currentPoint.x = endPoint.x
                 }
             }
-            if (abs(currentPoint.y - endPoint.y) < (assistantLines * DisplayMetricsExtensions.metrics(context, "context").density + 0.5f).toInt()) {
+            if (abs(currentPoint.y - endPoint.y) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
                 if (assistantlineSwitch) {
                     currentPoint.y = endPoint.y
                 }
@@ -243,12 +238,12 @@ class PMLineView : PMView {
             // snapped coordinates.
             _beginPoint = currentPoint
         } else if (_endCircleIsTouched) {
-            if (abs(beginPoint.x - currentPoint.x) < (assistantLines * DisplayMetricsExtensions.metrics(context, "context").density + 0.5f).toInt()) {
+            if (abs(beginPoint.x - currentPoint.x) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
                 if (assistantlineSwitch) {
                     currentPoint.x = beginPoint.x
                 }
             }
-            if (abs(beginPoint.y - currentPoint.y) < (assistantLines * DisplayMetricsExtensions.metrics(context, "context").density + 0.5f).toInt()) {
+            if (abs(beginPoint.y - currentPoint.y) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
                 if (assistantlineSwitch) {
                     currentPoint.y = beginPoint.y
                 }
@@ -272,7 +267,7 @@ class PMLineView : PMView {
     }
 
     override fun checkTouchedEnd(point: PointF) {
-        if (isActive()) {
+        if (isActive) {
             clearTouchStates()
             reDraw()
         }
@@ -329,8 +324,8 @@ class PMLineView : PMView {
 
     private fun checkLineTouchedAtPoint(point: PointF): Boolean {
         // A tap within a 60 px band around the segment counts as touching the line.
-        val line = GeometryUtils.lineArea(_beginPoint, _endPoint, 60.0f)
-        _lineIsTouched = GeometryUtils.containsPoint(line, point)
+        val line = GeometryUtils.quadFromLine(_beginPoint, _endPoint, 60.0f)
+        _lineIsTouched = GeometryUtils.isPointInQuad(line, point)
         return _lineIsTouched
     }
 
@@ -346,7 +341,7 @@ class PMLineView : PMView {
      * The magnifier follows handle drags only, not whole-line moves.
      */
     override fun checkTouchMagnifier(): Boolean {
-        if (!isActive()) {
+        if (!isActive) {
             return false
         }
         return (_beginCircleIsTouched || _endCircleIsTouched)
@@ -360,10 +355,10 @@ class PMLineView : PMView {
         val size = m_2.H(textView, this.text)
         val w = size.width() + 60.0f * textScale
         val h = size.height() + 60.0f * textScale
-        var center = GeometryUtils.midPoint(beginPoint, endPoint)
-        val angle = GeometryUtils.angleBetween(beginPoint, endPoint)
+        var center = GeometryUtils.midpoint(beginPoint, endPoint)
+        val angle = GeometryUtils.slope(beginPoint, endPoint)
         // Up and Box placements use the same offset of half the padded height. The side is chosen
-        // by the sign of the angle. Middle and None keep the midpoint.
+        // by the sign of the slope held in angle. Middle and None keep the midpoint.
         val upPoints = GeometryUtils.perpendicularPoints(angle, center, h / 2.0f)
         val boxPoints = GeometryUtils.perpendicularPoints(angle, center, h / 2.0f)
         this.textView.visibility = if (textType != PMLineTextType.None) View.VISIBLE else View.GONE
@@ -397,7 +392,7 @@ class PMLineView : PMView {
             } else if (degrees > Math.PI / 2.0) {
                 degrees -= Math.PI
             }
-            this.textView.rotation = GeometryUtils.toDegrees(degrees).toFloat()
+            this.textView.rotation = Math.toDegrees(degrees).toFloat()
         } else {
             this.textView.rotation = 0.0f
         }
@@ -412,7 +407,7 @@ class PMLineView : PMView {
     private val _linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val _beginCircleShape = ShapeDrawable(OvalShape())
     private val _endCircleShape = ShapeDrawable(OvalShape())
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // The outline is a first pass in a contrasting colour, 6 units wider before scaling. The
         // normal pass drawn on top leaves a 3 * lineScale border on each side. Purple, grey and
@@ -480,8 +475,8 @@ class PMLineView : PMView {
                 if (traceLength < 0) {
                     traceLength = 0.0
                 }
-                val beginLinePoint = GeometryUtils.pointAlongLine(beginPoint, endPoint, traceLength.toFloat())
-                val endLinePoint = GeometryUtils.pointAlongLine(
+                val beginLinePoint = GeometryUtils.offsetAlongLine(beginPoint, endPoint, traceLength.toFloat())
+                val endLinePoint = GeometryUtils.offsetAlongLine(
                     beginPoint,
                     endPoint,
                     GeometryUtils.distance(beginPoint, endPoint) - traceLength.toFloat()
@@ -531,16 +526,16 @@ class PMLineView : PMView {
 
     private fun drawAssistantLines(canvas: Canvas?) {
 
-        val keyString = SettingKey.ASSISTANTLINE_SWITCH.value
+        val keyString = AppKey.ASSISTANTLINE_SWITCH.value
         val defaultValue: Any = false
         val sp = context.getSharedPreferences("app_share_data", Context.MODE_PRIVATE)
         // Read the stored value according to the type of the default value
         val storedValue: Any? = when (defaultValue) {
             is String -> sp.getString(keyString, defaultValue)
-            is Int -> IntPreferences.get(defaultValue, sp, keyString)
-            is Long -> LongPreferences.get(defaultValue, sp, keyString)
-            is Boolean -> BooleanPreferences.get(defaultValue, sp, keyString)
-            is Float -> FloatPreferences.get(defaultValue, sp, keyString)
+            is Int -> sp.getInt(keyString, defaultValue)
+            is Long -> sp.getLong(keyString, defaultValue)
+            is Boolean -> sp.getBoolean(keyString, defaultValue)
+            is Float -> sp.getFloat(keyString, defaultValue)
             else -> null
         }
         // defaultValue is a Boolean, so the Boolean branch always supplies the value and this cast
@@ -607,10 +602,10 @@ class PMLineView : PMView {
 
     private fun drawEndLineAtPoint(point: PointF, canvas: Canvas?) {
         // Active lines draw larger end marks, 18 rather than 10, before endPointScale is applied.
-        val arrowAngle = if (isActive()) 18.0f else 10.0f
+        val arrowAngle = if (isActive) 18.0f else 10.0f
         val endLineLength: Float = arrowAngle * endPointScale
-        val angle: Float = GeometryUtils.angleBetween(beginPoint, endPoint)
-        // Ticks use the whole line's angle, so both stay perpendicular to the line.
+        val angle: Float = GeometryUtils.slope(beginPoint, endPoint)
+        // Ticks use the whole line's slope, so both stay perpendicular to the line.
         val arrowPoints = GeometryUtils.perpendicularPoints(angle, point, endLineLength)
         _paint.style = Paint.Style.STROKE
         canvas?.drawLine(
@@ -638,10 +633,10 @@ class PMLineView : PMView {
         arrowDelta: Float,
         canvas: Canvas?
     ) {
-        val arrowAngle = if (isActive()) 18.0f else 10.0f
+        val arrowAngle = if (isActive) 18.0f else 10.0f
         val arrowLength: Float = arrowAngle * endPointScale
-        val angle: Float = GeometryUtils.angleBetween(begin, end)
-        val midPoint = GeometryUtils.pointAlongLine(begin, end, arrowDelta)
+        val angle: Float = GeometryUtils.slope(begin, end)
+        val midPoint = GeometryUtils.offsetAlongLine(begin, end, arrowDelta)
         val arrowPoints = GeometryUtils.perpendicularPoints(angle, midPoint, arrowLength)
         _paint.style = Paint.Style.STROKE
         canvas?.drawLine(begin.x, begin.y, arrowPoints[0].x, arrowPoints[0].y, _paint)
@@ -654,7 +649,7 @@ class PMLineView : PMView {
         isDrawingOutline: Boolean = false
     ) {
         _paint.style = Paint.Style.FILL
-        var radius: Float = endPointScale * (if (isActive()) 18.0f else 10.0f)
+        var radius: Float = endPointScale * (if (isActive) 18.0f else 10.0f)
         if (isDrawingOutline) {
             radius += 2.0f
         }
@@ -667,7 +662,7 @@ class PMLineView : PMView {
         canvas: Canvas?,
         isTouched: Boolean
     ) {
-        if (isActive()) {
+        if (isActive) {
             circle.setVisible(true, true)
             // A touched handle is drawn larger, and its bounds double as the grab area.
             val all_length = if (isTouched) 85f else 45f
@@ -685,7 +680,7 @@ class PMLineView : PMView {
                 circle.draw(canvas)
                 // The same bounds are redrawn as a translucent fill at alpha 0x40 over the dashed
                 // ring.
-                circle.paint.color = ColorHelper.withAlpha(shapeColor, 0x40)
+                circle.paint.color = ColorUtils.setAlphaComponent(shapeColor, 0x40)
                 circle.paint.style = Paint.Style.FILL
                 circle.draw(canvas)
             }
@@ -718,22 +713,22 @@ class PMLineView : PMView {
 
     private fun adjustedPoint(): Boolean {
         if (_beginCircleIsTouched) {
-            if (abs(beginPoint.x - endPoint.x) < (assistantLines * DisplayMetricsExtensions.metrics(context, "context").density + 0.5f).toInt()) {
+            if (abs(beginPoint.x - endPoint.x) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
                 beginPoint.x = endPoint.x
                 return true
             }
 
-            if (abs(beginPoint.y - endPoint.y) < (assistantLines * DisplayMetricsExtensions.metrics(context, "context").density + 0.5f).toInt()) {
+            if (abs(beginPoint.y - endPoint.y) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
                 beginPoint.y = endPoint.y
                 return true
             }
         } else {
-            if (abs(beginPoint.x - endPoint.x) < (assistantLines * DisplayMetricsExtensions.metrics(context, "context").density + 0.5f).toInt()) {
+            if (abs(beginPoint.x - endPoint.x) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
                 endPoint.x = beginPoint.x
                 return true
             }
 
-            if (abs(beginPoint.y - endPoint.y) < (assistantLines * DisplayMetricsExtensions.metrics(context, "context").density + 0.5f).toInt()) {
+            if (abs(beginPoint.y - endPoint.y) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
                 endPoint.y = beginPoint.y
                 return true
             }

@@ -16,7 +16,8 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.TextView
 
-import androidx.appcompat.widget.rectOf
+import androidx.appcompat.widget.m_2
+import androidx.core.graphics.ColorUtils
 
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.model.PMNoteModel
@@ -29,9 +30,7 @@ import com.calrivo.photosmeasure.pmview.PMNoteViewConstants.MinHeight
 import com.calrivo.photosmeasure.pmview.PMNoteViewConstants.MinWidth
 
 import crop.EdgeSide
-import crop.angleBetween
-
-import color.withAlpha
+import crop.GeometryUtils
 
 import kotlin.math.max
 
@@ -183,7 +182,7 @@ class PMNoteView : PMView {
                 // Remaining types, TextWithLine among them, show a faint border only while active,
                 // so inactive text has no frame.
                 if (isActive) {
-                    drawable.setStroke(lineWidth.toInt(), withAlpha(shapeColor, 64))
+                    drawable.setStroke(lineWidth.toInt(), ColorUtils.setAlphaComponent(shapeColor, 64))
                 } else {
                     drawable.setStroke(0, null)
                 }
@@ -244,7 +243,7 @@ class PMNoteView : PMView {
 
             // The dashed outline is drawn first, then a translucent fill over the same bounds.
             _controlPointCircleShape.draw(canvas)
-            _controlPointCircleShape.paint.color = withAlpha(shapeColor, 64)
+            _controlPointCircleShape.paint.color = ColorUtils.setAlphaComponent(shapeColor, 64)
             _controlPointCircleShape.paint.style = Paint.Style.FILL
             _controlPointCircleShape.draw(canvas)
 
@@ -258,16 +257,16 @@ class PMNoteView : PMView {
         // Calculates where the start point should be
         // by angle
         val center = controlPoint
-        val rect = textView.rectOf()
+        val rect = m_2.y(textView)
         var region = EdgeSide.UNKNOWN
         val topLeftPoint = PointF(rect.left, rect.top)
         val topRightPoint = PointF(rect.right, rect.top)
         val bottomRightPoint = PointF(rect.right, rect.bottom)
         val bottomLeftPoint = PointF(rect.left, rect.bottom)
-        val a1 = center.angleBetween(topRightPoint)
-        val a2 = center.angleBetween(bottomRightPoint)
-        val a3 = center.angleBetween(bottomLeftPoint)
-        val a4 = center.angleBetween(topLeftPoint)
+        val a1 = GeometryUtils.angleBetween(center, topRightPoint)
+        val a2 = GeometryUtils.angleBetween(center, bottomRightPoint)
+        val a3 = GeometryUtils.angleBetween(center, bottomLeftPoint)
+        val a4 = GeometryUtils.angleBetween(center, topLeftPoint)
         when {
             // Angles are compared against the boundaries at 0.25π, 0.75π, 1.25π and 1.75π. The
             // first matching branch wins. The last RIGHT clause catches corner angles that
@@ -286,7 +285,7 @@ class PMNoteView : PMView {
             }
         }
         // Draw base on angle section
-        val rect2 = textView.rectOf()
+        val rect2 = m_2.y(textView)
         val edgePoint = when (region) {
             EdgeSide.RIGHT -> PointF(rect2.right, rect2.centerY())
             EdgeSide.BOTTOM -> PointF(rect2.centerX(), rect2.bottom)
@@ -489,14 +488,14 @@ class PMNoteView : PMView {
     override fun isDrawingOutSideBounds(rect: RectF): Boolean {
         // Only the text rect and the control point centre are checked; the circle around the point
         // may still extend past rect.
-        if (rect.contains(textView.rectOf())) {
+        if (rect.contains(m_2.y(textView))) {
             return if (rect.contains(controlPoint.x, controlPoint.y)) {
                 false
             } else true
         } else return true
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Colour and width are refreshed on each draw, so changes to shape colour or line width
         // take effect.

@@ -13,13 +13,14 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.m_2
 
-import color.ColorHelper
+import androidx.core.graphics.ColorUtils
 
 import com.calrivo.photosmeasure.model.PMShapeModel
 import com.calrivo.photosmeasure.model.PMShapeType
 import com.calrivo.photosmeasure.model.PMViewModel
 
 import crop.GeometryUtils
+import crop.radiansToDegrees
 
 import kotlin.math.cos
 import kotlin.math.sin
@@ -67,13 +68,13 @@ class PMShapeView : PMView {
     public override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
     }
 
-    public override fun onDraw(canvas: Canvas?) {
+    public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         _paint.color = shapeColor
         _paint.strokeWidth = lineWidth
         // Rotate first and then draw others.
-        canvas?.rotate(GeometryUtils.radiansToDegrees(_lastRotatedAngle).toFloat(), _positionRect.centerX(), _positionRect.centerY())
+        canvas?.rotate(_lastRotatedAngle.radiansToDegrees().toFloat(), _positionRect.centerX(), _positionRect.centerY())
 
         drawControlCircle(canvas)
         drawControlRotate(canvas)
@@ -350,7 +351,7 @@ class PMShapeView : PMView {
 			_controlCircleShape.draw(canvas)
 
 			// FillColor with half transparent.
-			_controlCircleShape.paint.color = ColorHelper.setAlpha(shapeColor, 64)
+			_controlCircleShape.paint.color = ColorUtils.setAlphaComponent(shapeColor, 64)
             _controlCircleShape.paint.style = Paint.Style.FILL
             _controlCircleShape.draw(canvas)
 		} else {

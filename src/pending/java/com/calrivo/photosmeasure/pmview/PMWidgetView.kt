@@ -114,9 +114,10 @@ class PMWidgetView : PMView {
         super.shapeColorDidChange()
 
         _imageView.setColorFilter(shapeColor)
-        val bgGradient = _imageView.background as GradientDrawable
-        // The 2-pixel border follows the new color, matching updateImageBorder.
-        bgGradient.setStroke(2, shapeColor)
+        val bgGradient = _imageView.background as? GradientDrawable
+        // The 2-pixel border follows the new color, matching updateImageBorder. An inactive widget
+        // has no background, so there is no border to recolour.
+        bgGradient?.setStroke(2, shapeColor)
     }
 
     override fun activeStateDidChange() {

@@ -16,7 +16,7 @@ class SignPaintView @JvmOverloads constructor(context: Context, attrs: Attribute
     @JvmField
     var strokeWidth = 79 * 0.2f + 1
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         paint.isAntiAlias = true
         paint.isDither = true
@@ -28,5 +28,6 @@ class SignPaintView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun setColor(color: Int) {
         this.color = color
+        invalidate()
     }
 }

@@ -5,7 +5,7 @@ import android.util.SizeF
 /**
  * All fields are mutable; sizes default to zero and the ratios rx, ry and imageRhw to 1.
  */
-data class Correction(
+data class CropCorrection(
     var current: DeviceConfig = DeviceConfig(),
     var old: DeviceConfig = DeviceConfig(),
     var imageInstrinstSize: SizeF = SizeF(0f, 0f),
