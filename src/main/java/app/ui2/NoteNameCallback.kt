@@ -1,7 +1,8 @@
 package app.ui2
 
 /**
- * Separate callbacks for a newly created name and a changed one.
+ * Delegate of the folder browser (MoveFolderPopup): onNameCreated asks for a new folder inside
+ * the given folder, onNameChanged passes the folder the user confirmed.
  */
 interface NoteNameCallback {
     fun onNameCreated(fileName: String)
