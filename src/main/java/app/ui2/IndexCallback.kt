@@ -1,8 +1,8 @@
 package app.ui2
 
 /**
- * Receives the new index each time it changes.
+ * Receives the widget type value of the selected icon.
  */
 interface IndexCallback {
-    fun onIndexChanged(index: Int)
+    fun onIconSelected(type: Int)
 }

@@ -1,12 +1,12 @@
 package app.ui2
 
 /**
- * Common show, hide, reset, refresh and enable controls for a panel.
+ * The picture tool box's buttons: crop, mosaic, lock and unlock the photo, and the text edit mode.
  */
 interface PanelActions {
-    fun reset()
-    fun show()
-    fun hide()
-    fun refresh()
-    fun setEnabledState(enabled: Boolean)
+    fun onCrop()
+    fun onPhotoUnlock()
+    fun onPhotoLock()
+    fun onMosaic()
+    fun onTextEditModeChanged(manual: Boolean)
 }

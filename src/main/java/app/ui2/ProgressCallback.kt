@@ -4,6 +4,6 @@ package app.ui2
  * Both callbacks carry no data, so listeners read the current values from the source.
  */
 interface ProgressCallback {
-    fun onStart()
-    fun onProgressChanged()
+    fun dismissGridPopup()
+    fun onGridSizeChanged()
 }

@@ -1,8 +1,8 @@
 package app.ui2
 
 /**
- * Callback receiving a selected position.
+ * Receives the code of the selected shape (ShapeTypeResourceList.code).
  */
 interface SelectListener {
-    fun onSelect(position: Int)
+    fun onShapeSelected(type: Int)
 }

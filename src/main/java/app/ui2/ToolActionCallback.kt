@@ -1,11 +1,11 @@
 package app.ui2
 
 /**
- * Receives tool panel events, most of them keyed by tool index.
+ * Receives the pen bar's changes; the type changes carry the chosen type's code.
  */
 interface ToolActionCallback {
-    fun onToolSelected(index: Int)
-    fun onToolToggled(index: Int)
-    fun onCloseRequested()
-    fun onReset()
+    fun onLineSettingChanged()
+    fun onLineTextColorChanged()
+    fun onLineEndPointTypeChanged(type: Int)
+    fun onLineTextTypeChanged(type: Int)
 }

@@ -1,9 +1,9 @@
 package app.ui2
 
 /**
- * GridListenerAdapter sends item clicks to onValueSet and visibility toggles to onValueChanged.
+ * GridListenerAdapter sends item clicks to onLayerSelected and the hide box to onLayerHiddenChanged.
  */
 interface ValueListener {
-    fun onValueSet(value: Int)
-    fun onValueChanged(value: Int, fromUser: Boolean)
+    fun onLayerSelected(position: Int)
+    fun onLayerHiddenChanged(position: Int, hidden: Boolean)
 }

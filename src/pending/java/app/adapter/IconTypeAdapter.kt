@@ -41,7 +41,7 @@ class IconTypeAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IconViewHolder {
-        rootView=LayoutInflater.from(context).inflate(R.layout.layout_recyclerview_item, parent, false)
+        rootView=LayoutInflater.from(context).inflate(R.layout.picture_icon_recycler_item, parent, false)
         return IconViewHolder(rootView!!)
     }
 
@@ -49,7 +49,7 @@ class IconTypeAdapter(
         val image: ImageView
 
         init {
-            image = view.findViewById(R.id.icon_image)
+            image = view.findViewById(R.id.picture_icon_recycler_image)
         }
     }
 

@@ -7,7 +7,7 @@ class LayerClickListener(private val owner: LayerListAdapter, private val positi
     override fun onClick(v: View) {
         // Clicks on hidden layers do nothing. Otherwise every row is rebound after the listener
         // runs.
-        if (!(owner.layerList[position] as PMView).isHidden) {
+        if (!(owner.mLayerList[position] as PMView).isHidden) {
             val listener = owner.listener
             listener?.onItemClicked(position)
             owner.notifyDataSetChanged()

@@ -47,7 +47,7 @@ class LayerListAdapter(val context: Context) :
         }
 
         // marker for the active layer
-        if(mLayerList[position].isActive()){
+        if(mLayerList[position].isActive){
             holder.checkImage.setImageResource(
                 2131165388)
         }else{
@@ -57,18 +57,18 @@ class LayerListAdapter(val context: Context) :
         // Detach the old listener before restoring isChecked, so that binding a recycled row does
         // not fire onVisibilityChanged for a layer nobody touched.
         holder.hideCheckBox.setOnCheckedChangeListener(null)
-        holder.hideCheckBox.isChecked=mLayerList[position].isHidden()
+        holder.hideCheckBox.isChecked=mLayerList[position].isHidden
         // The shape colour tints whichever icon the type branch below sets.
-        holder.layerIcon.setColorFilter(mLayerList[position].getShapeColor())
+        holder.layerIcon.setColorFilter(mLayerList[position].shapeColor)
         // Each branch casts to the subclass matching getType(). A layer whose type and class
         // disagree throws ClassCastException here.
-        when(mLayerList[position].getType()){
+        when(mLayerList[position].type){
             PMViewType.LINE->{
                 val view:PMLineView=mLayerList[position] as PMLineView
-                holder.notesText.text = view.getText()
+                holder.notesText.text = view.text
                 // This when is exhaustive with no else, so a new end point type will not compile
                 // until it gets an icon. Default shares InnerArrow's icon.
-                val iconID=when(view.getEndPointType()){
+                val iconID=when(view.endPointType){
                     PMLineEndPointType.None->2131165480
                     PMLineEndPointType.Line->2131165477
                     PMLineEndPointType.LineOuterArrow-> 2131165478
@@ -82,15 +82,15 @@ class LayerListAdapter(val context: Context) :
             }
             PMViewType.ANGLE->{
                 val view:PMAngleView=mLayerList[position] as PMAngleView
-                holder.notesText.text = view.getText()
+                holder.notesText.text = view.text
                 holder.layerIcon.setImageResource(2131165507)
             }
             PMViewType.NOTE->{
                 val view:PMNoteView=mLayerList[position] as PMNoteView
-                holder.notesText.text = view.getText()
+                holder.notesText.text = view.text
                 // Block, Default and BlockWithLine share one icon, and every other note type gets
                 // the second.
-                when(view.getNoteType()){
+                when(view.noteType){
                     PMNoteType.Block,PMNoteType.Default,PMNoteType.BlockWithLine-> holder.layerIcon.setImageResource(2131165492)
                     else -> holder.layerIcon.setImageResource(2131165494)
                 }
@@ -108,7 +108,7 @@ class LayerListAdapter(val context: Context) :
                 val view:PMShapeView=mLayerList[position] as PMShapeView
                 holder.notesText.text = ""
                 // This when is also exhaustive. Default reuses RoundRect's icon.
-                val iconID=when(view.getShapeType()){
+                val iconID=when(view.shapeType){
                     PMShapeType.Angle-> 2131165507
                     PMShapeType.Oval-> 2131165509
                     PMShapeType.Rect-> 2131165510
@@ -123,7 +123,7 @@ class LayerListAdapter(val context: Context) :
                 val view:PMWidgetView=mLayerList[position] as PMWidgetView
                 holder.notesText.text = ""
                 // This when is also exhaustive. Map reuses Default's icon and Plus2 reuses Plus's.
-                val iconID=when(view.getWidgetType()){
+                val iconID=when(view.widgetType){
                     PMWidgetType.Default-> 2131165303
                     PMWidgetType.Cross-> 2131165299
                     PMWidgetType.Cross2-> 2131165300
@@ -166,15 +166,11 @@ class LayerListAdapter(val context: Context) :
         }
 
         // The click reports the position read at bind time.
-        holder.layoutItem.setOnClickListener {
-            listener?.onItemClicked(position)
-        }
+        holder.layoutItem.setOnClickListener(LayerClickListener(this, position))
 
         // This is attached only after isChecked is restored above, so it fires only on user
         // toggles.
-        holder.hideCheckBox.setOnCheckedChangeListener{ buttonView,ischecked->
-            listener?.onVisibilityChanged(position,ischecked)
-        }
+        holder.hideCheckBox.setOnCheckedChangeListener(LayerCheckListener(this, position))
     }
 
     /**

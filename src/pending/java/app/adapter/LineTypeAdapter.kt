@@ -22,16 +22,16 @@ class LineTypeAdapter(val context: Context) :
     lateinit var view: View
 
     override fun onBindViewHolder(holder: LineTypeViewHolder, index: Int) {
-       holder.lineImage.setImageResource(lineTypes[index].getImage())
+       holder.lineImage.setImageResource(lineTypes[index].image)
         // The VIP flag is re-read from preferences on every bind, so a change shows on the next
         // rebind. A missing key counts as not VIP.
         val sp = context.getSharedPreferences("app_share_data",
             Context.MODE_PRIVATE
         )
-        val isVip = sp.getBoolean(AppKey.IS_VIP.getValue(), false)
+        val isVip = sp.getBoolean(AppKey.IS_VIP.value, false)
         // The badge shows only for VIP-only entries while the user is not VIP. Every path sets
         // visibility because holders are reused.
-        if(lineTypes[index].isVip()){
+        if(lineTypes[index].isVip){
             if(!isVip) holder.vipIcon.visibility=View.VISIBLE else holder.vipIcon.visibility=View.GONE
         }else{
             holder.vipIcon.visibility=View.GONE

@@ -10,17 +10,17 @@ class LineTypeClickListener(private val holder: LineTypeAdapter.LineTypeViewHold
         val pos = holder.adapterPosition
         // A VIP-only type stops here unless PhotoUtils.checkVip passes for "Line", with no
         // analytics event and no callback.
-        if(adapter.lineTypes[pos].isVip()&&!PhotoUtils.checkVip(adapter.context,"Line")){
+        if(adapter.lineTypes[pos].isVip&&!PhotoUtils.checkVip(adapter.context,"Line")){
             return
         }
         // Entries of type "text" go to onTextClicked and all others to onLineClicked, each with
         // its own event name.
-        if(adapter.lineTypes[pos].getType()=="text"){
-            MobclickAgent.onEvent(adapter.context,"Picture_Edit_LineType_text",adapter.lineTypes[pos].name())
-            adapter.listener?.onTextClicked(adapter.lineTypes[pos].getCode())
+        if(adapter.lineTypes[pos].type=="text"){
+            MobclickAgent.onEvent(adapter.context,"Picture_Edit_LineType_text",adapter.lineTypes[pos].name)
+            adapter.listener?.onTextClicked(adapter.lineTypes[pos].code)
         }else{
-            MobclickAgent.onEvent(adapter.context,"Picture_Edit_LineType_line",adapter.lineTypes[pos].name())
-            adapter.listener?.onLineClicked(adapter.lineTypes[pos].getCode())
+            MobclickAgent.onEvent(adapter.context,"Picture_Edit_LineType_line",adapter.lineTypes[pos].name)
+            adapter.listener?.onLineClicked(adapter.lineTypes[pos].code)
         }
     }
 }

@@ -22,16 +22,16 @@ class NoteTypeAdapter(val context: Context) :
     var listener: OnNoteTypeListener?=null
 
     override fun onBindViewHolder(holder: NoteTypeViewHolder, index: Int) {
-       holder.noteImage.setImageResource(noteTypes!![index].getImage())
+       holder.noteImage.setImageResource(noteTypes!![index].image)
         //vip
         val sp =
             context.getSharedPreferences("app_share_data", Context.MODE_PRIVATE)
         // The VIP flag is read from the same preferences key on each bind. A missing key counts as
         // not VIP.
-        val isVip = sp.getBoolean(AppKey.IS_VIP.getValue(), false)
+        val isVip = sp.getBoolean(AppKey.IS_VIP.value, false)
         // The badge appears only for VIP-only types when the user is not VIP. Both branches set it
         // because holders are reused.
-        if(noteTypes!![index].isVip()){
+        if(noteTypes!![index].isVip){
             if(!isVip) holder.vipIcon.visibility=View.VISIBLE else holder.vipIcon.visibility=View.GONE
         }else{
             holder.vipIcon.visibility=View.GONE

@@ -9,10 +9,10 @@ class NoteTypeClickListener(private val holder: NoteTypeAdapter.NoteTypeViewHold
         // The position is read at tap time. A VIP-only note type needs PhotoUtils.checkVip to pass
         // for "Notes", otherwise there is no event and no callback.
         val pos = holder.adapterPosition
-        if(adapter.noteTypes!![pos].isVip()&&!PhotoUtils.checkVip(adapter.context,"Notes")){
+        if(adapter.noteTypes!![pos].isVip&&!PhotoUtils.checkVip(adapter.context,"Notes")){
             return
         }
-        MobclickAgent.onEvent(adapter.context,"Picture_Edit_NotesType",adapter.noteTypes!![pos].name())
-        adapter.listener?.onNoteTypeSelected(adapter.noteTypes!![pos].getCode())
+        MobclickAgent.onEvent(adapter.context,"Picture_Edit_NotesType",adapter.noteTypes!![pos].name)
+        adapter.listener?.onNoteTypeSelected(adapter.noteTypes!![pos].code)
     }
 }

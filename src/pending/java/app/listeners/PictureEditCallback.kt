@@ -5,7 +5,7 @@ import app.adapter.ColorListAdapter
 
 internal class PictureEditCallback(private val activity: PictureEditActivity) : ColorListAdapter.ColorSelectListener{
     override fun onColorSelected(color: Int) {
-        // Each color picked in the list goes through setViewColor.
-        activity.setViewColor(color)
+        // Each color picked in the list goes through updateViewColor.
+        activity.updateViewColor(color)
     }
 }

@@ -22,7 +22,7 @@ internal class PictureExportLayoutListener(
             PMDataManager.getImageResultForSizeModel(
                 activity,
                 activity.binding.pictureAddView,
-                activity.getExportImageModel(),
+                activity.getImageRealSizeModel(),
             ) { position, bitmap ->
                 if (bitmap != null)
                     BitmapUtil.saveBitmapToFile(bitmap, exportFilePath, position)

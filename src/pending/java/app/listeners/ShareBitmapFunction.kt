@@ -20,7 +20,7 @@ class ShareBitmapFunction(
     ) {
         // A null bitmap shows the same failure toast as an exception during saving or sharing.
         if (bitmap == null) {
-            CommonToast.showText(
+            CommonToast.showToast(
                 activity,
                 activity.getString(R.string.picture_edit_share_fail),
                 3000,
@@ -60,7 +60,7 @@ class ShareBitmapFunction(
                         .share()
                 }
             } catch (e: Exception) {
-                CommonToast.showText(
+                CommonToast.showToast(
                     activity,
                     activity.getString(
                         R.string.picture_edit_share_fail

@@ -5,11 +5,11 @@ import app.adapter.ColorListAdapter
 
 internal class SignColorCallback(private val activity: SignActivity) : ColorListAdapter.ColorSelectListener{
     override fun onColorSelected(color: Int) {
-        // Only rasmContext.f takes the argument; the other views use activity.selectedColor
-        // instead.
-        activity.binding.rasmView.rasmContext.f = color
-        activity.binding.signPaintView.setColor(activity.selectedColor)
-        activity.binding.roundImageRight.setColorFilter(activity.selectedColor)
-        activity.binding.roundImageLeft.setColorFilter(activity.selectedColor)
+        // The pen, the width preview and both round images all take the picked colour.
+        activity.selectedColor = color
+        activity.binding.rasmView.rasmContext.color = color
+        activity.binding.signPaintView.setColor(color)
+        activity.binding.roundImageRight.setColorFilter(color)
+        activity.binding.roundImageLeft.setColorFilter(color)
     }
 }

@@ -7,6 +7,6 @@ import app.adapter.IconTypeAdapter
  */
 class CommonIconListener(private val popup: IconPopupWindow) : IconTypeAdapter.IconSelectListener {
     override fun onIconSelected(index: Int) {
-        popup.indexCallback?.get()?.onIndexChanged(index)
+        popup.indexCallback?.get()?.onIconSelected(index)
     }
 }

@@ -11,11 +11,11 @@ class GridListenerAdapter(private val owner: LayerListPopup) : LayerListAdapter.
     @SuppressLint("NotifyDataSetChanged")
     override fun onItemClicked(position: Int) {
         val callback = owner.ownerRef?.get()
-        callback?.onValueSet(position)
+        callback?.onLayerSelected(position)
     }
-    override fun onVisibilityChanged(position: Int, isVisible: Boolean) {
+    override fun onVisibilityChanged(position: Int, hidden: Boolean) {
         val callback = owner.ownerRef?.get()
-        // The visibility flag is passed as fromUser.
-        callback?.onValueChanged(position, isVisible)
+        // The hide box's state is passed as hidden.
+        callback?.onLayerHiddenChanged(position, hidden)
     }
 }

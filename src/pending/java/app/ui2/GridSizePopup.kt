@@ -19,19 +19,20 @@ import java.lang.ref.WeakReference
  */
 class GridSizePopup(private val context: Context) : BasePopupWindow(context), View.OnClickListener {
 
-    private val contentView: View = LayoutInflater.from(context).inflate(R.layout.layout_size_grid_popupwindow, null)
+    private val contentView: View = LayoutInflater.from(context).inflate(R.layout.picture_grid_popupwindow, null)
 
     private lateinit var gridSeekBar: GridSeekBar
     private lateinit var completeButton: Button
-    private lateinit var smallRadio: RadioButton
-    private lateinit var mediumRadio: RadioButton
-    private lateinit var largeRadio: RadioButton
-    private lateinit var changeRadio: RadioButton
+    lateinit var smallRadio: RadioButton
+    lateinit var mediumRadio: RadioButton
+    lateinit var largeRadio: RadioButton
+    lateinit var changeRadio: RadioButton
 
     /**
      * Mirrors the last value passed to setProgressValue, starting at 50.
      */
-    private var progress = 50
+    var progress = 50
+        private set
     /**
      * Weak, so the popup never keeps the callback alive. Once collected, clicks on complete do
      * nothing.
@@ -84,7 +85,7 @@ class GridSizePopup(private val context: Context) : BasePopupWindow(context), Vi
             gridSeekBar.progressTintList = ColorStateList.valueOf(context.getColor(R.color.primary_dark))
         }else{
             gridSeekBar.thumb.setTint(context.getColor(R.color.grey))
-            gridSeekBar.progressTintList = ColorStateList.valueOf(context.getColor(R.color.light_grey))
+            gridSeekBar.progressTintList = ColorStateList.valueOf(context.getColor(R.color.light_Gray))
         }
         a_2.B(context, AppKey.GRID_SWITCH_MODE.value, touch)
     }
@@ -93,7 +94,7 @@ class GridSizePopup(private val context: Context) : BasePopupWindow(context), Vi
         when(v){
             // Only notifies; this handler does not dismiss the popup.
             completeButton -> {
-                listenerRef?.get()?.onStart()
+                listenerRef?.get()?.dismissGridPopup()
             }
 
             smallRadio -> {

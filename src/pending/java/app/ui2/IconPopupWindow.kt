@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
  * indexCallback, so the index alone does not tell which grid it came from.
  */
 class IconPopupWindow(context: Context) : BasePopupWindow(context), View.OnClickListener {
-    private val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_icon_select, null)
+    private val contentView = LayoutInflater.from(context).inflate(R.layout.picture_icon_popupwindow, null)
     private var commonRecycler : RecyclerView? = null
     private var decorationRecycler : RecyclerView? = null
     private val commonAdapter : IconTypeAdapter
@@ -30,8 +30,8 @@ class IconPopupWindow(context: Context) : BasePopupWindow(context), View.OnClick
         setWidth((350.0f * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt())
         setHeight((280.0f * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt())
 
-        commonRecycler = contentView.findViewById(R.id.common_icon_grid)
-        decorationRecycler = contentView.findViewById(R.id.decorate_icon_grid)
+        commonRecycler = contentView.findViewById(R.id.picture_button_icon_commonRecycler)
+        decorationRecycler = contentView.findViewById(R.id.picture_button_icon_trimRecycler)
 
         isOutsideTouchable = true
         windowLayoutType = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL

@@ -5,7 +5,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
-import androidx.appcompat.widget.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LayerListAdapter
@@ -49,12 +48,13 @@ class LayerListPopup(var context: Context,
         height = PhotoUtils.getScreenHeight(context)/2
         contentView.systemUiVisibility = systemUiFlags
         isOutsideTouchable = true
-        animationStyle = R.style.OptionPanelAnimation
+        animationStyle = R.style.popupWindow_left
         recyclerView = contentView.findViewById(R.id.recycler_layer)
         adapter = LayerListAdapter(context)
         recyclerView.layoutManager = LinearLayoutManager(context).also { it.orientation = LinearLayoutManager.VERTICAL }
         recyclerView.adapter = adapter
-        m_2.S(recyclerView, 1)
+        // The adapter lists the editor's own layer list, so it always shows the current layers.
+        adapter.mLayerList = layers
         adapter.listener = GridListenerAdapter(this)
     }
 

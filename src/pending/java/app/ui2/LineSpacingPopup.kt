@@ -8,10 +8,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.calrivo.photosmeasure.R
 import app.adapter.LineTypeAdapter
 import app.listeners.DisplayUtils
 import java.lang.ref.WeakReference
@@ -22,7 +21,7 @@ import java.text.DecimalFormat
  * Each toggle updates its icon and notifies the callback.
  */
 class LineSpacingPopup(context: Context) : BasePopupWindow(context), View.OnClickListener {
-    val popupView: View = LayoutInflater.from(context).inflate(R.layout.popup_pen, null)
+    val popupView: View = LayoutInflater.from(context).inflate(R.layout.picture_line_popupwindow, null)
     lateinit var recyclerView: RecyclerView
     lateinit var lineSeekBar: SeekBar
     lateinit var textSeekBar: SeekBar
@@ -53,12 +52,12 @@ class LineSpacingPopup(context: Context) : BasePopupWindow(context), View.OnClic
 
     fun setOutline(outline: Boolean) {
         this.outline = outline
-        outlineIcon.setImageResource(if (outline) R.drawable.ic_ink_outlined else R.drawable.ic_ink_filled)
+        outlineIcon.setImageResource(if (outline) R.drawable.outline_on else R.drawable.outline_off)
     }
 
     fun setDotted(dotted: Boolean) {
         this.dotted = dotted
-        dottedIcon.setImageResource(if (dotted) R.drawable.ic_ink_dotted_line else R.drawable.ic_ink_solid_line)
+        dottedIcon.setImageResource(if (dotted) R.drawable.linedash_on else R.drawable.linedash_off)
     }
 
     fun setHorizontalText(horizontalText: Boolean) {
@@ -89,23 +88,23 @@ class LineSpacingPopup(context: Context) : BasePopupWindow(context), View.OnClic
     override fun onClick(v: View?) {
         // A null view throws here.
         when (v!!.id) {
-            R.id.dottedIcon -> {
+            R.id.picture_line_popupwindow_Dotted -> {
                 setDotted(!dotted)
-                callback?.get()?.onSettingChanged()
+                callback?.get()?.onLineSettingChanged()
             }
-            R.id.changeTextDirectionButton -> {
+            R.id.picture_line_popupwindow_TextHorizontal -> {
                 setHorizontalText(!horizontalText)
-                callback?.get()?.onSettingChanged()
+                callback?.get()?.onLineSettingChanged()
             }
-            R.id.changeTextColorButton -> {
-                // darkText has no icon update and reports through onDarkTextChanged rather than
-                // onSettingChanged.
+            R.id.picture_line_popupwindow_iconDarkText -> {
+                // darkText has no icon update and reports through onLineTextColorChanged rather
+                // than onLineSettingChanged.
                 darkText = !darkText
-                callback?.get()?.onDarkTextChanged()
+                callback?.get()?.onLineTextColorChanged()
             }
-            R.id.outlineIcon -> {
+            R.id.picture_line_popupwindow_outline -> {
                 setOutline(!outline)
-                callback?.get()?.onSettingChanged()
+                callback?.get()?.onLineSettingChanged()
             }
         }
     }
@@ -116,16 +115,16 @@ class LineSpacingPopup(context: Context) : BasePopupWindow(context), View.OnClic
         val scale: Float = DisplayUtils.getDisplayMetrics2(context, "context").density
         // 105dp converted to pixels and rounded. A density of 3.0 gives 315.
         setHeight((105f * scale + .5f).toInt())
-        recyclerView = popupView.findViewById(R.id.recyclerView)
-        lineSeekBar = popupView.findViewById(R.id.lineSeekBar)
-        textSeekBar = popupView.findViewById(R.id.textSeekBar)
-        cancelIcon = popupView.findViewById(R.id.cancelIcon)
-        lineValueView = popupView.findViewById(R.id.lineValueView)
-        textSizeValueView = popupView.findViewById(R.id.textSizeValueView)
-        dottedIcon = popupView.findViewById(R.id.dottedIcon)
-        outlineIcon = popupView.findViewById(R.id.outlineIcon)
-        textDirectionIcon = popupView.findViewById(R.id.changeTextDirectionButton)
-        textColorIcon = popupView.findViewById(R.id.changeTextColorButton)
+        recyclerView = popupView.findViewById(R.id.picture_line_popupwindow_recycler)
+        lineSeekBar = popupView.findViewById(R.id.picture_line_popupwindow_SeekBar)
+        textSeekBar = popupView.findViewById(R.id.picture_line_popupwindow_SeekBar_text)
+        cancelIcon = popupView.findViewById(R.id.picture_line_popupwindow_textSize)
+        lineValueView = popupView.findViewById(R.id.picture_line_popupwindow_Weight)
+        textSizeValueView = popupView.findViewById(R.id.picture_line_popupwindow_text)
+        dottedIcon = popupView.findViewById(R.id.picture_line_popupwindow_Dotted)
+        outlineIcon = popupView.findViewById(R.id.picture_line_popupwindow_outline)
+        textDirectionIcon = popupView.findViewById(R.id.picture_line_popupwindow_TextHorizontal)
+        textColorIcon = popupView.findViewById(R.id.picture_line_popupwindow_iconDarkText)
         cancelIcon.setOnClickListener(this)
         dottedIcon.setOnClickListener(this)
         outlineIcon.setOnClickListener(this)
@@ -142,9 +141,8 @@ class LineSpacingPopup(context: Context) : BasePopupWindow(context), View.OnClic
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
-        m_2.S(recyclerView, 1)
-        lineSeekBar.setOnSeekBarChangeListener(LineSeekListener(this))
-        textSeekBar.setOnSeekBarChangeListener(TextSeekListener(this))
+        lineSeekBar.setOnSeekBarChangeListener(SeekBarListener2(this))
+        textSeekBar.setOnSeekBarChangeListener(RoundedSeekBarListener(this))
         // Set after the adapter is created, so adapter clicks reach the callback through
         // PopupListener.
         adapter?.listener = PopupListener(this)

@@ -10,17 +10,17 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import app.R
-import app.tools.LineTextTool
+import com.calrivo.photosmeasure.R
+import app.ui.DialogHelper
 
 /**
  * Text-entry dialog. "Create" passes the current text to listener.onInput; the unit buttons append
  * a unit suffix to the text.
  */
-class LineTextDialog(context: Context, val initialText: String?, val listener: LineTextTool.InputCallback) :
+class LineTextDialog(context: Context, val initialText: String?, val listener: DialogHelper.InputCallback) :
     Dialog(context), View.OnClickListener {
     val contentView: View = LayoutInflater.from(context)
-        .inflate(R.layout.dialog_input, null)
+        .inflate(R.layout.line_text_dialog, null)
     var editText: EditText = contentView.findViewById(R.id.line_text_dialog_edittext)
     var cancelView: TextView = contentView.findViewById(R.id.line_text_dialog_cancel)
 

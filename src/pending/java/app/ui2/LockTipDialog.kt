@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import androidx.databinding.a_2
 import app.common.AppKey
+import com.calrivo.photosmeasure.R
 
 /**
  * Tip dialog whose checkbox state is persisted under AppKey.TEXT_LOCK_TIPS.
@@ -17,7 +18,7 @@ import app.common.AppKey
 class LockTipDialog(context: Context) : Dialog(context), View.OnClickListener {
 
 
-    private val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_lock_note,null)
+    private val contentView = LayoutInflater.from(context).inflate(R.layout.text_lock_tips,null)
 
     private var tipButton: Button
     private var checkBox: CheckBox

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.SeekBar
+import com.calrivo.photosmeasure.R
 
 class MosaicPopupWindow(var context: Context) :PopupWindow() {
 
@@ -29,8 +30,8 @@ class MosaicPopupWindow(var context: Context) :PopupWindow() {
         setHeight(height.toInt())
         isOutsideTouchable = true
 
-        seekBarOne = contentView.findViewById(R.id.seek_bar_one)
-        seekBarTwo = contentView.findViewById(R.id.seek_bar_two)
+        seekBarOne = contentView.findViewById(R.id.mosaic_popupwindow_thickness_SeekBar)
+        seekBarTwo = contentView.findViewById(R.id.mosaic_popupwindow_size_SeekBar)
 
         seekBarOne?.setOnSeekBarChangeListener(MosaicSeekBarOneListener(this))
         seekBarTwo?.setOnSeekBarChangeListener(MosaicSeekBarTwoListener(this))

@@ -21,8 +21,8 @@ class NoteEditDialog(
     private val initialText: String?,
     private val listener: DialogHelper.InputCallback
 ) : Dialog(context), View.OnClickListener {
-    private val contentView: View = LayoutInflater.from(context).inflate(R.layout.dialog_inout, null)
-    private lateinit var editText : EditText
+    private val contentView: View = LayoutInflater.from(context).inflate(R.layout.note_text_dialog, null)
+    lateinit var editText : EditText
     private lateinit var cancelButton : TextView
     private lateinit var createButton : TextView
 

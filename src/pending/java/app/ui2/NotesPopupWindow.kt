@@ -6,15 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SeekBar
-import androidx.appcompat.widget.m_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NoteTypeAdapter
+import com.calrivo.photosmeasure.R
 import java.lang.ref.WeakReference
 
 class NotesPopupWindow(context: Context) :BasePopupWindow(context), View.OnClickListener{
 
-    private val contentView = LayoutInflater.from(context).inflate(R.layout.popup_notes,null)
+    private val contentView = LayoutInflater.from(context).inflate(R.layout.picture_notes_popupwindow,null)
 
     private var recyclerView: RecyclerView
     var darkText = false
@@ -35,10 +35,10 @@ class NotesPopupWindow(context: Context) :BasePopupWindow(context), View.OnClick
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
             // 70dp tall: density 2.75 gives 193.0, so 193 px.
             setHeight((context.resources.displayMetrics.density*70f + 0.5f).toInt())
-            recyclerView = contentView.findViewById(R.id.recycler_view_notes_change_type)
-            seekBar = contentView.findViewById(R.id.seek_bar_notes_font_size)
-            val seekImg = contentView.findViewById<ImageView>(R.id.image_seek_size)
-            val changeImg = contentView.findViewById<ImageView>(R.id.image_notes_dark_light)
+            recyclerView = contentView.findViewById(R.id.picture_notes_popupwindow_recycler)
+            seekBar = contentView.findViewById(R.id.picture_notes_popupwindow_SeekBar)
+            val seekImg = contentView.findViewById<ImageView>(R.id.picture_notes_popupwindow_textSize)
+            val changeImg = contentView.findViewById<ImageView>(R.id.picture_notes_popupwindow_iconDarkText)
             changeImg.setOnClickListener(this@NotesPopupWindow)
         }
         isOutsideTouchable = false
@@ -54,7 +54,6 @@ class NotesPopupWindow(context: Context) :BasePopupWindow(context), View.OnClick
         layoutManager.orientation = RecyclerView.HORIZONTAL
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
-        m_2.S(recyclerView, 1)
         //注册事件
 
         seekBar.setOnSeekBarChangeListener(NotesSeekBarListener(this))
@@ -66,10 +65,10 @@ class NotesPopupWindow(context: Context) :BasePopupWindow(context), View.OnClick
 
     override fun onClick(v: View?) {
 
-        if (v?.id == R.id.image_notes_dark_light) {
+        if (v?.id == R.id.picture_notes_popupwindow_iconDarkText) {
             // Flipped before notifying so the listener reads the new value.
             darkText = !darkText //取反
-            listener?.get()?.onDarkTextToggled()
+            listener?.get()?.onNoteTextColorChanged()
         }
     }
 }

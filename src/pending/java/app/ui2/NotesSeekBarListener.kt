@@ -7,12 +7,12 @@ class NotesSeekBarListener(private val notesPopup: NotesPopupWindow): SeekBar.On
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
-        // fromUser is ignored, so programmatic changes also notify; textSize is updated first so
-        // the listener sees it.
+        // Only a user's drag is reported, so selecting a note (which sets the bar) does not write
+        // the bar back onto it; textSize is updated first so the listener sees it.
         notesPopup.textSize = progress.toFloat()
         notesPopup.seekBar.progress = progress
 
-        notesPopup.listener?.get()?.onNotesUpdated()
+        if (fromUser) notesPopup.listener?.get()?.onNoteFontSizeChanged()
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -50,25 +50,25 @@ class PictureToolPopup(context: Context) : BasePopupWindow(context), View.OnClic
     override fun onClick(v: View) {
         when (v.id) {
 
-            R.id.picture_popupwindow_LayerLock -> actions?.get()?.hide()
+            R.id.picture_popupwindow_LayerLock -> actions?.get()?.onPhotoLock()
 
-            R.id.picture_popupwindow_LayerUnlock -> actions?.get()?.show2()
+            R.id.picture_popupwindow_LayerUnlock -> actions?.get()?.onPhotoUnlock()
 
-            R.id.picture_popupwindow_Mosaic -> actions?.get()?.refresh()
+            R.id.picture_popupwindow_Mosaic -> actions?.get()?.onMosaic()
 
-            R.id.picture_popupwindow_Orientation -> actions?.get()?.reset()
+            R.id.picture_popupwindow_Orientation -> actions?.get()?.onCrop()
 
             // The tips state lives only in this instance and starts off for every new popup.
             R.id.picture_popupwindow_Tips -> if (!tipsEnabled) {
                 tipsButton.setImageResource(R.drawable.imgbtn_tips_on)
                 tipsEnabled = true
-                CommonToast.ToastUtils.show(context, R.string.tips_on, 2000)
-                actions?.get()?.setEnabledState(tipsEnabled)
+                CommonToast.show3(context, R.string.tips_on, 2000)
+                actions?.get()?.onTextEditModeChanged(tipsEnabled)
             } else {
                 tipsButton.setImageResource(R.drawable.imgbtn_tips)
                 tipsEnabled = false
-                CommonToast.ToastUtils.show(context, R.string.tips_off, 2000)
-                actions?.get()?.setEnabledState(tipsEnabled)
+                CommonToast.show3(context, R.string.tips_off, 2000)
+                actions?.get()?.onTextEditModeChanged(tipsEnabled)
             }
 
             // Passes the new state to a_2.B under the same ASSISTANTLINE_SWITCH key that init
@@ -76,12 +76,12 @@ class PictureToolPopup(context: Context) : BasePopupWindow(context), View.OnClic
             R.id.picture_popupwindow_assistantLines -> if (!assistantLinesOn) {
                 assistantLinesSwitch.setImageResource(R.drawable.btn_on)
                 assistantLinesOn = true
-                CommonToast.ToastUtils.show(context, R.string.tip_assistant_switch_on, 2000)
+                CommonToast.show3(context, R.string.assistantLine_true, 2000)
                 a_2.B(context, AppKey.ASSISTANTLINE_SWITCH.value, true)
             } else {
                 assistantLinesSwitch.setImageResource(R.drawable.btn_off)
                 assistantLinesOn = false
-                CommonToast.ToastUtils.show(context, R.string.tip_assistant_switch_off, 2000)
+                CommonToast.show3(context, R.string.assistantLine_false, 2000)
                 a_2.B(context, AppKey.ASSISTANTLINE_SWITCH.value, false)
             }
 
@@ -110,7 +110,7 @@ class PictureToolPopup(context: Context) : BasePopupWindow(context), View.OnClic
 
     init {
         val layoutInflater = LayoutInflater.from(context)
-        rootView = layoutInflater.inflate(R.layout.view_edit_tool, null) as View
+        rootView = layoutInflater.inflate(R.layout.picture_popupwindow, null) as View
         contentView = rootView
         width = -2
         // 30 dp rounded to pixels, e.g. density 2.625 gives 78.75 + 0.5, so 79 px.

@@ -8,10 +8,10 @@ import app.adapter.LineTypeAdapter
  */
 class PopupListener(val popup: LineSpacingPopup) : LineTypeAdapter.OnLineTypeListener {
     override fun onLineClicked(index: Int) {
-        popup.callback?.get()?.onLineClicked(index)
+        popup.callback?.get()?.onLineEndPointTypeChanged(index)
     }
 
     override fun onTextClicked(index: Int) {
-        popup.callback?.get()?.onTextClicked(index)
+        popup.callback?.get()?.onLineTextTypeChanged(index)
     }
 }

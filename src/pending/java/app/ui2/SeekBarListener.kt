@@ -10,7 +10,7 @@ class SeekBarListener(val popup: GridSizePopup) :
      */
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         popup.setProgressValue(progress)
-        popup.listenerRef?.get()?.onProgressChanged()
+        popup.listenerRef?.get()?.onGridSizeChanged()
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -6,12 +6,13 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ShapeAdapter
+import com.calrivo.photosmeasure.R
 import java.lang.ref.WeakReference
 
 class ShapePopupWindow(context: Context): BasePopupWindow(context), View.OnClickListener {
 
 
-    private val contentView = LayoutInflater.from(context).inflate(R.layout.popup_shape_select,null)
+    private val contentView = LayoutInflater.from(context).inflate(R.layout.picture_shape_popupwindow,null)
 
     private var recyclerView: RecyclerView
 
@@ -26,7 +27,7 @@ class ShapePopupWindow(context: Context): BasePopupWindow(context), View.OnClick
     init {
 
         contentView.run {
-            recyclerView = contentView.findViewById(R.id.recycler_shape_popup)
+            recyclerView = contentView.findViewById(R.id.picture_shape_popupwindow_recycler)
         }
         setContentView(contentView)
         // Fixed 150 by 230 dp: at density 2.0 that is 300 by 460 px after rounding.

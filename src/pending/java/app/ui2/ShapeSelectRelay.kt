@@ -5,9 +5,10 @@ import app.adapter.ShapeAdapter
 class ShapeSelectRelay(private val popup: ShapePopupWindow): ShapeAdapter.ShapeAdapterCallback {
 
 
-    override fun onShapeSelected(position: Int) {
-        // Position is forwarded unchanged; dropped when the weak listener is unset or collected.
-        popup.listener?.get()?.onSelect(position)
+    override fun onShapeSelected(code: Int) {
+        // The shape code is forwarded unchanged; dropped when the weak listener is unset or
+        // collected.
+        popup.listener?.get()?.onShapeSelected(code)
     }
 
 }

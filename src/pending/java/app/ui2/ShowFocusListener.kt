@@ -14,7 +14,7 @@ class ShowFocusListener(private val owner: NoteEditDialog): DialogInterface.OnSh
      */
     override fun onShow(dialog: DialogInterface?) {
 
-        val content = owner.edit
+        val content = owner.editText
         //获取软键盘，并且自动弹出
         val manager = content.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         manager.showSoftInput(content,0)

@@ -18,7 +18,7 @@ class TipsDialog(context: Context) : Dialog(context), View.OnClickListener {
      * Inflated in the constructor so that init can bind the views before onCreate sets this view
      * as content.
      */
-    val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_tips, null)
+    val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_layer_list_tips, null)
     lateinit var layerButton: Button
     lateinit var layerCheckBox: CheckBox
     /**
