@@ -13,10 +13,10 @@ public class IconGroupBinding extends ImageGroupBinding {
   static {
     // Ids map to slots 1 to 4, with slot 0 the root container, for 5 slots in all.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.firstImage, 1);
-    sViewsWithIds.put(R.id.thirdImage, 2);
-    sViewsWithIds.put(R.id.secondImage, 3);
-    sViewsWithIds.put(R.id.fourthImage, 4);
+    sViewsWithIds.put(R.id.image_layer_list, 1);
+    sViewsWithIds.put(R.id.img_grid, 2);
+    sViewsWithIds.put(R.id.img_copy, 3);
+    sViewsWithIds.put(R.id.img_delete, 4);
   }
   public long mDirtyFlags = -1L;
   public IconGroupBinding(DataBindingComponent bindingComponent, View root) {
@@ -34,7 +34,7 @@ public class IconGroupBinding extends ImageGroupBinding {
         , (android.widget.RelativeLayout) bindings[0]
         );
     // Clears the tag on the root container that mapBindings used to find it.
-    this.container.setTag(null);
+    this.layoutLayer.setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     M();
   }

@@ -15,30 +15,30 @@ public class PictureEditBinding extends PictureEditBaseBinding {
     // There are 25 slots. 0 is the root, 1 is a container with includes, 2 to 7 are included
     // bindings, and 8 to 24 are views found by id.
     sIncludes = new IncludedLayouts(25);
-    // The root includes the tool layout into slot 7, which becomes imageGroup.
+    // The root includes the tool layout into slot 7, which becomes pictureTopLayer.
     sIncludes.setIncludes(0, new String[] {"layout_picture_edit_tool"},
         new int[] {7}, new int[] {R.layout.layout_picture_edit_tool});
     // Slot 1 includes five picture_bottom_layout copies into slots 2 to 6.
     sIncludes.setIncludes(1, new String[] {"picture_bottom_layout", "picture_bottom_layout", "picture_bottom_layout", "picture_bottom_layout", "picture_bottom_layout"},
         new int[] {2, 3, 4, 5, 6}, new int[] {R.layout.picture_bottom_layout, R.layout.picture_bottom_layout, R.layout.picture_bottom_layout, R.layout.picture_bottom_layout, R.layout.picture_bottom_layout});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.previewLayout, 8);
-    sViewsWithIds.put(R.id.titleLayout, 9);
-    sViewsWithIds.put(R.id.slideLayout, 10);
-    sViewsWithIds.put(R.id.gridImage, 11);
-    sViewsWithIds.put(R.id.imageGroup, 12);
-    sViewsWithIds.put(R.id.leftImage, 13);
-    sViewsWithIds.put(R.id.toolMergeLayout, 14);
-    sViewsWithIds.put(R.id.backToolLayout, 15);
-    sViewsWithIds.put(R.id.materialPath, 16);
-    sViewsWithIds.put(R.id.materialText, 17);
-    sViewsWithIds.put(R.id.materialIdText, 18);
-    sViewsWithIds.put(R.id.materialPlusImage, 19);
-    sViewsWithIds.put(R.id.rightImage, 20);
-    sViewsWithIds.put(R.id.rightText, 21);
-    sViewsWithIds.put(R.id.rightIdText, 22);
-    sViewsWithIds.put(R.id.rightPlusImage, 23);
-    sViewsWithIds.put(R.id.restLayout, 24);
+    sViewsWithIds.put(R.id.picture_addView, 8);
+    sViewsWithIds.put(R.id.picture_image, 9);
+    sViewsWithIds.put(R.id.picture_pmGridView, 10);
+    sViewsWithIds.put(R.id.picture_Magnifier, 11);
+    sViewsWithIds.put(R.id.picture_title, 12);
+    sViewsWithIds.put(R.id.picture_back, 13);
+    sViewsWithIds.put(R.id.project_save, 14);
+    sViewsWithIds.put(R.id.picture_photo, 15);
+    sViewsWithIds.put(R.id.picture_project_title, 16);
+    sViewsWithIds.put(R.id.picture_color_entry, 17);
+    sViewsWithIds.put(R.id.picture_color_recycler, 18);
+    sViewsWithIds.put(R.id.picture_color_palette, 19);
+    sViewsWithIds.put(R.id.picture_color_curtain, 20);
+    sViewsWithIds.put(R.id.picture_function, 21);
+    sViewsWithIds.put(R.id.picture_function_icon, 22);
+    sViewsWithIds.put(R.id.picture_edit_text, 23);
+    sViewsWithIds.put(R.id.picture_edit_Scale, 24);
   }
   public long mDirtyFlags = -1L;
   public PictureEditBinding(DataBindingComponent bindingComponent, View root) {
@@ -47,7 +47,7 @@ public class PictureEditBinding extends PictureEditBaseBinding {
   // The views are mapped once and then handed to the superclass constructor.
   private PictureEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // There are 6 local field slots. The bottom layouts are passed as slots 6, 2, 3, 4 and 5, so
-    // bottomLayoutOne is the last include in slot 1 and Two to Five are the first four.
+    // pictureBottomIcon is the last include in slot 1 and line, notes, shape and sign the first four.
     super(bindingComponent, root, 6
         , (com.calrivo.photosmeasure.custom.PMTouchEventLayout) bindings[8]
         , (android.widget.ImageView) bindings[13]
@@ -75,27 +75,27 @@ public class PictureEditBinding extends PictureEditBaseBinding {
         , (android.widget.ImageView) bindings[14]
         );
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
-    // container is slot 1, the holder of the bottom includes, and its tag is cleared like the
+    // pictureBottom is slot 1, the holder of the bottom includes, and its tag is cleared like the
     // root's.
-    this.container.setTag(null);
+    this.pictureBottom.setTag(null);
     // Included bindings get this binding as their container.
-    if (bottomLayoutOne != null) {
-        bottomLayoutOne.m = this;
+    if (pictureBottomIcon != null) {
+        pictureBottomIcon.m = this;
     }
-    if (bottomLayoutTwo != null) {
-        bottomLayoutTwo.m = this;
+    if (pictureBottomLine != null) {
+        pictureBottomLine.m = this;
     }
-    if (bottomLayoutThree != null) {
-        bottomLayoutThree.m = this;
+    if (pictureBottomNotes != null) {
+        pictureBottomNotes.m = this;
     }
-    if (bottomLayoutFour != null) {
-        bottomLayoutFour.m = this;
+    if (pictureBottomShape != null) {
+        pictureBottomShape.m = this;
     }
-    if (bottomLayoutFive != null) {
-        bottomLayoutFive.m = this;
+    if (pictureBottomSign != null) {
+        pictureBottomSign.m = this;
     }
-    if (imageGroup != null) {
-        imageGroup.m = this;
+    if (pictureTopLayer != null) {
+        pictureTopLayer.m = this;
     }
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     M();
@@ -106,12 +106,12 @@ public class PictureEditBinding extends PictureEditBaseBinding {
         // 0x40 is 1 << 6, the first bit past the 6 local field slots.
         mDirtyFlags = 0x40L;
     }
-    bottomLayoutTwo.M();
-    bottomLayoutThree.M();
-    bottomLayoutFour.M();
-    bottomLayoutFive.M();
-    bottomLayoutOne.M();
-    imageGroup.M();
+    pictureBottomLine.M();
+    pictureBottomNotes.M();
+    pictureBottomShape.M();
+    pictureBottomSign.M();
+    pictureBottomIcon.M();
+    pictureTopLayer.M();
     R();
   }
   @Override
@@ -122,22 +122,22 @@ public class PictureEditBinding extends PictureEditBaseBinding {
         return true;
       }
     }
-    if (bottomLayoutTwo.L()) {
+    if (pictureBottomLine.L()) {
         return true;
     }
-    if (bottomLayoutThree.L()) {
+    if (pictureBottomNotes.L()) {
         return true;
     }
-    if (bottomLayoutFour.L()) {
+    if (pictureBottomShape.L()) {
         return true;
     }
-    if (bottomLayoutFive.L()) {
+    if (pictureBottomSign.L()) {
         return true;
     }
-    if (bottomLayoutOne.L()) {
+    if (pictureBottomIcon.L()) {
         return true;
     }
-    if (imageGroup.L()) {
+    if (pictureTopLayer.L()) {
         return true;
     }
     return false;
@@ -149,11 +149,11 @@ public class PictureEditBinding extends PictureEditBaseBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    bottomLayoutTwo.J();
-    bottomLayoutThree.J();
-    bottomLayoutFour.J();
-    bottomLayoutFive.J();
-    bottomLayoutOne.J();
-    imageGroup.J();
+    pictureBottomLine.J();
+    pictureBottomNotes.J();
+    pictureBottomShape.J();
+    pictureBottomSign.J();
+    pictureBottomIcon.J();
+    pictureTopLayer.J();
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
+import androidx.databinding.library.R;
 
 public class SignLayoutBindingImpl extends SignLayoutBinding {
 
@@ -63,7 +63,7 @@ public class SignLayoutBindingImpl extends SignLayoutBinding {
         , (android.widget.RelativeLayout) bindings[1]
         );
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
-    root.setTag(R$id.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     M();
   }
 

@@ -9,6 +9,7 @@ internal class SignColorCallback(private val activity: SignActivity) : ColorList
         activity.selectedColor = color
         activity.binding.rasmView.rasmContext.color = color
         activity.binding.signPaintView.setColor(color)
+        activity.binding.signPaintView.invalidate()
         activity.binding.roundImageRight.setColorFilter(color)
         activity.binding.roundImageLeft.setColorFilter(color)
     }

@@ -11,8 +11,8 @@ class AngleColorLabelListener(
     private val activity: PictureEditActivity
 ) : InputCallback {
     override fun onInput(input: String?) {
-        view.setText(input!!)
-        view.setTextColor(activity.textColor)
+        view.text = input!!
+        view.textColor = activity.textColor
     }
 
     override fun onCancel() {

@@ -12,8 +12,8 @@ class AngleLabelListener(
     private val activity: PictureEditActivity
 ) : InputCallback {
     override fun onInput(input: String?) {
-        (view as PMAngleView).setText(input!!)
-        activity.dirty = true
+        (view as PMAngleView).text = input!!
+        activity.isEdited = true
     }
 
     override fun onCancel() {

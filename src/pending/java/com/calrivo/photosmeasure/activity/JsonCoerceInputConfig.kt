@@ -1,6 +1,6 @@
 package com.calrivo.photosmeasure.activity
 
-import json.JsonBuilder
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Sets encodeDefaults, the same as JsonEncodeDefaultsConfig; coercion is left unchanged.

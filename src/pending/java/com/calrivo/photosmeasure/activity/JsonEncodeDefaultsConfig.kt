@@ -1,6 +1,6 @@
 package com.calrivo.photosmeasure.activity
 
-import json.JsonBuilder
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Turns on encodeDefaults, so properties still equal to their defaults are written out.

@@ -1,6 +1,6 @@
 package com.calrivo.photosmeasure.activity
 
-import json.JsonBuilder
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Unknown keys in the input are skipped instead of failing the decode.

@@ -1,6 +1,6 @@
 package com.calrivo.photosmeasure.activity
 
-import json.JsonBuilder
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Sets only ignoreUnknownKeys, the same as JsonIgnoreUnknownKeysConfig; lenient parsing is left

@@ -15,9 +15,9 @@ class LineLabelListener(
 ) : InputCallback {
     override fun onInput(input: String?) {
         if (!TextUtils.isEmpty(input)) {
-            (view as PMLineView).setText(input!!)
+            (view as PMLineView).text = input!!
             // Marks the picture as edited, only when a non-empty label was applied.
-            activity.dirty = true
+            activity.isEdited = true
         }
     }
 

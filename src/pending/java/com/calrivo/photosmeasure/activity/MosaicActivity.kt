@@ -44,10 +44,10 @@ class MosaicActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.labelOne -> {
-                AppExit.exit()
+            R.id.mosaic_return -> {
+                finish()
             }
-            R.id.labelTwo->{ //save
+            R.id.mosaic_complete->{ //save
                 val strokes = binding.mosaicView.strokes
                 // Nothing is written unless at least one stroke exists and the mosaic layer is
                 // present. The activity exits in both cases.
@@ -75,9 +75,9 @@ class MosaicActivity : BaseActivity(), View.OnClickListener {
                         Log.e("MosaicView","failed to write image content")
                     }
                 }
-                AppExit.exit()
+                finish()
             }
-            R.id.iconFour->{  //size
+            R.id.mosaic_setting->{  //size
                 if (popupWindow == null) {
                     popupWindow = MosaicPopupWindow(this)
                 }
@@ -89,12 +89,12 @@ class MosaicActivity : BaseActivity(), View.OnClickListener {
                         (50 * popupWindow!!.context.resources.displayMetrics.density + 0.5f).toInt()
                     )
                     // The listener is set again each time the popup is shown.
-                    popupWindow?.setListener(MosaicSizeListener(this))
+                    popupWindow?.listener = MosaicSizeListener(this)
                 } else {
                     popupWindow!!.dismiss()
                 }
             }
-            R.id.iconThree->{ //clear
+            R.id.mosaic_cancel->{ //clear
                 val mosaic = binding.mosaicView
                 // Clear empties both stacks, so cleared strokes cannot be redone. Nulling the
                 // recycled bitmap makes a later save skip writing.
@@ -107,7 +107,7 @@ class MosaicActivity : BaseActivity(), View.OnClickListener {
                 }
                 mosaic.invalidate()
             }
-            R.id.iconTwo->{  //undo
+            R.id.mosaic_previous->{  //undo
                 val mosaic = binding.mosaicView
                 val strokes = mosaic.strokes
                 if (strokes != null && strokes.size > 0) {
@@ -119,7 +119,7 @@ class MosaicActivity : BaseActivity(), View.OnClickListener {
                     mosaic.invalidate()
                 }
             }
-            R.id.iconOne->{   //redo
+            R.id.mosaic_next->{   //redo
                 val mosaic = binding.mosaicView
                 val undoneStrokes = mosaic.undoneStrokes
                 if (undoneStrokes != null && undoneStrokes.size > 0) {

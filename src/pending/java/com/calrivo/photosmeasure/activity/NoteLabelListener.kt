@@ -15,8 +15,8 @@ class NoteLabelListener(
 ) : InputCallback {
     override fun onInput(input: String?) {
         if (!TextUtils.isEmpty(input)) {
-            (view as PMNoteView).setText(input!!)
-            activity.dirty = true
+            (view as PMNoteView).text = input!!
+            activity.isEdited = true
         }
     }
 

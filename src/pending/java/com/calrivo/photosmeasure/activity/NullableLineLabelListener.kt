@@ -14,8 +14,8 @@ class NullableLineLabelListener(
     override fun onInput(input: String?) {
         if (!TextUtils.isEmpty(input)) {
             view?.let {
-                it.setText(input!!)
-                activity.dirty = true
+                it.text = input!!
+                activity.isEdited = true
             }
         }
     }

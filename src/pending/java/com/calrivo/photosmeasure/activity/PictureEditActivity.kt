@@ -1,6 +1,6 @@
 package com.calrivo.photosmeasure.activity
 
-import adapter.ColorBarAdapter
+import app.adapter.ColorListAdapter
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -10,7 +10,6 @@ import android.graphics.PointF
 import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.graphics.RectF
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -67,52 +66,53 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.target.Target
-import com.bumptech.glide.request.transition.Transition
 import com.jaredrummler.android.colorpicker.ColorPickerDialog
 import com.umeng.analytics.MobclickAgent
-import constant.EventBusMessage
-import constant.SPKey
-import databinding.ActivityPictureBinding
+import app.common.AppKey
+import app.common.EventType
+import app.databinding.PictureEditBaseBinding
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import listener.TouchEventIntercept
-import measure.ImageSizeResolver
+import app.sizing.ImageSizeHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.adapter.ColorSelectListener
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener
+import app.listeners.PictureEditCallback
+import app.listeners.PictureEditImageTarget
+import app.ui2.EvaluateDialog
 import app.ui2.GestureTipsDialog
-import popup.GridPopupDelegate
-import popup.GridPopupWindow
-import popup.IconMenuDelegate
-import popup.IconMenuPopup
-import popup.LayerPopupDelegate
-import popup.LayerPopupWindow
-import popup.LayerTipsDialog
-import popup.LineSettingDelegate
-import popup.LineSettingPopup
+import app.ui2.ProgressCallback
+import app.ui2.GridSizePopup
+import app.ui2.IndexCallback
+import app.ui2.IconPopupWindow
+import app.ui2.ValueListener
+import app.ui2.LayerListPopup
+import app.ui2.TipsDialog
+import app.ui2.ToolActionCallback
+import app.ui2.LineSpacingPopup
 import app.ui2.LineTextDialog
 import app.ui2.LoadingDialog
-import popup.NoteSettingDelegate
-import popup.NoteSettingPopup
-import popup.NoteTextDialog
-import popup.PraiseDialog
-import popup.SavePathDelegate
-import popup.SavePathPopup
-import popup.ShapeMenuDelegate
-import popup.ShapeMenuPopup
-import popup.TextLockTipsDialog
-import popup.ToolBoxDelegate
-import popup.ToolBoxPopup
-import transform.ModelSizeAdapter
+import app.ui2.NotesPopupListener
+import app.ui2.NotesPopupWindow
+import app.ui2.NoteEditDialog
+import app.ui.PraiseDialogCallback
+import app.ui2.NoteNameCallback
+import app.ui2.MoveFolderPopup
+import app.ui2.SelectListener
+import app.ui2.ShapePopupWindow
+import app.ui2.LockTipDialog
+import app.ui2.PanelActions
+import app.ui2.PictureToolPopup
+import app.util.PhotoUtils
 import app.ui.BitmapUtil
-import util.InputDialog
-import util.NewFolderDialog
-import util.ToastUtil
-import util.ZoomTouchHandler
+import app.ui.DialogHelper
+import app.ui.FileUtils2
+import app.ui.CommonToast
+import app.ui.TouchDistanceTracker
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -123,35 +123,35 @@ import java.util.regex.Pattern
  * The picture editor screen. _pmViews holds the annotation views with the top layer at index 0,
  * and lockedPmViews holds them while the photo is locked.
  */
-class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectListener, TouchEventIntercept,
-    ToolBoxDelegate, ShapeMenuDelegate, IconMenuDelegate, LineSettingDelegate, NoteSettingDelegate,
-    LayerPopupDelegate, GridPopupDelegate, SavePathDelegate, PopupMenu.OnMenuItemClickListener {
+class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDialogListener, TouchEventIntercept,
+    PanelActions, SelectListener, IndexCallback, ToolActionCallback, NotesPopupListener,
+    ValueListener, ProgressCallback, NoteNameCallback, PopupMenu.OnMenuItemClickListener {
 
-    lateinit var layerPopupWindow: LayerPopupWindow
-    lateinit var gridPopupWindow: GridPopupWindow
+    lateinit var layerPopupWindow: LayerListPopup
+    lateinit var gridPopupWindow: GridSizePopup
     var magnifier: Magnifier? = null
     var isEdited = false
     var hasLabel = false
     lateinit var vibrator: Vibrator
     var isSaveExit = false
     var loadingDialog: LoadingDialog? = null
-    lateinit var touch: ZoomTouchHandler
+    lateinit var touch: TouchDistanceTracker
     var currentPmView: PMView? = null
     var isMultiTouch = false
     var lastAddPoint: PointF? = null
     var projectData: PMProjectItemData? = null
     var projectPath: String? = null
     var pmModel: PMModel? = null
-    lateinit var binding: ActivityPictureBinding
+    lateinit var binding: PictureEditBaseBinding
     lateinit var imagePath: String
-    lateinit var toolBoxBar: ToolBoxPopup
-    lateinit var lineSettingBar: LineSettingPopup
-    lateinit var noteSettingBar: NoteSettingPopup
-    lateinit var colorBarAdapter: ColorBarAdapter
-    lateinit var shapeMenu: ShapeMenuPopup
-    lateinit var iconMenu: IconMenuPopup
+    lateinit var toolBoxBar: PictureToolPopup
+    lateinit var lineSettingBar: LineSpacingPopup
+    lateinit var noteSettingBar: NotesPopupWindow
+    lateinit var colorBarAdapter: ColorListAdapter
+    lateinit var shapeMenu: ShapePopupWindow
+    lateinit var iconMenu: IconPopupWindow
     lateinit var projectPictureShare: PopupMenu
-    lateinit var projectSavePathSelectingPage: SavePathPopup
+    lateinit var projectSavePathSelectingPage: MoveFolderPopup
     var _pmViews = ArrayList<PMView>()
     var lockedPmViews = ArrayList<PMView>()
     var textEditMode = PMTextEditMode.Direct
@@ -191,7 +191,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
     override fun onNoteFontSizeChanged() {
         val noteView = currentPmView as? PMNoteView
         if (noteView != null) {
-            noteView.fontSize = noteSettingBar.fontSize
+            noteView.fontSize = noteSettingBar.textSize
             isEdited = true
             saveNoteSetting(noteView)
         }
@@ -257,7 +257,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                 val lineView = PMLineView(context)
                 view = lineView
                 val saved = context.getSharedPreferences("app_share_data", 0)
-                    .getString(SPKey.Edit_Line_Save.value, "") as String
+                    .getString(AppKey.Edit_Line_Save.value, "") as String
                 // With no saved line style, built-in defaults are used. A saved style restores
                 // only styling; position and shape color always come from the placement point and
                 // the current viewColor.
@@ -291,7 +291,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                 val noteView = PMNoteView(context)
                 view = noteView
                 val saved = context.getSharedPreferences("app_share_data", 0)
-                    .getString(SPKey.Edit_Note_Save.value, "") as String
+                    .getString(AppKey.Edit_Note_Save.value, "") as String
                 if (TextUtils.isEmpty(saved)) {
                     // Produces a 300x200 note centered on the point, with its control point 50px
                     // up and left of the rect's top-left corner.
@@ -494,7 +494,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                         if (endPoint2.x <= endPoint1.x && endPoint2.x <= beginPoint.x) {
                             newEnd2 = PointF(0.0f, endPoint2.y)
                             newBegin = PointF(Math.abs(beginPoint.x - endPoint2.x), beginPoint.y)
-                            newEnd1 = PointF(Math.abs(endPoint1.x - endPoint2.x), endPoint2.y)
+                            newEnd1 = PointF(Math.abs(endPoint1.x - endPoint2.x), endPoint1.y)
                         }
                     }
                 }
@@ -581,7 +581,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
      */
     fun addLabelAndWatermark(function: () -> Unit) {
         val label = PMDataManager.createLabelIfNeed(
-            this, binding.pictureAddView.width, binding.pictureAddView.height, pmModel?.title
+            this, binding.pictureAddView.width, binding.pictureAddView.height, pmModel?.title ?: ""
         )
         val watermark = PMDataManager.createWatermark(this, binding.pictureAddView.width, binding.pictureAddView.height)
         if (label == null && watermark == null) {
@@ -600,12 +600,12 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
             } finally {
                 // give the added views time to lay out before capturing
                 val dialog = LoadingDialog(this)
-                dialog.showDialog()
+                dialog.show()
                 // The no-argument Handler binds to the current thread's looper, which is the main
                 // thread here. Exceptions from addView are swallowed, and the capture still runs.
                 Handler().postDelayed({
                     function()
-                    dialog.dismissDialog()
+                    dialog.dismiss()
                 }, 1000L)
             }
         }
@@ -682,14 +682,14 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
         // Having a label always widens the export to include the area outside the picture.
         val includeOutside = if (!hasLabel) drawingOutside else true
         exportPmViews.clear()
-        return ImageSizeResolver().resolve(binding.pictureImage, includeOutside)
+        return ImageSizeHelper().getSizeModel(binding.pictureImage, includeOutside)
     }
 
     override fun onPhotoUnlock() {
         MobclickAgent.onEvent(this, "Picture_Edit_ToolBox", "PhotoUnLock")
         _pmViews.addAll(lockedPmViews)
         lockedPmViews.clear()
-        ToastUtil.showToast(this, 2131755305, 2000)
+        CommonToast.show3(this, 2131755305, 2000)
     }
 
     /**
@@ -759,7 +759,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
         // drawing is unaffected.
         lockedPmViews.addAll(_pmViews)
         _pmViews.clear()
-        ToastUtil.showToast(this, 2131755300, 2000)
+        CommonToast.show3(this, 2131755300, 2000)
     }
 
     /**
@@ -772,14 +772,14 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
         if (data != null) {
             var success = false
             try {
-                val bitmap = BitmapUtil.viewToBitmap(binding.pictureAddView, 1.0f, getImageRealSizeModel())
+                val bitmap = BitmapUtil.createScaledViewBitmap(binding.pictureAddView, 1.0f, getImageRealSizeModel())
                 val thumbPath = model.thumbImagePath(folderPath)
                 // The old thumbnail and export are deleted first, so a failed write leaves no file
                 // rather than the previous one.
                 File(thumbPath).delete()
                 val exportPath = model.imageExportPath(folderPath)
                 File(exportPath).delete()
-                BitmapUtil.saveBitmap(bitmap, thumbPath, 50)
+                BitmapUtil.saveBitmapToFile(bitmap, thumbPath, 50)
                 exportImage(exportPath)
                 val imageFilePath = model.imageFilePath(folderPath)
                 // copy the picture into the project folder
@@ -804,19 +804,16 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                 val title = getString(R.string.save_project)
                 val message = getString(R.string.project_save_success)
                 val onOk: () -> Unit = {
-                    val listener = DialogInterface.OnClickListener { _, _ -> }
-                    val saveNumber = (a_2.p(this, SPKey.Save_Number.value, 0) as Int) + 1
-                    a_2.B(this, SPKey.Save_Number.value, saveNumber)
-                    val praised = a_2.p(this, SPKey.Praise.value, false) as Boolean
+                    // Once the dialogs are done, SAVE_SUCCESS lets a "save and exit" close the screen.
+                    val listener = DialogInterface.OnClickListener { _, _ -> EventBus.getDefault().post(EventType.SAVE_SUCCESS) }
+                    val saveNumber = (a_2.p(this, AppKey.Save_Number.value, 0) as Int) + 1
+                    a_2.B(this, AppKey.Save_Number.value, saveNumber)
+                    val praised = a_2.p(this, AppKey.Praise.value, false) as Boolean
                     // ask for a rating on every third save
                     if (!praised && saveNumber % 3 == 0) {
-                        val praiseDialog = PraiseDialog(this, 2131821310)
+                        val praiseDialog = EvaluateDialog(this, 2131821310)
                         praiseDialog.show()
-                        praiseDialog.listener = {
-                            a_2.B(this, SPKey.Praise.value, true)
-                            listener.onClick(null, 0)
-                            praiseDialog.dismiss()
-                        }
+                        praiseDialog.listener = PraiseDialogCallback(this, listener, praiseDialog)
                     } else {
                         listener.onClick(null, 0)
                     }
@@ -867,15 +864,15 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
             watermark.viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
                 if (!handled) {
                     handled = true
-                    PMDataManager.getImageResultForSizeModel(this, binding.pictureAddView, getImageRealSizeModel()) { bitmap ->
-                        BitmapUtil.saveBitmap(bitmap, path, 100)
+                    PMDataManager.getImageResultForSizeModel(this, binding.pictureAddView, getImageRealSizeModel()) { _, bitmap ->
+                        BitmapUtil.saveBitmapToFile(bitmap, path, 100)
                         binding.pictureAddView.removeView(watermark)
                     }
                 }
             })
         } else {
-            PMDataManager.getImageResultForSizeModel(this, binding.pictureAddView, getImageRealSizeModel()) { bitmap ->
-                BitmapUtil.saveBitmap(bitmap, path, 100)
+            PMDataManager.getImageResultForSizeModel(this, binding.pictureAddView, getImageRealSizeModel()) { _, bitmap ->
+                BitmapUtil.saveBitmapToFile(bitmap, path, 100)
             }
         }
     }
@@ -892,7 +889,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
         bean.textType = view.textType
         val json = Json { ignoreUnknownKeys = true }.encodeToString(bean)
         val editor = getSharedPreferences("app_share_data", 0).edit()
-        editor.putString(SPKey.Edit_Line_Save.value, json)
+        editor.putString(AppKey.Edit_Line_Save.value, json)
         // commit() writes synchronously, so the next addPmView sees this style.
         editor.commit()
     }
@@ -904,7 +901,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
         bean.noteType = view.noteType
         val json = Json { ignoreUnknownKeys = true }.encodeToString(bean)
         val editor = getSharedPreferences("app_share_data", 0).edit()
-        editor.putString(SPKey.Edit_Note_Save.value, json)
+        editor.putString(AppKey.Edit_Note_Save.value, json)
         editor.commit()
     }
 
@@ -924,9 +921,9 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
      */
     fun onSaveProject() {
         if (projectData == null) {
-            val isVip = getSharedPreferences("app_share_data", 0).getBoolean(SPKey.IS_VIP.value, false)
+            val isVip = getSharedPreferences("app_share_data", 0).getBoolean(AppKey.IS_VIP.value, false)
             if (!isVip) {
-                val folderPath = getExternalFilesDir(SPKey.PROJECT_FOLDER.value)!!.absolutePath
+                val folderPath = getExternalFilesDir(AppKey.PROJECT_FOLDER.value)!!.absolutePath
                 val folder = File(folderPath)
                 if (!folder.exists()) {
                     folder.mkdirs()
@@ -957,12 +954,12 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                 val newModel = PMModel()
                 fillModel(newModel)
                 pmModel = newModel
-                val listener = object : InputDialog.Listener {
+                val listener = object : DialogHelper.InputCallback {
                     override fun onCancel() {
                         pmModel = null
                     }
 
-                    override fun onConfirm(text: String?) {
+                    override fun onInput(text: String?) {
                         // A title is rejected if it is empty or contains any of the listed ASCII
                         // or full-width punctuation. Rejection drops pmModel, so the next save
                         // asks for a title again.
@@ -979,7 +976,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                             }
                         }
                         pmModel = null
-                        ToastUtil.showText(this@PictureEditActivity, getString(2131755275), 2000)
+                        CommonToast.showToast(this@PictureEditActivity, getString(2131755275), 2000)
                     }
                 }
                 val text = EditText(this)
@@ -988,7 +985,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(getString(2131755234))
                 builder.setView(text)
-                builder.setPositiveButton(getString(2131755117)) { _, _ -> listener.onConfirm(text.text.toString()) }
+                builder.setPositiveButton(getString(2131755117)) { _, _ -> listener.onInput(text.text.toString()) }
                 builder.setNeutralButton(getString(2131755071)) { _, _ -> listener.onCancel() }
                 val dialog = builder.create()
                 dialog.setCanceledOnTouchOutside(false)
@@ -999,8 +996,8 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                 dialog.setOnShowListener { text.requestFocus() }
                 dialog.show()
             } else if (projectPath == null) {
-                projectSavePathSelectingPage = SavePathPopup(this)
-                projectSavePathSelectingPage.delegate = WeakReference(this)
+                projectSavePathSelectingPage = MoveFolderPopup(this)
+                projectSavePathSelectingPage.callbackRef = WeakReference(this)
                 projectSavePathSelectingPage.showAtLocation(window.decorView, 80, 0, 0)
             } else {
                 saveProjectToFolder(model, projectPath!!)
@@ -1038,12 +1035,12 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                 toolBoxBar.dismiss()
                 dismissGridPopup()
                 val bar = lineSettingBar
-                bar.setLineScaleProgress(current.lineScale)
-                bar.setTextScaleProgress(current.textScale)
-                bar.setTextHorizontalChecked(current.textIsAlwaysHorizontal)
-                bar.setOutlineChecked(true)
-                bar.isBlackText = current.textColor == -16777216
-                bar.setDashChecked(current.lineType == PMLineType.Dash)
+                bar.setScale(current.lineScale)
+                bar.setTextSize(current.textScale)
+                bar.setHorizontalText(current.textIsAlwaysHorizontal)
+                bar.setOutline(current.hasOutline)
+                bar.darkText = current.textColor == -16777216
+                bar.setDotted(current.lineType == PMLineType.Dash)
                 lineSettingBar.showAbove(binding.pictureBottom)
                 // The edit-text button is shown only in Manually mode. Direct mode edits text by
                 // touching it.
@@ -1057,9 +1054,9 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                 toolBoxBar.dismiss()
                 dismissGridPopup()
                 val bar = noteSettingBar
-                bar.fontSize = current.fontSize
-                bar.seekBarNotes.progress = bar.fontSize.toInt()
-                bar.isBlackText = current.textColor == -16777216
+                bar.textSize = current.fontSize
+                bar.seekBar.progress = bar.textSize.toInt()
+                bar.darkText = current.textColor == -16777216
                 noteSettingBar.showAbove(binding.pictureBottom)
                 if (textEditMode == PMTextEditMode.Manually) {
                     binding.pictureEditText.visibility = View.VISIBLE
@@ -1081,11 +1078,11 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
     override fun onLineSettingChanged() {
         val lineView = currentPmView as? PMLineView
         if (lineView != null) {
-            lineView.lineScale = lineSettingBar.lineScale
-            lineView.textScale = lineSettingBar.textScale
-            lineView.lineType = if (lineSettingBar.isDash) PMLineType.Dash else PMLineType.Normal
-            lineView.textIsAlwaysHorizontal = lineSettingBar.textAlwaysHorizontal
-            lineView.hasOutline = lineSettingBar.hasOutline
+            lineView.lineScale = lineSettingBar.scale
+            lineView.textScale = lineSettingBar.textSize
+            lineView.lineType = if (lineSettingBar.dotted) PMLineType.Dash else PMLineType.Normal
+            lineView.textIsAlwaysHorizontal = lineSettingBar.horizontalText
+            lineView.hasOutline = lineSettingBar.outline
             isEdited = true
             saveLineSetting(lineView)
         }
@@ -1095,10 +1092,10 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
         viewColor = color
         currentPmView?.shapeColor = color
         // The VIEW_COLOR key is read back in onCreate.
-        a_2.B(this, SPKey.VIEW_COLOR.value, color)
+        a_2.B(this, AppKey.VIEW_COLOR.value, color)
     }
 
-    override fun onFolderSelected(folderPath: String) {
+    override fun onNameChanged(folderPath: String) {
         projectPath = folderPath
         projectSavePathSelectingPage.dismiss()
         saveProjectToFolder(pmModel!!, projectPath!!)
@@ -1106,14 +1103,14 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
 
     fun updateTextColor(color: Int) {
         textColor = color
-        a_2.B(this, SPKey.TEXT_COLOR.value, color)
+        a_2.B(this, AppKey.TEXT_COLOR.value, color)
     }
 
     override fun onTextEditModeChanged(manual: Boolean) {
         textEditMode = if (manual) PMTextEditMode.Manually else PMTextEditMode.Direct
-        val tipsShown = getSharedPreferences("app_share_data", 0).getBoolean(SPKey.TEXT_LOCK_TIPS.value, false)
+        val tipsShown = getSharedPreferences("app_share_data", 0).getBoolean(AppKey.TEXT_LOCK_TIPS.value, false)
         if (textEditMode == PMTextEditMode.Manually && !tipsShown) {
-            TextLockTipsDialog(this).show()
+            LockTipDialog(this).show()
         }
         MobclickAgent.onEvent(this, "Picture_Edit_ToolBox", textEditMode.name)
     }
@@ -1145,7 +1142,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
     }
 
     fun vibrate() {
-        val enabled = getSharedPreferences("app_share_data", 0).getBoolean(SPKey.SETTING_VIBRATOR_SWITCH.value, true)
+        val enabled = getSharedPreferences("app_share_data", 0).getBoolean(AppKey.SETTING_VIBRATOR_SWITCH.value, true)
         if (vibrator.hasVibrator() && enabled) {
             vibrator.vibrate(VibrationEffect.createOneShot(100L, VibrationEffect.DEFAULT_AMPLITUDE))
         }
@@ -1180,15 +1177,15 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                 popup.height = height
                 if (!popup.isShowing) {
                     popup.showAsDropDown(anchor, 0, 0, Gravity.LEFT)
-                    val adapter = popup.adapter!!
-                    adapter.layerList = popup.pmViews
-                    popup.adapter!!.notifyDataSetChanged()
+                    val adapter = popup.adapter
+                    adapter.mLayerList = popup.layers
+                    popup.adapter.notifyDataSetChanged()
                 }
                 // Layer tips show at most once per activity, through showLayerTips, and never once
                 // the preference is set.
-                val tipsShown = getSharedPreferences("app_share_data", 0).getBoolean(SPKey.LAYER_LIST_TIPS.value, false)
+                val tipsShown = getSharedPreferences("app_share_data", 0).getBoolean(AppKey.LAYER_LIST_TIPS.value, false)
                 if (!tipsShown && showLayerTips) {
-                    LayerTipsDialog(this).show()
+                    TipsDialog(this).show()
                     showLayerTips = false
                 }
             }
@@ -1272,29 +1269,29 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                 gridPopupWindow.showAbove(binding.pictureBottom)
                 val popup = gridPopupWindow
                 val gridView = binding.picturePmGridView
-                popup.setGridSize(gridView.mSize.width)
-                val switchMode = popup.context.getSharedPreferences("app_share_data", 0)
-                    .getBoolean(SPKey.GRID_SWITCH_MODE.value, false)
+                popup.setProgressValue(gridView.mSize.width)
+                val switchMode = getSharedPreferences("app_share_data", 0)
+                    .getBoolean(AppKey.GRID_SWITCH_MODE.value, false)
                 if (switchMode) {
-                    popup.mRadioBtnChange.isChecked = true
-                    popup.setChangeMode(true)
+                    popup.changeRadio.isChecked = true
+                    popup.setGridTouchMode(true)
                 } else {
-                    val gridSize = popup.gridSize
+                    val gridSize = popup.progress
                     // The radio choice follows the grid size: 0–40 is small, 41–80 medium and
                     // 81–140 large. Any other size, or GRID_SWITCH_MODE being set, selects the
                     // adjustable mode.
                     if (gridSize in 0..40) {
-                        popup.mRadioBtnSmall.isChecked = true
-                        popup.setChangeMode(false)
+                        popup.smallRadio.isChecked = true
+                        popup.setGridTouchMode(false)
                     } else if (gridSize in 41..80) {
-                        popup.mRadioBtnMedium.isChecked = true
-                        popup.setChangeMode(false)
+                        popup.mediumRadio.isChecked = true
+                        popup.setGridTouchMode(false)
                     } else if (gridSize in 81..140) {
-                        popup.mRadioBtnLarge.isChecked = true
-                        popup.setChangeMode(false)
+                        popup.largeRadio.isChecked = true
+                        popup.setGridTouchMode(false)
                     } else {
-                        popup.mRadioBtnChange.isChecked = true
-                        popup.setChangeMode(true)
+                        popup.changeRadio.isChecked = true
+                        popup.setGridTouchMode(true)
                     }
                 }
                 // Showing the grid deselects every view, so color changes cannot reach one.
@@ -1350,12 +1347,13 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                 val intent = Intent(this, SignActivity::class.java)
                 intent.putExtra("pictureImagePath", imagePath)
                 startActivityForResult(intent, 2)
+                isEdited = true
             }
             // color picker
             2131231271 -> {
                 ColorPickerDialog.newBuilder()
                     .setDialogType(ColorPickerDialog.TYPE_CUSTOM)
-                    .setColor(2131034341)
+                    .setColor(getColor(2131034341))
                     .show(this)
             }
             // reset zoom
@@ -1373,25 +1371,16 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                 val view = currentPmView
                 if (view != null) {
                     if (view is PMLineView) {
-                        LineTextDialog(this, view.text) { text ->
-                            view.text = text
-                            isEdited = true
-                        }.show()
+                        LineTextDialog(this, view.text, LineLabelListener(view, this)).show()
                         return
                     }
                     if (view is PMNoteView) {
-                        NoteTextDialog(this, view.text) { text ->
-                            view.text = text
-                            isEdited = true
-                        }.show()
+                        NoteEditDialog(this, view.text, NoteLabelListener(view, this)).show()
                         return
                     }
                     if (view is PMAngleView) {
                         if (!view.isAuto) {
-                            InputDialog().show(this, view.text) { text ->
-                                view.text = text
-                                isEdited = true
-                            }
+                            DialogHelper().showInputDialog(this, view.text, AngleLabelListener(view, this))
                         }
                     }
                 }
@@ -1415,14 +1404,14 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
         binding = DataBindingUtil.setContentView(this, R.layout.activity_picture)
         vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
         // Restores the stored colors. The defaults are opaque red and opaque white as ARGB ints.
-        updateViewColor(a_2.p(this, SPKey.VIEW_COLOR.value, -65536) as Int)
-        updateTextColor(a_2.p(this, SPKey.TEXT_COLOR.value, -1) as Int)
-        colorBarAdapter = ColorBarAdapter(this)
+        updateViewColor(a_2.p(this, AppKey.VIEW_COLOR.value, -65536) as Int)
+        updateTextColor(a_2.p(this, AppKey.TEXT_COLOR.value, -1) as Int)
+        colorBarAdapter = ColorListAdapter(this)
         val manager = LinearLayoutManager(this)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         binding.pictureColorRecycler.layoutManager = manager
         binding.pictureColorRecycler.adapter = colorBarAdapter
-        colorBarAdapter.listener = { color -> updateViewColor(color) }
+        colorBarAdapter.colorListener = PictureEditCallback(this)
         binding.pictureBottomLine.itemText.text = getString(2131755205)
         binding.pictureBottomLine.itemIcon.setImageResource(2131165458)
         binding.pictureBottomNotes.itemText.text = getString(2131755285)
@@ -1450,20 +1439,20 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
         binding.pictureTopLayer.iconCopy.setOnClickListener(this)
         binding.pictureTopLayer.iconDelete.setOnClickListener(this)
         binding.pictureAddView.setTouchEventIntercept(WeakReference(this))
-        toolBoxBar = ToolBoxPopup(this)
-        toolBoxBar.delegate = WeakReference(this)
-        shapeMenu = ShapeMenuPopup(this)
-        shapeMenu.delegate = WeakReference(this)
-        iconMenu = IconMenuPopup(this)
-        iconMenu.delegate = WeakReference(this)
-        lineSettingBar = LineSettingPopup(this)
-        lineSettingBar.delegate = WeakReference(this)
-        noteSettingBar = NoteSettingPopup(this)
-        noteSettingBar.delegate = WeakReference(this)
-        layerPopupWindow = LayerPopupWindow(this, _pmViews)
-        layerPopupWindow.delegate = WeakReference(this)
-        gridPopupWindow = GridPopupWindow(this)
-        gridPopupWindow.delegate = WeakReference(this)
+        toolBoxBar = PictureToolPopup(this)
+        toolBoxBar.actions = WeakReference(this)
+        shapeMenu = ShapePopupWindow(this)
+        shapeMenu.listener = WeakReference(this)
+        iconMenu = IconPopupWindow(this)
+        iconMenu.indexCallback = WeakReference(this)
+        lineSettingBar = LineSpacingPopup(this)
+        lineSettingBar.callback = WeakReference(this)
+        noteSettingBar = NotesPopupWindow(this)
+        noteSettingBar.listener = WeakReference(this)
+        layerPopupWindow = LayerListPopup(this, _pmViews)
+        layerPopupWindow.ownerRef = WeakReference(this)
+        gridPopupWindow = GridSizePopup(this)
+        gridPopupWindow.listenerRef = WeakReference(this)
         projectPictureShare = PopupMenu(this, binding.pictureShare)
         // force the popup menu to show its icons
         try {
@@ -1504,22 +1493,22 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
         builder.setDefaultSourceToMagnifierOffset(0, -300)
         builder.setCornerRadius(240.0f)
         magnifier = builder.build()
-        touch = ZoomTouchHandler()
+        touch = TouchDistanceTracker()
         // the cover blocks the color bar while nothing is selected
         binding.pictureColorCover.setOnTouchListener { _, _ -> true }
-        val gestureTipsShown = getSharedPreferences("app_share_data", 0).getBoolean(SPKey.GESTURE_TIPS.value, false)
+        val gestureTipsShown = getSharedPreferences("app_share_data", 0).getBoolean(AppKey.GESTURE_TIPS.value, false)
         if (!gestureTipsShown) {
             GestureTipsDialog(this).show()
         }
         // LoadHandler dismisses this dialog once the image is ready.
-        loadingDialog = LoadingDialog(this).also { it.showDialog() }
+        loadingDialog = LoadingDialog(this).also { it.show() }
         imagePath = intent.getStringExtra("picturePath").toString()
         projectData = intent.getParcelableExtra("projectData")
         projectPath = intent.getStringExtra("projectPath")
         val path = projectPath
         if (projectData != null && path != null) {
             imagePath = projectData!!.imageFile(projectPath!!)
-            val savedPath = getExternalFilesDir(SPKey.PICTURE_SAVED.value)!!.absolutePath
+            val savedPath = getExternalFilesDir(AppKey.PICTURE_SAVED.value)!!.absolutePath
             val savedFolder = File(savedPath)
             if (!savedFolder.exists()) {
                 savedFolder.mkdirs()
@@ -1552,9 +1541,14 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
         loadHandler.sendMessage(Message())
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventBus(event: EventBusMessage) {
-        if (event.type == EventBusMessage.SAVE_SUCCESS.type && isSaveExit) {
+    fun onEventBus(event: EventType) {
+        if (event.type == EventType.SAVE_SUCCESS.type && isSaveExit) {
             onBackPressed()
         }
     }
@@ -1579,7 +1573,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
             MobclickAgent.onEvent(this, "Picture_Edit_Share", "Album")
             projectPictureShare.dismiss()
             addLabelAndWatermark {
-                PMDataManager.getImageResultForSizeModel(this, binding.pictureAddView, getImageRealSizeModel()) { bitmap ->
+                PMDataManager.getImageResultForSizeModel(this, binding.pictureAddView, getImageRealSizeModel()) { _, bitmap ->
                     MediaStore.Images.Media.insertImage(contentResolver, bitmap, System.currentTimeMillis().toString(), null)
                 }
             }
@@ -1587,7 +1581,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
             MobclickAgent.onEvent(this, "Picture_Edit_Share", "Other")
             projectPictureShare.dismiss()
             addLabelAndWatermark {
-                PMDataManager.getImageResultForSizeModel(this, binding.pictureAddView, getImageRealSizeModel(), true) { bitmap ->
+                PMDataManager.getImageResultForSizeModel(this, binding.pictureAddView, getImageRealSizeModel(), true) { _, bitmap ->
                     val uri = MediaStore.Images.Media.insertImage(
                         contentResolver, bitmap, System.currentTimeMillis().toString(), null
                     )
@@ -1602,18 +1596,14 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
             // The rating counter is bumped at tap time, not after the share completes, and shares
             // and saves use the same counter.
             val listener = DialogInterface.OnClickListener { _, _ -> }
-            val saveNumber = (a_2.p(this, SPKey.Save_Number.value, 0) as Int) + 1
-            a_2.B(this, SPKey.Save_Number.value, saveNumber)
-            val praised = a_2.p(this, SPKey.Praise.value, false) as Boolean
+            val saveNumber = (a_2.p(this, AppKey.Save_Number.value, 0) as Int) + 1
+            a_2.B(this, AppKey.Save_Number.value, saveNumber)
+            val praised = a_2.p(this, AppKey.Praise.value, false) as Boolean
             // ask for a rating on every third share
             if (!praised && saveNumber % 3 == 0) {
-                val praiseDialog = PraiseDialog(this, 2131821310)
+                val praiseDialog = EvaluateDialog(this, 2131821310)
                 praiseDialog.show()
-                praiseDialog.listener = {
-                    a_2.B(this, SPKey.Praise.value, true)
-                    listener.onClick(null, 0)
-                    praiseDialog.dismiss()
-                }
+                praiseDialog.listener = PraiseDialogCallback(this, listener, praiseDialog)
             } else {
                 listener.onClick(null, 0)
             }
@@ -1672,10 +1662,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                         // separate edit-text button is used instead.
                         if (view.checkTextTouchedAtPoint(point) && textEditMode == PMTextEditMode.Direct) {
                             val lineView = currentPmView as? PMLineView
-                            LineTextDialog(this, lineView?.text) { text ->
-                                lineView?.text = text
-                                isEdited = true
-                            }.show()
+                            LineTextDialog(this, lineView?.text, NullableLineLabelListener(lineView, this)).show()
                         }
                         return true
                     }
@@ -1683,10 +1670,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                         println("---> note!!")
                         if (view.isInEditing && textEditMode == PMTextEditMode.Direct) {
                             val noteView = currentPmView as? PMNoteView
-                            NoteTextDialog(this, noteView?.text) { text ->
-                                noteView?.text = text
-                                isEdited = true
-                            }.show()
+                            NoteEditDialog(this, noteView?.text, NullableNoteLabelListener(noteView, this)).show()
                         }
                         return true
                     }
@@ -1695,10 +1679,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                     ) {
                         val angleView = (currentPmView as? PMAngleView)!!
                         if (!angleView.isAuto) {
-                            InputDialog().show(this, angleView.text) { text ->
-                                angleView.text = text
-                                isEdited = true
-                            }
+                            DialogHelper().showInputDialog(this, angleView.text, AngleColorLabelListener(angleView, this))
                         }
                         return true
                     }
@@ -1716,7 +1697,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                         } else if (pointerCount == 2) {
                             isMultiTouch = true
                             binding.pictureDefaultScale.visibility = View.VISIBLE
-                            touch.recordStart(this, pointerCount, event)
+                            touch.handleTouch(this, pointerCount, event)
                         }
                     }
                 } else {
@@ -1734,10 +1715,10 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                             // (3*115+0.5).toInt() = 345 px.
                             val y0 = event.getY(0) - (resources.displayMetrics.density * 115.0f + 0.5f).toInt()
                             val y1 = event.getY(1) - (resources.displayMetrics.density * 115.0f + 0.5f).toInt()
-                            val dx0 = (x0 - touch.lastX0).toDouble()
-                            val dx1 = (x1 - touch.lastX1).toDouble()
-                            val dy0 = (y0 - touch.lastY0).toDouble()
-                            val dy1 = (y1 - touch.lastY1).toDouble()
+                            val dx0 = (x0 - touch.x0).toDouble()
+                            val dx1 = (x1 - touch.x1).toDouble()
+                            val dy0 = (y0 - touch.y0).toDouble()
+                            val dy1 = (y1 - touch.y1).toDouble()
                             if (zoomView.scaleX > 1.0f) {
                                 val half = 2.0
                                 // The pivot moves against the mean finger movement. If both
@@ -1765,11 +1746,10 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                                 zoomView.pivotX = newPivotX
                                 zoomView.pivotY = pivotY
                             }
-                            // This is the spacing change since the last recorded start. The start
-                            // is re-based right after, so each move applies only its own
-                            // increment.
-                            val distanceDelta = touch.spacing(this, event) - touch.startDistance
-                            touch.recordStart(this, 2, event)
+                            // This is the spacing change since the last recorded spacing. That is
+                            // re-based right after, so each move applies only its own increment.
+                            val distanceDelta = touch.calculateDistance(this, event) - touch.distance
+                            touch.handleTouch(this, 2, event)
                             val currentScale = zoomView.scaleX.toDouble()
                             // The scale grows by the spacing change relative to the view width.
                             // With width 1080, a 108px spread and a current scale of 1.0, the new
@@ -1810,18 +1790,18 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
             } else {
                 // This only affects analytics: a span change under 100px is logged as a pinch,
                 // anything larger as a zoom.
-                if (Math.abs(touch.beginDistance - touch.endDistance) < 100.0f) {
+                if (Math.abs(touch.startDistance - touch.currentDistance) < 100.0f) {
                     MobclickAgent.onEvent(this, "Picture_edit_pinch")
                 } else {
                     MobclickAgent.onEvent(this, "Picture_edit_zoom")
                 }
                 // Clears the stored finger positions so the next two-finger gesture starts from
                 // fresh values.
-                touch.lastX0 = 0.0f
-                touch.lastY0 = 0.0f
-                touch.lastX1 = 0.0f
-                touch.lastY1 = 0.0f
-                touch.isFirstMove = true
+                touch.x0 = 0.0f
+                touch.y0 = 0.0f
+                touch.x1 = 0.0f
+                touch.y1 = 0.0f
+                touch.firstTouch = true
                 magnifier?.dismiss()
                 currentPmView?.checkTouchedEnd(point)
                 isMultiTouch = false
@@ -1887,15 +1867,16 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
     }
 
     override fun onGridSizeChanged() {
-        binding.picturePmGridView.mSize = Size(gridPopupWindow.gridSize, gridPopupWindow.gridSize)
+        binding.picturePmGridView.mSize = Size(gridPopupWindow.progress, gridPopupWindow.progress)
     }
 
-    override fun onCreateFolder(atPath: String) {
-        NewFolderDialog.show(this, atPath, object : NewFolderDialog.Callback {
-            override fun onCreated(newFolderPath: String) {
-                // The new folder becomes the save target. Saving still waits for onFolderSelected.
+    override fun onNameCreated(atPath: String) {
+        FileUtils2.showFileNameDialog(this, atPath, object : FileUtils2.PathCallback {
+            override fun onResult(newFolderPath: String) {
+                // The dialog reports the folder the new one was made in; showing it again lists the
+                // new folder. Saving still waits for the folder to be chosen (onNameChanged).
                 projectPath = newFolderPath
-                projectSavePathSelectingPage.updateFolderPath(newFolderPath)
+                projectSavePathSelectingPage.navigateTo(newFolderPath)
             }
         })
     }
@@ -1937,16 +1918,11 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                     // file at imagePath in place.
                     requestManager.load(activity.imagePath).skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .into(object : DrawableImageViewTarget(imageView) {
-                            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                                super.onResourceReady(resource, transition)
-                                // The loading dialog closes only once the image is ready. A
-                                // synchronous exception shows a toast instead.
-                                activity.loadingDialog?.dismissDialog()
-                            }
-                        })
+                        // The loading dialog closes only once the image is ready. A synchronous
+                        // exception shows a toast instead.
+                        .into(PictureEditImageTarget(activity, imageView))
                 } catch (e: Exception) {
-                    ToastUtil.showText(activity, activity.getString(2131755206), 2000)
+                    CommonToast.showToast(activity, activity.getString(2131755206), 2000)
                 }
                 val pmModel = activity.pmModel
                 if (pmModel != null) {
@@ -1968,18 +1944,20 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorSelectLis
                     val dpi = activity.projectData!!.dpi
                     val os = activity.projectData!!.os
                     // rescale the saved model to the current canvas and screen density
-                    ModelSizeAdapter.adapt(
+                    PhotoUtils.applyScreenCorrection(
                         pmModel, canvasSize, dpi, os, viewSize,
                         activity.resources.displayMetrics.density, imageSize
                     )
+                    // Saved models come top layer first (fillModel took them from _pmViews), so each
+                    // view goes below the ones added before it, above the photo and the grid.
+                    val firstLayerIndex = activity.binding.pictureAddView.childCount
                     for (viewModel in pmModel.viewModels) {
                         val view = viewModel.convertToView(activity)
                         if (view != null) {
                             // A grid model is applied to the grid view rather than added as a
-                            // layer. Other views are appended in saved order, which fillModel took
-                            // from _pmViews, so the stacking order survives.
+                            // layer.
                             if (view.type != PMViewType.GRID) {
-                                activity.binding.pictureAddView.addView(view)
+                                activity.binding.pictureAddView.addView(view, firstLayerIndex)
                                 activity._pmViews.add(view)
                                 // Restored views start unselected, and hidden ones stay GONE.
                                 view.isActive = false

@@ -18,13 +18,13 @@ import app.common.AppKey
 import app.databinding.SignLayoutBinding
 import app.listeners.SignColorCallback
 import app.listeners.SignSeekBarListener
-import picker.ColorPickListener
-import render.BackgroundRenderer
-import render.BitmapRenderer
-import render.Renderer
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener
+import app.render.BackgroundRenderer
+import app.render.BitmapRenderer
+import app.render.Renderer
 import app.ui.BitmapUtil
 
-class SignActivity : BaseActivity(), View.OnClickListener, ColorPickListener {
+class SignActivity : BaseActivity(), View.OnClickListener, ColorPickerDialogListener {
     lateinit var binding: SignLayoutBinding
     lateinit var imagePath: String
 
@@ -35,19 +35,21 @@ class SignActivity : BaseActivity(), View.OnClickListener, ColorPickListener {
      * Keeps the drawing context, the paint preview and both round images on the same color,
      * matching what onCreate applies at start.
      */
-    override fun onColorChanged(index: Int, color: Int) {
+    override fun onColorSelected(dialogId: Int, color: Int) {
+        selectedColor = color
         binding.rasmView.rasmContext.color = color
         binding.signPaintView.setColor(color)
+        binding.signPaintView.invalidate()
         binding.roundImageRight.setColorFilter(color)
         binding.roundImageLeft.setColorFilter(color)
     }
 
-    override fun onColorPreview(index: Int) {
+    override fun onDialogDismissed(dialogId: Int) {
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.image_top -> {
+            R.id.picture_sign_redo -> {
                 // Exceptions from redo are discarded, so the tap does nothing.
                 try {
                     binding.rasmView.rasmContext.history.redo()
@@ -55,18 +57,18 @@ class SignActivity : BaseActivity(), View.OnClickListener, ColorPickListener {
                 }
             }
 
-            R.id.image_bottom -> {
+            R.id.picture_sign_undo -> {
                 try {
                     binding.rasmView.rasmContext.history.undo()
                 } catch (e: Exception) {
                 }
             }
 
-            R.id.image_close -> {
-                ToastHelper.show()
+            R.id.sign_back_text -> {
+                finish()
             }
 
-            R.id.done_btn -> {
+            R.id.sign_create -> {
                 val rasmContext = binding.rasmView.rasmContext
                 // The output has the drawing context's size, not the screen's.
                 val temporalBitmap = Bitmap.createBitmap(rasmContext.width(), rasmContext.height(), Bitmap.Config.ARGB_8888)
@@ -87,13 +89,13 @@ class SignActivity : BaseActivity(), View.OnClickListener, ColorPickListener {
                 }
                 BitmapUtil.saveBitmapToFile(temporalBitmap , imagePath, 100)
 
-                ToastHelper.show()
+                finish()
             }
 
-            R.id.color_picker -> {
+            R.id.sign_color_palette -> {
                 var colorPickerDialog = ColorPickerDialog.newBuilder()
                 colorPickerDialog.setDialogId(0)
-                colorPickerDialog.setColor(R.color.white)
+                colorPickerDialog.setColor(getColor(R.color.white))
                 colorPickerDialog.show(this)
             }
         }
