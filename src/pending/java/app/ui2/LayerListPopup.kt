@@ -41,7 +41,7 @@ class LayerListPopup(var context: Context,
         setContentView(contentView)
         // On older platform versions, an empty background is needed for isOutsideTouchable to
         // close the popup on outside touches.
-        backgroundDrawable = BitmapDrawable()
+        setBackgroundDrawable(BitmapDrawable())
         // Half the screen width on phones and a third on tablets. For example, a 1080 px phone
         // gives 540 px. The height is always half the screen height.
         width =if (!PhotoUtils.isTablet(context)) PhotoUtils.getScreenWidth(context)/2 else PhotoUtils.getScreenWidth(context)/3

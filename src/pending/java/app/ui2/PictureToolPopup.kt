@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
  * is held only weakly, so a click does nothing once it is unset or collected.
  */
 @SuppressLint("NewApi")
-class PictureToolPopup(context: Context) : BasePopupWindow(context), View.OnClickListener {
+class PictureToolPopup(private val context: Context) : BasePopupWindow(context), View.OnClickListener {
     private var tipsEnabled = false
     var actions: WeakReference<PanelActions>?=null
     private val rootView: View
