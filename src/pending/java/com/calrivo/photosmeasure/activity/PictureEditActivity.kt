@@ -81,6 +81,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener
+import app.listeners.ActivityDialogClickListener
 import app.listeners.PictureEditCallback
 import app.listeners.PictureEditImageTarget
 import app.ui2.EvaluateDialog
@@ -941,7 +942,8 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                     val builder = AlertDialog.Builder(this)
                     builder.setTitle(getString(2131755283))
                     builder.setMessage(getString(2131755282))
-                    builder.setPositiveButton(getString(2131755430)) { dialog, _ -> dialog.dismiss() }
+                    // The upgrade button opens the VIP screen (source "Save").
+                    builder.setPositiveButton(getString(2131755430), ActivityDialogClickListener(this, 0))
                     val dialog = builder.create()
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.window!!.decorView.systemUiVisibility = 4098
