@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.common.EventType
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.httpserver.util.FileUtils
 import java.io.File
@@ -17,11 +18,17 @@ import java.io.File
  * Lists the entries of files. files is a var so it can be replaced as a whole, as ImportResultTask
  * does after an import.
  */
-class BackupAdapter(
+open class BackupAdapter(
     val context: Context,
-    var files: MutableList<File>,
+    files: List<File>,
     val listener: BackupListAdapter.BackupActionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var files: MutableList<File> = files.toMutableList()
+
+    /**
+     * Posted after a row's file is deleted.
+     */
+    open val deleteEvent: EventType = EventType.RESTORE_ERROR
 
     override fun getItemCount(): Int {
         return files.size
@@ -29,7 +36,7 @@ class BackupAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val fileHolder = holder as BackupViewHolder
-        fileHolder.icon.setImageResource(R.drawable.ic_file)
+        fileHolder.icon.setImageResource(R.drawable.backup_or_restore_file_icon)
         fileHolder.icon.setColorFilter(context.getColor(R.color.gray_1920))
         fileHolder.name.text = files[position].name
         // File.length() returns 0 for a file that no longer exists, so such a row shows a zero
@@ -46,7 +53,7 @@ class BackupAdapter(
         return BackupViewHolder(
             LayoutInflater.from(
                 context
-            ).inflate(R.layout.item_backup_file, parent, false)
+            ).inflate(R.layout.backup_restore_recycler_item, parent, false)
         )
     }
 

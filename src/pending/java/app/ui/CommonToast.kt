@@ -19,9 +19,20 @@ public class CommonToast private constructor(context: Context) : Toast(context) 
         super.show()
     }
 
-    companion object {
+    /**
+     * Callers also know this toast as ToastUtils, toastUtils, show, showTextRes and showText.
+     */
+    companion object ToastUtils {
 
         private var currentToast:CommonToast ?= null
+
+        val toastUtils: ToastUtils get() = this
+
+        fun show(context: Context, @StringRes resId: Int, duration: Int) = show3(context, resId, duration)
+
+        fun showTextRes(context: Context, @StringRes resId: Int, duration: Int) = show3(context, resId, duration)
+
+        fun showText(context: Context, text: String?, duration: Int) = showToast(context, text, duration)
 
         fun show3(context: Context, @StringRes resId: Int, duration: Int) {
             showToast(context, context.getString(resId), duration)
@@ -34,7 +45,7 @@ public class CommonToast private constructor(context: Context) : Toast(context) 
             val contentView =
                 LayoutInflater.from(context).inflate(R.layout.toast_common, null)
 
-            val tvMessage = contentView.findViewById<TextView>(R.id.tv_message)
+            val tvMessage = contentView.findViewById<TextView>(R.id.toast_show)
             tvMessage.text = text
 
             toast.view = contentView

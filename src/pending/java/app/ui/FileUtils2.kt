@@ -11,6 +11,7 @@ import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.bean.SearchBean
 import com.calrivo.photosmeasure.modelmanager.PMDataManager
 import com.calrivo.photosmeasure.modelmanager.PMProjectItemData
+import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -154,12 +155,12 @@ object FileUtils2 {
         walk.maxDepth(maxDepth).filter(ExcludePathFilter(filePath)).forEach {
             if (it.isDirectory && (showType == "folder" || showType == "all")) {
                 val info = SearchBean()
-                info.itemData.dir = it.isDirectory
+                info.itemData.isDir = it.isDirectory
                 info.itemData.lastModified = Date(it.lastModified())
                 info.itemData.title = it.name
                 info.filePath = it.absolutePath
                 info.text = "/${it.name}"
-                info.directory = true
+                info.isDirectory = true
                 result.add(info)
             } else if (!it.isDirectory && (showType == "file" || showType == "all")) {
                 val info = SearchBean()
@@ -171,7 +172,7 @@ object FileUtils2 {
                     // Parent path relative to the default folder: parent "/root/p/a" with default
                     // "/root/p" gives "/a/".
                     info.text = it.parentFile!!.absolutePath.replace(PMDataManager.defaultFolderPath(context), "", false) + "/"
-                    info.directory = false
+                    info.isDirectory = false
                     result.add(info)
                 }
             }
@@ -182,15 +183,15 @@ object FileUtils2 {
     fun showFileNameDialog(context: Context, path: String, callback: PathCallback?) {
         val listener = NewFolderHandler(context, path, callback)
         val editText = EditText(context)
-        editText.hint = context.getString(R.string.please_enter_folder_name)
+        editText.hint = context.getString(R.string.project_create_folder_text)
         // 20 dp to pixels: at density 2.0, 20*2+0.5 = 40.5, which toInt() truncates to 40.
         val padding = context.resources.displayMetrics.density * 20.0f + 0.5f
         editText.setPadding(padding.toInt(), padding.toInt(), padding.toInt(), padding.toInt())
         val dlgFolder = AlertDialog.Builder(context)
-        dlgFolder.setTitle(context.getString(R.string.new_folder_title))
+        dlgFolder.setTitle(context.getString(R.string.project_create_folder_title))
         dlgFolder.setView(editText)
-        dlgFolder.setPositiveButton(context.getString(R.string.dialog_confirm), ConfirmInputListener(listener, editText, context))
-        dlgFolder.setNeutralButton(context.getString(R.string.dialog_cancel), CancelListener.INSTANCE)
+        dlgFolder.setPositiveButton(context.getString(R.string.ok), ConfirmInputListener(listener, editText, context))
+        dlgFolder.setNeutralButton(context.getString(R.string.cancel), NoOpClickListener)
         val dlg = dlgFolder.create()
         // Only the buttons or the back key close it; a touch outside does not.
         dlg.setCanceledOnTouchOutside(false)
@@ -198,6 +199,13 @@ object FileUtils2 {
         // has run.
         dlg.window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         dlg.show()
+    }
+
+    fun closeQuietly(closeable: Closeable?) {
+        try {
+            closeable?.close()
+        } catch (e: Exception) {
+        }
     }
 
     interface PathCallback {

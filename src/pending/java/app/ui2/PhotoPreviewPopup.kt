@@ -20,9 +20,9 @@ import com.calrivo.photosmeasure.bean.PreviewphotoBean
  * Full-width list of preview photos that slides up from the bottom and dims the host window while
  * shown. context must be an Activity, or the casts throw.
  */
-class PhotoPreviewPopup(private val context: Context, private val list: List<PreviewphotoBean>, private val listener: OnIndexSelectedListener) :
+class PhotoPreviewPopup(private val context: Context, private val list: List<PreviewphotoBean>, val listener: OnIndexSelectedListener) :
     PopupWindow(), View.OnClickListener {
-    private val popupView: View
+    val popupView: View
     private lateinit var recyclerView : RecyclerView
     private lateinit var adapter : PreviewAdapter
     private var windowParams : WindowManager.LayoutParams?=null
@@ -60,7 +60,7 @@ class PhotoPreviewPopup(private val context: Context, private val list: List<Pre
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.out -> dismiss()
+            R.id.preview_photo_popupwindow_out -> dismiss()
         }
     }
 
@@ -83,7 +83,7 @@ class PhotoPreviewPopup(private val context: Context, private val list: List<Pre
 
     init {
         val layoutInflater = LayoutInflater.from(context)
-        popupView = layoutInflater.inflate(R.layout.viewpop_listphoto, null) as View
+        popupView = layoutInflater.inflate(R.layout.preview_photo_popupwindow, null) as View
         contentView = popupView
 
         width = -1
@@ -96,8 +96,8 @@ class PhotoPreviewPopup(private val context: Context, private val list: List<Pre
         isOutsideTouchable = false
         popupView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
 
-        recyclerView = popupView.findViewById(R.id.v_goods_info_layout_pop_recy)
-        val exitButton = popupView.findViewById<TextView>(R.id.out)
+        recyclerView = popupView.findViewById(R.id.preview_photo_popupwindow_recycler)
+        val exitButton = popupView.findViewById<TextView>(R.id.preview_photo_popupwindow_out)
         exitButton.setOnClickListener(this)
 
         val manager = LinearLayoutManager(context)

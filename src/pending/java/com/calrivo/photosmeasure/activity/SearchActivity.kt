@@ -53,11 +53,11 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when(v.id) {
-            R.id.content_layout -> {
-                AppExit.exit()
+            R.id.search_back_linear -> {
+                finish()
             }
 
-            R.id.title_text -> {
+            R.id.search_cancel -> {
                 // setText fires the text watcher right away, so the reset below runs after it and
                 // decides what the list finally shows.
                 binding.inputEdit.setText("")
@@ -65,21 +65,21 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
                 adapter.searchList = searchList
                 // Both searchList and filteredList point at the full list loaded in onCreate, so
                 // clearing the query undoes any earlier filtering.
-                adapter.type = filterType
+                adapter.filterType = filterType
                 adapter.filteredList = searchList
                 adapter.notifyDataSetChanged()
             }
 
-            R.id.avatar_image -> {
+            R.id.search_type -> {
                 val listener = DialogClickListener(this, 0)
                 val builder = AlertDialog.Builder(this)
-                    .setTitle(R.string.top_choose_file_type)
+                    .setTitle(R.string.file_type)
                     .setSingleChoiceItems(
-                        arrayOf(getString(R.string.top_filter_all),
-                                getString(R.string.top_filter_images),
-                                getString(R.string.top_filter_pdf)),
+                        arrayOf(getString(R.string.all),
+                                getString(R.string.folder),
+                                getString(R.string.file)),
                         selectedIndex, DialogClickDelegate(listener, 1))
-                    .setNeutralButton(R.string.OK, NoOpClickListener)
+                    .setNeutralButton(R.string.ok, NoOpClickListener)
                 val dialog = builder.create()
                 // Tapping outside does not close the dialog. The OK button, whose listener does
                 // nothing, closes it through the default AlertDialog button behaviour.

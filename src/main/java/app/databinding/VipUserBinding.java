@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Row binding whose labelText is fed by the titleText argument. Arguments are matched by position.
+ */
+public abstract class VipUserBinding extends ViewDataBinding {
+
+    public final RelativeLayout itemLayout;
+    public final View imageIcon;
+    public final TextView settingName;
+
+    public VipUserBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , ImageView iconImage, RelativeLayout rootLayout, View divider, TextView titleText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.itemLayout = rootLayout;
+        this.imageIcon = divider;
+        this.settingName = titleText;
+    }
+}
