@@ -15,6 +15,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import com.calrivo.photosmeasure.bean.MosaicBean
+import java.io.File
 
 /**
  * Shows the photo at srcPath fitted into the view and lets one finger paint a mosaic over it.
@@ -91,7 +92,8 @@ class MosaicView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         strokes?.clear()
         undoneStrokes?.clear()
         mosaicBitmap = null
-        val bitmap = BitmapFactory.decodeFile(srcPath)
+        val file = File(srcPath)
+        val bitmap = if (file.isFile) file.inputStream().use { BitmapFactory.decodeStream(it) } else null
         baseBitmap = bitmap
         bitmapWidth = bitmap?.width ?: 0
         bitmapHeight = bitmap?.height ?: 0
@@ -100,11 +102,11 @@ class MosaicView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         invalidate()
     }
 
-    /** The photo scaled down to one pixel per cell and back up without filtering. */
+    /** The photo scaled down (filtered) to one pixel per cell and back up without filtering. */
     private fun createGrid(): Bitmap? {
         val base = baseBitmap ?: return null
         val cell = Math.max(1, gridWidth)
-        val small = Bitmap.createScaledBitmap(base, Math.max(1, bitmapWidth / cell), Math.max(1, bitmapHeight / cell), false)
+        val small = Bitmap.createScaledBitmap(base, Math.max(1, bitmapWidth / cell), Math.max(1, bitmapHeight / cell), true)
         return Bitmap.createScaledBitmap(small, bitmapWidth, bitmapHeight, false)
     }
 
