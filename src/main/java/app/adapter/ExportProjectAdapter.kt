@@ -31,6 +31,7 @@ class ExportProjectAdapter(
      */
     var listenerRef: WeakReference<PathListener>? = null
     var selectionMode = false
+        private set
     var selectedItems: MutableList<ShareBean> = ArrayList()
 
     init {
