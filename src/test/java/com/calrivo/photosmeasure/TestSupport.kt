@@ -1,0 +1,97 @@
+package com.calrivo.photosmeasure
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Looper
+import android.util.Size
+import androidx.databinding.a_2
+import app.common.AppKey
+import app.ui.BitmapUtil
+import com.calrivo.photosmeasure.application.PMApplication
+import com.calrivo.photosmeasure.httpserver.util.NetUtils
+import com.calrivo.photosmeasure.model.PMModel
+import com.calrivo.photosmeasure.model.PMViewModel
+import com.calrivo.photosmeasure.model.imageExportPath
+import com.calrivo.photosmeasure.model.imageFilePath
+import com.calrivo.photosmeasure.model.thumbImagePath
+import com.calrivo.photosmeasure.modelmanager.PMDataManager
+import com.calrivo.photosmeasure.modelmanager.PMProjectItemData
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.io.File
+import java.io.FileOutputStream
+
+/** What several tests need: the app, its consent, the own-server stand-in, photos and saved projects. */
+object TestSupport {
+
+    /** The app's own application class (the manifest names it). */
+    val app: PMApplication get() = RuntimeEnvironment.getApplication() as PMApplication
+
+    /** The own-server stand-in on loopback, started once; pm.server points at it, pm.server.host is loopback. */
+    val server: StandInServer by lazy {
+        StandInServer().start(0).also {
+            System.setProperty("pm.server", it.baseUrl())
+            System.setProperty(NetUtils.HOST_PROPERTY, "127.0.0.1")
+        }
+    }
+
+    /**
+     * Consent as the user gives it in the privacy dialog: stored, then PMApplication.initialize()
+     * (sample project, config fetch from the stand-in, crash handler, launch counting). Waits for
+     * the config fetch so that no late write reaches the next test.
+     */
+    fun agree() {
+        server
+        val fetches = a_2.p(app, AppKey.Remote_Config_Invalid_Time.value, 0L) as Long == 0L
+        a_2.B(app, AppKey.AGREE_PRIVACYPOLICY.value, true)
+        PMApplication.initialize()
+        if (fetches) awaitConfig()
+        idle()
+    }
+
+    /** Waits (up to 10 s) until VersionCallback has stored the fetched config. */
+    fun awaitConfig() {
+        val end = System.currentTimeMillis() + 10_000
+        while (a_2.p(app, AppKey.Remote_Config_Invalid_Time.value, 0L) as Long == 0L && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+        }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** A real JPEG of one colour under the app's external files dir ("photos/<name>"). */
+    fun photo(width: Int = 400, height: Int = 300, color: Int = 0xFF3366CC.toInt(), name: String = "photo.jpg"): File {
+        val file = File(app.getExternalFilesDir("photos"), name)
+        file.parentFile!!.mkdirs()
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(color)
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        return file
+    }
+
+    /**
+     * Saves a project of the photo and views into the folder as the editor's saveProjectToFolder
+     * does: PMDataManager.save, then the thumbnail (quality 50), the export (quality 100, here the
+     * photo itself) and a copy of the photo.
+     */
+    private var lastId = 0L
+
+    /** (Each project gets its own modelID, also when several are saved within a second.) */
+    fun saveProject(
+        photo: File,
+        views: List<PMViewModel> = emptyList(),
+        title: String = "Project",
+        folder: String = PMDataManager.defaultFolderPath(app),
+    ): PMProjectItemData {
+        val bitmap = BitmapFactory.decodeFile(photo.absolutePath)
+        lastId = maxOf(System.currentTimeMillis() / 1000, lastId + 1)
+        val model = PMModel(modelID = lastId, title = title, viewModels = views.toMutableList(),
+            canvasSize = Size(bitmap.width, bitmap.height), dpi = app.resources.displayMetrics.density)
+        val data = PMDataManager.save(model, folder)!!
+        BitmapUtil.saveBitmapToFile(bitmap, model.thumbImagePath(folder), 50)
+        BitmapUtil.saveBitmapToFile(bitmap, model.imageExportPath(folder), 100)
+        photo.copyTo(File(model.imageFilePath(folder)), overwrite = true)
+        return data
+    }
+}
