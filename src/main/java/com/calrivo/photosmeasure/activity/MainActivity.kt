@@ -102,7 +102,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             MobclickAgent.onEvent(this, "UHCASVException");
         }
 
-        binding.footer.firstText.setText(getString(R.string.start_experience));
+        binding.footer.firstText.setText(getString(R.string.setting));
         binding.firstSection.imageView.setImageResource(R.drawable.main_camera);
         binding.firstSection.titleText.setText(getString(R.string.main_camera_text));
 
@@ -128,45 +128,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         if (!agreePrivacyPolicy) {
             showPrivacyDialog()
         } else {
-            val configKey = AppKey.Remote_Config_Version.value
-            val sharedPreferences = getSharedPreferences("app_share_data", 0)
-            // If the versionName lookup fails, this stays "". An empty string sorts before any
-            // non-empty remote version, so the update dialog is offered.
-            var currentVersion = ""
-            val json = sharedPreferences.getString(configKey, "")
-            // A missing or empty stored config skips the update check entirely.
-            val bean: VerBean? = if (TextUtils.isEmpty(json)) {
-                null
-            } else {
-                Gson().fromJson(json, VerBean::class.java)
-            }
-            if (bean != null) {
-                try {
-                    val versionName = applicationContext.packageManager.getPackageInfo(packageName, 0).versionName
-                    currentVersion = versionName ?: ""
-                } catch (e: PackageManager.NameNotFoundException) {
-                    e.printStackTrace()
-                }
-                // Offer the update when the installed version sorts before the remote one
-                if (currentVersion.compareTo(bean.versionCode) < 0) {
-                    val desc = bean.desc
-                    val listener = MainDialogClickListener(this)
-                    val builder = AlertDialog.Builder(this)
-                    builder.setTitle(getString(R.string.dialog_update_title))
-                    builder.setMessage(desc)
-                    builder.setPositiveButton(getString(R.string.dialog_update), ClickAdapter(listener, 0))
-                    builder.setNeutralButton(getString(R.string.update_later), NoOpClickListener)
-                    val dialog = builder.create()
-                    // Touching outside does not dismiss the dialog, so one of its buttons has to
-                    // be chosen.
-                    dialog.setCanceledOnTouchOutside(false)
-                    dialog.window!!.getDecorView().setSystemUiVisibility(
-                        View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
-                                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                    )
-                    dialog.show()
-                }
-            }
+            offerUpdate()
         }
 
         // The counter goes up by one on every onCreate call, whether or not consent was given.
@@ -181,6 +143,63 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 bannerImages
             )
         ).addBannerLifecycleObserver(this).setIndicator(CircleIndicator(this))
+    }
+
+    /**
+     * Offers the update when the remote config that VersionCallback stored names a newer version
+     * than the installed one.
+     */
+    fun offerUpdate() {
+        val configKey = AppKey.Remote_Config_Version.value
+        val sharedPreferences = getSharedPreferences("app_share_data", 0)
+        // If the versionName lookup fails, this stays "", which counts as version 0, so the update
+        // dialog is offered.
+        var currentVersion = ""
+        val json = sharedPreferences.getString(configKey, "")
+        // A missing or empty stored config skips the update check entirely.
+        val bean: VerBean? = if (TextUtils.isEmpty(json)) {
+            null
+        } else {
+            Gson().fromJson(json, VerBean::class.java)
+        }
+        if (bean != null) {
+            try {
+                val versionName = applicationContext.packageManager.getPackageInfo(packageName, 0).versionName
+                currentVersion = versionName ?: ""
+            } catch (e: PackageManager.NameNotFoundException) {
+                e.printStackTrace()
+            }
+            // Offer the update when the installed version is older than the remote one, compared
+            // number by number ("1.9" is older than "1.10")
+            if (isOlder(currentVersion, bean.versionCode)) {
+                val desc = bean.desc
+                val listener = MainDialogClickListener(this)
+                val builder = AlertDialog.Builder(this)
+                builder.setTitle(getString(R.string.dialog_update_title))
+                builder.setMessage(desc)
+                builder.setPositiveButton(getString(R.string.dialog_update), ClickAdapter(listener, 0))
+                builder.setNeutralButton(getString(R.string.update_later), NoOpClickListener)
+                val dialog = builder.create()
+                // Touching outside does not dismiss the dialog, so one of its buttons has to
+                // be chosen.
+                dialog.setCanceledOnTouchOutside(false)
+                dialog.window!!.getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                            View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                )
+                dialog.show()
+            }
+        }
+    }
+
+    private fun isOlder(installed: String, remote: String): Boolean {
+        val a = installed.split('.').map { it.toIntOrNull() ?: 0 }
+        val b = remote.split('.').map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val d = a.getOrElse(i) { 0 } - b.getOrElse(i) { 0 }
+            if (d != 0) return d < 0
+        }
+        return false
     }
 
     /**
