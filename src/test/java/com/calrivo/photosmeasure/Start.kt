@@ -54,6 +54,7 @@ class Start {
             val app = TestSupport.app
             println("Start: own-server stand-in at ${TestSupport.server.baseUrl()}")
             install(app.packageName)
+            TestSupport.mountStorage()
             val name = System.getProperty("start.activity").orEmpty()
             launcher = name.isEmpty()
             val intent = if (launcher) {

@@ -2,6 +2,7 @@ package com.calrivo.photosmeasure
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.os.Environment
 import android.os.Looper
 import android.util.Size
 import androidx.databinding.a_2
@@ -18,6 +19,7 @@ import com.calrivo.photosmeasure.modelmanager.PMDataManager
 import com.calrivo.photosmeasure.modelmanager.PMProjectItemData
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import standin.StandInServer
 import java.io.File
 import java.io.FileOutputStream
@@ -50,15 +52,22 @@ object TestSupport {
         idle()
     }
 
-    /** Waits (up to 10 s) until VersionCallback has stored the fetched config. */
+    /**
+     * Waits (up to 10 s) until VersionCallback has stored the fetched config: it writes the version
+     * last (remove a stored one first).
+     */
     fun awaitConfig() {
+        val prefs = app.getSharedPreferences("app_share_data", 0)
         val end = System.currentTimeMillis() + 10_000
-        while (a_2.p(app, AppKey.Remote_Config_Invalid_Time.value, 0L) as Long == 0L && System.currentTimeMillis() < end) {
+        while (!prefs.contains(AppKey.Remote_Config_Version.value) && System.currentTimeMillis() < end) {
             Thread.sleep(20)
         }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** External storage mounted, as on a phone (Robolectric's default is "removed"). */
+    fun mountStorage() = ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
 
     /** A real JPEG of one colour under the app's external files dir ("photos/<name>"). */
     fun photo(width: Int = 400, height: Int = 300, color: Int = 0xFF3366CC.toInt(), name: String = "photo.jpg"): File {
