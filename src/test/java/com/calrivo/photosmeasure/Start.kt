@@ -73,14 +73,14 @@ class Start {
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
             println("Start: ${intent.component!!.className} ${intent.extras?.let { e -> e.keySet().associateWith { e.get(it) } } ?: ""}")
             Robolectric.buildActivity(cls, intent).setup()
-            TestSupport.idle()
+            settle()
             val confirm = roots().firstNotNullOfOrNull { it.findViewById<View>(R.id.positive) }
             snapshot(if (confirm != null) "consent" else cls.simpleName)
             if (confirm != null) {
                 println("Start: tapping \"${(confirm as TextView).text}\"")
                 confirm.performClick()
                 TestSupport.awaitConfig()
-                TestSupport.idle()
+                settle()
                 snapshot("home")
             }
         } catch (e: Throwable) {
@@ -102,6 +102,7 @@ class Start {
         override fun checkPermission(perm: Permission, context: Any?) {}
         override fun checkExit(status: Int) {
             written.await(120, TimeUnit.SECONDS)
+            println("Start: the process exits (System.exit($status))")
         }
     }
 
@@ -122,6 +123,12 @@ class Start {
         info.signingInfo = signingInfo
         @Suppress("DEPRECATION")
         info.signatures = arrayOf(signature)
+    }
+
+    /** Lets the screen's own work (e.g. answers from the stand-in) arrive: 1 s of main-looper turns. */
+    private fun settle() = repeat(10) {
+        TestSupport.idle()
+        Thread.sleep(100)
     }
 
     private fun run(vararg cmd: String) {
