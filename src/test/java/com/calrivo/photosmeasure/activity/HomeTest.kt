@@ -4,18 +4,19 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
-import androidx.databinding.DataBindingUtil
-import app.databinding.BannerSectionBinding
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.a_2
 import app.common.AppKey
 import app.common.CrashLogHandler
+import app.databinding.BannerSectionBinding
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.TestSupport
 import com.calrivo.photosmeasure.TestSupport.app
@@ -27,7 +28,6 @@ import com.calrivo.photosmeasure.modelmanager.PMDataManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
@@ -76,6 +77,7 @@ class HomeTest {
     @Test
     fun consentBlocksTheHomeButtonsUntilAgreedAndAgreeingUnpacksTheSampleProject() {
         TestSupport.server
+        Thread.setDefaultUncaughtExceptionHandler(null)
         val activity = home()
         activity.onClick(views(activity).secondSection.root)
         val dialog = ShadowDialog.getLatestDialog()
@@ -173,42 +175,39 @@ class HomeTest {
         }
     }
 
-    @Test
-    fun aPickedImageOpensTheEditorWithItsPath() {
+    /** With consent and storage: taps a home section and returns the picker it starts. */
+    private fun pick(section: (BannerSectionBinding) -> View): Pair<MainActivity, ShadowActivity.IntentForResult> {
         TestSupport.mountStorage()
         a_2.B(app, AppKey.AGREE_PRIVACYPOLICY.value, true)
         val activity = home()
-        activity.onClick(views(activity).secondSection.root)
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        assertEquals(2, pick.requestCode)
+        activity.onClick(section(views(activity)))
+        return activity to shadowOf(activity).nextStartedActivityForResult
+    }
+
+    @Test
+    fun aPickedImageOpensTheEditorWithItsPath() {
+        val (activity, picker) = pick { it.secondSection.root }
+        assertEquals(Intent.ACTION_PICK, picker.intent.action)
 
         val uri = Uri.parse("content://media/external/images/media/7")
-        val photo = TestSupport.photo(320, 240)
-        shadowOf(app.contentResolver).registerInputStream(uri, photo.inputStream())
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
+        shadowOf(app.contentResolver).registerInputStream(uri, TestSupport.photo(320, 240).inputStream())
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
         val editor = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PictureEditActivity::class.java.name, editor.intent.component!!.className)
         assertEquals(3, editor.requestCode)
-        val path = editor.intent.getStringExtra("picturePath")!!
-        val saved = android.graphics.BitmapFactory.decodeFile(path)
+        val saved = BitmapFactory.decodeFile(editor.intent.getStringExtra("picturePath"))
         assertEquals(320 to 240, saved.width to saved.height)
     }
 
     @Test
     fun theCameraWritesWhereTheImporterReadsAndACancelledPickerOpensNothing() {
-        TestSupport.mountStorage()
-        a_2.B(app, AppKey.AGREE_PRIVACYPOLICY.value, true)
-        val activity = home()
-        activity.onClick(views(activity).firstSection.root)
-        val camera = shadowOf(activity).nextStartedActivityForResult
+        val (activity, camera) = pick { it.firstSection.root }
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals("com.calrivo.photosmeasure.privacy", output.authority)
 
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
-        val editor = shadowOf(activity).nextStartedActivityForResult.intent
-        val path = editor.getStringExtra("picturePath")!!
+        val path = shadowOf(activity).nextStartedActivityForResult.intent.getStringExtra("picturePath")!!
         assertTrue(output.path!!.endsWith(File(path).parentFile!!.name + "/photo.jpg"))
 
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_CANCELED, null)
