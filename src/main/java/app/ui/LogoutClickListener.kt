@@ -14,7 +14,7 @@ import request.PostStringRequest
 import pay.wechat.IgnoreResponseCallback
 import pay.wechat.WxLoginHelper
 
-class LogoutClickListener(private val context: Context, extra: String?, private val listener: DialogInterface.OnClickListener) : DialogInterface.OnClickListener {
+class LogoutClickListener(private val context: Context, private val extra: String?, private val listener: DialogInterface.OnClickListener) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Four account keys are passed to a_2.B with empty or false values before the request is
         // built.
@@ -24,7 +24,7 @@ class LogoutClickListener(private val context: Context, extra: String?, private 
         a_2.B(context, AppKey.IS_VIP.value, false)
         WxLoginHelper().let {
             val param = JSONObject().apply {
-                put("openid", "")
+                put("openid", extra)
             }
             val request = PostStringRequest(
                 AppConfig2.remoteBaseUrl.value + "/api/v1/zip/logout",

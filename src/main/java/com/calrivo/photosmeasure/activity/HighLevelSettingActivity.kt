@@ -116,7 +116,7 @@ class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
             R.id.layout_clear_cache -> {
                 // getExternalFilesDir returns null when external storage is unavailable, and the
                 // !! then throws.
-                val path = this.getExternalFilesDir("")!!.absolutePath
+                val path = this.getExternalFilesDir(AppKey.PROJECT_FOLDER.value)!!.absolutePath
                 val file = File(path)
                 if (!file.exists()) {
                     file.mkdirs()

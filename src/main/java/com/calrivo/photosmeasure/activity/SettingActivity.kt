@@ -144,7 +144,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
         // Each cast must match the stored type. A mismatch throws ClassCastException here during
         // onCreate.
-        val rp = a_2.p(this, AppKey.SETTING_SEEKBAR_RP.value, 10) as Int
+        val rp = a_2.p(this, AppKey.SETTING_SEEKBAR_RP.value, 5) as Int
         binding.rpSeekBarItem.seekBar.progress = rp
         binding.rpSeekBarItem.seekBar.setOnSeekBarChangeListener(RpSeekBarListener(this))
         val vibratorSwitch = a_2.p(this, AppKey.SETTING_VIBRATOR_SWITCH.value, true) as Boolean
