@@ -115,6 +115,10 @@ class AccountTest {
         await { pref(AppKey.orderAlreadyRefresh) != null }
     }
 
+    /** The settings screen, signed in from its header with this code. */
+    private fun settingsSignedIn(code: String): ActivityController<SettingActivity> =
+        start(SettingActivity::class.java).also { click(it.get(), R.id.setting_user_button); signIn(it, code) }
+
     private fun payResult(errCode: Int) =
         start(WXPayEntryActivity::class.java, fromWeChat(PayResp().apply { this.errCode = errCode }, WXPayEntryActivity::class.java)).get()
 
@@ -184,10 +188,8 @@ class AccountTest {
 
     @Test
     fun restorePurchaseOfAPaidAccountMakesTheUserVipAndRemovesTheWatermark() {
-        val c = start(SettingActivity::class.java)
+        val c = settingsSignedIn("code-restore")
         val a = c.get()
-        click(a, R.id.setting_user_button)
-        signIn(c, "code-restore")
         assertNotNull(PMDataManager.createWatermark(app, 100, 100))
         click(a, R.id.setting_recovery_buy)
         await { toast() == a.getString(R.string.query_vip_fail) }
@@ -214,10 +216,8 @@ class AccountTest {
         PMApplication.startedActivityCount = 0
         val project = TestSupport.saveProject(TestSupport.photo())
         val folder = PMDataManager.defaultFolderPath(app)
-        val c = start(SettingActivity::class.java)
+        val c = settingsSignedIn("code-paid")
         val a = c.get()
-        click(a, R.id.setting_user_button)
-        signIn(c, "code-paid")
         server.markPaid(pref(AppKey.WX_OPEN_ID) as String)
         val payEntry = payResult(0)
         assertTrue(payEntry.isFinishing)
@@ -279,10 +279,8 @@ class AccountTest {
 
     @Test
     fun serverDownLeavesTheAccountAndVipAsTheyWere() {
-        val c = start(SettingActivity::class.java)
+        val c = settingsSignedIn("code-down")
         val a = c.get()
-        click(a, R.id.setting_user_button)
-        signIn(c, "code-down")
         val openId = pref(AppKey.WX_OPEN_ID)
         System.setProperty("pm.server", "http://127.0.0.1:1/")
         authorize(c, "code-other")
