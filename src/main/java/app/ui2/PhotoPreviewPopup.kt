@@ -102,8 +102,8 @@ class PhotoPreviewPopup(private val context: Context, private val list: List<Pre
 
         val manager = LinearLayoutManager(context)
         manager.orientation = LinearLayoutManager.VERTICAL
-        // Row picks go to listener with the index unchanged.
-        adapter = PreviewAdapter(context, list, PreviewAdapter.OnIndexSelectedListener { index -> listener.onIndexSelected(index) })
+        // Row picks go to listener with the index unchanged, then the popup closes.
+        adapter = PreviewAdapter(context, list, PreviewAdapter.OnIndexSelectedListener { index -> SelectionDialogForwarder(this).onSelect(index) })
         recyclerView.layoutManager = manager
         recyclerView.adapter = adapter
     }

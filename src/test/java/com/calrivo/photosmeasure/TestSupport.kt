@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Looper
 import android.util.Size
+import androidx.core.content.FileProvider
 import androidx.databinding.a_2
 import app.common.AppKey
 import app.ui.BitmapUtil
@@ -59,6 +60,15 @@ object TestSupport {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * FileProvider keeps the roots it read first in a static cache, which outlives the test whose
+     * files dir they name: clear it before a test shares a file through it.
+     */
+    fun freshFileProvider() {
+        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        (cache.get(null) as MutableMap<*, *>).clear()
+    }
 
     /** A real JPEG of one colour under the app's external files dir ("photos/<name>"). */
     fun photo(width: Int = 400, height: Int = 300, color: Int = 0xFF3366CC.toInt(), name: String = "photo.jpg"): File {

@@ -332,8 +332,9 @@ class ProjectActivity : BaseActivity(),
 
     fun loadFolder(path: String) {
         val mgr = PMDataManager
-        // The manager's path is set first, because projectsAtCurrentPath is read from it just
-        // below. An empty folder shows the footer instead.
+        // The screen's and the manager's path are set first, because projectsAtCurrentPath is read
+        // from it just below. An empty folder shows the footer instead.
+        currentPath = path
         mgr.currentPath = path
 
         val projects = mgr.projectsAtCurrentPath
@@ -362,7 +363,7 @@ class ProjectActivity : BaseActivity(),
             var ismatch = false
             for (item in selectedItems) {
                 // a folder cannot be moved into the current folder or into itself
-                if (item.isDir && folderPath == currentPath || folderPath.contains(currentPath + "/" + item.title)) {
+                if (item.isDir && (folderPath == currentPath || "$folderPath/".startsWith(currentPath + "/" + item.title + "/"))) {
                     CommonToast.showToast(
                         this, getString(
                             R.string.move_out_proj_has_same_children), 2000
@@ -483,6 +484,9 @@ class ProjectActivity : BaseActivity(),
                     actionPopup?.listener = ProjectMenuListener(this)
                 }
             }
+
+            R.id.project_bottom_view -> ProjectMenuListener(this).onCopy()
+            R.id.project_bottom_checkall -> ProjectMenuListener(this).onRename()
 
             R.id.project_bottom_delete -> {
                 // 批量删除
