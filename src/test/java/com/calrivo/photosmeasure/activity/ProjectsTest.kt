@@ -40,6 +40,9 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.io.InputStream
 import java.time.Duration
 
 /** The project browser, its selection and more menu, import, search and preview, on projects saved by the app's code. */
@@ -192,11 +195,17 @@ class ProjectsTest {
         assertEquals(emptyList<String>(), titles())
         assertFalse(File(bath.infoFile(root)).exists() || File(bath.projectFile(root)).exists())
 
-        project("Den")
+        project("Den"); project("Oak")
         a.select(); a.click(R.id.project_cancel)
         a.select("Den"); a.click(R.id.project_bottom_share)
         assertEquals(ExportActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         assertEquals(listOf("Den"), PMExportManager.list.map { it.itemData.title })
+        a.select("Oak"); a.more(R.id.project_more_popupwindow_export)
+        assertEquals(listOf("Oak"), PMExportManager.list.map { it.itemData.title })
+        assertEquals(ExportActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        a.select("Oak"); a.more(R.id.project_more_popupwindow_delete)
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle()
+        assertEquals(listOf("Den"), titles())
     }
 
     @Test
@@ -335,7 +344,7 @@ class ProjectsTest {
     }
 
     @Test
-    fun damagedImportsAreReportedAndRemovedAndUnreadableOnesSaySo() {
+    fun damagedImportsAreReportedAndRemovedAndFailedCopiesSayWhy() {
         val parts = File(app.cacheDir, "parts").apply { mkdirs() }
         val good = project("Good", parts.path)
         File(parts, "2000.projx").writeText("no info for this one")
@@ -350,7 +359,19 @@ class ProjectsTest {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle()
         assertEquals(imported.path to listOf("Good"), PMDataManager.currentPath to titles())
 
-        start(Intent(Intent.ACTION_VIEW, Uri.fromFile(File(app.cacheDir, "gone.pmproj")))); idle()
-        assertEquals(app.getString(R.string.importFile_error_can_not_read_forfile), message())
+        val denied = Uri.parse("content://other.app/denied.pmproj")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(denied) { throw FileNotFoundException("open failed: EACCES (Permission denied)") }
+        val full = Uri.parse("content://other.app/full.pmproj")
+        shadowOf(app.contentResolver).registerInputStream(full, object : InputStream() {
+            override fun read(): Int = throw IOException("write failed: ENOSPC (No space left on device)")
+        })
+        val failures = listOf(Uri.fromFile(File(app.cacheDir, "gone.pmproj")) to R.string.importFile_error_can_not_read_forfile,
+            full to R.string.importFile_error_not_space, denied to R.string.importFile_error_not_permission)
+        val screens = failures.map { (uri, why) ->
+            start(Intent(Intent.ACTION_VIEW, uri)).get().also { idle(); assertEquals(app.getString(why), message()) }
+        }
+        // Without permission, OK opens the document picker at the file so that access can be granted.
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle()
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(screens.last()).nextStartedActivity.action)
     }
 }
