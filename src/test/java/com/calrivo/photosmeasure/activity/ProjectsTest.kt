@@ -32,8 +32,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -131,6 +133,20 @@ class ProjectsTest {
         assertEquals(listOf("Amber", "b9", "b10", "Legacy"), titles())
         menu(R.id.sort_time)
         assertEquals(listOf("Legacy", "b9", "Amber", "b10"), titles())
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-mdpi")
+    fun aTabletShowsFourColumnsAndFiveWhenTurnedInTheSameFolder() {
+        folder("Rooms")
+        val screen = start()
+        val a = screen.get()
+        fun columns() = (a.binding.thumbnailList.layoutManager as GridLayoutManager).spanCount
+        assertEquals(4, columns())
+        a.tap("Rooms")
+        RuntimeEnvironment.setQualifiers("+land")
+        screen.configurationChange()
+        assertEquals(5 to "$root/Rooms", columns() to PMDataManager.currentPath)
     }
 
     @Test
