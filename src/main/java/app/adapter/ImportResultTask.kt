@@ -24,7 +24,7 @@ internal class ImportResultTask(
 ) : Runnable {
     override fun run() {
         // When testImportProjx returns true, a dialog is shown whose button reloads the backup
-        // list. Otherwise an error toast is shown.
+        // list. Otherwise the finished restore is reported.
         if (PMDataManager.testImportProjx(importFilePath)) {
             // The restore backup folder is created if absent, so walk() always has a directory to
             // list.
@@ -64,7 +64,7 @@ internal class ImportResultTask(
                 progressDialog.dismiss()
             }
         } else {
-            CommonToast.showToast(adapter.context, adapter.context.getString(R.string.import_error),2000)
+            CommonToast.showToast(adapter.context, adapter.context.getString(R.string.restore_data_success),2000)
             progressDialog.dismiss()
         }
     }

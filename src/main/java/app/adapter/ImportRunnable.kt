@@ -2,7 +2,9 @@ package app.adapter
 
 import android.app.Activity
 import app.common.AppConfig2
+import app.ui.CommonToast
 import app.ui2.LoadingDialog
+import com.calrivo.photosmeasure.R
 import java.io.File
 import net.lingala.zip4j.ZipFile
 
@@ -22,8 +24,17 @@ internal class ImportRunnable(
             val zipFile = ZipFile(file, null)
             zipFile.extractAll(importFilePath)
         } catch (e: Exception) {
-            val zipFile = ZipFile(file, AppConfig2.ZIP_PASSWORD.value.toCharArray())
-           zipFile.extractAll(importFilePath)
+            // Retry with the archive password; a file that opens neither way is reported.
+            try {
+                val zipFile = ZipFile(file, AppConfig2.ZIP_PASSWORD.value.toCharArray())
+               zipFile.extractAll(importFilePath)
+            } catch (e: Exception) {
+                (adapter.context as Activity).runOnUiThread {
+                    progressDialog.dismiss()
+                    CommonToast.showToast(adapter.context, adapter.context.getString(R.string.import_error), 2000)
+                }
+                return
+            }
         }
         (adapter.context as Activity).runOnUiThread(ImportResultTask(importFilePath, adapter, progressDialog))
     }

@@ -49,7 +49,7 @@ enum class AppKey(val value: String) {
     PROJECT_FOLDER("project"),
     BACKUP_RESTORE_FLODER("backup"),
     RESTORE_BACKUP_FLODER("restore"),
-    PROJECT_IMPORT_FOLDER("import"),
+    PROJECT_IMPORT_FOLDER("project"),
     PICTURE_SAVED("picture"),
     SHARE_PDF_PATH("sharePdf"),
     SHARE_PDF_FILENAME("photos.pdf"),

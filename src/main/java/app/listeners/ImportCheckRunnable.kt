@@ -16,7 +16,7 @@ class ImportCheckRunnable(val importFilePath: String, val restoreActivity: Resto
 	override fun run() {
 		val result = PMDataManager.testImportProjx(importFilePath)
 		// A true result shows the incompatible-data dialog, whose confirm goes to
-		// RestoreErrorAction; false shows the err02 toast for 2000 ms.
+		// RestoreErrorAction; false reports the finished restore for 2000 ms.
 		if (result) {
 			val errTitle = restoreActivity.getString(R.string.dialog_Incompatible_data_title)
 			val errInfo = restoreActivity.getString(R.string.dialog_Incompatible_data_message)
@@ -36,7 +36,7 @@ class ImportCheckRunnable(val importFilePath: String, val restoreActivity: Resto
 		} else {
 			CommonToast.showToast(
 					restoreActivity,
-					restoreActivity.getString(R.string.err02),
+					restoreActivity.getString(R.string.restore_data_success),
 					2000)
 			progressDialog.dismiss()
 		}

@@ -1,7 +1,9 @@
 package app.listeners
 
 import app.common.AppConfig2
+import app.ui.CommonToast
 import app.ui2.LoadingDialog
+import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.activity.RestoreActivity
 import java.io.File
 import net.lingala.zip4j.ZipFile
@@ -15,11 +17,17 @@ class UnzipRunnable(val zipFilePa: String, val importFilePath: String, val resto
 			val zipFile = ZipFile(zipPath, null)
 			zipFile.extractAll(importFilePath)
 		} catch (e: Exception) {
-			// Retry with the archive password
-			val zipFile = ZipFile(zipPath, AppConfig2.ZIP_PASSWORD.value.toCharArray())
-			// An exception from this retry is not caught here, so the import check is never
-			// posted.
-			zipFile.extractAll(importFilePath)
+			// Retry with the archive password; a file that opens neither way is reported.
+			try {
+				val zipFile = ZipFile(zipPath, AppConfig2.ZIP_PASSWORD.value.toCharArray())
+				zipFile.extractAll(importFilePath)
+			} catch (e: Exception) {
+				restoreActivity.runOnUiThread {
+					progressDialog.dismiss()
+					CommonToast.showToast(restoreActivity, restoreActivity.getString(R.string.err02), 2000)
+				}
+				return
+			}
 		}
 		restoreActivity.runOnUiThread(ImportCheckRunnable(importFilePath, restoreActivity, progressDialog))
 	}

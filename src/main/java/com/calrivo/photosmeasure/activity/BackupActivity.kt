@@ -76,9 +76,12 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
 
     override fun onDestroy() {
         super.onDestroy()
-        ServerManager.getInstance()!!.stopServer()
-        // Clearing the listener keeps later server callbacks away from this destroyed activity.
-        ServerManager.getInstance()?.setServerListener(null)
+        // A screen opened since has taken the server over; that screen stops it when it closes.
+        if (ServerManager.getInstance()!!.listener === this) {
+            ServerManager.getInstance()!!.stopServer()
+            // Clearing the listener keeps later server callbacks away from this destroyed activity.
+            ServerManager.getInstance()?.setServerListener(null)
+        }
         EventBus.getDefault().unregister(this)
     }
 

@@ -69,8 +69,11 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        ServerManager.getInstance()!!.stopServer()
-        ServerManager.getInstance()?.setServerListener(null)
+        // A screen opened since has taken the server over; that screen stops it when it closes.
+        if (ServerManager.getInstance()!!.listener === this) {
+            ServerManager.getInstance()!!.stopServer()
+            ServerManager.getInstance()?.setServerListener(null)
+        }
         EventBus.getDefault().unregister(this)
     }//onDestroy()
 
@@ -80,8 +83,8 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
             val appDir = File(PMApplication.getBaseContext().getExternalFilesDir(AppKey.RESTORE_BACKUP_FLODER.value)!!.absolutePath)
             if (!appDir.exists()) appDir.mkdirs()
             // The listing is read again on each event so the count shows any files the restore
-            // added or removed.
-            backupFiles = appDir.walk().maxDepth(1).filter(ExcludeFileFilter(appDir)).toList()
+            // added or removed; oldest first, so the last entry is the newest.
+            backupFiles = appDir.walk().maxDepth(1).filter(ExcludeFileFilter(appDir)).toList().sortedBy { it.lastModified() }
             if (backupFiles.isNotEmpty()) {
                 binding.labelText.text = backupFiles[backupFiles.lastIndex].name
                 binding.confirmButton.alpha = 1.0f
@@ -127,10 +130,9 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
                 // exactly 1.0f.
                 if (binding.confirmButton.alpha == 1.0f) {
                     val backupFolderPath = FileUtils2.getExternalDirPath(PMApplication.getBaseContext(), AppKey.RESTORE_BACKUP_FLODER.value)
-                    backupFiles = FileUtils2.listDirectChildren(File(backupFolderPath))
+                    backupFiles = FileUtils2.listDirectChildren(File(backupFolderPath)).sortedBy { it.lastModified() }
                     if (backupFiles.isNotEmpty()) {
-                        // The last entry of the listing is taken as the archive to restore, so
-                        // which file is used depends on the order getChildFiles returns.
+                        // The last entry of the listing, the newest file, is restored.
                         val zipPath = backupFiles[backupFiles.lastIndex].absolutePath
                         val restorePath = FileUtils2.getExternalDirPath(this, AppKey.PROJECT_IMPORT_FOLDER.value + getString(R.string.top_unzip))
                         LoadingDialog(this).apply {

@@ -26,7 +26,8 @@ class ServerManager private constructor(private val context: Context) {
     @Volatile
     private var mIp: String? = null
 
-    private var listener: ServerListener? = null
+    var listener: ServerListener? = null
+        private set
 
     fun setServerListener(listener: ServerListener?) {
         this.listener = listener
