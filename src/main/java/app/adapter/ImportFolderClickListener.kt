@@ -13,7 +13,7 @@ import java.io.File
 class ImportFolderClickListener(private val adapter: BackupAdapter, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         val context = adapter.context
-        val importPath = context.getExternalFilesDir(AppKey.PROJECT_IMPORT_FOLDER.value + context.getString(R.string.top_unzip))!!.absolutePath
+        val importPath = context.getExternalFilesDir(AppKey.PROJECT_IMPORT_FOLDER.value + context.getString(R.string.import_folder_name))!!.absolutePath
         val importFolder = File(importPath)
         if (!importFolder.exists()) importFolder.mkdirs()
         val dialog = LoadingDialog(context)

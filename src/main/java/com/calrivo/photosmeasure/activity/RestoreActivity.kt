@@ -134,7 +134,7 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
                     if (backupFiles.isNotEmpty()) {
                         // The last entry of the listing, the newest file, is restored.
                         val zipPath = backupFiles[backupFiles.lastIndex].absolutePath
-                        val restorePath = FileUtils2.getExternalDirPath(this, AppKey.PROJECT_IMPORT_FOLDER.value + getString(R.string.top_unzip))
+                        val restorePath = FileUtils2.getExternalDirPath(this, AppKey.PROJECT_IMPORT_FOLDER.value + getString(R.string.import_folder_name))
                         LoadingDialog(this).apply {
                             this.show()
                             // Unzipping runs on its own thread so the main thread stays free while
