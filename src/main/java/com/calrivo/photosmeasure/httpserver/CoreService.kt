@@ -83,12 +83,13 @@ class CoreService : Service() {
     }
 
     override fun onStartCommand(
-        intent: Intent,
+        intent: Intent?,
         flags: Int,
         startId: Int
     ): Int {
         startServer()
-        // START_STICKY asks the system to recreate the service after it is killed.
+        // START_STICKY asks the system to recreate the service after it is killed (then with a
+        // null intent).
         return START_STICKY
     }
 
