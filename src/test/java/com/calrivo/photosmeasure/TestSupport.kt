@@ -1,9 +1,11 @@
 package com.calrivo.photosmeasure
 
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Looper
 import android.util.Size
+import androidx.core.content.FileProvider
 import androidx.databinding.a_2
 import app.common.AppKey
 import app.ui.BitmapUtil
@@ -16,8 +18,10 @@ import com.calrivo.photosmeasure.model.imageFilePath
 import com.calrivo.photosmeasure.model.thumbImagePath
 import com.calrivo.photosmeasure.modelmanager.PMDataManager
 import com.calrivo.photosmeasure.modelmanager.PMProjectItemData
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import standin.StandInServer
 import java.io.File
 import java.io.FileOutputStream
@@ -59,6 +63,16 @@ object TestSupport {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * FileProvider keeps each authority's root folders in a static cache that outlives a test in
+     * Robolectric's reused sandbox, while each test gets new files dirs: call before sharing files.
+     */
+    fun freshFileProvider() {
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        val info = app.packageManager.resolveContentProvider("com.calrivo.photosmeasure.privacy", PackageManager.GET_META_DATA)!!
+        Robolectric.buildContentProvider(FileProvider::class.java).create(info)
+    }
 
     /** A real JPEG of one colour under the app's external files dir ("photos/<name>"). */
     fun photo(width: Int = 400, height: Int = 300, color: Int = 0xFF3366CC.toInt(), name: String = "photo.jpg"): File {
