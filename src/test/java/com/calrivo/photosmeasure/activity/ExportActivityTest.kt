@@ -29,7 +29,6 @@ import com.calrivo.photosmeasure.modelmanager.PMProjectItemData
 import com.github.barteksc.pdfviewer.PDFView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -251,13 +250,10 @@ class ExportActivityTest {
             waitFor { shadowOf(export).peekNextStartedActivity() != null }
             shadowOf(export).nextStartedActivity
         }
-        /** Pixels of the image's middle band that are not the photo's colour (the line stays above it). */
-        fun marksInMiddle(): Int {
-            val image = BitmapFactory.decodeFile(file.absolutePath)
-            return (image.width / 4 until image.width * 3 / 4).count { x ->
-                val c = image.getPixel(x, image.height / 2)
-                Math.abs(Color.red(c) - 0x33) + Math.abs(Color.green(c) - 0x66) + Math.abs(Color.blue(c) - 0xCC) > 60
-            }
+        fun marked(c: Int) = Math.abs(Color.red(c) - 0x33) + Math.abs(Color.green(c) - 0x66) + Math.abs(Color.blue(c) - 0xCC) > 60
+        /** Marked pixels across the image's middle (the line stays above it). */
+        fun marksInMiddle() = BitmapFactory.decodeFile(file.absolutePath).let { image ->
+            (image.width / 4 until image.width * 3 / 4).count { marked(image.getPixel(it, image.height / 2)) }
         }
 
         share()
@@ -265,7 +261,7 @@ class ExportActivityTest {
         var image = BitmapFactory.decodeFile(file.absolutePath)
         assertEquals(photo.first / 2 to photo.second / 2, image.width to image.height)
         assertTrue(marksInMiddle() > 0)
-        assertNotEquals(Color.rgb(0x33, 0x66, 0xCC), image.getPixel(70 * image.width / 400, 45 * image.height / 300))
+        assertTrue(marked(image.getPixel(70 * image.width / 400, 45 * image.height / 300)))
 
         file.delete()
         vip()
