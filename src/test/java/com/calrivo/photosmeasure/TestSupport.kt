@@ -21,7 +21,6 @@ import com.calrivo.photosmeasure.modelmanager.PMProjectItemData
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import standin.StandInServer
 import java.io.File
 import java.io.FileOutputStream
@@ -65,11 +64,13 @@ object TestSupport {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /**
-     * FileProvider keeps each authority's root folders in a static cache that outlives a test in
-     * Robolectric's reused sandbox, while each test gets new files dirs: call before sharing files.
+     * FileProvider keeps the roots it read first in a static cache, which outlives the test whose
+     * files dir they name, and the app's provider was made with those roots: clear the cache and
+     * make the provider anew before a test shares a file through it.
      */
     fun freshFileProvider() {
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        (cache.get(null) as MutableMap<*, *>).clear()
         val info = app.packageManager.resolveContentProvider("com.calrivo.photosmeasure.privacy", PackageManager.GET_META_DATA)!!
         Robolectric.buildContentProvider(FileProvider::class.java).create(info)
     }
