@@ -1,5 +1,6 @@
 package com.calrivo.photosmeasure
 
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Looper
@@ -17,6 +18,7 @@ import com.calrivo.photosmeasure.model.imageFilePath
 import com.calrivo.photosmeasure.model.thumbImagePath
 import com.calrivo.photosmeasure.modelmanager.PMDataManager
 import com.calrivo.photosmeasure.modelmanager.PMProjectItemData
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
@@ -63,11 +65,14 @@ object TestSupport {
 
     /**
      * FileProvider keeps the roots it read first in a static cache, which outlives the test whose
-     * files dir they name: clear it before a test shares a file through it.
+     * files dir they name, and the app's provider was made with those roots: clear the cache and
+     * make the provider anew before a test shares a file through it.
      */
     fun freshFileProvider() {
         val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
         (cache.get(null) as MutableMap<*, *>).clear()
+        val info = app.packageManager.resolveContentProvider("com.calrivo.photosmeasure.privacy", PackageManager.GET_META_DATA)!!
+        Robolectric.buildContentProvider(FileProvider::class.java).create(info)
     }
 
     /** A real JPEG of one colour under the app's external files dir ("photos/<name>"). */
