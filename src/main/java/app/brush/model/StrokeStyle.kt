@@ -20,7 +20,7 @@ class StrokeStyle {
     /** The stroke replaces the pixels under it instead of being blended over them. */
     var overwrite = false
 
-    /** Points are joined by quadratic curves; off, they are joined by straight sampling only. */
+    /** Set off by the signature screen; every stroke is smoothed by the pipeline, so no drawing step reads it. */
     var smooth = true
 
     /** Set off by the width bar; the stamp pen has no fill mode, so no drawing step reads it. */

@@ -102,12 +102,40 @@ class MosaicView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         invalidate()
     }
 
-    /** The photo scaled down (filtered) to one pixel per cell and back up without filtering. */
+    /**
+     * The photo in square cells of gridWidth pixels from the top-left corner, each filled with the
+     * average colour of its pixels (the cells on the right and bottom edges may be smaller).
+     */
     private fun createGrid(): Bitmap? {
         val base = baseBitmap ?: return null
         val cell = Math.max(1, gridWidth)
-        val small = Bitmap.createScaledBitmap(base, Math.max(1, bitmapWidth / cell), Math.max(1, bitmapHeight / cell), true)
-        return Bitmap.createScaledBitmap(small, bitmapWidth, bitmapHeight, false)
+        val pixels = IntArray(bitmapWidth * bitmapHeight)
+        base.getPixels(pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight)
+        for (top in 0 until bitmapHeight step cell) {
+            for (left in 0 until bitmapWidth step cell) {
+                val right = Math.min(left + cell, bitmapWidth)
+                val bottom = Math.min(top + cell, bitmapHeight)
+                val sum = LongArray(4)
+                for (y in top until bottom) {
+                    for (x in left until right) {
+                        val color = pixels[y * bitmapWidth + x]
+                        sum[0] += Color.alpha(color).toLong()
+                        sum[1] += Color.red(color).toLong()
+                        sum[2] += Color.green(color).toLong()
+                        sum[3] += Color.blue(color).toLong()
+                    }
+                }
+                val count = ((right - left) * (bottom - top)).toLong()
+                val average = Color.argb(
+                    ((sum[0] + count / 2) / count).toInt(), ((sum[1] + count / 2) / count).toInt(),
+                    ((sum[2] + count / 2) / count).toInt(), ((sum[3] + count / 2) / count).toInt()
+                )
+                for (y in top until bottom) {
+                    java.util.Arrays.fill(pixels, y * bitmapWidth + left, y * bitmapWidth + right, average)
+                }
+            }
+        }
+        return Bitmap.createBitmap(pixels, bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
     }
 
     private fun updateMatrix() {

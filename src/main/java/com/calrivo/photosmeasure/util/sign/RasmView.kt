@@ -10,11 +10,9 @@ import android.view.MotionEvent
 import android.view.View
 import app.brush.BrushStrokePipeline
 import app.brush.BrushStrokeRenderer
-import app.brush.DirtyRectStrokeHandler
 import app.brush.ReplacePaintHolder
 import app.brush.model.StrokePoint
 import app.brush.stamp.StampRenderer
-import app.brush.stroke.DistanceSamplingHandler
 import app.codec.ByteBufferConverter
 import app.render.RasmContext
 import app.render.op.CropBitmapOperation
@@ -108,9 +106,6 @@ class RasmView @JvmOverloads constructor(
             bitmaps.strokeBitmap.eraseColor(0)
             renderer.renderFull()
             val newPipeline = BrushStrokePipeline(StampRenderer(radius), renderer, spacing)
-            if (!style.smooth) {
-                newPipeline.handlerChain = DistanceSamplingHandler(spacing, DirtyRectStrokeHandler(newPipeline))
-            }
             pipeline = newPipeline
             newPipeline.handlerChain.startStroke(toPoint(event))
             rasmContext.style.useResultBitmap = true

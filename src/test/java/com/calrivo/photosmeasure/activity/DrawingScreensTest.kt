@@ -1,0 +1,195 @@
+package com.calrivo.photosmeasure.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.calrivo.photosmeasure.R
+import com.jaredrummler.android.colorpicker.ColorPickerDialog
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import kotlin.math.abs
+import kotlin.math.hypot
+
+/**
+ * The mosaic and signature screens as the editor starts them, on a 200 x 100 photo that both
+ * screens show at 1.6x (the default 320 px wide screen).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DrawingScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val photo = File(app.filesDir, "photo.jpg")
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, y, 0))
+    }
+
+    /** One finger from (x0, y) to (x1, y) in view pixels. */
+    private fun swipe(view: View, x0: Float, x1: Float, y: Float) {
+        touch(view, MotionEvent.ACTION_DOWN, x0, y)
+        touch(view, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, y)
+        touch(view, MotionEvent.ACTION_MOVE, x1, y)
+        touch(view, MotionEvent.ACTION_UP, x1, y)
+    }
+
+    /** Writes the photo (vertical black and white stripes 4 px wide, or plain white) as JPEG. */
+    private fun writePhoto(stripes: Boolean): Bitmap {
+        val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 200) for (y in 0 until 100) {
+            bitmap.setPixel(x, y, if (stripes && x / 4 % 2 == 0) Color.BLACK else Color.WHITE)
+        }
+        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        return BitmapFactory.decodeFile(photo.path)
+    }
+
+    private fun startEditor(): PictureEditActivity {
+        val intent = Intent(app, PictureEditActivity::class.java).putExtra("picturePath", photo.path)
+        val editor = Robolectric.buildActivity(PictureEditActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return editor
+    }
+
+    /** Hands the result back to the editor and waits for its reload of the photo (Glide). */
+    private fun returnTo(editor: PictureEditActivity, started: Intent, requestCode: Int): Bitmap {
+        val before = editor.binding.pictureImage.drawable
+        shadowOf(editor).receiveResult(started, Activity.RESULT_CANCELED, null)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val drawable = editor.binding.pictureImage.drawable
+            if (drawable != null && drawable !== before) break
+            Thread.sleep(50)
+        }
+        return (editor.binding.pictureImage.drawable as BitmapDrawable).bitmap
+    }
+
+    /**
+     * Every pixel that differs from before lies within reach of the picture's row y between the
+     * columns of outer; every pixel within inside of that row between the columns of inner differs.
+     */
+    private fun assertChangedAlong(before: Bitmap, after: Bitmap, y: Int, outer: IntRange, reach: Float, inner: IntRange, inside: Float) {
+        for (px in 0 until 200) for (py in 0 until 100) {
+            val changed = abs(Color.red(after.getPixel(px, py)) - Color.red(before.getPixel(px, py))) > 40 ||
+                    abs(Color.green(after.getPixel(px, py)) - Color.green(before.getPixel(px, py))) > 40
+            if (changed) assertTrue("($px, $py) changed", hypot(px - px.coerceIn(outer).toFloat(), py - y.toFloat()) <= reach)
+            if (hypot(px - px.coerceIn(inner).toFloat(), py - y.toFloat()) <= inside) assertTrue("($px, $py) unchanged", changed)
+        }
+    }
+
+    @Test
+    fun mosaicFromTheToolBoxPixelatesTheStrokeAndSavesOverThePhoto() {
+        val original = writePhoto(stripes = true)
+        val editor = startEditor()
+        editor.binding.pictureFunctionIcon.performClick()
+        editor.toolBoxBar.contentView.findViewById<View>(R.id.picture_popupwindow_Mosaic).performClick()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(1, started.requestCode)
+
+        // Cancel leaves the file as it was.
+        val bytes = photo.readBytes()
+        val cancelled = Robolectric.buildActivity(MosaicActivity::class.java, started.intent).setup().get()
+        swipe(cancelled.binding.mosaicView, 32f, 288f, 180f)
+        cancelled.binding.labelOne.performClick()
+        assertTrue(cancelled.isFinishing)
+        assertArrayEquals(bytes, photo.readBytes())
+
+        // The photo (200 x 100) fills the 320 px wide view at 1.6x, 100 px from the view's top:
+        // view y 180 is picture row 50, and the 40 px path is 25 picture pixels wide.
+        val screen = Robolectric.buildActivity(MosaicActivity::class.java, started.intent).setup().get()
+        val view = screen.binding.mosaicView
+        swipe(view, 32f, 288f, 180f)
+        screen.binding.iconTwo.performClick()
+        assertEquals(Color.TRANSPARENT, view.mosaicBitmap!!.getPixel(100, 50))
+        screen.binding.iconOne.performClick()
+        assertEquals(255, Color.alpha(view.mosaicBitmap!!.getPixel(100, 50)))
+        screen.binding.labelTwo.performClick()
+        assertTrue(screen.isFinishing)
+
+        assertChangedAlong(original, BitmapFactory.decodeFile(photo.path), 50, 20..180, 14f, 20..180, 10f)
+        // Picture column 100..109 is one 10 px cell: 6 of its columns are white.
+        assertEquals(153f, Color.red(BitmapFactory.decodeFile(photo.path).getPixel(100, 50)).toFloat(), 4f)
+        val shown = returnTo(editor, started.intent, 1)
+        val grey = Color.red(shown.getPixel(shown.width / 2, shown.height / 2))
+        assertTrue("editor shows $grey", grey in 100..200)
+    }
+
+    @Test
+    fun signatureFromTheBottomBarDrawsStrokesInTheChosenColourAndWidth() {
+        val original = writePhoto(stripes = false)
+        val editor = startEditor()
+        editor.binding.pictureBottomSign.itemLayout.performClick()
+        val started = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(2, started.requestCode)
+        assertTrue(editor.isEdited)
+
+        // Close leaves the file as it was.
+        val bytes = photo.readBytes()
+        val closed = Robolectric.buildActivity(SignActivity::class.java, started.intent).setup().get()
+        swipe(closed.binding.rasmView, 32f, 288f, 137.5f)
+        closed.binding.titleText.performClick()
+        assertTrue(closed.isFinishing)
+        assertArrayEquals(bytes, photo.readBytes())
+
+        val screen = Robolectric.buildActivity(SignActivity::class.java, started.intent).setup().get()
+        val binding = screen.binding
+        // Fitted and centred: the view is 320 x 275 below the 50 px title bar, the photo 320 x 160.
+        val corner = floatArrayOf(0f, 0f, 200f, 100f)
+        binding.rasmView.rasmContext.run { matrix.mapPoints(corner, floatArrayOf(x, y, x + 200, y + 100)) }
+        assertArrayEquals(floatArrayOf(0f, 57.5f, 320f, 217.5f), corner, 0.01f)
+
+        // First stroke: a colour of the row, width 0.5 (40.5 px on screen, 25 picture pixels).
+        binding.recyclerView.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.picture_color_image).performClick()
+        val rowColour = screen.colorBarAdapter.colorList[2].color
+        binding.seekBar.progress = 5
+        assertEquals(40.5f, binding.signPaintView.strokeWidth, 0.01f)
+        assertEquals(rowColour, binding.signPaintView.color)
+        swipe(binding.rasmView, 32f, 288f, 137.5f)   // picture row 50, x 20..180
+
+        // Second stroke: a colour from the picker, picture row 15.
+        binding.imageClose.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = screen.supportFragmentManager.fragments.filterIsInstance<ColorPickerDialog>().single()
+        picker.onColorChanged(Color.BLUE)
+        (picker.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Color.BLUE, binding.rasmView.rasmContext.color)
+        swipe(binding.rasmView, 32f, 288f, 81.5f)
+
+        val layer = binding.rasmView.rasmContext.brushBitmaps!!.layerBitmap
+        assertEquals(Color.BLUE, layer.getPixel(100, 15))
+        binding.imageBottom.performClick()
+        assertEquals(Color.WHITE, layer.getPixel(100, 15))
+        assertEquals(rowColour, layer.getPixel(100, 50))
+        binding.imageBottom.performClick()
+        assertEquals(Color.WHITE, layer.getPixel(100, 50))
+        binding.imageTop.performClick()
+        binding.imageTop.performClick()
+        assertEquals(Color.BLUE, layer.getPixel(100, 15))
+        binding.imageBottom.performClick()
+        binding.subtitleText.performClick()
+        assertTrue(screen.isFinishing)
+
+        val saved = BitmapFactory.decodeFile(photo.path)
+        // Sampling ends the stroke on its spacing grid, up to two steps (6 px) short of the finger.
+        assertChangedAlong(original, saved, 50, 20..180, 15f, 20..172, 10f)
+        val pen = saved.getPixel(100, 50)
+        assertTrue(abs(Color.red(pen) - Color.red(rowColour)) < 8 && abs(Color.green(pen) - Color.green(rowColour)) < 8)
+        val shown = returnTo(editor, started.intent, 2)
+        assertTrue(shown.getPixel(shown.width / 2, shown.height / 2) != Color.WHITE)
+    }
+}
