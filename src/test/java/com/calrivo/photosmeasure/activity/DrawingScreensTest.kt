@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import com.calrivo.photosmeasure.R
 import com.jaredrummler.android.colorpicker.ColorPickerDialog
@@ -66,7 +68,7 @@ class DrawingScreensTest {
     }
 
     /** Hands the result back to the editor and waits for its reload of the photo (Glide). */
-    private fun returnTo(editor: PictureEditActivity, started: Intent, requestCode: Int): Bitmap {
+    private fun returnTo(editor: PictureEditActivity, started: Intent): Bitmap {
         val before = editor.binding.pictureImage.drawable
         shadowOf(editor).receiveResult(started, Activity.RESULT_CANCELED, null)
         for (i in 0 until 100) {
@@ -112,6 +114,9 @@ class DrawingScreensTest {
         // view y 180 is picture row 50, and the 40 px path is 25 picture pixels wide.
         val screen = Robolectric.buildActivity(MosaicActivity::class.java, started.intent).setup().get()
         val view = screen.binding.mosaicView
+        val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(shown))
+        assertTrue(Color.red(shown.getPixel(1, 180)) < 20 && Color.red(shown.getPixel(8, 180)) > 235)
         swipe(view, 32f, 288f, 180f)
         screen.binding.iconTwo.performClick()
         assertEquals(Color.TRANSPARENT, view.mosaicBitmap!!.getPixel(100, 50))
@@ -123,8 +128,8 @@ class DrawingScreensTest {
         assertChangedAlong(original, BitmapFactory.decodeFile(photo.path), 50, 20..180, 14f, 20..180, 10f)
         // Picture column 100..109 is one 10 px cell: 6 of its columns are white.
         assertEquals(153f, Color.red(BitmapFactory.decodeFile(photo.path).getPixel(100, 50)).toFloat(), 4f)
-        val shown = returnTo(editor, started.intent, 1)
-        val grey = Color.red(shown.getPixel(shown.width / 2, shown.height / 2))
+        val reloaded = returnTo(editor, started.intent)
+        val grey = Color.red(reloaded.getPixel(reloaded.width / 2, reloaded.height / 2))
         assertTrue("editor shows $grey", grey in 100..200)
     }
 
@@ -189,7 +194,60 @@ class DrawingScreensTest {
         assertChangedAlong(original, saved, 50, 20..180, 15f, 20..172, 10f)
         val pen = saved.getPixel(100, 50)
         assertTrue(abs(Color.red(pen) - Color.red(rowColour)) < 8 && abs(Color.green(pen) - Color.green(rowColour)) < 8)
-        val shown = returnTo(editor, started.intent, 2)
+        val shown = returnTo(editor, started.intent)
         assertTrue(shown.getPixel(shown.width / 2, shown.height / 2) != Color.WHITE)
+    }
+
+    private fun startMosaic(): MosaicActivity = Robolectric.buildActivity(MosaicActivity::class.java,
+        Intent(app, MosaicActivity::class.java).putExtra("PictureMosaic", photo.path)).setup().get()
+
+    @Test
+    fun sizePopupSetsPathAndCellWidthAndEachCellTakesItsAverageColour() {
+        // 210 x 100 shown at 320/210 from view y 103.8: view y 180 is picture row 50. With 25 px
+        // cells the last column of cells is 10 px wide.
+        val bitmap = Bitmap.createBitmap(210, 100, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 210) for (y in 0 until 100) bitmap.setPixel(x, y, Color.rgb(x, y * 2, (x * 7 + y * 3) % 256))
+        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val screen = startMosaic()
+        screen.binding.iconFour.performClick()
+        val popup = screen.popupWindow!!
+        assertTrue(popup.isShowing)
+        for ((id, progress) in listOf(R.id.mosaic_popupwindow_thickness_SeekBar to 0, R.id.mosaic_popupwindow_size_SeekBar to 2)) {
+            val bar = popup.contentView.findViewById<SeekBar>(id)
+            bar.progress = progress
+            shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        }
+        val view = screen.binding.mosaicView
+        swipe(view, 0f, 320f, 180f)
+        val base = view.baseBitmap!!
+        for (left in 0 until 210 step 25) {
+            val right = minOf(left + 25, 210)
+            val sums = IntArray(3)
+            for (x in left until right) for (y in 50 until 75) {
+                val c = base.getPixel(x, y)
+                sums[0] += Color.red(c); sums[1] += Color.green(c); sums[2] += Color.blue(c)
+            }
+            val count = (right - left) * 25
+            val cell = view.mosaicBitmap!!.getPixel((left + right) / 2, 55)
+            assertEquals(sums[0].toFloat() / count, Color.red(cell).toFloat(), 1f)
+            assertEquals(sums[1].toFloat() / count, Color.green(cell).toFloat(), 1f)
+            assertEquals(sums[2].toFloat() / count, Color.blue(cell).toFloat(), 1f)
+        }
+        // The 20 px path is 13 picture pixels wide: row 62 is outside it.
+        assertEquals(Color.TRANSPARENT, view.mosaicBitmap!!.getPixel(105, 62))
+    }
+
+    @Test
+    fun clearDropsEveryStrokeAndTheNextStrokeIsSavedAlone() {
+        val original = writePhoto(stripes = true)
+        val screen = startMosaic()
+        val view = screen.binding.mosaicView
+        swipe(view, 32f, 288f, 132f)   // picture row 20
+        screen.binding.iconThree.performClick()
+        screen.binding.iconOne.performClick()
+        assertTrue(view.strokes!!.isEmpty())
+        swipe(view, 32f, 288f, 228f)   // picture row 80
+        screen.binding.labelTwo.performClick()
+        assertChangedAlong(original, BitmapFactory.decodeFile(photo.path), 80, 20..180, 14f, 20..180, 10f)
     }
 }
