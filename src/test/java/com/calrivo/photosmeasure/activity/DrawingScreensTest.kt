@@ -7,12 +7,12 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import com.calrivo.photosmeasure.R
+import com.calrivo.photosmeasure.TestSupport
 import com.jaredrummler.android.colorpicker.ColorPickerDialog
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -35,8 +34,8 @@ import kotlin.math.hypot
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DrawingScreensTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val photo = File(app.filesDir, "photo.jpg")
+    private val app = TestSupport.app
+    private val photo = File(app.getExternalFilesDir("photos"), "photo.jpg")
 
     private fun touch(view: View, action: Int, x: Float, y: Float) {
         view.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, y, 0))
@@ -50,12 +49,10 @@ class DrawingScreensTest {
         touch(view, MotionEvent.ACTION_UP, x1, y)
     }
 
-    /** Writes the photo (vertical black and white stripes 4 px wide, or plain white) as JPEG. */
-    private fun writePhoto(stripes: Boolean): Bitmap {
+    /** Writes the photo (vertical black and white stripes 4 px wide) as JPEG. */
+    private fun writeStripes(): Bitmap {
         val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 200) for (y in 0 until 100) {
-            bitmap.setPixel(x, y, if (stripes && x / 4 % 2 == 0) Color.BLACK else Color.WHITE)
-        }
+        for (x in 0 until 200) for (y in 0 until 100) bitmap.setPixel(x, y, if (x / 4 % 2 == 0) Color.BLACK else Color.WHITE)
         photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         return BitmapFactory.decodeFile(photo.path)
     }
@@ -63,7 +60,7 @@ class DrawingScreensTest {
     private fun startEditor(): PictureEditActivity {
         val intent = Intent(app, PictureEditActivity::class.java).putExtra("picturePath", photo.path)
         val editor = Robolectric.buildActivity(PictureEditActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         return editor
     }
 
@@ -72,7 +69,7 @@ class DrawingScreensTest {
         val before = editor.binding.pictureImage.drawable
         shadowOf(editor).receiveResult(started, Activity.RESULT_CANCELED, null)
         for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            TestSupport.idle()
             val drawable = editor.binding.pictureImage.drawable
             if (drawable != null && drawable !== before) break
             Thread.sleep(50)
@@ -95,7 +92,7 @@ class DrawingScreensTest {
 
     @Test
     fun mosaicFromTheToolBoxPixelatesTheStrokeAndSavesOverThePhoto() {
-        val original = writePhoto(stripes = true)
+        val original = writeStripes()
         val editor = startEditor()
         editor.binding.pictureFunctionIcon.performClick()
         editor.toolBoxBar.contentView.findViewById<View>(R.id.picture_popupwindow_Mosaic).performClick()
@@ -135,7 +132,7 @@ class DrawingScreensTest {
 
     @Test
     fun signatureFromTheBottomBarDrawsStrokesInTheChosenColourAndWidth() {
-        val original = writePhoto(stripes = false)
+        val original = BitmapFactory.decodeFile(TestSupport.photo(200, 100, Color.WHITE).path)
         val editor = startEditor()
         editor.binding.pictureBottomSign.itemLayout.performClick()
         val started = shadowOf(editor).nextStartedActivityForResult
@@ -167,11 +164,11 @@ class DrawingScreensTest {
 
         // Second stroke: a colour from the picker, picture row 15.
         binding.imageClose.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         val picker = screen.supportFragmentManager.fragments.filterIsInstance<ColorPickerDialog>().single()
         picker.onColorChanged(Color.BLUE)
         (picker.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.idle()
         assertEquals(Color.BLUE, binding.rasmView.rasmContext.color)
         swipe(binding.rasmView, 32f, 288f, 81.5f)
 
@@ -239,7 +236,7 @@ class DrawingScreensTest {
 
     @Test
     fun clearDropsEveryStrokeAndTheNextStrokeIsSavedAlone() {
-        val original = writePhoto(stripes = true)
+        val original = writeStripes()
         val screen = startMosaic()
         val view = screen.binding.mosaicView
         swipe(view, 32f, 288f, 132f)   // picture row 20
