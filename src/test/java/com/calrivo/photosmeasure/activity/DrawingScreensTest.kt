@@ -90,6 +90,16 @@ class DrawingScreensTest {
         }
     }
 
+    /** Opens the screen, draws across it at view row y and leaves by leave: the photo stays as it was. */
+    private fun <T : Activity> assertLeavingKeepsThePhoto(type: Class<T>, intent: Intent, y: Float, canvas: (T) -> View, leave: (T) -> View) {
+        val bytes = photo.readBytes()
+        val screen = Robolectric.buildActivity(type, intent).setup().get()
+        swipe(canvas(screen), 32f, 288f, y)
+        leave(screen).performClick()
+        assertTrue(screen.isFinishing)
+        assertArrayEquals(bytes, photo.readBytes())
+    }
+
     @Test
     fun mosaicFromTheToolBoxPixelatesTheStrokeAndSavesOverThePhoto() {
         val original = writeStripes()
@@ -99,13 +109,7 @@ class DrawingScreensTest {
         val started = shadowOf(editor).nextStartedActivityForResult
         assertEquals(1, started.requestCode)
 
-        // Cancel leaves the file as it was.
-        val bytes = photo.readBytes()
-        val cancelled = Robolectric.buildActivity(MosaicActivity::class.java, started.intent).setup().get()
-        swipe(cancelled.binding.mosaicView, 32f, 288f, 180f)
-        cancelled.binding.labelOne.performClick()
-        assertTrue(cancelled.isFinishing)
-        assertArrayEquals(bytes, photo.readBytes())
+        assertLeavingKeepsThePhoto(MosaicActivity::class.java, started.intent, 180f, { it.binding.mosaicView }, { it.binding.labelOne })
 
         // The photo (200 x 100) fills the 320 px wide view at 1.6x, 100 px from the view's top:
         // view y 180 is picture row 50, and the 40 px path is 25 picture pixels wide.
@@ -139,13 +143,7 @@ class DrawingScreensTest {
         assertEquals(2, started.requestCode)
         assertTrue(editor.isEdited)
 
-        // Close leaves the file as it was.
-        val bytes = photo.readBytes()
-        val closed = Robolectric.buildActivity(SignActivity::class.java, started.intent).setup().get()
-        swipe(closed.binding.rasmView, 32f, 288f, 137.5f)
-        closed.binding.titleText.performClick()
-        assertTrue(closed.isFinishing)
-        assertArrayEquals(bytes, photo.readBytes())
+        assertLeavingKeepsThePhoto(SignActivity::class.java, started.intent, 137.5f, { it.binding.rasmView }, { it.binding.titleText })
 
         val screen = Robolectric.buildActivity(SignActivity::class.java, started.intent).setup().get()
         val binding = screen.binding
