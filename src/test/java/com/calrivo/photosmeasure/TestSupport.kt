@@ -1,10 +1,12 @@
 package com.calrivo.photosmeasure
 
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Environment
 import android.os.Looper
 import android.util.Size
+import androidx.core.content.FileProvider
 import androidx.databinding.a_2
 import app.common.AppKey
 import app.ui.BitmapUtil
@@ -17,6 +19,7 @@ import com.calrivo.photosmeasure.model.imageFilePath
 import com.calrivo.photosmeasure.model.thumbImagePath
 import com.calrivo.photosmeasure.modelmanager.PMDataManager
 import com.calrivo.photosmeasure.modelmanager.PMProjectItemData
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
@@ -68,6 +71,18 @@ object TestSupport {
 
     /** External storage mounted, as on a phone (Robolectric's default is "removed"). */
     fun mountStorage() = ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+
+    /**
+     * FileProvider keeps the roots it read first in a static cache, which outlives the test whose
+     * files dir they name, and the app's provider was made with those roots: clear the cache and
+     * make the provider anew before a test shares a file through it.
+     */
+    fun freshFileProvider() {
+        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        (cache.get(null) as MutableMap<*, *>).clear()
+        val info = app.packageManager.resolveContentProvider("com.calrivo.photosmeasure.privacy", PackageManager.GET_META_DATA)!!
+        Robolectric.buildContentProvider(FileProvider::class.java).create(info)
+    }
 
     /** A real JPEG of one colour under the app's external files dir ("photos/<name>"). */
     fun photo(width: Int = 400, height: Int = 300, color: Int = 0xFF3366CC.toInt(), name: String = "photo.jpg"): File {

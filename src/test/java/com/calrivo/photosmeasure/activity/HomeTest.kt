@@ -201,6 +201,7 @@ class HomeTest {
 
     @Test
     fun theCameraWritesWhereTheImporterReadsAndACancelledPickerOpensNothing() {
+        TestSupport.freshFileProvider()
         val (activity, camera) = pick { it.firstSection.root }
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
