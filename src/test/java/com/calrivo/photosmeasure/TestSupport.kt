@@ -78,10 +78,15 @@ object TestSupport {
      * make the provider anew before a test shares a file through it.
      */
     fun freshFileProvider() {
-        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-        (cache.get(null) as MutableMap<*, *>).clear()
+        forgetFileProviderRoots()
         val info = app.packageManager.resolveContentProvider("com.calrivo.photosmeasure.privacy", PackageManager.GET_META_DATA)!!
         Robolectric.buildContentProvider(FileProvider::class.java).create(info)
+    }
+
+    /** Clears FileProvider's static cache of roots, so that no later test meets this test's folders. */
+    fun forgetFileProviderRoots() {
+        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        (cache.get(null) as MutableMap<*, *>).clear()
     }
 
     /** A real JPEG of one colour under the app's external files dir ("photos/<name>"). */

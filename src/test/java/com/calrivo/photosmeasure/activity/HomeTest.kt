@@ -52,6 +52,7 @@ class HomeTest {
 
     @After
     fun tearDown() {
+        TestSupport.forgetFileProviderRoots()
         configServer?.let { it.stop(); System.setProperty("pm.server", TestSupport.server.baseUrl()) }
     }
 
