@@ -590,7 +590,8 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         } else {
             try {
                 if (label != null) {
-                    // hasLabel makes every later export include the area outside the picture.
+                    // hasLabel makes the export include the area outside the picture while the
+                    // label is on the canvas.
                     hasLabel = true
                     binding.pictureAddView.addView(label)
                 }
@@ -606,6 +607,10 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 // thread here. Exceptions from addView are swallowed, and the capture still runs.
                 Handler().postDelayed({
                     function()
+                    // Both were added for this picture only, so they leave the canvas again.
+                    binding.pictureAddView.removeView(label)
+                    binding.pictureAddView.removeView(watermark)
+                    hasLabel = false
                     dialog.dismiss()
                 }, 1000L)
             }
@@ -1504,7 +1509,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         }
         // LoadHandler dismisses this dialog once the image is ready.
         loadingDialog = LoadingDialog(this).also { it.show() }
-        imagePath = intent.getStringExtra("picturePath").toString()
+        imagePath = (intent.getStringExtra("picturePath") as String?).toString()
         projectData = intent.getParcelableExtra("projectData")
         projectPath = intent.getStringExtra("projectPath")
         val path = projectPath
