@@ -542,14 +542,20 @@ class PictureEditActivityTest {
     }
 
     @Test
-    fun saveAndExitInTheFolderItWasTakenFor() {
+    fun aSignedPictureAsksOnLeavingAndSavesWithTheWatermarkThenExits() {
         val sub = File(folder, "Garden").apply { mkdirs() }
         val a = fromCamera(sub.absolutePath)
-        click(a, R.id.picture_bottom_line)
+        click(a, R.id.picture_bottom_sign)
+        assertEquals(SignActivity::class.java.name, started(a))
         click(a, R.id.picture_back)
         alert().press(DialogInterface.BUTTON_POSITIVE)
         alert().apply { type("Shed") }.press(DialogInterface.BUTTON_POSITIVE)
         assertEquals(5, sub.list()!!.size)
+        // the photo is plain blue (red 0x33); the light watermark lies across its middle
+        val export = BitmapFactory.decodeFile(a.projectData!!.exportFile(sub.path))
+        val (cx, cy) = export.width / 2 to export.height / 2
+        assertTrue((cx - 150..cx + 150).any { x -> (cy - 6..cy + 6).any { y -> Color.red(export.getPixel(x, y)) > 100 } })
+        assertEquals(Color.red(0xFF3366CC.toInt()).toFloat(), Color.red(export.getPixel(10, 10)).toFloat(), 8f)
         assertFalse(a.isFinishing)
         alert().press(DialogInterface.BUTTON_POSITIVE)
         assertTrue(a.isFinishing)
