@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Size
@@ -55,6 +56,9 @@ import com.calrivo.photosmeasure.pmview.PMNoteView
 import com.calrivo.photosmeasure.pmview.PMShapeView
 import com.calrivo.photosmeasure.pmview.PMView
 import com.calrivo.photosmeasure.pmview.PMWidgetView
+import com.calrivo.photosmeasure.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelpay.PayResp
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
@@ -242,6 +246,31 @@ class PictureEditActivityTest {
         pick(a.iconMenu, R.id.picture_button_icon_commonRecycler, 0)
         assertEquals(vipScreen, started(a))
         assertEquals(count, a._pmViews.size)
+
+        paidInWeChat()
+        val auto = shape(a, 0) as PMAngleView
+        assertTrue(auto.isAuto)
+        frame(a)
+        // the new angle's arms run 400 px right and 400 right / 200 up: atan(200 / 400)
+        assertEquals("26.6", auto.text)
+        assertEquals(PMShapeType.RoundRect, (shape(a, 2) as PMShapeView).shapeType)
+        click(a, R.id.picture_bottom_Icon)
+        pick(a.iconMenu, R.id.picture_button_icon_commonRecycler, 3)
+        assertEquals(com.calrivo.photosmeasure.model.PMWidgetType.Check, (a.currentPmView as PMWidgetView).widgetType)
+        assertNull(shadowOf(a).nextStartedActivity)
+    }
+
+    /** WeChat reports the user's payment back to the app. */
+    private fun paidInWeChat() {
+        val args = MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            targetClassName = WXPayEntryActivity::class.java.name
+            content = "weixin://sendresp?appid=" + AppConfig2.WX_APP_ID.value
+            bundle = Bundle().also { PayResp().apply { errCode = 0 }.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        }
+        assertTrue(MMessageActV2.send(app, args))
+        Robolectric.buildActivity(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        assertEquals(true, a_2.p(app, AppKey.IS_VIP.value, false))
     }
 
     @Test
