@@ -198,6 +198,9 @@ class PictureEditActivityTest {
     }
 
     private fun toast(): String = ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(R.id.toast_show).text.toString()
+    private fun line(vararg p: Float) = PMLineModel().apply { beginPoint = PointF(p[0], p[1]); endPoint = PointF(p[2], p[3]) }
+    private fun angle(vararg p: Float) =
+        PMAngleModel().apply { beginPoint = PointF(p[0], p[1]); endPoint1 = PointF(p[2], p[3]); endPoint2 = PointF(p[4], p[5]) }
     private fun started(a: Activity): String? = shadowOf(a).nextStartedActivity?.component?.className
     private val vipScreen = VIPActivity::class.java.name
     private fun models(a: PictureEditActivity) = a._pmViews.map { it.convertToModel() }
@@ -276,11 +279,11 @@ class PictureEditActivityTest {
     @Test
     fun touchSelectsTheTopViewAndDragsItOrItsHandles() {
         val a = project(
-            PMLineModel().apply { beginPoint = PointF(300f, 400f); endPoint = PointF(300f, 800f) },
+            line(300f, 400f, 300f, 800f),
             PMArrowModel().apply { beginPoint = PointF(100f, 600f); endPoint = PointF(500f, 600f) },
             PMNoteModel().apply { positionRect = Rect(600, 200, 900, 400); controlPoint = PointF(560f, 160f) },
             PMShapeModel().apply { shapeType = PMShapeType.Rect.type; centerPoint = PointF(300f, 1000f); positionRect = Rect(0, 0, 200, 100) },
-            PMAngleModel().apply { beginPoint = PointF(600f, 1000f); endPoint1 = PointF(1000f, 1000f); endPoint2 = PointF(600f, 600f) },
+            angle(600f, 1000f, 1000f, 1000f, 600f, 600f),
             PMWidgetModel().apply { center = PointF(800f, 1400f) },
         )
         val (line, arrow, note, shape, angle, widget) = a._pmViews
@@ -333,8 +336,8 @@ class PictureEditActivityTest {
     fun aProjectIsRescaledToThisCanvasAndItsAutoAngleShowsTheAngle() {
         // saved on a 400 x 300 canvas; here the photo is shown 1080 x 810, 530 px from the top
         val id = TestSupport.saveProject(TestSupport.photo(), listOf(
-            PMLineModel().apply { beginPoint = PointF(100f, 100f); endPoint = PointF(300f, 100f) },
-            PMAngleModel().apply { beginPoint = PointF(100f, 200f); endPoint1 = PointF(300f, 200f); endPoint2 = PointF(100f, 0f); isAuto = true },
+            line(100f, 100f, 300f, 100f),
+            angle(100f, 200f, 300f, 200f, 100f, 0f).apply { isAuto = true },
         )).ID
         val a = fromProject(id)
         val line = a._pmViews[0] as PMLineView
@@ -461,10 +464,10 @@ class PictureEditActivityTest {
     @Test
     fun aCopyLandsBesideItsSourceInsideTheVisibleArea() {
         val a = project(
-            PMLineModel().apply { beginPoint = PointF(100f, 300f); endPoint = PointF(500f, 300f) },
-            PMLineModel().apply { beginPoint = PointF(900f, 500f); endPoint = PointF(1200f, 900f) },
+            line(100f, 300f, 500f, 300f),
+            line(900f, 500f, 1200f, 900f),
             PMNoteModel().apply { positionRect = Rect(100, 1000, 400, 1200); controlPoint = PointF(50f, 950f) },
-            PMAngleModel().apply { beginPoint = PointF(600f, 1000f); endPoint1 = PointF(900f, 1000f); endPoint2 = PointF(600f, 1300f) },
+            angle(600f, 1000f, 900f, 1000f, 600f, 1300f),
         )
         val (flat, offRight, note, angle) = a._pmViews
         fun copyOf(v: PMView): PMView { a.onLayerSelected(a._pmViews.indexOf(v)); click(a, R.id.img_copy); return a._pmViews[0] }
@@ -483,9 +486,9 @@ class PictureEditActivityTest {
     @Test
     fun deleteLayersGridAndToolBox() {
         val a = project(
-            PMLineModel().apply { beginPoint = PointF(100f, 300f); endPoint = PointF(500f, 300f) },
+            line(100f, 300f, 500f, 300f),
             PMNoteModel().apply { positionRect = Rect(100, 1000, 400, 1200) },
-            PMLineModel().apply { beginPoint = PointF(100f, 600f); endPoint = PointF(500f, 600f) },
+            line(100f, 600f, 500f, 600f),
         )
         val (top, note, bottom) = a._pmViews
         a.onLayerSelected(0)
@@ -637,7 +640,7 @@ class PictureEditActivityTest {
 
     @Test
     fun projectFilesAreEncryptedWithTheZipPasswordAndPlainOnesStillOpen() {
-        val line = PMLineModel().apply { beginPoint = PointF(100f, 300f); endPoint = PointF(500f, 300f); text = "3m" }
+        val line = line(100f, 300f, 500f, 300f).apply { text = "3m" }
         val data = TestSupport.saveProject(TestSupport.photo(1080, 1870), listOf(line))
         val file = File(data.projectFile(folder))
         val stored = file.readText()
