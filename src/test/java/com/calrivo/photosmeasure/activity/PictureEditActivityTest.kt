@@ -640,8 +640,7 @@ class PictureEditActivityTest {
 
     @Test
     fun projectFilesAreEncryptedWithTheZipPasswordAndPlainOnesStillOpen() {
-        val line = line(100f, 300f, 500f, 300f).apply { text = "3m" }
-        val data = TestSupport.saveProject(TestSupport.photo(1080, 1870), listOf(line))
+        val data = TestSupport.saveProject(TestSupport.photo(1080, 1870), listOf(line(100f, 300f, 500f, 300f).apply { text = "3m" }))
         val file = File(data.projectFile(folder))
         val stored = file.readText()
         assertFalse(stored.contains("3m"))
