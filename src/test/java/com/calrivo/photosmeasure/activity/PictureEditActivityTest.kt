@@ -528,6 +528,7 @@ class PictureEditActivityTest {
         box.findViewById<View>(R.id.picture_popupwindow_LayerUnlock).performClick()
         tap(a, 250f, 1100f)
         assertSame(note, a.currentPmView)
+        TestSupport.freshFileProvider()
         box.findViewById<View>(R.id.picture_popupwindow_Orientation).performClick()
         val crop = shadowOf(a).nextStartedActivityForResult
         assertEquals("com.android.camera.action.CROP", crop.intent.action)
