@@ -187,7 +187,7 @@ class BackupRestoreTest {
         val screen = Robolectric.buildActivity(BackupActivity::class.java).setup()
         runServer()
         assertEquals("http://127.0.0.1:8000", screen.get().window.decorView.text(R.id.backup_two_website))
-        assertTrue(http("GET", "/").second.contains("/upload"))
+        assertTrue(http("GET", "/").second.contains("filemanager.js") && http("GET", "/filemanager.js").second.contains("/upload"))
         assertEquals(200 to "[{\"size\":8,\"name\":\"a.pmproj\",\"path\":\"/a.pmproj\"}]", http("GET", "/list?path="))
         assertEquals(200 to "backup a", http("GET", "/download?path=/a.pmproj"))
         idle()
