@@ -5,7 +5,8 @@ import app.render.op.BitmapOperation
 /**
  * Undo and redo of the layer. Each entry is an operation that puts back the pixels a change
  * covered; applying one records its opposite on the other stack. The oldest undo steps are
- * dropped once all entries together hold more than maxBytes of pixels.
+ * dropped once the undo entries together hold more than maxBytes of pixels (adding one empties
+ * redo).
  */
 class RasmHistory(private val context: RasmContext, private val maxBytes: Int = 64 * 1024 * 1024) {
 
@@ -16,7 +17,7 @@ class RasmHistory(private val context: RasmContext, private val maxBytes: Int = 
     fun add(operation: BitmapOperation) {
         redoStack.clear()
         undoStack.addLast(operation)
-        var bytes = (undoStack + redoStack).sumOf { it.getByteCount().toLong() }
+        var bytes = undoStack.sumOf { it.getByteCount().toLong() }
         while (bytes > maxBytes && undoStack.size > 1) {
             bytes -= undoStack.removeFirst().getByteCount()
         }
