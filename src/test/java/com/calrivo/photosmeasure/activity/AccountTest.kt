@@ -137,6 +137,8 @@ class AccountTest {
         val c = start(SettingActivity::class.java)
         val a = c.get()
         assertEquals(a.getString(R.string.setting_login_text1), a.binding.userInfo.userName.text)
+        val account = a.findViewById<View>(R.id.setting_user_button)
+        assertTrue(account.height > 0 && account.bottom <= a.binding.userInfo.vipText.top)
         click(a, R.id.setting_user_button)
         assertEquals("Setting", pref(AppKey.Loging_WX_User))
         signIn(c, "code-settings")

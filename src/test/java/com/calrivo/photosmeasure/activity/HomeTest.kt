@@ -96,7 +96,11 @@ class HomeTest {
         assertEquals("agreement", web.getStringExtra("privacy_or_agreement"))
         assertEquals(TestSupport.server.baseUrl() + "user_agreement.html", web.getStringExtra("url"))
 
-        dialog.findViewById<View>(R.id.positive).performClick()
+        // the two buttons make one short row under the text
+        TestSupport.idle()
+        val agree = dialog.findViewById<View>(R.id.positive)
+        assertTrue(agree.height in 1 until dialog.window!!.decorView.height / 3)
+        agree.performClick()
         TestSupport.awaitConfig()
         TestSupport.idle()
         assertFalse(dialog.isShowing)
