@@ -76,12 +76,7 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
 
     override fun onDestroy() {
         super.onDestroy()
-        // A screen opened since has taken the server over; that screen stops it when it closes.
-        if (ServerManager.getInstance()!!.listener === this) {
-            ServerManager.getInstance()!!.stopServer()
-            // Clearing the listener keeps later server callbacks away from this destroyed activity.
-            ServerManager.getInstance()?.setServerListener(null)
-        }
+        ServerManager.getInstance()!!.release(this)
         EventBus.getDefault().unregister(this)
     }
 

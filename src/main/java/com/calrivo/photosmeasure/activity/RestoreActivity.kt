@@ -69,11 +69,7 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        // A screen opened since has taken the server over; that screen stops it when it closes.
-        if (ServerManager.getInstance()!!.listener === this) {
-            ServerManager.getInstance()!!.stopServer()
-            ServerManager.getInstance()?.setServerListener(null)
-        }
+        ServerManager.getInstance()!!.release(this)
         EventBus.getDefault().unregister(this)
     }//onDestroy()
 

@@ -26,8 +26,7 @@ class ServerManager private constructor(private val context: Context) {
     @Volatile
     private var mIp: String? = null
 
-    var listener: ServerListener? = null
-        private set
+    private var listener: ServerListener? = null
 
     fun setServerListener(listener: ServerListener?) {
         this.listener = listener
@@ -41,6 +40,17 @@ class ServerManager private constructor(private val context: Context) {
 
     fun stopServer() {
         context.stopService(Intent(context, CoreService::class.java))
+    }
+
+    /**
+     * Called by a closing screen: stops the server and clears the listener, which keeps later
+     * server callbacks away from it, unless a screen opened since has taken the server over (that
+     * screen stops it when it closes).
+     */
+    fun release(owner: ServerListener) {
+        if (listener !== owner) return
+        stopServer()
+        setServerListener(null)
     }
 
     companion object {
