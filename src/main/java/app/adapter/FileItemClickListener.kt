@@ -22,12 +22,12 @@ class FileItemClickListener(
                 holder.checkBox.setImageResource(R.drawable.project_check_off)
                 adapter.shareBeans[position].isCheck = false
                 adapter.selectedItems.remove(adapter.shareBeans[position])
-                holder.layout.setBackgroundResource(R.color.white_0)
+                holder.layout.setBackgroundResource(R.color.layout_out_bg)
             } else {
                 holder.checkBox.setImageResource(R.drawable.project_check_on)
                 adapter.shareBeans[position].isCheck = true
                 adapter.selectedItems.add(adapter.shareBeans[position])
-                holder.layout.setBackgroundResource(R.color.white_12_alpha)
+                holder.layout.setBackgroundResource(R.color.green)
 
             }
         } else {
@@ -54,7 +54,7 @@ class FileItemClickListener(
                 adapter.selectedItems.add(adapter.shareBeans[position])
                 adapter.shareBeans[position].isCheck = true
                 // The clicked row is updated directly rather than through notifyItemChanged.
-                holder.layout.setBackgroundResource(R.color.white_12_alpha)
+                holder.layout.setBackgroundResource(R.color.green)
             }
         }
     }

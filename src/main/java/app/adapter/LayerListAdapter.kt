@@ -46,7 +46,8 @@ class LayerListAdapter(val context: Context) :
             holder.divider.visibility=View.VISIBLE
         }
 
-        // marker for the active layer
+        // marker for the active layer; the else branch below hides it for untyped layers
+        holder.checkImage.visibility = View.VISIBLE
         if(mLayerList[position].isActive){
             holder.checkImage.setImageResource(
                 2131165388)

@@ -2,6 +2,7 @@ package app.adapter
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.calrivo.photosmeasure.activity.PictureEditActivity
 import com.calrivo.photosmeasure.activity.ProjectActivity
 import java.io.File
@@ -13,6 +14,7 @@ class SearchItemClickListener(private val holder: SearchResultAdapter.SearchView
     override fun onClick(v: View) {
         // Read at click time, so it indexes the current filteredList.
         val pos=holder.adapterPosition
+        if (pos == RecyclerView.NO_POSITION) return
         if(adapter.filteredList[pos].isDirectory) {
             val intent = Intent().apply {
                 setClass(adapter.context, ProjectActivity::class.java)

@@ -3,6 +3,7 @@ package app.listeners
 import android.app.AlertDialog
 import android.net.Uri
 import app.common.AppKey
+import app.ui.CommonToast
 import app.ui.NoOpClickListener
 import app.ui.OpenDocumentClickListener
 import app.ui.OperationResult
@@ -37,6 +38,7 @@ class ImportResultHandler(private val activity:ProjectActivity, private val uri:
             }
         } catch (e: Exception){
             activity.progressDialog.dismiss()
+            CommonToast.showToast(activity, activity.getString(R.string.import_error), 2000)
         }
     }
 

@@ -12,9 +12,14 @@ class PictureEditImageTarget(
 ) : DrawableImageViewTarget(imageview) {
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         super.onResourceReady(resource, transition)
-        // On success the drawable also goes to pictureImage and the loading dialog closes. The
-        // placeholder and error paths leave the dialog open.
+        // On success the drawable also goes to pictureImage and the loading dialog closes, as it
+        // does when loading fails.
         activity.binding.pictureImage.setImageDrawable(resource)
+        activity.loadingDialog?.dismiss()
+    }
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        super.onLoadFailed(errorDrawable)
         activity.loadingDialog?.dismiss()
     }
 }

@@ -1,6 +1,8 @@
 package app.listeners
 
 import app.common.AppConfig2
+import app.ui.CommonToast
+import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.activity.ProjectActivity
 import java.io.File
 import net.lingala.zip4j.ZipFile
@@ -11,12 +13,20 @@ class ZipExtractTask(private val zipFilePath:String, private val folderPath:Stri
         val zipfile = File(zipFilePath)
         try {
             // The first try uses no password. Any exception triggers a retry with ZIP_PASSWORD. If
-            // the retry fails, the zip is still deleted and no result is posted.
+            // the retry fails, the zip is still deleted and the failure is reported.
             val archive = ZipFile(zipfile, null)
             archive.extractAll(folderPath)
         } catch (e: java.lang.Exception){
-            val archive = ZipFile(zipfile, AppConfig2.ZIP_PASSWORD.value.toCharArray())
-            archive.extractAll(folderPath)
+            try {
+                val archive = ZipFile(zipfile, AppConfig2.ZIP_PASSWORD.value.toCharArray())
+                archive.extractAll(folderPath)
+            } catch (e: java.lang.Exception) {
+                activity.runOnUiThread {
+                    activity.progressDialog.dismiss()
+                    CommonToast.showToast(activity, activity.getString(R.string.import_error), 2000)
+                }
+                return
+            }
         } finally {
             // The zip is deleted whether or not extraction succeeded.
             zipfile.delete()

@@ -12,6 +12,6 @@ internal class ContainsBaseNameFilter(private val filePath: String): (File) -> B
         }else{
             ""
         }
-        return artifactPath.contains(keyName)
+        return keyName.isNotEmpty() && artifactPath.contains(keyName)
     }
 }

@@ -72,7 +72,7 @@ object ImageImporter {
                 // A gallery image is decoded and saved to the same photo.jpg the camera uses, so
                 // the editor always gets one path.
                 val bitmap = if (imageUri != null) {
-                    BitmapFactory.decodeStream(context.contentResolver.openInputStream(imageUri))
+                    context.contentResolver.openInputStream(imageUri)?.use { BitmapFactory.decodeStream(it) }
                 } else {
                     null
                 }
@@ -87,7 +87,7 @@ object ImageImporter {
                         // A save failure returns false without opening the editor.
                         return false
                     }
-                }
+                } else return false
                 imagePath
             }
 

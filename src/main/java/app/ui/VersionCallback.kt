@@ -88,6 +88,8 @@ class VersionCallback(val context:Context):Callback {
                     VersionHelper.saveVersion(context);
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    close()
                 }
             }
         }

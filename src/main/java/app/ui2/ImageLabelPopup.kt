@@ -127,7 +127,7 @@ class ImageLabelPopup(val context: Context) : PopupWindow(), View.OnClickListene
      */
     override fun dismiss() {
         popupView.animate()
-            .translationY(height.toFloat())
+            .translationY(popupView.height.toFloat())
             .setListener(HideAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     dismissPopup()
@@ -152,7 +152,7 @@ class ImageLabelPopup(val context: Context) : PopupWindow(), View.OnClickListene
         super.showAtLocation(parent, gravity, x, y)
         // Runs after the window is shown and brings translationY back to 0 over 500 ms, the same
         // duration dismiss uses.
-        ObjectAnimator.ofFloat(contentView, "translationY", height.toFloat(), 0f)
+        ObjectAnimator.ofFloat(contentView, "translationY", context.resources.displayMetrics.heightPixels.toFloat(), 0f)
             .setDuration(500)
             .start()
     }

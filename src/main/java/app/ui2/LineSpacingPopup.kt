@@ -107,6 +107,7 @@ class LineSpacingPopup(context: Context) : BasePopupWindow(context), View.OnClic
                 setOutline(!outline)
                 callback?.get()?.onLineSettingChanged()
             }
+            R.id.picture_line_popupwindow_textSize -> dismiss()
         }
     }
 

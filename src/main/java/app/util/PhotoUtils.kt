@@ -300,15 +300,15 @@ class PhotoUtils {
                         if (hasOppoStore) {
                             openMarket(context, "com.calrivo.photosmeasure", oppoPackage)
                         } else {
-                            // Unlike openMarket, these direct calls are not wrapped in try.
-                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calrivo.photosmeasure")))
+                            // Without a store package the system chooses the handler.
+                            openMarket(context, "com.calrivo.photosmeasure", null)
                         }
                     } else {
-                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calrivo.photosmeasure")))
+                        openMarket(context, "com.calrivo.photosmeasure", null)
                     }
                 }
             } else {
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.calrivo.photosmeasure")))
+                openMarket(context, "com.calrivo.photosmeasure", null)
             }
         }
     }

@@ -12,6 +12,8 @@ class PointBufferingHandler(val nextHandler: StrokeHandler) : StrokeHandler {
     val scratchPoint = StrokePoint()
 
     override fun startStroke(event: StrokePoint) {
+        // A point held from the previous stroke is not part of this one.
+        pendingPoint = null
         nextHandler.startStroke(event)
         // Fallback end point for a stroke in which no point was ever buffered.
         scratchPoint.copyFrom(event)

@@ -436,8 +436,8 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
     }
 
     fun renderExportImage() {
-        // The target path is computed before rendering. It is added to imagePaths even when the
-        // callback gets a null bitmap.
+        // The target path is computed before rendering. It is added to imagePaths only when the
+        // callback gets a bitmap to write there.
         val exportPath = shareList[currentIndex].itemData.exportFile(shareList[currentIndex].folderPath)
         val modelMng = PMDataManager
         val gridView = binding.exportAddView
@@ -481,8 +481,8 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
         ) { _: Int, bitmap: Bitmap? ->
             if (bitmap != null) {
                 BitmapUtil.saveBitmapToFile(bitmap, exportPath, 100)
+                imagePaths.add(exportPath)
             }
-            imagePaths.add(exportPath)
             // Keeps only the first child of exportAddView. The overlays, watermark and label added
             // for this item are removed.
             val v = binding.exportAddView.getChildAt(0)
@@ -676,6 +676,8 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                                 ExportLayoutCounter(counterH, model, activity, imagePath)
                             )
                         }
+                        // No model gave a view, so nothing would be laid out to continue.
+                        if (activity.pmViews.isEmpty()) activity.loadAndLayoutImage(imagePath)
                     }
 
                 } catch (e: Exception) {

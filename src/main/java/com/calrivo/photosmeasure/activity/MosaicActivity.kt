@@ -9,6 +9,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.databinding.MosaicEditBaseBinding
 import app.listeners.MosaicSizeListener
+import app.ui.CommonToast
 import app.ui2.MosaicPopupWindow
 import com.calrivo.photosmeasure.R
 import java.io.FileOutputStream
@@ -50,7 +51,7 @@ class MosaicActivity : BaseActivity(), View.OnClickListener {
             R.id.mosaic_complete->{ //save
                 val strokes = binding.mosaicView.strokes
                 // Nothing is written unless at least one stroke exists and the mosaic layer is
-                // present. The activity exits in both cases.
+                // present. The activity exits in both cases, unless writing fails.
                 if (strokes!!.isNotEmpty() && binding.mosaicView.mosaicBitmap != null) {
                     val bitmap = Bitmap.createBitmap(
                         binding.mosaicView.bitmapWidth,
@@ -73,6 +74,9 @@ class MosaicActivity : BaseActivity(), View.OnClickListener {
                     } catch (e: IOException) {
                         e.printStackTrace()
                         Log.e("MosaicView","failed to write image content")
+                        // The screen stays open with the edits, so the user can try again.
+                        CommonToast.showToast(this, getString(R.string.project_save_fail), 2000)
+                        return
                     }
                 }
                 finish()

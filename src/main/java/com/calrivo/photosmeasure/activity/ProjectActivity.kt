@@ -159,8 +159,8 @@ class ProjectActivity : BaseActivity(),
                     }
                 }
                 Intent.ACTION_SEND -> {
-                    val fileUri = intent.getParcelableExtra<Parcelable?>(Intent.EXTRA_STREAM) as Uri
-                    if (fileUri.toString().contains(".pmproj")) {
+                    val fileUri = intent.getParcelableExtra<Parcelable?>(Intent.EXTRA_STREAM) as Uri?
+                    if (fileUri != null && fileUri.toString().contains(".pmproj")) {
                         progressDialog = LoadingDialog(this).apply {
                             show()
                         }
@@ -559,7 +559,7 @@ class ProjectActivity : BaseActivity(),
         loadFolder(currentPath)
 
         intent?.let { handleIntent(it) }
-        binding.subtitleText.setText(getString(R.string.root_dir_name))
+        if (currentPath == PMDataManager.defaultFolderPath(this)) binding.subtitleText.setText(getString(R.string.root_dir_name))
 
 
         binding.actionIcon.setOnClickListener(this)

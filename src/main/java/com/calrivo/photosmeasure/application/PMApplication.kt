@@ -117,12 +117,15 @@ class PMApplication : Application() {
                 try {
                     // Extraction is tried without a password first and retried with ZIP_PASSWORD
                     // on any exception. The finally block removes the zip whether or not
-                    // extraction succeeded, and an exception from the second attempt propagates
-                    // out of initialize.
+                    // extraction succeeded, and a failed second attempt is only printed.
                     ZipFile(fileZip, null).extractAll(projectFolder)
                 } catch (e: java.lang.Exception) {
                     val title = AppConfig2.ZIP_PASSWORD.value.toCharArray()
-                    ZipFile(fileZip, title).extractAll(projectFolder)
+                    try {
+                        ZipFile(fileZip, title).extractAll(projectFolder)
+                    } catch (e: java.lang.Exception) {
+                        e.printStackTrace()
+                    }
                 } finally {
                     fileZip.delete()
                 }

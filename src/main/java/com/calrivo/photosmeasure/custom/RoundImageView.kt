@@ -150,5 +150,6 @@ class RoundImageView @JvmOverloads constructor(
         // Reads index 0 of roundImage, which defaults to false when the attribute is absent.
         val array = context.obtainStyledAttributes(attrs, R.styleable.roundImage)
         check = array.getBoolean(0, false)
+        array.recycle()
     }
 }

@@ -116,5 +116,6 @@ class RoundUserImageView @JvmOverloads constructor(
         val array = context.obtainStyledAttributes(attrs, R.styleable.roundImage)
         // Index 0 of roundImage defaults to true, so the view is circular unless set otherwise.
         circle = array.getBoolean(0, true)
+        array.recycle()
     }
 }

@@ -68,6 +68,8 @@ data class PMAngleModel(
         parcel.writeParcelable(endPoint2, flags)
         // Stored as 1 or 0; any nonzero value reads back as true.
         parcel.writeInt(if (isAuto) 1 else 0)
+        parcel.writeInt(shapeColor)
+        parcel.writeInt(if (isHidden) 1 else 0)
     }
 
     companion object {
@@ -82,7 +84,10 @@ data class PMAngleModel(
                     parcel.readParcelable<PointF>(PMAngleModel::class.java.classLoader)!!,
                     parcel.readParcelable<PointF>(PMAngleModel::class.java.classLoader)!!,
                     parcel.readInt() != 0,
-                )
+                ).apply {
+                    shapeColor = parcel.readInt()
+                    isHidden = parcel.readInt() != 0
+                }
             }
 
             override fun newArray(size: Int): Array<PMAngleModel?> = arrayOfNulls(size)

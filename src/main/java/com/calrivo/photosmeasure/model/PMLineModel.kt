@@ -84,7 +84,10 @@ data class PMLineModel(
             hasOutline = parcel.readInt() != 0,
             lineScale = parcel.readFloat(),
             textScale = parcel.readFloat()
-    )
+    ) {
+        shapeColor = parcel.readInt()
+        isHidden = parcel.readInt() != 0
+    }
 
     override fun describeContents(): Int {
         return 0
@@ -109,6 +112,8 @@ data class PMLineModel(
         parcel.writeInt(if (hasOutline) 1 else 0)
         parcel.writeFloat(lineScale)
         parcel.writeFloat(textScale)
+        parcel.writeInt(shapeColor)
+        parcel.writeInt(if (isHidden) 1 else 0)
     }
 
     /**

@@ -71,6 +71,8 @@ data class PMNoteModel(
         parcel.writeInt(noteType)
         parcel.writeParcelable(controlPoint, flags)
         parcel.writeFloat(fontSize)
+        parcel.writeInt(shapeColor)
+        parcel.writeInt(if (isHidden) 1 else 0)
     }
 
     override fun describeContents(): Int {
@@ -95,7 +97,10 @@ data class PMNoteModel(
                 parcel.readInt(),
                 parcel.readParcelable(PMNoteModel::class.java.classLoader)!!,
                 parcel.readFloat()
-            )
+            ).apply {
+                shapeColor = parcel.readInt()
+                isHidden = parcel.readInt() != 0
+            }
         }
 
         override fun newArray(size: Int): Array<PMNoteModel?> {

@@ -47,10 +47,12 @@ data class PMWidgetModel(
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         with(out) {
-            /* viewType, center, type */
+            /* viewType, center, type, colour, hidden */
             writeInt(viewType)
             writeParcelable(center, flags)
             writeInt(widgetType)
+            writeInt(shapeColor)
+            writeInt(if (isHidden) 1 else 0)
         }
     }
 
@@ -68,7 +70,10 @@ data class PMWidgetModel(
                     viewType = readInt(),
                     center = readParcelable(PMWidgetModel::class.java.classLoader)!!,
                     widgetType = readInt(),
-                )
+                ).apply {
+                    shapeColor = readInt()
+                    isHidden = readInt() != 0
+                }
             }
         }
 

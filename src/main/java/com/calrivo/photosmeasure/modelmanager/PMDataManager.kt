@@ -76,11 +76,13 @@ object PMDataManager {
 
                 it.renameTo(editFile)
 
-                // pathWithoutExtension strips ".proj", e.g. "/p/abc.proj" gives "/p/abc.info".
-                val newProjetInfoFile = PMProjectItemData.infoFrom(pathWithoutExtension(it.absolutePath) + ".info")
+                // pathWithoutExtension strips ".proj", e.g. "/p/abc.proj" gives "/p/abc.info". A
+                // project without its info, or with a model that can't be read, is skipped.
+                val infoPath = pathWithoutExtension(it.absolutePath) + ".info"
+                val newProjetInfoFile = if (File(infoPath).exists()) PMProjectItemData.infoFrom(infoPath) else null
                 val newModel=newProjetInfoFile?.modelDataFromProj(editFile.absolutePath)
 
-                save(newModel!!,it.parentFile!!.absolutePath)
+                if (newModel != null) save(newModel, it.parentFile!!.absolutePath)
 
             }
     }
@@ -215,7 +217,7 @@ object PMDataManager {
                 } else false
             } else {
                 // Only the stored title changes; files keep their ID-based names. A model that
-                // cannot be read throws here and the method returns false.
+                // cannot be read or saved throws here and the method returns false.
                 rename(project, atPath, newName)
                 true
             }
@@ -692,9 +694,10 @@ object PMDataManager {
                 // IDs and therefore distinct file names.
                 modelID += position
             }
-            // The model is saved before its image and thumb are copied. If the source model cannot
-            // be read, nothing is copied and copyProject still reports true.
-            save(newModelData, toPath)
+            // The model is saved before its image and thumb are copied; a failed save throws, so
+            // copyProject reports false. If the source model cannot be read, nothing is copied
+            // and copyProject still reports true.
+            save(newModelData, toPath)!!
 
             // copy img
             val toImgFilePath = newModelData.imageFilePath(toPath)
@@ -727,7 +730,7 @@ object PMDataManager {
     private fun rename(project: PMProjectItemData, fromPath: String, name: String) {
         project.modelDataFromProj(project.projectFile(fromPath))!!.apply {
             title = name
-            save(this, fromPath)
+            save(this, fromPath)!!
         }
     }
 }

@@ -266,9 +266,10 @@ object PMExportManager {
             // nothing is written.
             val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             uri?.let {
-                val output = context.contentResolver.openOutputStream(it)!!
-                // PNG is lossless, so the quality value of 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)
+                context.contentResolver.openOutputStream(it)!!.use { output ->
+                    // PNG is lossless, so the quality value of 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()

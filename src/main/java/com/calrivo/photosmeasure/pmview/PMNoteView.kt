@@ -161,7 +161,8 @@ class PMNoteView : PMView {
 
     private fun updateTextView() {
         // Assumes pm_border, set in init, is a GradientDrawable; any other background throws here.
-        val drawable = (textView.background as GradientDrawable)
+        // mutate gives this note its own copy, so other notes' borders and fills stay as they are.
+        val drawable = (textView.background.mutate() as GradientDrawable)
         drawable.cornerRadius = DefaultCornerRadius
         when (noteType) {
             PMNoteType.BorderWithLine,

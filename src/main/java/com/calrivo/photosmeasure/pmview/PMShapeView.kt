@@ -116,9 +116,10 @@ class PMShapeView : PMView {
 			// resize cannot shrink the rect below 200 x 100. E.g. left 100, right 320, delta.x -50
 			// gives max(300, 270) = 300.
 			PMShapeViewState.RESIZING -> {
-				// 最小尺寸.
-                val realW = Math.max(_positionRect.left + 200f, _positionRect.right + delta.x)
-				val realH = Math.max(_positionRect.top + 100f, _positionRect.bottom + delta.y)
+				// 最小尺寸. The finger's move is turned back into the shape's unrotated frame.
+				val localDelta = GeometryUtils.rotatePoint(delta, PointF(0f, 0f), -_lastRotatedAngle)
+                val realW = Math.max(_positionRect.left + 200f, _positionRect.right + localDelta.x)
+				val realH = Math.max(_positionRect.top + 100f, _positionRect.bottom + localDelta.y)
 
 				// Goes through the setter so the corner angle is recomputed and the view redraws.
 				this@PMShapeView.positionRect = RectF(_positionRect.left,

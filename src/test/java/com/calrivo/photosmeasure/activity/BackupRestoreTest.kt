@@ -207,6 +207,12 @@ class BackupRestoreTest {
             assertEquals(status, answer.first)
             assertTrue(answer.second, answer.second.contains("\"errorMsg\""))
         }
+        // a login's cookie names the account and keeps the password out
+        val login = URL("http://127.0.0.1:8000/login?account=me&password=secret").openConnection() as HttpURLConnection
+        login.requestMethod = "POST"; login.doOutput = true
+        login.setRequestProperty("Content-Type", "application/json;charset=UTF-8"); login.outputStream.write("{}".toByteArray())
+        assertEquals(200, login.responseCode)
+        assertEquals("account=me", login.headerFields["Set-Cookie"]!!.single { it.startsWith("account=") })
         screen.destroy()
         hub.destroy()
     }

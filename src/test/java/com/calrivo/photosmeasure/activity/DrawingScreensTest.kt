@@ -10,12 +10,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.TestSupport
 import com.jaredrummler.android.colorpicker.ColorPickerDialog
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.math.abs
 import kotlin.math.hypot
@@ -123,6 +126,13 @@ class DrawingScreensTest {
         assertEquals(Color.TRANSPARENT, view.mosaicBitmap!!.getPixel(100, 50))
         screen.binding.iconOne.performClick()
         assertEquals(255, Color.alpha(view.mosaicBitmap!!.getPixel(100, 50)))
+        // the photo can't be written (a folder stands in its place): the screen stays with the edits and says so
+        val bytes = photo.readBytes()
+        photo.delete(); photo.mkdir()
+        screen.binding.labelTwo.performClick()
+        assertFalse(screen.isFinishing)
+        assertEquals(app.getString(R.string.project_save_fail), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_show).text.toString())
+        photo.delete(); photo.writeBytes(bytes)
         screen.binding.labelTwo.performClick()
         assertTrue(screen.isFinishing)
 

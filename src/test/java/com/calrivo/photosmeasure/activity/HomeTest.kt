@@ -137,6 +137,12 @@ class HomeTest {
         val market = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, market.action)
         assertTrue(market.dataString!!.contains(app.packageName))
+        // with no app store on the device the offer opens nothing
+        shadowOf(app).checkActivities(true)
+        activity.offerUpdate()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestSupport.idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

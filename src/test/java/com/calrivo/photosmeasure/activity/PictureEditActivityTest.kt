@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.PointF
+import android.graphics.drawable.GradientDrawable
 import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Bundle
@@ -320,6 +321,13 @@ class PictureEditActivityTest {
         assertEquals(RectF(210f, 970f, 450f, 1110f), shape.positionRect)
         drag(a, 450f, 970f, 530f, 1040f)
         assertEquals(Math.atan2(140.0, 240.0), shape.rotatingAngle, 1e-4)
+        // turned, the resize handle follows the finger along the shape's own sides
+        val t = shape.rotatingAngle
+        fun turned(x: Double, y: Double) = PointF((330 + x * Math.cos(t) - y * Math.sin(t)).toFloat(), (1040 + x * Math.sin(t) + y * Math.cos(t)).toFloat())
+        val (handle, to) = turned(122.0, 72.0) to turned(162.0, 72.0)
+        drag(a, handle.x, handle.y, to.x, to.y)
+        assertEquals(490f, shape.positionRect.right, 0.5f)
+        assertEquals(1110f, shape.positionRect.bottom, 0.5f)
 
         tap(a, 700f, 900f); frame(a)
         drag(a, 600f, 600f, 700f, 500f)
@@ -442,6 +450,8 @@ class PictureEditActivityTest {
         val next = a.currentPmView as PMLineView
         assertEquals(PMLineType.Dash, next.lineType)
         assertEquals(PMLineEndPointType.Round, next.endPointType)
+        bar.cancelIcon.performClick()
+        assertFalse(bar.isShowing)
 
         click(a, R.id.picture_bottom_notes)
         val note = a.currentPmView as PMNoteView
@@ -457,6 +467,11 @@ class PictureEditActivityTest {
         val color = a.colorBarAdapter.colorList[2].color
         assertEquals(color, note.shapeColor)
         assertEquals(color, a_2.p(a, AppKey.VIEW_COLOR.value, 0))
+        // each note keeps its own fill
+        click(a, R.id.picture_bottom_notes)
+        pick(a.binding.pictureColorRecycler, 3)
+        fun fill(n: PMView) = ((n as PMNoteView).textView.background as GradientDrawable).color!!.defaultColor
+        assertEquals(color to a.colorBarAdapter.colorList[3].color, fill(note) to fill(a.currentPmView!!))
         click(a, R.id.picture_color_palette)
         assertTrue(a.supportFragmentManager.fragments.any { it is com.jaredrummler.android.colorpicker.ColorPickerDialog })
     }

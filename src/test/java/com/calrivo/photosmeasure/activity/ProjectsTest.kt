@@ -117,6 +117,7 @@ class ProjectsTest {
         project("b10"); folder("Amber"); project("b9")
         val legacy = project("Legacy")
         File(legacy.projectFile(root)).renameTo(File(root, "${legacy.ID}.proj"))
+        File(root, "999.proj").writeText("a legacy project without its info")
         val a = start().get()
         assertTrue(File(legacy.projectFile(root)).exists())
         assertEquals(listOf("Legacy", "b9", "Amber", "b10"), titles())
@@ -389,5 +390,12 @@ class ProjectsTest {
         // Without permission, OK opens the document picker at the file so that access can be granted.
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle()
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(screens.last()).nextStartedActivity.action)
+
+        // a file that is no archive: reported and the loading dialog closed; a share without a file opens the list
+        val notZip = File(app.cacheDir, "notzip.pmproj").apply { writeText("no archive") }
+        start(Intent(Intent.ACTION_VIEW, Uri.fromFile(notZip)))
+        waitFor { ShadowToast.getLatestToast() != null && toast() == app.getString(R.string.import_error) }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(app.getString(R.string.root_dir_name), start(Intent(Intent.ACTION_SEND)).get().binding.subtitleText.text.toString())
     }
 }

@@ -48,8 +48,7 @@ class FileManagerController {
         val baseFolder: File = tooleFolder
         tooleFolder = File(tooleFolder.absolutePath+ "/" + path)
         if (isInside(baseFolder, tooleFolder) && tooleFolder!!.exists()) {
-            tooleFolder!!.delete()
-            response.setStatus(200)
+            response.setStatus(if (tooleFolder!!.delete()) 200 else 500)
         }else {
             response.setStatus(500)
         }
@@ -145,7 +144,7 @@ class FileManagerController {
     fun login(request: HttpRequest, response: HttpResponse, account: String, password: String): String {
         val session = request.validSession
         session.setAttribute("USER.LOGIN.SIGN", true)
-        val cookie = Cookie("account", "$account=$password")
+        val cookie = Cookie("account", account)
         response.addCookie(cookie)
         return "Login successful."
     }

@@ -94,7 +94,7 @@ object TimeUtils {
                 // Exactly one whole day shows the yesterday text before minutes are checked.
                 if (day == 1L){
                     description =  "${ context.getString(R.string.time_yesterday)}"
-                }else if(minute<1){
+                }else if(minute<1 && returnData.isEmpty()){
                     description =  "${ context.getString(R.string.time_just)}"
                 }else{
                     description =  "${returnData}$minute${ context.getString(R.string.time_minute)}"

@@ -62,6 +62,12 @@ class RasmViewTest {
         // Each sample goes on one step late; the last one finishes the stroke.
         assertEquals(listOf(0f, 10f, 20f, 30f), added)
         assertEquals(40f, finished, 0.001f)
+        // The next stroke starts clean: a tap finishes where it began.
+        added.clear()
+        sampler.startStroke(StrokePoint(60f, 0f))
+        sampler.finishStroke(StrokePoint(62f, 0f), context)
+        assertEquals(emptyList<Float>(), added)
+        assertEquals(60f, finished, 0.001f)
     }
 
     @Test

@@ -30,9 +30,10 @@ public final class InterceptorRegister implements OnRegister {
 
     @Override
     public void onRegister(Context context, String group, Register register) {
-        List<HandlerInterceptor> interceptors = mMap.get(group);
-        if (interceptors == null) {
-            interceptors = new ArrayList<>();
+        List<HandlerInterceptor> interceptors = new ArrayList<>();
+        // The stored lists are copied, not extended; the default group gets its list once below.
+        if (!"default".equals(group) && mMap.get(group) != null) {
+            interceptors.addAll(mMap.get(group));
         }
         // default interceptors.
         List<HandlerInterceptor> defaultInterceptors = mMap.get("default");
