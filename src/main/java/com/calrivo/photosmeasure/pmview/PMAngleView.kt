@@ -105,10 +105,11 @@ class PMAngleView : PMView {
         textView.setTextColor(textColor)
         textView.text = text
         textView.gravity = Gravity.CENTER
-        // The cast below requires label_shape to inflate to a GradientDrawable.
+        // The cast below requires label_shape to inflate to a GradientDrawable; mutate keeps its
+        // colour to this angle.
         textView.setBackgroundResource(R.drawable.label_shape)
 
-        (textView.background as GradientDrawable).apply {
+        (textView.background.mutate() as GradientDrawable).apply {
             cornerRadius = 10f
             setColor(shapeColor)
             setStroke(1, Color.BLACK)
@@ -391,7 +392,7 @@ class PMAngleView : PMView {
 
 
     private fun updateTextViewColor() {
-        (textView.background as GradientDrawable).apply {
+        (textView.background.mutate() as GradientDrawable).apply {
             cornerRadius = 10f
             setColor(shapeColor)
         }

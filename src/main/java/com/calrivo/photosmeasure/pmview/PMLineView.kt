@@ -696,8 +696,8 @@ class PMLineView : PMView {
 
     private fun updateTextViewColor() {
         // The background set in init must be a GradientDrawable, otherwise this cast throws
-        // ClassCastException.
-        val backgroundDrawable: GradientDrawable = textView.background as GradientDrawable
+        // ClassCastException. mutate keeps its colour to this line.
+        val backgroundDrawable: GradientDrawable = textView.background.mutate() as GradientDrawable
         backgroundDrawable.cornerRadius = 10f
         when (textType) {
             PMLineTextType.BoxUp, PMLineTextType.Default, PMLineTextType.BoxDown -> {
