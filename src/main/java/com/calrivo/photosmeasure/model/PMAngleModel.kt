@@ -68,8 +68,7 @@ data class PMAngleModel(
         parcel.writeParcelable(endPoint2, flags)
         // Stored as 1 or 0; any nonzero value reads back as true.
         parcel.writeInt(if (isAuto) 1 else 0)
-        parcel.writeInt(shapeColor)
-        parcel.writeInt(if (isHidden) 1 else 0)
+        writeSharedFields(parcel)
     }
 
     companion object {
@@ -84,10 +83,7 @@ data class PMAngleModel(
                     parcel.readParcelable<PointF>(PMAngleModel::class.java.classLoader)!!,
                     parcel.readParcelable<PointF>(PMAngleModel::class.java.classLoader)!!,
                     parcel.readInt() != 0,
-                ).apply {
-                    shapeColor = parcel.readInt()
-                    isHidden = parcel.readInt() != 0
-                }
+                ).readSharedFields(parcel)
             }
 
             override fun newArray(size: Int): Array<PMAngleModel?> = arrayOfNulls(size)

@@ -75,8 +75,7 @@ data class PMArrowModel(
         out.writeParcelable(beginPoint, flags)
         out.writeParcelable(endPoint, flags)
         out.writeFloat(lineWidth)
-        out.writeInt(shapeColor)
-        out.writeInt(if (isHidden) 1 else 0)
+        writeSharedFields(out)
     }
 
     companion object {
@@ -94,10 +93,7 @@ data class PMArrowModel(
                     beginPoint = parcel.readParcelable<PointF>(PMArrowModel::class.java.classLoader)!!,
                     endPoint = parcel.readParcelable<PointF>(PMArrowModel::class.java.classLoader)!!,
                     lineWidth = parcel.readFloat()
-            ).apply {
-                shapeColor = parcel.readInt()
-                isHidden = parcel.readInt() != 0
-            }
+            ).readSharedFields(parcel)
         }
 
         override fun newArray(size: Int): Array<PMArrowModel?> {

@@ -85,8 +85,7 @@ data class PMLineModel(
             lineScale = parcel.readFloat(),
             textScale = parcel.readFloat()
     ) {
-        shapeColor = parcel.readInt()
-        isHidden = parcel.readInt() != 0
+        readSharedFields(parcel)
     }
 
     override fun describeContents(): Int {
@@ -112,8 +111,7 @@ data class PMLineModel(
         parcel.writeInt(if (hasOutline) 1 else 0)
         parcel.writeFloat(lineScale)
         parcel.writeFloat(textScale)
-        parcel.writeInt(shapeColor)
-        parcel.writeInt(if (isHidden) 1 else 0)
+        writeSharedFields(parcel)
     }
 
     /**

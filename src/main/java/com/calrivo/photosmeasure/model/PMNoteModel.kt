@@ -71,8 +71,7 @@ data class PMNoteModel(
         parcel.writeInt(noteType)
         parcel.writeParcelable(controlPoint, flags)
         parcel.writeFloat(fontSize)
-        parcel.writeInt(shapeColor)
-        parcel.writeInt(if (isHidden) 1 else 0)
+        writeSharedFields(parcel)
     }
 
     override fun describeContents(): Int {
@@ -97,10 +96,7 @@ data class PMNoteModel(
                 parcel.readInt(),
                 parcel.readParcelable(PMNoteModel::class.java.classLoader)!!,
                 parcel.readFloat()
-            ).apply {
-                shapeColor = parcel.readInt()
-                isHidden = parcel.readInt() != 0
-            }
+            ).readSharedFields(parcel)
         }
 
         override fun newArray(size: Int): Array<PMNoteModel?> {

@@ -1,6 +1,7 @@
 package com.calrivo.photosmeasure.model
 
 import android.graphics.Color
+import android.os.Parcel
 import android.os.Parcelable
 import com.calrivo.photosmeasure.pmview.DeModelize
 import crop.CropCorrection
@@ -22,4 +23,16 @@ sealed class PMViewModel : Parcelable, DeModelize, Correctable {
         TODO("Not yet implemented")
     }
 
+    /** Writes the colour and hidden flag every view model has, after the subclass's own fields. */
+    fun writeSharedFields(parcel: Parcel) {
+        parcel.writeInt(shapeColor)
+        parcel.writeInt(if (isHidden) 1 else 0)
+    }
+
+}
+
+/** Reads back what [PMViewModel.writeSharedFields] wrote. */
+fun <T : PMViewModel> T.readSharedFields(parcel: Parcel): T = apply {
+    shapeColor = parcel.readInt()
+    isHidden = parcel.readInt() != 0
 }

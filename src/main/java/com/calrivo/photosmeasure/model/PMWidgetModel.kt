@@ -51,8 +51,7 @@ data class PMWidgetModel(
             writeInt(viewType)
             writeParcelable(center, flags)
             writeInt(widgetType)
-            writeInt(shapeColor)
-            writeInt(if (isHidden) 1 else 0)
+            writeSharedFields(out)
         }
     }
 
@@ -70,10 +69,7 @@ data class PMWidgetModel(
                     viewType = readInt(),
                     center = readParcelable(PMWidgetModel::class.java.classLoader)!!,
                     widgetType = readInt(),
-                ).apply {
-                    shapeColor = readInt()
-                    isHidden = readInt() != 0
-                }
+                ).readSharedFields(parcel)
             }
         }
 

@@ -392,7 +392,7 @@ class PMAngleView : PMView {
 
 
     private fun updateTextViewColor() {
-        (textView.background.mutate() as GradientDrawable).apply {
+        (textView.background as GradientDrawable).apply {
             cornerRadius = 10f
             setColor(shapeColor)
         }
