@@ -18,11 +18,7 @@ public abstract class DataBinderMapper {
         return Collections.emptyList();
     }
 
-    public int getLayoutId(String tag) {
-        return 0;
-    }
+    public abstract int getLayoutId(String tag);
 
-    public String convertBrIdToString(int id) {
-        return null;
-    }
+    public abstract String convertBrIdToString(int id);
 }

@@ -1,5 +1,6 @@
 package com.calrivo.photosmeasure;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -41,6 +42,7 @@ import app.databinding.VipUserBindingImpl;
 import app.databinding.WebPageBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -409,5 +411,71 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The base adapters mapper is listed so that its layouts are resolved alongside these.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /**
+   * Returns the layout id for a root tag such as "layout/activity_main_0", and 0 for a null or
+   * unknown tag.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if(tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /** The layouts bind no variables, so the only binding id is 0, "_all". */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(32);
+
+    static {
+      sKeys.put("layout/activity_backup_0", com.calrivo.photosmeasure.R.layout.activity_backup);
+      sKeys.put("layout/activity_backup_or_restore_0", com.calrivo.photosmeasure.R.layout.activity_backup_or_restore);
+      sKeys.put("layout/activity_backup_or_restore_recycler_0", com.calrivo.photosmeasure.R.layout.activity_backup_or_restore_recycler);
+      sKeys.put("layout/activity_export_0", com.calrivo.photosmeasure.R.layout.activity_export);
+      sKeys.put("layout/activity_help_0", com.calrivo.photosmeasure.R.layout.activity_help);
+      sKeys.put("layout/activity_high_level_layout_0", com.calrivo.photosmeasure.R.layout.activity_high_level_layout);
+      sKeys.put("layout/activity_main_0", com.calrivo.photosmeasure.R.layout.activity_main);
+      sKeys.put("layout/activity_pdf_0", com.calrivo.photosmeasure.R.layout.activity_pdf);
+      sKeys.put("layout/activity_picture_0", com.calrivo.photosmeasure.R.layout.activity_picture);
+      sKeys.put("layout/activity_preview_photo_0", com.calrivo.photosmeasure.R.layout.activity_preview_photo);
+      sKeys.put("layout/activity_project_0", com.calrivo.photosmeasure.R.layout.activity_project);
+      sKeys.put("layout/activity_restore_0", com.calrivo.photosmeasure.R.layout.activity_restore);
+      sKeys.put("layout/activity_restore_or_backup_recycler_0", com.calrivo.photosmeasure.R.layout.activity_restore_or_backup_recycler);
+      sKeys.put("layout/activity_search_0", com.calrivo.photosmeasure.R.layout.activity_search);
+      sKeys.put("layout/activity_setting_0", com.calrivo.photosmeasure.R.layout.activity_setting);
+      sKeys.put("layout/activity_sign_0", com.calrivo.photosmeasure.R.layout.activity_sign);
+      sKeys.put("layout/activity_vip_0", com.calrivo.photosmeasure.R.layout.activity_vip);
+      sKeys.put("layout/activity_web_0", com.calrivo.photosmeasure.R.layout.activity_web);
+      sKeys.put("layout/layout_high_level_item_0", com.calrivo.photosmeasure.R.layout.layout_high_level_item);
+      sKeys.put("layout/layout_picture_edit_tool_0", com.calrivo.photosmeasure.R.layout.layout_picture_edit_tool);
+      sKeys.put("layout/layout_quick_edit_0", com.calrivo.photosmeasure.R.layout.layout_quick_edit);
+      sKeys.put("layout/layout_title_bar_0", com.calrivo.photosmeasure.R.layout.layout_title_bar);
+      sKeys.put("layout/main_linear_item_0", com.calrivo.photosmeasure.R.layout.main_linear_item);
+      sKeys.put("layout/picture_bottom_layout_0", com.calrivo.photosmeasure.R.layout.picture_bottom_layout);
+      sKeys.put("layout/picture_mosaic_0", com.calrivo.photosmeasure.R.layout.picture_mosaic);
+      sKeys.put("layout/project_bottom_popupwindow_0", com.calrivo.photosmeasure.R.layout.project_bottom_popupwindow);
+      sKeys.put("layout/setting_linear_0", com.calrivo.photosmeasure.R.layout.setting_linear);
+      sKeys.put("layout/setting_linear1_0", com.calrivo.photosmeasure.R.layout.setting_linear1);
+      sKeys.put("layout/setting_linear2_0", com.calrivo.photosmeasure.R.layout.setting_linear2);
+      sKeys.put("layout/setting_linear3_0", com.calrivo.photosmeasure.R.layout.setting_linear3);
+      sKeys.put("layout/setting_linear4_0", com.calrivo.photosmeasure.R.layout.setting_linear4);
+      sKeys.put("layout/setting_vip_user_0", com.calrivo.photosmeasure.R.layout.setting_vip_user);
+    }
   }
 }

@@ -17,6 +17,7 @@ import androidx.databinding.a_2
 import app.common.AppKey
 import app.common.CrashLogHandler
 import app.databinding.BannerSectionBinding
+import com.calrivo.photosmeasure.DataBinderMapperImpl
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.TestSupport
 import com.calrivo.photosmeasure.TestSupport.app
@@ -232,6 +233,7 @@ class HomeTest {
         a_2.B(app, AppKey.AGREE_PRIVACYPOLICY.value, true)
         val activity = home()
         val views = views(activity)
+        assertEquals(R.layout.activity_main, DataBinderMapperImpl().getLayoutId("layout/activity_main_0"))
         for ((view, screen) in listOf(views.thirdSection.root to ProjectActivity::class, views.firstContainer to HelpActivity::class,
                 views.footer.root to SettingActivity::class)) {
             activity.onClick(view)
