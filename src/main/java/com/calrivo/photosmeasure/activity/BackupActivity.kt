@@ -61,7 +61,7 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
         ServerManager.getInstance()!!.setServerListener(this@BackupActivity)
         // An already running server has its address shown straight away through the same callback.
         if (ServerManager.getInstance()!!.isRunning) {
-            onServerStart(ServerManager.getInstance()!!.getmIp())
+            onServerStart(ServerManager.getInstance()!!.getIp())
         } else {
             //界面关闭后自动熄屏
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

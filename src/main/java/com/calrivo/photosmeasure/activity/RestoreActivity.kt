@@ -55,7 +55,7 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
         // If the server is already running, onServerStart is called directly so the address and
         // keep-screen-on flag appear at once. startServer is still called below in both cases.
         if (ServerManager.getInstance()!!.isRunning) {
-            onServerStart(ServerManager.getInstance()!!.getmIp())
+            onServerStart(ServerManager.getInstance()!!.getIp())
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }

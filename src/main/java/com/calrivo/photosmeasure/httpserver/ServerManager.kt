@@ -32,7 +32,7 @@ class ServerManager private constructor(private val context: Context) {
         this.listener = listener
     }
 
-    fun getmIp(): String? = mIp
+    fun getIp(): String? = mIp
 
     fun startServer() {
         context.startService(Intent(context, CoreService::class.java))
