@@ -8,6 +8,7 @@ import app.common.EventType
 import app.listeners.concat
 import app.ui.ExcludeFileFilter
 import com.calrivo.photosmeasure.application.PMApplication
+import com.calrivo.photosmeasure.httpserver.component.LoginInterceptor
 import com.calrivo.photosmeasure.httpserver.model.FileInfo
 import com.calrivo.photosmeasure.httpserver.util.TimeUtils
 import com.yanzhenjie.andserver.http.HttpRequest
@@ -41,14 +42,14 @@ class FileManagerController {
 
     @Throws(Exception::class)
     fun deleteFile(response: HttpResponse, path:String): ResponseBody {
-        var tooleFolder: File? = File(PMApplication.getBaseContext().getExternalFilesDir(a_2.p(PMApplication.getBaseContext(), AppKey.SERVER_FLODER.value, "backup") as String)!!.absolutePath)
-        if(!tooleFolder!!.exists()) {
-            tooleFolder!!.mkdirs()
+        var file = File(PMApplication.getBaseContext().getExternalFilesDir(a_2.p(PMApplication.getBaseContext(), AppKey.SERVER_FLODER.value, "backup") as String)!!.absolutePath)
+        if(!file.exists()) {
+            file.mkdirs()
         }
-        val baseFolder: File = tooleFolder
-        tooleFolder = File(tooleFolder.absolutePath+ "/" + path)
-        if (isInside(baseFolder, tooleFolder) && tooleFolder!!.exists()) {
-            response.setStatus(if (tooleFolder!!.delete()) 200 else 500)
+        val baseFolder: File = file
+        file = File(file.absolutePath+ "/" + path)
+        if (isInside(baseFolder, file) && file.exists()) {
+            response.setStatus(if (file.delete()) 200 else 500)
         }else {
             response.setStatus(500)
         }
@@ -58,14 +59,14 @@ class FileManagerController {
 
     fun download(response: HttpResponse, path:String): ResponseBody {
         val folderType: String=a_2.p(PMApplication.getBaseContext(),AppKey.SERVER_FLODER.value, "backup") as String
-        var tooleFolder: File? = File(PMApplication.getBaseContext().getExternalFilesDir(folderType)!!.absolutePath)
-        if(!tooleFolder!!.exists()) {
-            tooleFolder!!.mkdirs()
+        val serverFolder = File(PMApplication.getBaseContext().getExternalFilesDir(folderType)!!.absolutePath)
+        if(!serverFolder.exists()) {
+            serverFolder.mkdirs()
         }
-        val file = File(tooleFolder!!.absolutePath.concat(path))
+        val file = File(serverFolder.absolutePath.concat(path))
 
         try {
-            if (file.isFile && isInside(tooleFolder!!, file)) {
+            if (file.isFile && isInside(serverFolder, file)) {
                 if(file.exists()) {
                     val result = FileBody(file)
                     response.setStatus(200)
@@ -98,28 +99,28 @@ class FileManagerController {
     fun getFileList(response: HttpResponse, path:String): List<FileInfo> {
         val folderType: String=PMApplication.getBaseContext().getSharedPreferences("app_share_data",
             Context.MODE_PRIVATE).getString(AppKey.SERVER_FLODER.value, "backup") as String
-        var tooleFolder: File? = File(PMApplication.getBaseContext().getExternalFilesDir(folderType)!!.absolutePath)
-        if(!tooleFolder!!.exists()) {
-            tooleFolder!!.mkdirs()
+        val serverFolder = File(PMApplication.getBaseContext().getExternalFilesDir(folderType)!!.absolutePath)
+        if(!serverFolder.exists()) {
+            serverFolder.mkdirs()
         }
 
         response.setHeader("Expires", "0")
         response.setHeader("Cache-Control", "no-cache")
         var startFile: File
         if(TextUtils.isEmpty(path)){
-            startFile = File(tooleFolder!!.absolutePath)
+            startFile = File(serverFolder.absolutePath)
         } else {
-            startFile = File(tooleFolder!!.absolutePath + "/" + path)
+            startFile = File(serverFolder.absolutePath + "/" + path)
         }
         val list=  mutableListOf<FileInfo>()
-        if (!isInside(tooleFolder!!, startFile) || !startFile!!.isDirectory) {
+        if (!isInside(serverFolder, startFile) || !startFile.isDirectory) {
             return list
         }
         val childList=  mutableListOf<File>()
-        for (current in startFile!!.walk().maxDepth(1).filter(ExcludeFileFilter(startFile!!))) {
+        for (current in startFile.walk().maxDepth(1).filter(ExcludeFileFilter(startFile))) {
             childList.add(current)
         }
-        if (childList!!.isEmpty()) {
+        if (childList.isEmpty()) {
             return list
         }
 
@@ -127,8 +128,8 @@ class FileManagerController {
             if (childFile.isFile){
                 val fileInfo = FileInfo()
                 fileInfo.name = childFile.name
-                val relativePath = childFile.getAbsolutePath()!!.substring(
-                    tooleFolder!!.getAbsolutePath().length
+                val relativePath = childFile.getAbsolutePath().substring(
+                    serverFolder.getAbsolutePath().length
                 )
 
                 fileInfo.path = relativePath
@@ -143,24 +144,23 @@ class FileManagerController {
 
     fun login(request: HttpRequest, response: HttpResponse, account: String, password: String): String {
         val session = request.validSession
-        session.setAttribute("USER.LOGIN.SIGN", true)
-        val cookie = Cookie("account", account)
-        response.addCookie(cookie)
+        session.setAttribute(LoginInterceptor.LOGIN_ATTRIBUTE, true)
+        response.addCookie(Cookie("account", account))
         return "Login successful."
     }
 
     fun upload(response: HttpResponse, path:String, file: MultipartFile): ResponseBody {
         val folderType: String=a_2.p(PMApplication.getBaseContext(),AppKey.SERVER_FLODER.value, "backup") as String
-        var tooleFolder: File? = File(PMApplication.getBaseContext().getExternalFilesDir(folderType)!!.absolutePath)
-        if(!tooleFolder!!.exists()) {
-            tooleFolder!!.mkdirs()
+        val serverFolder = File(PMApplication.getBaseContext().getExternalFilesDir(folderType)!!.absolutePath)
+        if(!serverFolder.exists()) {
+            serverFolder.mkdirs()
         }
-        val destFile = File(tooleFolder!!.absolutePath.concat(path))
+        val destFolder = File(serverFolder.absolutePath.concat(path))
 
         try {
-            val targetFile = File(destFile!!, file.filename)
-            if (destFile!!.isDirectory() && isInside(tooleFolder!!, destFile) && isInside(tooleFolder!!, targetFile)) {
-                if(destFile!!.exists()) {
+            val targetFile = File(destFolder, file.filename)
+            if (destFolder.isDirectory() && isInside(serverFolder, destFolder) && isInside(serverFolder, targetFile)) {
+                if(destFolder.exists()) {
                     file.transferTo(targetFile)
                     EventBus.getDefault().post(EventType.valueOf(EventType.RESTORE_SUCCESS.type))
 
