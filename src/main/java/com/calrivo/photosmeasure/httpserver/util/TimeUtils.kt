@@ -15,7 +15,7 @@ object TimeUtils {
      * 获取当前时间
      */
     fun getTime(context: Context): String {
-        // Formats now with the pattern from the time_formatter string resource, in the default
+        // Formats now with the pattern from the time_format string resource, in the default
         // locale.
         val date = Date()
         var simpleDateFormat = SimpleDateFormat(context.getString(R.string.time_format))
@@ -42,16 +42,16 @@ object TimeUtils {
     fun getTime(context: Context, time: String): Long {
         // Text that cannot be parsed returns 0 after the stack trace is printed.
         var date: Date? = null//定义时间类型
-        var timeToday: Long = 0L
+        var timeMillis: Long = 0L
         try {
             val inputFormat =
                 SimpleDateFormat(context.getString(R.string.time_format))
             date = inputFormat.parse(time) //将字符型转换成日期型
-            timeToday = date.time
+            timeMillis = date.time
         } catch (e: ParseException) {
             e.printStackTrace()
         }
-        return timeToday
+        return timeMillis
     }
 
     /**
@@ -63,11 +63,11 @@ object TimeUtils {
         var returnData = ""
         var time = 0L
         var day = 0L
-        var dayInHour = 0L
-        var houInMil = 0L
+        var dayInMillis = 0L
+        var hour = 0L
         var minute = 0L
         var description = ""
-        // endTime must match the same time_formatter pattern, or the outer catch returns an empty
+        // endTime must match the same time_format pattern, or the outer catch returns an empty
         // string.
         val inputFormat = SimpleDateFormat(context.getString(R.string.time_format))
         try {
@@ -83,14 +83,14 @@ object TimeUtils {
             var week = day / 7
             // Hours and minutes below are remainders after whole days: 90,060,000 ms gives day 1,
             // hour 1, minute 1.
-            dayInHour = day * 1000 * 60 * 60 * 24
-            houInMil = (time - dayInHour) / (60 * 60 * 1000)
-            minute = (time - dayInHour - houInMil * 1000 * 60 * 60) / (60 * 1000)
+            dayInMillis = day * 1000 * 60 * 60 * 24
+            hour = (time - dayInMillis) / (60 * 60 * 1000)
+            minute = (time - dayInMillis - hour * 1000 * 60 * 60) / (60 * 1000)
             // Under seven days; the text is built from days, hours and leftover minutes.
             if (year == 0L && month == 0L && week == 0L) {
                 returnData = if (day != 0L) "$day${context.getString(R.string.time_day)}" else returnData
                 returnData =
-                    if (houInMil != 0L) "$returnData$houInMil${context.getString(R.string.time_hours)}" else returnData
+                    if (hour != 0L) "$returnData$hour${context.getString(R.string.time_hours)}" else returnData
                 // Exactly one whole day shows the yesterday text before minutes are checked.
                 if (day == 1L){
                     description =  "${ context.getString(R.string.time_yesterday)}"
@@ -144,32 +144,32 @@ object TimeUtils {
         // subtracting.
         var currentTime = System.currentTimeMillis();
 
-        var distancetime: Long = 0;
-        distancetime = currentTime / 1000 - endTime / 1000;
+        var distanceTime: Long = 0;
+        distanceTime = currentTime / 1000 - endTime / 1000;
 
-        var minute = distancetime / 60;
+        var minute = distanceTime / 60;
 
         var hour = minute / 60;
 
-        var fd = hour / 24;
-        var fd_week = fd / 7;
+        var day = hour / 24;
+        var week = day / 7;
 
-        var fd_month = fd / 30;
+        var month = day / 30;
 
-        var fd_year = fd/365
+        var year = day/365
 
         var description = ""
 
         // Checked from years down, so only the largest nonzero unit shows: 3 days 5 hours gives
         // "3" plus days. Future times or gaps under a minute give the just-now text.
-        if (fd_year > 0) {
-            description = "$fd_year${context.getString(R.string.time_year_1)}"
-        } else if (fd_month > 0) {
-            description = "$fd_month${context.getString(R.string.time_month_1)}"
-        } else if (fd_week > 0) {
-            description = "$fd_week${context.getString(R.string.time_week_1)}"
-        } else if (fd > 0) {
-            description = "$fd${context.getString(R.string.time_day_1)}"
+        if (year > 0) {
+            description = "$year${context.getString(R.string.time_year_1)}"
+        } else if (month > 0) {
+            description = "$month${context.getString(R.string.time_month_1)}"
+        } else if (week > 0) {
+            description = "$week${context.getString(R.string.time_week_1)}"
+        } else if (day > 0) {
+            description = "$day${context.getString(R.string.time_day_1)}"
         } else if (hour > 0) {
             description = "$hour${context.getString(R.string.time_hours_1)}"
         } else if (minute > 0) {
