@@ -24,12 +24,12 @@ class AppConfig : WebConfig {
         delegate.addWebsite(staticResourceHandler)
 
         // 文件上传缓存目录
-        val serverConfig: Multipart = Multipart.newBuilder()
+        val multipart: Multipart = Multipart.newBuilder()
             .allFileMaxSize(-1L)
             .fileMaxSize(-1L)
             .maxInMemorySize(10240)
             .uploadTempDir(File(context.cacheDir, "_server_upload_cache_")) // 缓存目录
             .build()
-        delegate.setMultipart(serverConfig)
+        delegate.setMultipart(multipart)
     }
 }

@@ -26,25 +26,25 @@ public final class ConfigRegister implements OnRegister {
 
     @Override
     public void onRegister(Context context, String group, Register register) {
-        WebConfig serverConfig = mMap.get(group);
-        if (serverConfig == null) {
-            serverConfig = mMap.get("default");
+        WebConfig config = mMap.get(group);
+        if (config == null) {
+            config = mMap.get("default");
         }
-        if (serverConfig != null) {
-            Delegate builder = Delegate.newInstance();
-            serverConfig.onConfig(context, builder);
+        if (config != null) {
+            Delegate delegate = Delegate.newInstance();
+            config.onConfig(context, delegate);
 
-            // adapters.
-            List<Website> adapters = builder.getWebsites();
-            if (adapters != null && !adapters.isEmpty()) {
-                for (Website adapter : adapters) {
-                    register.addAdapter(adapter);
+            // websites.
+            List<Website> websites = delegate.getWebsites();
+            if (websites != null && !websites.isEmpty()) {
+                for (Website website : websites) {
+                    register.addAdapter(website);
                 }
             }
 
-            // options.
-            Multipart options = builder.getMultipart();
-            register.setMultipart(options);
+            // multipart.
+            Multipart multipart = delegate.getMultipart();
+            register.setMultipart(multipart);
         }
     }
 }
