@@ -2,6 +2,7 @@ package app.listeners
 
 import android.content.DialogInterface
 import android.content.Intent
+import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.activity.BaseActivity
 import com.calrivo.photosmeasure.activity.PictureEditActivity
 import com.calrivo.photosmeasure.activity.SettingActivity
@@ -28,7 +29,7 @@ internal class ActivityDialogClickListener internal constructor(private val acti
 
             else -> {
                 val ref = activity as SettingActivity
-                CommonToast.show3(ref, 2131755331, 2000)
+                CommonToast.show3(ref, R.string.request_tips, 2000)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.listeners
 
+import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.activity.ExportActivity
 import app.ui.CommonToast
 
@@ -10,7 +11,7 @@ internal class ExportResetTask(private val activity: ExportActivity) : Runnable{
         activity.setProgressUi("close",activity.imagePaths.size)
         CommonToast.show3(
             activity,
-            2131755348,
+            R.string.save_success,
             2000
         )
     }

@@ -2,6 +2,7 @@ package app.listeners
 
 import android.content.DialogInterface
 import app.ui.CommonToast
+import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.activity.VIPActivity
 
 class VipDialogClickDelegate(
@@ -14,7 +15,7 @@ class VipDialogClickDelegate(
         when (key) {
             0 -> {
                 val activity = activity as VIPActivity
-                CommonToast.showTextRes(activity, 2131755331, 2000)
+                CommonToast.showTextRes(activity, R.string.request_tips, 2000)
             }
             else -> {
                 val activity = (activity
