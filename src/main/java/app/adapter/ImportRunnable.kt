@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.app.Activity
-import app.common.AppConfig2
+import app.common.AppConfig
 import app.ui.CommonToast
 import app.ui2.LoadingDialog
 import com.calrivo.photosmeasure.R
@@ -26,7 +26,7 @@ internal class ImportRunnable(
         } catch (e: Exception) {
             // Retry with the archive password; a file that opens neither way is reported.
             try {
-                val zipFile = ZipFile(file, AppConfig2.ZIP_PASSWORD.value.toCharArray())
+                val zipFile = ZipFile(file, AppConfig.ZIP_PASSWORD.value.toCharArray())
                zipFile.extractAll(importFilePath)
             } catch (e: Exception) {
                 (adapter.context as Activity).runOnUiThread {

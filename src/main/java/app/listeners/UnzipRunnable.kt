@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.common.AppConfig2
+import app.common.AppConfig
 import app.ui.CommonToast
 import app.ui2.LoadingDialog
 import com.calrivo.photosmeasure.R
@@ -19,7 +19,7 @@ class UnzipRunnable(val zipFilePa: String, val importFilePath: String, val resto
 		} catch (e: Exception) {
 			// Retry with the archive password; a file that opens neither way is reported.
 			try {
-				val zipFile = ZipFile(zipPath, AppConfig2.ZIP_PASSWORD.value.toCharArray())
+				val zipFile = ZipFile(zipPath, AppConfig.ZIP_PASSWORD.value.toCharArray())
 				zipFile.extractAll(importFilePath)
 			} catch (e: Exception) {
 				restoreActivity.runOnUiThread {

@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.common.AppConfig2
+import app.common.AppConfig
 import app.ui.CommonToast
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.activity.ProjectActivity
@@ -18,7 +18,7 @@ class ZipExtractTask(private val zipFilePath:String, private val folderPath:Stri
             archive.extractAll(folderPath)
         } catch (e: java.lang.Exception){
             try {
-                val archive = ZipFile(zipfile, AppConfig2.ZIP_PASSWORD.value.toCharArray())
+                val archive = ZipFile(zipfile, AppConfig.ZIP_PASSWORD.value.toCharArray())
                 archive.extractAll(folderPath)
             } catch (e: java.lang.Exception) {
                 activity.runOnUiThread {

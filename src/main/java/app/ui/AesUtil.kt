@@ -1,7 +1,7 @@
 package app.ui
 
 import android.util.Base64
-import app.common.AppConfig2
+import app.common.AppConfig
 import java.nio.charset.StandardCharsets
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
@@ -11,7 +11,7 @@ object AesUtil {
     private val charset = StandardCharsets.UTF_8
     private const val padChar = "0"
     private const val cipherAlgorithm = "AES/ECB/PKCS5Padding"
-    private val password = AppConfig2.ZIP_PASSWORD.value
+    private val password = AppConfig.ZIP_PASSWORD.value
 
     fun decrypt(base64Data: String): String {
         return try {

@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 import android.content.DialogInterface
 import androidx.databinding.a_2
-import app.common.AppConfig2
+import app.common.AppConfig
 import app.common.AppKey
 import app.common.EventType
 import com.alibaba.fastjson.JSONObject
@@ -27,7 +27,7 @@ class LogoutClickListener(private val context: Context, private val extra: Strin
                 put("openid", extra)
             }
             val request = PostStringRequest(
-                AppConfig2.remoteBaseUrl.value + "/api/v1/zip/logout",
+                AppConfig.remoteBaseUrl.value + "/api/v1/zip/logout",
                 it,
                 null,
                 null,

@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Context
 import android.content.Intent
-import app.common.AppConfig2
+import app.common.AppConfig
 import app.ui2.MessageDialog
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.activity.WebActivity
@@ -19,19 +19,19 @@ class PrivacyLinkOpener(val context: Context):MessageDialog.LinkTextListener {
             if(s == context.getString(R.string.privacy_dialog_agreement))
             {
                 intent.putExtra("privacy_or_agreement", "agreement");
-                intent.putExtra("url", AppConfig2.USER_URL.value);
+                intent.putExtra("url", AppConfig.USER_URL.value);
             }else{
                 intent.putExtra("privacy_or_agreement", "privacy");
-                intent.putExtra("url", AppConfig2.PRIVACY_URL.value);
+                intent.putExtra("url", AppConfig.PRIVACY_URL.value);
             }
         }else{
             if(s == context.getString(R.string.privacy_dialog_agreement))
             {
                 intent.putExtra("privacy_or_agreement", "agreement");
-                intent.putExtra("url", AppConfig2.USER_URL.value);
+                intent.putExtra("url", AppConfig.USER_URL.value);
             }else{
                 intent.putExtra("privacy_or_agreement", "privacy");
-                intent.putExtra("url", AppConfig2.PRIVACY_URL_EN.value);
+                intent.putExtra("url", AppConfig.PRIVACY_URL_EN.value);
             }
         }
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.content.pm.ApplicationInfo
 import android.net.Uri
 import androidx.databinding.a_2
-import app.common.AppConfig2
+import app.common.AppConfig
 import app.common.AppKey
 import app.ui.ClickListenerWrapper
 import app.ui.CommonToast.ToastUtils
@@ -57,7 +57,7 @@ class WxLoginHelper {
      */
     fun loginWeChat(context: Context?) {
         val msgApi = WXAPIFactory.createWXAPI(context, null)
-        msgApi.registerApp(AppConfig2.WX_APP_ID.value)
+        msgApi.registerApp(AppConfig.WX_APP_ID.value)
         val request = SendAuth.Req()
         request.scope = "snsapi_userinfo"
         request.state = "unzip_login"
@@ -78,10 +78,10 @@ class WxLoginHelper {
         val wxOpenId = a_2.p(context, AppKey.WX_OPEN_ID.value, "") as String
         val wxUnionId = a_2.p(context, AppKey.WX_UNION_ID.value, "") as String
 
-        val url = AppConfig2.WX_PAY_Remote.value + "api/v2/wechat/query/"
+        val url = AppConfig.WX_PAY_Remote.value + "api/v2/wechat/query/"
         val mediaType = "application/json; charset=utf-8".toMediaType()
         val headParams = LinkedHashMap<String, String>()
-        headParams.put("appid", AppConfig2.App_Id.value)
+        headParams.put("appid", AppConfig.App_Id.value)
         headParams.put("wechatopenid", wxOpenId)
         headParams.put("wechatunionid", wxUnionId)
 
@@ -120,9 +120,9 @@ class WxLoginHelper {
      * @param listener 商品加载回调。
      */
     fun fetchGoods(context: Context, listener: GoodsCallback) {
-        var url = AppConfig2.WX_PAY_Remote.value + "api/v2/wechat/goods/list/"
+        var url = AppConfig.WX_PAY_Remote.value + "api/v2/wechat/goods/list/"
         val header = LinkedHashMap<String, String>()
-        header.put("app_id", AppConfig2.App_Id.value)
+        header.put("app_id", AppConfig.App_Id.value)
 
         if (!header.isEmpty()) {
             val builder = Uri.parse(url).buildUpon()
@@ -207,9 +207,9 @@ class WxLoginHelper {
     fun fetchAccessToken(context: Context, code: String?, goodsId: Int, type: String) {
         val json = JSONObject()
         json["code"] = code
-        json["app_id"] = AppConfig2.App_Id.value
+        json["app_id"] = AppConfig.App_Id.value
 
-        val url = AppConfig2.WX_PAY_Remote.value + "api/v2/wechat/access/"
+        val url = AppConfig.WX_PAY_Remote.value + "api/v2/wechat/access/"
         val headers = LinkedHashMap<String, String>()
         headers.put("Content-Type", "application/json;charset=UTF-8")
 

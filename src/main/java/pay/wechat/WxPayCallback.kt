@@ -3,7 +3,7 @@ package pay.wechat
 import android.app.AlertDialog
 import android.content.Context
 import androidx.databinding.a_2
-import app.common.AppConfig2
+import app.common.AppConfig
 import app.common.AppKey
 import app.ui.CommonToast.ToastUtils
 import app.ui.NoOpClickListener
@@ -56,7 +56,7 @@ internal constructor(private val context: Context, private val flag: String, pri
                 val sign = jsonInfo["sign"] as String
                 a_2.B(context, AppKey.WX_Buy_Source.value, flag)
 
-                Thread(WxPayRunnable(context, AppConfig2.WX_APP_ID.value, partnerId, prepayId, packageValue, nonceStr, timeStamp, sign)).start()
+                Thread(WxPayRunnable(context, AppConfig.WX_APP_ID.value, partnerId, prepayId, packageValue, nonceStr, timeStamp, sign)).start()
 
                 listener.onComplete()
             }

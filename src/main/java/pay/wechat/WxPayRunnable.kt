@@ -1,7 +1,7 @@
 package pay.wechat
 
 import android.content.Context
-import app.common.AppConfig2
+import app.common.AppConfig
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -34,7 +34,7 @@ internal constructor(
     private val sign: String) : Runnable {
     override fun run() {
         val msgApi = WXAPIFactory.createWXAPI(context, null)
-        msgApi.registerApp(AppConfig2.WX_APP_ID.value)
+        msgApi.registerApp(AppConfig.WX_APP_ID.value)
         val request = PayReq()
         request.appId = appId
         request.partnerId = partnerId

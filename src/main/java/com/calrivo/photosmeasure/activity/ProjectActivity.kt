@@ -25,7 +25,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.a_2
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.ProjectListAdapter
-import app.common.AppConfig2
+import app.common.AppConfig
 import app.common.AppKey
 import app.common.ProjectCallback
 import app.databinding.EditorPanelBaseBinding
@@ -65,7 +65,7 @@ class ProjectActivity : BaseActivity(),
     lateinit var job: Job
 
     private var adapter: ProjectListAdapter? = null
-    var currentPath: String = AppConfig2.PROJECT_PATH.value
+    var currentPath: String = AppConfig.PROJECT_PATH.value
 
     private var selectionMode: Boolean = false
     var folderDialog: MoveFolderPopup? = null

@@ -28,7 +28,7 @@ import com.calrivo.photosmeasure.modelmanager.PMDataManager
 import com.bumptech.glide.Glide
 import com.umeng.analytics.MobclickAgent
 
-import app.common.AppConfig2
+import app.common.AppConfig
 import app.common.AppKey
 import app.common.EventType
 
@@ -285,7 +285,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                     a_2.B(this, AppKey.Loging_WX_User.value, "Setting")
 
                     val wxAPI = WXAPIFactory.createWXAPI(this, null)
-                    wxAPI.registerApp(AppConfig2.WX_APP_ID.value)
+                    wxAPI.registerApp(AppConfig.WX_APP_ID.value)
                     val req = SendAuth.Req()
 
                     // snsapi_userinfo is the WeChat OAuth scope that grants access to the user's
@@ -296,8 +296,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             R.id.setting_send -> {
-                val uri = Uri.parse("mailto:" + AppConfig2.EMAIL.value)
-                val cc = arrayOf(AppConfig2.EMAIL.value)
+                val uri = Uri.parse("mailto:" + AppConfig.EMAIL.value)
+                val cc = arrayOf(AppConfig.EMAIL.value)
                 // The seven leading newlines leave room for the user to type above the
                 // diagnostics. The diagnostics are the app version, the SDK level and the market
                 // channel's display name.
@@ -383,10 +383,10 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 // Only the first locale is checked. For example, "zh" gets the Chinese privacy
                 // URL, while "en" or "fr" gets the English one.
                 if (language.lowercase(Locale.getDefault()).endsWith("zh")) {
-                    intent.putExtra("url", AppConfig2.PRIVACY_URL.value)
+                    intent.putExtra("url", AppConfig.PRIVACY_URL.value)
                     intent.putExtra("privacy_or_agreement", "privacy")
                 } else {
-                    intent.putExtra("url", AppConfig2.PRIVACY_URL_EN.value)
+                    intent.putExtra("url", AppConfig.PRIVACY_URL_EN.value)
                     intent.putExtra("privacy_or_agreement", "privacy")
                 }
                 startActivity(intent)
@@ -396,10 +396,10 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 intent = Intent(this, WebActivity::class.java)
                 val language = resources.configuration.locales.get(0).getLanguage()
                 if (language.lowercase(Locale.getDefault()).endsWith("zh")) {
-                    intent.putExtra("url", AppConfig2.USER_URL.value)
+                    intent.putExtra("url", AppConfig.USER_URL.value)
                     intent.putExtra("privacy_or_agreement", "agreement")
                 } else {
-                    intent.putExtra("url", AppConfig2.USER_URL.value)
+                    intent.putExtra("url", AppConfig.USER_URL.value)
                     intent.putExtra("privacy_or_agreement", "agreement")
                 }
                 startActivity(intent)

@@ -12,7 +12,7 @@ import androidx.databinding.a_2
 import androidx.recyclerview.widget.GridLayoutManager
 import com.calrivo.photosmeasure.R
 import com.umeng.analytics.MobclickAgent
-import app.common.AppConfig2
+import app.common.AppConfig
 import app.common.AppKey
 import app.common.EventType
 import app.databinding.MainContentBinding
@@ -94,10 +94,10 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
                 // Only the first configured locale decides, matched on its lowercased language
                 // code such as "zh".
                 if (lang.endsWith("zh")) {
-                    intent.putExtra("url", AppConfig2.USER_URL.value)
+                    intent.putExtra("url", AppConfig.USER_URL.value)
                     intent.putExtra("privacy_or_agreement", "agreement")
                 } else {
-                    intent.putExtra("url", AppConfig2.USER_URL.value)
+                    intent.putExtra("url", AppConfig.USER_URL.value)
                     intent.putExtra("privacy_or_agreement", "agreement")
                 }
                 startActivity(intent)
@@ -112,10 +112,10 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
                 // Chinese locales get PRIVACY_URL and all others get PRIVACY_URL_EN; the "privacy"
                 // extra picks the title in WebActivity.
                 if (lang.endsWith("zh")) {
-                    intent.putExtra("url", AppConfig2.PRIVACY_URL.value)
+                    intent.putExtra("url", AppConfig.PRIVACY_URL.value)
                     intent.putExtra("privacy_or_agreement", "privacy")
                 } else {
-                    intent.putExtra("url", AppConfig2.PRIVACY_URL_EN.value)
+                    intent.putExtra("url", AppConfig.PRIVACY_URL_EN.value)
                     intent.putExtra("privacy_or_agreement", "privacy")
                 }
                 startActivity(intent)
@@ -200,11 +200,11 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
                     val payOpenId = a_2.p(this, AppKey.WX_OPEN_ID.value, "") as String
                     val payUnionId = a_2.p(this, AppKey.WX_UNION_ID.value, "") as String
                     // The path is appended directly, so WX_PAY_Remote must end with "/".
-                    val url = AppConfig2.WX_PAY_Remote.value + "api/v2/wechat/pay/"
+                    val url = AppConfig.WX_PAY_Remote.value + "api/v2/wechat/pay/"
                     val mediaType = "application/json; charset=utf-8".toMediaType()
                     val headers: MutableMap<String, String> = LinkedHashMap()
                     headers["Content-Type"] = "application/json"
-                    headers["appid"] = AppConfig2.App_Id.value
+                    headers["appid"] = AppConfig.App_Id.value
                     headers["wechatopenid"] = payOpenId
                     headers["wechatunionid"] = payUnionId
                     val body = json.toJSONString()

@@ -1,6 +1,6 @@
 package com.calrivo.photosmeasure.application
 
-import app.common.AppConfig2
+import app.common.AppConfig
 import app.common.AppKey
 import app.common.CrashLogHandler
 import app.ui.VersionCallback
@@ -60,7 +60,7 @@ class PMApplication : Application() {
             // gives 7201 > 7200, so the config is requested again.
             val currentTime = Date().time / 1000
             if (lastConfigTime == 0L || currentTime - lastConfigTime > 7200L) {
-                val url = AppConfig2.XML_URL.value + "a_pm_config.xml"
+                val url = AppConfig.XML_URL.value + "a_pm_config.xml"
                 val okHttpClient = OkHttpClient()
                 val request = Request.Builder()
                         .url(url)
@@ -72,7 +72,7 @@ class PMApplication : Application() {
             val hasAdd = getSharedPreferences("app_share_data", 0)
                     .getBoolean(AppKey.Add_Sample.value, true)
             if (hasAdd) {
-                val sampleName = AppConfig2.Sample_Path.value
+                val sampleName = AppConfig.Sample_Path.value
                 val path = getExternalFilesDir(AppKey.PROJECT_FOLDER.value)!!.absolutePath
                 val fileDir = File(path)
                 if (!fileDir.exists()) {
@@ -112,7 +112,7 @@ class PMApplication : Application() {
                 val sampleEditor = getSharedPreferences("app_share_data", 0).edit()
                 sampleEditor.putBoolean(AppKey.Add_Sample.value, false)
                 sampleEditor.commit()
-                val fileZip = File(FileUtils2.getExternalDirPath(this, AppKey.PROJECT_FOLDER.value) + "/" + AppConfig2.Sample_Path.value)
+                val fileZip = File(FileUtils2.getExternalDirPath(this, AppKey.PROJECT_FOLDER.value) + "/" + AppConfig.Sample_Path.value)
                 val projectFolder = FileUtils2.getExternalDirPath(this, AppKey.PROJECT_FOLDER.value)
                 try {
                     // Extraction is tried without a password first and retried with ZIP_PASSWORD
@@ -120,7 +120,7 @@ class PMApplication : Application() {
                     // extraction succeeded, and a failed second attempt is only printed.
                     ZipFile(fileZip, null).extractAll(projectFolder)
                 } catch (e: java.lang.Exception) {
-                    val title = AppConfig2.ZIP_PASSWORD.value.toCharArray()
+                    val title = AppConfig.ZIP_PASSWORD.value.toCharArray()
                     try {
                         ZipFile(fileZip, title).extractAll(projectFolder)
                     } catch (e: java.lang.Exception) {
@@ -130,7 +130,7 @@ class PMApplication : Application() {
                     fileZip.delete()
                 }
                 PMDataManager.resetPath(this)
-                File(FileUtils2.getExternalDirPath(this, AppKey.PROJECT_FOLDER.value) + "/" + AppConfig2.Sample_Path.value).delete()
+                File(FileUtils2.getExternalDirPath(this, AppKey.PROJECT_FOLDER.value) + "/" + AppConfig.Sample_Path.value).delete()
             }
             val editor = getSharedPreferences("app_share_data", 0).edit()
             editor.putBoolean(AppKey.DATA_COMPATIBILITY.value, false)

@@ -19,7 +19,7 @@ import app.listeners.CommonUtils
 import app.listeners.DisplayUtils
 
 import app.common.AppKey
-import app.common.AppConfig2
+import app.common.AppConfig
 
 import com.calrivo.photosmeasure.application.PMApplication
 import com.calrivo.photosmeasure.bean.ImageLabelBean
@@ -65,7 +65,7 @@ object PMDataManager {
 
     fun changeProjx()
     {
-        var rootFile = File(AppConfig2.PROJECT_PATH.value);
+        var rootFile = File(AppConfig.PROJECT_PATH.value);
 
         rootFile.walk().maxDepth(Int.MAX_VALUE).filter{(it.extension == "proj")&&it.isFile}
             .forEach{

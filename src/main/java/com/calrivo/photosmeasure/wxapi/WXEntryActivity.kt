@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.calrivo.photosmeasure.activity.SettingActivity
 import com.calrivo.photosmeasure.activity.VIPActivity
-import app.common.AppConfig2
+import app.common.AppConfig
 import app.common.AppKey
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -41,7 +41,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val api = WXAPIFactory.createWXAPI(this, AppConfig2.WX_APP_ID.value, true)
+        val api = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID.value, true)
         api.handleIntent(intent, this)
     }
 

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.a_2
-import app.common.AppConfig2
+import app.common.AppConfig
 import app.common.AppKey
 import com.alibaba.fastjson.JSON
 import com.calrivo.photosmeasure.R
@@ -89,7 +89,7 @@ class AccountTest {
         val args = MMessageActV2.Args()
         args.targetPkgName = app.packageName
         args.targetClassName = entry.name
-        args.content = "weixin://sendresp?appid=" + AppConfig2.WX_APP_ID.value
+        args.content = "weixin://sendresp?appid=" + AppConfig.WX_APP_ID.value
         args.bundle = Bundle().also { resp.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
         shadowOf(app).clearNextStartedActivities()
         assertTrue(MMessageActV2.send(app, args))
@@ -124,7 +124,7 @@ class AccountTest {
 
     /** The stand-in's answer code to the paid-status query of the account. */
     private fun serverQuery(openId: String, unionId: String): Int {
-        val request = Request.Builder().url(AppConfig2.WX_PAY_Remote.value + "api/v2/wechat/query/")
+        val request = Request.Builder().url(AppConfig.WX_PAY_Remote.value + "api/v2/wechat/query/")
             .header("wechatopenid", openId).header("wechatunionid", unionId)
             .post("{\"goods_id\":6}".toRequestBody("application/json".toMediaType())).build()
         return OkHttpClient().newCall(request).execute().use { JSON.parseObject(it.body!!.string()).getIntValue("code") }
@@ -316,7 +316,7 @@ class AccountTest {
         payRefusedWith(4004)
         // The account's session ended on the server (signed out elsewhere).
         a_2.B(app, AppKey.Goods_Id.value, 6)
-        OkHttpClient().newCall(Request.Builder().url(AppConfig2.remoteBaseUrl.value + "/api/v1/zip/logout")
+        OkHttpClient().newCall(Request.Builder().url(AppConfig.remoteBaseUrl.value + "/api/v1/zip/logout")
             .post("{\"openid\":\"${pref(AppKey.WX_OPEN_ID)}\"}".toRequestBody("application/json".toMediaType())).build()).execute().close()
         payRefusedWith(4002)
     }

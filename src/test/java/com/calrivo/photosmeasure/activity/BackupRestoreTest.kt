@@ -6,7 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.AppConfig2
+import app.common.AppConfig
 import app.common.EventType
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.TestSupport
@@ -143,7 +143,7 @@ class BackupRestoreTest {
     fun anUploadToTheRunningServerIsRestored() {
         val before = two()
         val zip = File(app.cacheDir, "old.pmproj")
-        ZipFile(zip, AppConfig2.ZIP_PASSWORD.value.toCharArray()).addFolder(File(projects),
+        ZipFile(zip, AppConfig.ZIP_PASSWORD.value.toCharArray()).addFolder(File(projects),
             ZipParameters().apply { isEncryptFiles = true; encryptionMethod = EncryptionMethod.AES; isIncludeRootFolder = false })
         val hub = Robolectric.buildActivity(BackupAndRestoreActivity::class.java).setup()
         val hubRoot = hub.get().window.decorView

@@ -25,7 +25,7 @@ import android.widget.Magnifier
 import android.widget.PopupWindow
 import androidx.databinding.a_2
 import androidx.recyclerview.widget.RecyclerView
-import app.common.AppConfig2
+import app.common.AppConfig
 import app.common.AppKey
 import app.ui.AesUtil
 import app.ui.ImageImporter
@@ -269,7 +269,7 @@ class PictureEditActivityTest {
         val args = MMessageActV2.Args().apply {
             targetPkgName = app.packageName
             targetClassName = WXPayEntryActivity::class.java.name
-            content = "weixin://sendresp?appid=" + AppConfig2.WX_APP_ID.value
+            content = "weixin://sendresp?appid=" + AppConfig.WX_APP_ID.value
             bundle = Bundle().also { PayResp().apply { errCode = 0 }.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
         }
         assertTrue(MMessageActV2.send(app, args))
@@ -661,7 +661,7 @@ class PictureEditActivityTest {
         val stored = file.readText()
         assertFalse(stored.contains("3m"))
         val cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding")
-        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.spec.SecretKeySpec(AppConfig2.ZIP_PASSWORD.value.padEnd(32, '0').toByteArray(), "AES"))
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.spec.SecretKeySpec(AppConfig.ZIP_PASSWORD.value.padEnd(32, '0').toByteArray(), "AES"))
         assertTrue(String(cipher.doFinal(android.util.Base64.decode(stored, android.util.Base64.NO_WRAP))).contains("\"3m\""))
         assertEquals("3m", (fromProject(data.ID)._pmViews.single() as PMLineView).text)
 

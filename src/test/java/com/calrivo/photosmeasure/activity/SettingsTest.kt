@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.databinding.a_2
-import app.common.AppConfig2
+import app.common.AppConfig
 import app.common.AppKey
 import app.ui2.ImageLabelPopup
 import app.util.PhotoUtils
@@ -155,13 +155,13 @@ class SettingsTest {
         assertEquals("the badges stay gone", View.GONE, start(SettingActivity::class.java).binding.backupItem.imageIcon.visibility)
         assertEquals("Setting", click(a, R.id.setting_up_vip)!!.getStringExtra("source"))
         assertEquals(HelpActivity::class.java.name, click(a, R.id.setting_help)!!.component!!.className)
-        assertEquals(AppConfig2.PRIVACY_URL_EN.value, click(a, R.id.setting_private)!!.getStringExtra("url"))
+        assertEquals(AppConfig.PRIVACY_URL_EN.value, click(a, R.id.setting_private)!!.getStringExtra("url"))
         val agreement = click(a, R.id.privacyagreement)!!
-        assertEquals(AppConfig2.USER_URL.value to "agreement", agreement.getStringExtra("url") to agreement.getStringExtra("privacy_or_agreement"))
+        assertEquals(AppConfig.USER_URL.value to "agreement", agreement.getStringExtra("url") to agreement.getStringExtra("privacy_or_agreement"))
 
         val mail = click(a, R.id.setting_send)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SENDTO to "mailto:" + AppConfig2.EMAIL.value, mail.action to mail.dataString)
-        assertEquals(AppConfig2.EMAIL.value, mail.getStringArrayExtra(Intent.EXTRA_CC)!![0])
+        assertEquals(Intent.ACTION_SENDTO to "mailto:" + AppConfig.EMAIL.value, mail.action to mail.dataString)
+        assertEquals(AppConfig.EMAIL.value, mail.getStringArrayExtra(Intent.EXTRA_CC)!![0])
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(
             "version:1.0,api:35,model:" + PhotoUtils.getMarketChannel().resolveName()))
         val shareApp = click(a, R.id.setting_share)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -179,7 +179,7 @@ class SettingsTest {
         assertTrue(zip.fileHeaders.any { it.fileName.endsWith(project.ID + ".projx") })
 
         RuntimeEnvironment.setQualifiers("zh-rCN")
-        assertEquals(AppConfig2.PRIVACY_URL.value, click(start(SettingActivity::class.java), R.id.setting_private)!!.getStringExtra("url"))
+        assertEquals(AppConfig.PRIVACY_URL.value, click(start(SettingActivity::class.java), R.id.setting_private)!!.getStringExtra("url"))
     }
 
     @Test
@@ -256,23 +256,23 @@ class SettingsTest {
         val titles = mapOf("agreement" to R.string.privacy_dialog_agreement, "Problem" to R.string.question, "privacy" to R.string.setting_private)
         for ((kind, title) in titles) {
             val w = start(WebActivity::class.java, Intent(app, WebActivity::class.java)
-                .putExtra("url", AppConfig2.USER_URL.value).putExtra("privacy_or_agreement", kind))
+                .putExtra("url", AppConfig.USER_URL.value).putExtra("privacy_or_agreement", kind))
             assertEquals(w.getString(title), w.binding.titleText.text)
         }
-        val w = start(WebActivity::class.java, Intent(app, WebActivity::class.java).putExtra("url", AppConfig2.PRIVACY_URL_EN.value))
+        val w = start(WebActivity::class.java, Intent(app, WebActivity::class.java).putExtra("url", AppConfig.PRIVACY_URL_EN.value))
         val web = w.findViewById<WebView>(R.id.web)
-        assertEquals(AppConfig2.PRIVACY_URL_EN.value, shadowOf(web).lastLoadedUrl)
+        assertEquals(AppConfig.PRIVACY_URL_EN.value, shadowOf(web).lastLoadedUrl)
         assertTrue(web.settings.javaScriptEnabled && web.settings.domStorageEnabled && web.settings.supportMultipleWindows())
         // A page's popup gets its own WebView with the page client.
         val transport = web.WebViewTransport()
         web.webChromeClient!!.onCreateWindow(web, false, true, Message.obtain(android.os.Handler(w.mainLooper), 0, transport))
         assertEquals(web.webViewClient, transport.webView.webViewClient)
 
-        shadowOf(web).pushEntryToHistory(AppConfig2.PRIVACY_URL_EN.value)
-        shadowOf(web).pushEntryToHistory(AppConfig2.USER_URL.value)
+        shadowOf(web).pushEntryToHistory(AppConfig.PRIVACY_URL_EN.value)
+        shadowOf(web).pushEntryToHistory(AppConfig.USER_URL.value)
         click(w, R.id.web_back_linear)
         assertFalse(w.isFinishing)
-        assertEquals(AppConfig2.PRIVACY_URL_EN.value, web.url)
+        assertEquals(AppConfig.PRIVACY_URL_EN.value, web.url)
         click(w, R.id.web_back_linear)
         assertTrue(w.isFinishing)
     }

@@ -8,7 +8,7 @@ import com.calrivo.photosmeasure.modelmanager.PMDataManager
  * "pm.server" (read on each use), which points at this machine's loopback unless a run sets it
  * elsewhere. PROJECT_PATH is the project root of the running app.
  */
-enum class AppConfig2(private val text: String, private val onServer: Boolean = false) {
+enum class AppConfig(private val text: String, private val onServer: Boolean = false) {
     XML_URL("config/", true),
     WX_PAY_Remote("", true),
     remoteBaseUrl("", true),
