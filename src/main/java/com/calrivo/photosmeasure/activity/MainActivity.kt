@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.a_2
 import app.common.AppKey
 import app.databinding.BannerSectionBinding
-import app.listeners.BannerAdapter2
+import app.listeners.MainBannerAdapter
 import app.listeners.MainDialogClickListener
 import app.ui.ClickAdapter
 import app.ui.CommonToast
@@ -138,7 +138,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         a_2.B(this, AppKey.Start_App_Number.value, startNumber + 1);
 
         binding.banner.setAdapter(
-            BannerAdapter2(
+            MainBannerAdapter(
                 this,
                 bannerImages
             )

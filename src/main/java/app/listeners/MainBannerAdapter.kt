@@ -5,7 +5,7 @@ import com.calrivo.photosmeasure.activity.MainActivity
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 
-class BannerAdapter2(val activity: MainActivity, list: ArrayList<Int>) :
+class MainBannerAdapter(val activity: MainActivity, list: ArrayList<Int>) :
     BannerImageAdapter<Int>(list) {
     override fun onBindView(
         holder: BannerImageHolder,
