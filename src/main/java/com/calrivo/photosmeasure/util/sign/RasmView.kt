@@ -13,7 +13,7 @@ import app.brush.BrushStrokeRenderer
 import app.brush.ReplacePaintHolder
 import app.brush.model.StrokePoint
 import app.brush.stamp.StampRenderer
-import app.codec.ByteBufferConverter
+import app.codec.RendererFactory
 import app.render.RasmContext
 import app.render.op.CropBitmapOperation
 import gesture.MatrixEventTransformer
@@ -34,7 +34,7 @@ class RasmView @JvmOverloads constructor(
 
     val rasmContext = RasmContext()
 
-    private val rendererFactory = ByteBufferConverter()
+    private val rendererFactory = RendererFactory()
     private val brushHandler = MatrixEventTransformer(rasmContext.matrix, BrushTouchHandler())
     private val gestureHandler = MatrixGestureHandler(rasmContext.matrix)
     private var gestureMode = false

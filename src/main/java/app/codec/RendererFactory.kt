@@ -11,7 +11,7 @@ import app.render.TransformedRenderer
 /**
  * Builds what the signature view draws from its RasmContext.
  */
-open class ByteBufferConverter {
+open class RendererFactory {
 
     /**
      * Returns null without brush bitmaps. Otherwise draws the background colour, then the bitmap at
