@@ -7,7 +7,7 @@ import com.calrivo.photosmeasure.R
 import app.databinding.WebPageBinding
 import app.listeners.BackClickListener
 import app.listeners.PopupWebChromeClient
-import app.listeners.WebHelper
+import app.listeners.NoOpUrlCallback
 import app.ui.PageWebViewClient
 
 class WebActivity : BaseActivity() {
@@ -51,7 +51,7 @@ class WebActivity : BaseActivity() {
         binding.webView.loadUrl("$intentUrl")
         binding.webView.settings.javaScriptEnabled = true
 
-        val webHelper = PageWebViewClient(this, WebHelper())
+        val webHelper = PageWebViewClient(this, NoOpUrlCallback())
         binding.webView.webChromeClient = PopupWebChromeClient(webHelper)
         binding.webView.webViewClient = webHelper
         binding.webView.settings.domStorageEnabled = true

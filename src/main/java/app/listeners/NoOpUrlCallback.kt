@@ -5,7 +5,7 @@ import app.ui.UrlCallback
 /**
  * The web screen needs nothing done when a page has loaded.
  */
-class WebHelper : UrlCallback {
+class NoOpUrlCallback : UrlCallback {
     override fun onUrlLoaded(url: String) {
     }
 }
