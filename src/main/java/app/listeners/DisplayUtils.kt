@@ -5,9 +5,9 @@ import android.util.DisplayMetrics
 
 object DisplayUtils {
     /**
-     * Ignores attributeSet and returns the context's current display metrics.
+     * Ignores paramName and returns the context's current display metrics.
      */
-    fun getDisplayMetrics2(context: Context, attributeSet: String): DisplayMetrics {
+    fun getDisplayMetrics(context: Context, paramName: String): DisplayMetrics {
         return context.resources.displayMetrics
     }
 

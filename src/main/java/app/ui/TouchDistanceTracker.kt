@@ -21,7 +21,7 @@ class TouchDistanceTracker {
         if(event.pointerCount == 2) {
             val distanceX = event.getX(0) - event.getX(1)
             // 115dp in pixels, truncated after adding 0.5. Density 2.0 gives 230.
-            val m = 0.5f + DisplayUtils.getDisplayMetrics2(context,"context").density * 115
+            val m = 0.5f + DisplayUtils.getDisplayMetrics(context,"context").density * 115
 
             val distanceY = (event.getY(0) - m.toInt()) - (event.getY(1) - m.toInt())
             return Math.sqrt((distanceY * distanceY + distanceX * distanceX).toDouble())
@@ -38,8 +38,8 @@ class TouchDistanceTracker {
         {
             x0 = event.getX(0)
             x1 = event.getX(1)
-            y0 = event.getY(0) - (0.5f + DisplayUtils.getDisplayMetrics2(context,"context").density * 115).toInt()
-            y1 = event.getY(1) - (0.5f + DisplayUtils.getDisplayMetrics2(context,"context").density * 115).toInt()
+            y0 = event.getY(0) - (0.5f + DisplayUtils.getDisplayMetrics(context,"context").density * 115).toInt()
+            y1 = event.getY(1) - (0.5f + DisplayUtils.getDisplayMetrics(context,"context").density * 115).toInt()
 
             distance = calculateDistance(context,event)
             if(firstTouch) {

@@ -72,7 +72,7 @@ class GestureTipsDialog(context: Context) : Dialog(context), View.OnClickListene
         // 设置 Dialog 高度（占据屏幕高度的 70%）
         if (lp != null) {
             // 获取屏幕大小
-            val outMetrics = DisplayUtils.getDisplayMetrics2(context, "context")
+            val outMetrics = DisplayUtils.getDisplayMetrics(context, "context")
             // The context must be an Activity, or this cast throws ClassCastException.
             val windowManager = (context as Activity).windowManager
             val display: Display = windowManager.defaultDisplay

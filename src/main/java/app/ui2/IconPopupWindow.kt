@@ -27,8 +27,8 @@ class IconPopupWindow(context: Context) : BasePopupWindow(context), View.OnClick
     init {
         setContentView(contentView)
         // 350 × 280 dp, e.g. density 2 gives 700 × 560 px.
-        setWidth((350.0f * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt())
-        setHeight((280.0f * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt())
+        setWidth((350.0f * DisplayUtils.getDisplayMetrics(context, "context").density + 0.5f).toInt())
+        setHeight((280.0f * DisplayUtils.getDisplayMetrics(context, "context").density + 0.5f).toInt())
 
         commonRecycler = contentView.findViewById(R.id.picture_button_icon_commonRecycler)
         decorationRecycler = contentView.findViewById(R.id.picture_button_icon_trimRecycler)

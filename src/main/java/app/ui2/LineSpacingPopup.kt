@@ -114,7 +114,7 @@ class LineSpacingPopup(context: Context) : BasePopupWindow(context), View.OnClic
     init {
         contentView = popupView
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
-        val scale: Float = DisplayUtils.getDisplayMetrics2(context, "context").density
+        val scale: Float = DisplayUtils.getDisplayMetrics(context, "context").density
         // 105dp converted to pixels and rounded. A density of 3.0 gives 315.
         setHeight((105f * scale + .5f).toInt())
         recyclerView = popupView.findViewById(R.id.picture_line_popupwindow_recycler)

@@ -114,7 +114,7 @@ class PictureToolPopup(private val context: Context) : BasePopupWindow(context),
         contentView = rootView
         width = -2
         // 30 dp rounded to pixels, e.g. density 2.625 gives 78.75 + 0.5, so 79 px.
-        height = (30.0f * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()
+        height = (30.0f * DisplayUtils.getDisplayMetrics(context, "context").density + 0.5f).toInt()
         isOutsideTouchable = false
 
         windowLayoutType = 1020

@@ -507,10 +507,10 @@ object PMDataManager {
             //设置外边距
             var layoutParams =layout.layoutParams as RelativeLayout.LayoutParams
             // 10 dp margins on every side, rounded the same way as the export label height.
-            layoutParams.leftMargin = (DisplayUtils.getDisplayMetrics2(context, "context").density * 10 + 0.5f).toInt()
-            layoutParams.rightMargin = (DisplayUtils.getDisplayMetrics2(context, "context").density * 10 + 0.5f).toInt()
-            layoutParams.topMargin = (DisplayUtils.getDisplayMetrics2(context, "context").density * 10 + 0.5f).toInt()
-            layoutParams.bottomMargin = (DisplayUtils.getDisplayMetrics2(context, "context").density * 10 + 0.5f).toInt()
+            layoutParams.leftMargin = (DisplayUtils.getDisplayMetrics(context, "context").density * 10 + 0.5f).toInt()
+            layoutParams.rightMargin = (DisplayUtils.getDisplayMetrics(context, "context").density * 10 + 0.5f).toInt()
+            layoutParams.topMargin = (DisplayUtils.getDisplayMetrics(context, "context").density * 10 + 0.5f).toInt()
+            layoutParams.bottomMargin = (DisplayUtils.getDisplayMetrics(context, "context").density * 10 + 0.5f).toInt()
 
             //新建一个textview
             val textview =  TextView(context)

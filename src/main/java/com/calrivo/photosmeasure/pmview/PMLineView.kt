@@ -224,12 +224,12 @@ class PMLineView : PMView {
         if (_beginCircleIsTouched) {
             // When snapping is on, the dragged begin point takes the end point's x or y if it is
             // within the snap radius. Both axes are checked, so a drag can snap to both.
-            if (abs(currentPoint.x - endPoint.x) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
+            if (abs(currentPoint.x - endPoint.x) < (assistantLines * DisplayUtils.getDisplayMetrics(context, "context").density + 0.5f).toInt()) {
                 if (assistantlineSwitch) {
                     currentPoint.x = endPoint.x
                 }
             }
-            if (abs(currentPoint.y - endPoint.y) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
+            if (abs(currentPoint.y - endPoint.y) < (assistantLines * DisplayUtils.getDisplayMetrics(context, "context").density + 0.5f).toInt()) {
                 if (assistantlineSwitch) {
                     currentPoint.y = endPoint.y
                 }
@@ -238,12 +238,12 @@ class PMLineView : PMView {
             // snapped coordinates.
             _beginPoint = currentPoint
         } else if (_endCircleIsTouched) {
-            if (abs(beginPoint.x - currentPoint.x) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
+            if (abs(beginPoint.x - currentPoint.x) < (assistantLines * DisplayUtils.getDisplayMetrics(context, "context").density + 0.5f).toInt()) {
                 if (assistantlineSwitch) {
                     currentPoint.x = beginPoint.x
                 }
             }
-            if (abs(beginPoint.y - currentPoint.y) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
+            if (abs(beginPoint.y - currentPoint.y) < (assistantLines * DisplayUtils.getDisplayMetrics(context, "context").density + 0.5f).toInt()) {
                 if (assistantlineSwitch) {
                     currentPoint.y = beginPoint.y
                 }
@@ -713,22 +713,22 @@ class PMLineView : PMView {
 
     private fun adjustedPoint(): Boolean {
         if (_beginCircleIsTouched) {
-            if (abs(beginPoint.x - endPoint.x) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
+            if (abs(beginPoint.x - endPoint.x) < (assistantLines * DisplayUtils.getDisplayMetrics(context, "context").density + 0.5f).toInt()) {
                 beginPoint.x = endPoint.x
                 return true
             }
 
-            if (abs(beginPoint.y - endPoint.y) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
+            if (abs(beginPoint.y - endPoint.y) < (assistantLines * DisplayUtils.getDisplayMetrics(context, "context").density + 0.5f).toInt()) {
                 beginPoint.y = endPoint.y
                 return true
             }
         } else {
-            if (abs(beginPoint.x - endPoint.x) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
+            if (abs(beginPoint.x - endPoint.x) < (assistantLines * DisplayUtils.getDisplayMetrics(context, "context").density + 0.5f).toInt()) {
                 endPoint.x = beginPoint.x
                 return true
             }
 
-            if (abs(beginPoint.y - endPoint.y) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
+            if (abs(beginPoint.y - endPoint.y) < (assistantLines * DisplayUtils.getDisplayMetrics(context, "context").density + 0.5f).toInt()) {
                 endPoint.y = beginPoint.y
                 return true
             }
