@@ -65,7 +65,7 @@ class CopyUriToFile(
                     // A null stream throws here, and the catch reports it as Other_Error_ForFile.
                     while ((inputStream!!.read(buf).also { len = it }) != -1) {
                         // Cancellation is checked once per 1 KB chunk.
-                        if(activity!!.job.isCancelled) break
+                        if(activity.job.isCancelled) break
 
                         outputStream.write(buf, 0, len)
                     }
@@ -76,21 +76,21 @@ class CopyUriToFile(
 
                     // A cancelled copy is deleted and reported as Operation_cancelled, never as
                     // success.
-                    if(activity!!.job.isCancelled) {
-                        val folder = File(path)
-                        if(folder.exists()){
-                            folder.delete()
+                    if(activity.job.isCancelled) {
+                        val file = File(path)
+                        if(file.exists()){
+                            file.delete()
                         }
 
                         val result = OperationResult()
-                        result!!.fail(AppKey.Operation_cancelled.value, null)
+                        result.fail(AppKey.Operation_cancelled.value, null)
                         callback?.onResult(result)
                         return
                     }
 
                     success = true
                     val result = OperationResult()
-                    result!!.succeed(path)
+                    result.succeed(path)
                     callback?.onResult(result)
                 } catch (e: Exception) {
                     var key: String = AppKey.Other_Error_ForFile.value
@@ -109,7 +109,7 @@ class CopyUriToFile(
                     }
 
                     val result = OperationResult()
-                    result!!.fail(key, e)
+                    result.fail(key, e)
                     callback?.onResult(result)
                 } finally {
                     // an incomplete copy is removed
