@@ -8,7 +8,7 @@ import android.util.SizeF
 data class CropCorrection(
     var current: DeviceConfig = DeviceConfig(),
     var old: DeviceConfig = DeviceConfig(),
-    var imageInstrinstSize: SizeF = SizeF(0f, 0f),
+    var imageIntrinsicSize: SizeF = SizeF(0f, 0f),
     var isImageFullFitCanvasWidth: Boolean = true,
     var imageRhw: Float = 1f,
     var dh1: Float = 0f,

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
  */
 class PreviewImageView(context: Context) : AppCompatImageView(context) {
 
-    private val imageMatrix0 = Matrix()
+    private val fitMatrix = Matrix()
     private val zoomMatrix = Matrix()
     private var zoom = 1f
     private var lastX = 0f
@@ -79,11 +79,11 @@ class PreviewImageView(context: Context) : AppCompatImageView(context) {
     private fun applyMatrix() {
         val d = drawable ?: return
         if (width == 0 || height == 0 || d.intrinsicWidth <= 0 || d.intrinsicHeight <= 0) return
-        imageMatrix0.setRectToRect(
+        fitMatrix.setRectToRect(
             RectF(0f, 0f, d.intrinsicWidth.toFloat(), d.intrinsicHeight.toFloat()),
             RectF(0f, 0f, width.toFloat(), height.toFloat()), Matrix.ScaleToFit.CENTER
         )
-        val result = Matrix(imageMatrix0)
+        val result = Matrix(fitMatrix)
         result.postConcat(zoomMatrix)
         val bounds = RectF(0f, 0f, d.intrinsicWidth.toFloat(), d.intrinsicHeight.toFloat())
         result.mapRect(bounds)

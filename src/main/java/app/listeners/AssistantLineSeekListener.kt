@@ -6,11 +6,11 @@ import androidx.databinding.a_2
 import com.calrivo.photosmeasure.activity.HighLevelSettingActivity
 
 class AssistantLineSeekListener(val activity: HighLevelSettingActivity) : SeekBar.OnSeekBarChangeListener {
-	override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+	override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
 
 	}
 
-	override fun onStartTrackingTouch(p0: SeekBar?) {
+	override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
 	}
 
@@ -18,8 +18,8 @@ class AssistantLineSeekListener(val activity: HighLevelSettingActivity) : SeekBa
 	 * Saves only when the drag ends; progress 0 or a null bar saves 1, so 0 becomes 1 and 5 stays
 	 * 5.
 	 */
-	override fun onStopTrackingTouch(p0: SeekBar?) {
-		val value = p0?.progress
+	override fun onStopTrackingTouch(seekBar: SeekBar?) {
+		val value = seekBar?.progress
 		a_2.B(activity, AppKey.HIGH_LEVEL_ASSISTANTLINE.value, if (value == 0 || value == null) 1 else value)
 	}
 

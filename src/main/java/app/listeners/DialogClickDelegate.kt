@@ -17,8 +17,8 @@ class DialogClickDelegate(
                 activity.loadingHelper?.dismiss()
             }
             else -> {
-                val activity = activity as DialogInterface.OnClickListener
-                activity.onClick(dialog, which)
+                val listener = activity as DialogInterface.OnClickListener
+                listener.onClick(dialog, which)
                 // Dismissed only after the forwarded click returns.
                 dialog.dismiss()
             }

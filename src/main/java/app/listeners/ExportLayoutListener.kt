@@ -6,7 +6,7 @@ import com.calrivo.photosmeasure.activity.ExportActivity
 import kotlin.jvm.internal.Ref
 
 internal class ExportLayoutListener(
-    private val observer: Ref.BooleanRef,
+    private val layoutDone: Ref.BooleanRef,
     private val activity:  ExportActivity,
     private val waterMark: Ref.ObjectRef<View?>,
     private val label: Ref.ObjectRef<View?>
@@ -14,8 +14,8 @@ internal class ExportLayoutListener(
     override fun onGlobalLayout() {
         // Repeat layout passes are ignored so renderExportImage runs once; the view refs are
         // cleared afterwards.
-        if (!observer.element) {
-            observer.element = true
+        if (!layoutDone.element) {
+            layoutDone.element = true
             activity.renderExportImage()
             waterMark.element = null
             label.element = null

@@ -8,7 +8,7 @@ import app.ui.BitmapUtil
 import kotlin.jvm.internal.Ref
 
 internal class PictureExportLayoutListener(
-    private val observer: Ref.BooleanRef,
+    private val layoutDone: Ref.BooleanRef,
     private val activity: PictureEditActivity,
     private val exportFilePath: String,
     private val waterMark: Ref.ObjectRef<TextView?>
@@ -17,8 +17,8 @@ internal class PictureExportLayoutListener(
     override fun onGlobalLayout() {
         // Layout callbacks can fire many times; the shared flag lets only the first one start the
         // export render.
-        if (!observer.element) {
-            observer.element = true
+        if (!layoutDone.element) {
+            layoutDone.element = true
             PMDataManager.getImageResultForSizeModel(
                 activity,
                 activity.binding.pictureAddView,

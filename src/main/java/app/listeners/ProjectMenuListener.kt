@@ -164,7 +164,7 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 	}
 
 	class DeleteConfirmListener(val activity: ProjectActivity) : DialogInterface.OnClickListener {
-		override fun onClick(p0: DialogInterface?, p1: Int) {
+		override fun onClick(dialog: DialogInterface?, which: Int) {
 			activity.apply {
 				// Deletes every selected project before reloading, then leaves selection mode.
 				for (i in selectedItems) {
@@ -247,7 +247,7 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 	}
 
 	class ShareConfirmListener(val activity: ProjectActivity) : DialogInterface.OnClickListener {
-		override fun onClick(dialogInterface: DialogInterface?, p1: Int) {
+		override fun onClick(dialogInterface: DialogInterface?, which: Int) {
 			activity.apply {
 				val needProjExPath = getExternalFilesDir(AppKey.SHARE_ZIP_PATH.value)!!.absolutePath
 				val needProjExDic = File(needProjExPath)

@@ -6,7 +6,7 @@ import app.common.AppKey
 import androidx.databinding.a_2
 
 internal class RpSeekBarListener(private val activity: SettingActivity) : SeekBar.OnSeekBarChangeListener {
-    override fun onProgressChanged(seekBar: SeekBar?, num: Int, b: Boolean) {
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -8,9 +8,9 @@ import com.calrivo.photosmeasure.activity.RestoreActivity
 import java.io.File
 import net.lingala.zip4j.ZipFile
 
-class UnzipRunnable(val zipFilePa: String, val importFilePath: String, val restoreActivity: RestoreActivity, val progressDialog: LoadingDialog) : Runnable {
+class UnzipRunnable(val zipFilePath: String, val importFilePath: String, val restoreActivity: RestoreActivity, val progressDialog: LoadingDialog) : Runnable {
 	override fun run() {
-		val zipPath = File(zipFilePa)
+		val zipPath = File(zipFilePath)
 		// First tries with no password, and any exception triggers a single retry with the archive
 		// password.
 		try {

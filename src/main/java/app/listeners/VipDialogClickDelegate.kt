@@ -18,9 +18,9 @@ class VipDialogClickDelegate(
                 CommonToast.showTextRes(activity, R.string.request_tips, 2000)
             }
             else -> {
-                val activity = (activity
+                val listener = (activity
                         as DialogInterface.OnClickListener)
-                activity.onClick(null, 1)
+                listener.onClick(null, 1)
             }
         }
     }

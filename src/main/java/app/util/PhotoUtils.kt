@@ -116,9 +116,9 @@ class PhotoUtils {
             println("---> imageSize = $imageInstrinstSize")
             val oldConfig = DeviceConfig(defaultSize, oldScreenScale, os = oldOS)
             val currentConfig = DeviceConfig(currentSize, currentScreenScale)
-            val correction = CropCorrection(current = currentConfig, old = oldConfig, imageInstrinstSize = imageInstrinstSize)
+            val correction = CropCorrection(current = currentConfig, old = oldConfig, imageIntrinsicSize = imageInstrinstSize)
             println("---> correction.current.canvasSize = ${currentConfig.canvasSize}, correction.old.canvasSize = ${oldConfig.canvasSize}")
-            correction.imageRhw = correction.imageInstrinstSize.height / correction.imageInstrinstSize.width
+            correction.imageRhw = correction.imageIntrinsicSize.height / correction.imageIntrinsicSize.width
             val rect1 = RectF(0F, 0F, oldConfig.canvasSize.width, oldConfig.canvasSize.height)
 
             val oldImageDisplayFrame = m_2.G(rect1, imageInstrinstSize)
