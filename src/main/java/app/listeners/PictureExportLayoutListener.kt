@@ -23,9 +23,9 @@ internal class PictureExportLayoutListener(
                 activity,
                 activity.binding.pictureAddView,
                 activity.getImageRealSizeModel(),
-            ) { position, bitmap ->
+            ) { quality, bitmap ->
                 if (bitmap != null)
-                    BitmapUtil.saveBitmapToFile(bitmap, exportFilePath, position)
+                    BitmapUtil.saveBitmapToFile(bitmap, exportFilePath, quality)
                 // The watermark view is removed after rendering, whether or not a bitmap came
                 // back.
                 activity.binding.pictureAddView.removeView(waterMark.element)

@@ -7,7 +7,7 @@ import app.ui.BitmapUtil
 import app.ui.CommonToast
 
 internal class PictureSizeCallback(private val activity: PictureEditActivity) :Function2<Int, Bitmap?, Unit> {
-    override fun invoke(position: Int, bitmap: Bitmap?) {
+    override fun invoke(quality: Int, bitmap: Bitmap?) {
         // A null bitmap means generation failed, so the user sees an error toast and nothing is
         // saved.
         if (bitmap == null) {
@@ -16,7 +16,7 @@ internal class PictureSizeCallback(private val activity: PictureEditActivity) :F
             BitmapUtil.saveBitmapToGallery(
                 bitmap,
                 activity,
-                position
+                quality
             )
         }
     }
