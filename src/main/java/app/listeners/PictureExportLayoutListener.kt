@@ -8,7 +8,7 @@ import app.ui.BitmapUtil
 import kotlin.jvm.internal.Ref
 
 internal class PictureExportLayoutListener(
-    private val observer: Ref.BooleanRef,
+    private val layoutDone: Ref.BooleanRef,
     private val activity: PictureEditActivity,
     private val exportFilePath: String,
     private val waterMark: Ref.ObjectRef<TextView?>
@@ -17,15 +17,15 @@ internal class PictureExportLayoutListener(
     override fun onGlobalLayout() {
         // Layout callbacks can fire many times; the shared flag lets only the first one start the
         // export render.
-        if (!observer.element) {
-            observer.element = true
+        if (!layoutDone.element) {
+            layoutDone.element = true
             PMDataManager.getImageResultForSizeModel(
                 activity,
                 activity.binding.pictureAddView,
                 activity.getImageRealSizeModel(),
-            ) { position, bitmap ->
+            ) { quality, bitmap ->
                 if (bitmap != null)
-                    BitmapUtil.saveBitmapToFile(bitmap, exportFilePath, position)
+                    BitmapUtil.saveBitmapToFile(bitmap, exportFilePath, quality)
                 // The watermark view is removed after rendering, whether or not a bitmap came
                 // back.
                 activity.binding.pictureAddView.removeView(waterMark.element)

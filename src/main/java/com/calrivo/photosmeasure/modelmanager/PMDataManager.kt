@@ -19,7 +19,7 @@ import app.listeners.CommonUtils
 import app.listeners.DisplayUtils
 
 import app.common.AppKey
-import app.common.AppConfig2
+import app.common.AppConfig
 
 import com.calrivo.photosmeasure.application.PMApplication
 import com.calrivo.photosmeasure.bean.ImageLabelBean
@@ -65,7 +65,7 @@ object PMDataManager {
 
     fun changeProjx()
     {
-        var rootFile = File(AppConfig2.PROJECT_PATH.value);
+        var rootFile = File(AppConfig.PROJECT_PATH.value);
 
         rootFile.walk().maxDepth(Int.MAX_VALUE).filter{(it.extension == "proj")&&it.isFile}
             .forEach{
@@ -507,10 +507,10 @@ object PMDataManager {
             //设置外边距
             var layoutParams =layout.layoutParams as RelativeLayout.LayoutParams
             // 10 dp margins on every side, rounded the same way as the export label height.
-            layoutParams.leftMargin = (DisplayUtils.getDisplayMetrics2(context, "context").density * 10 + 0.5f).toInt()
-            layoutParams.rightMargin = (DisplayUtils.getDisplayMetrics2(context, "context").density * 10 + 0.5f).toInt()
-            layoutParams.topMargin = (DisplayUtils.getDisplayMetrics2(context, "context").density * 10 + 0.5f).toInt()
-            layoutParams.bottomMargin = (DisplayUtils.getDisplayMetrics2(context, "context").density * 10 + 0.5f).toInt()
+            layoutParams.leftMargin = (DisplayUtils.getDisplayMetrics(context, "context").density * 10 + 0.5f).toInt()
+            layoutParams.rightMargin = (DisplayUtils.getDisplayMetrics(context, "context").density * 10 + 0.5f).toInt()
+            layoutParams.topMargin = (DisplayUtils.getDisplayMetrics(context, "context").density * 10 + 0.5f).toInt()
+            layoutParams.bottomMargin = (DisplayUtils.getDisplayMetrics(context, "context").density * 10 + 0.5f).toInt()
 
             //新建一个textview
             val textview =  TextView(context)
