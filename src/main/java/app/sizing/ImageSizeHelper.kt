@@ -2,7 +2,7 @@ package app.sizing
 
 import android.graphics.RectF
 import android.widget.ImageView
-import com.calrivo.photosmeasure.model.ImageReaSizeModel
+import com.calrivo.photosmeasure.model.ImageRealSizeModel
 
 /**
  * Works out which part of the canvas an export takes. The canvas (the image view's parent) is
@@ -14,8 +14,8 @@ class ImageSizeHelper {
      * With outOfBounds (marks or a label reach past the picture) the export is the whole image
      * view; otherwise it is just the picture as the image view shows it, cut to the view.
      */
-    fun getSizeModel(imageView: ImageView, outOfBounds: Boolean): ImageReaSizeModel {
-        val model = ImageReaSizeModel()
+    fun getSizeModel(imageView: ImageView, outOfBounds: Boolean): ImageRealSizeModel {
+        val model = ImageRealSizeModel()
         val drawable = imageView.drawable
         if (outOfBounds || drawable == null || drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) {
             model.width = imageView.width

@@ -8,12 +8,12 @@ import android.media.ThumbnailUtils
 import android.provider.MediaStore
 import android.view.View
 import com.calrivo.photosmeasure.R
-import com.calrivo.photosmeasure.model.ImageReaSizeModel
+import com.calrivo.photosmeasure.model.ImageRealSizeModel
 import java.io.File
 import java.io.FileOutputStream
 
 object BitmapUtil {
-    fun createScaledViewBitmap(view: View, scale: Float, imageReaSizeModel: ImageReaSizeModel): Bitmap {
+    fun createScaledViewBitmap(view: View, scale: Float, imageReaSizeModel: ImageRealSizeModel): Bitmap {
         var bitmap = Bitmap.createBitmap(imageReaSizeModel.width, imageReaSizeModel.height, Bitmap.Config.RGB_565)
         val canvas = Canvas(bitmap)
         canvas.translate(imageReaSizeModel.translateX, imageReaSizeModel.translateY)

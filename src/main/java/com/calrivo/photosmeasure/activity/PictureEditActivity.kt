@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.bean.LineBean
 import com.calrivo.photosmeasure.bean.NoteBean
-import com.calrivo.photosmeasure.model.ImageReaSizeModel
+import com.calrivo.photosmeasure.model.ImageRealSizeModel
 import com.calrivo.photosmeasure.model.PMGridModel
 import com.calrivo.photosmeasure.model.PMLineEndPointType
 import com.calrivo.photosmeasure.model.PMLineTextType
@@ -661,7 +661,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
      * the drawable is dereferenced. exportPmViews is only scratch space and is cleared before
      * returning.
      */
-    fun getImageRealSizeModel(): ImageReaSizeModel {
+    fun getImageRealSizeModel(): ImageRealSizeModel {
         exportPmViews.addAll(_pmViews)
         val iterator = exportPmViews.iterator()
         while (iterator.hasNext()) {

@@ -24,7 +24,7 @@ import app.common.AppConfig2
 import com.calrivo.photosmeasure.application.PMApplication
 import com.calrivo.photosmeasure.bean.ImageLabelBean
 import com.calrivo.photosmeasure.custom.PMTouchEventLayout
-import com.calrivo.photosmeasure.model.ImageReaSizeModel
+import com.calrivo.photosmeasure.model.ImageRealSizeModel
 import com.calrivo.photosmeasure.model.PMModel
 import com.calrivo.photosmeasure.model.imageFilePath
 import com.calrivo.photosmeasure.model.infoFilePath
@@ -377,12 +377,12 @@ object PMDataManager {
         resultHandler(imageQuality, extractThumbnailImg)
     }
 
-    fun getImageResultForSizeModel( context: Context, addView: PMTouchEventLayout, imageReaSizeModel: ImageReaSizeModel, isForShare:Boolean = false, resultHandler: (imageQuality:Int, bitmap: Bitmap)->Unit)
+    fun getImageResultForSizeModel( context: Context, addView: PMTouchEventLayout, imageRealSizeModel: ImageRealSizeModel, isForShare:Boolean = false, resultHandler: (imageQuality:Int, bitmap: Bitmap)->Unit)
     {
         var newRP =
             a_2.p(context, AppKey.SETTING_SEEKBAR_RP.value, 5) as Int
         // Same scale and quality rules as getImageResult; only the bitmap is built by BitmapUtil
-        // using imageReaSizeModel.
+        // using imageRealSizeModel.
         var scale:Float = 1f * newRP / 10
         // 图片质量
         var imageQuality:Int = (100 * scale).toInt()
@@ -444,7 +444,7 @@ object PMDataManager {
             }
         }
 
-        var extractThumbnailImg=BitmapUtil.createScaledViewBitmap(addView, scale, imageReaSizeModel)
+        var extractThumbnailImg=BitmapUtil.createScaledViewBitmap(addView, scale, imageRealSizeModel)
 
         resultHandler(imageQuality, extractThumbnailImg)
     }

@@ -20,7 +20,7 @@ import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.TestSupport
 import com.calrivo.photosmeasure.bean.ShareBean
 import com.calrivo.photosmeasure.custom.PMTouchEventLayout
-import com.calrivo.photosmeasure.model.ImageReaSizeModel
+import com.calrivo.photosmeasure.model.ImageRealSizeModel
 import com.calrivo.photosmeasure.model.PMLineModel
 import com.calrivo.photosmeasure.model.PMViewModel
 import com.calrivo.photosmeasure.modelmanager.PMDataManager
@@ -275,7 +275,7 @@ class ExportActivityTest {
     @Test
     fun renderScaleAndQualityFollowTheResolutionSetting() {
         val canvas = PMTouchEventLayout(app).apply { layout(0, 0, 400, 200) }
-        val size = ImageReaSizeModel().apply { width = 400; height = 200 }
+        val size = ImageRealSizeModel().apply { width = 400; height = 200 }
         fun result(share: Boolean = false): Pair<Int, Int> {
             var result = 0 to 0
             PMDataManager.getImageResultForSizeModel(app, canvas, size, share) { quality, bitmap -> result = quality to bitmap.width }

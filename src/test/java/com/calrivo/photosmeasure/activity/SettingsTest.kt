@@ -22,7 +22,7 @@ import com.calrivo.photosmeasure.TestSupport
 import com.calrivo.photosmeasure.TestSupport.app
 import com.calrivo.photosmeasure.bean.HelpBean
 import com.calrivo.photosmeasure.custom.PMTouchEventLayout
-import com.calrivo.photosmeasure.model.ImageReaSizeModel
+import com.calrivo.photosmeasure.model.ImageRealSizeModel
 import com.calrivo.photosmeasure.modelmanager.PMDataManager
 import com.calrivo.photosmeasure.pmview.PMLineView
 import com.youth.banner.Banner
@@ -110,7 +110,7 @@ class SettingsTest {
         val bar = a.binding.rpSeekBarItem.seekBar
         fun exported(share: Boolean = false): Pair<Int, Int> {
             var result: Pair<Int, Int>? = null
-            val size = ImageReaSizeModel().apply { width = 400; height = 300 }
+            val size = ImageRealSizeModel().apply { width = 400; height = 300 }
             PMDataManager.getImageResultForSizeModel(app, PMTouchEventLayout(app), size, share) { q, b -> result = b.width to q }
             return result!!
         }

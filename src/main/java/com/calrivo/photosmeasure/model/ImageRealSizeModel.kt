@@ -3,7 +3,7 @@ package com.calrivo.photosmeasure.model
 /**
  * All fields stay zero until assigned.
  */
-class ImageReaSizeModel {
+class ImageRealSizeModel {
     var width: Int = 0
     var height: Int = 0
 
