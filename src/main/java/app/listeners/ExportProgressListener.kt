@@ -7,13 +7,13 @@ import com.calrivo.photosmeasure.modelmanager.PMExportManager
  * Each callback posts its view change through runOnUiThread, so the export may report from any
  * thread.
  */
-class ExportProgressListener(private val activity:ExportActivity): PMExportManager.exportProgressPDF {
+class ExportProgressListener(private val activity:ExportActivity): PMExportManager.PdfExportProgress {
 
-    override fun lodingClosePdf() {
+    override fun pdfWriteFinished() {
         activity.runOnUiThread( ExportLoadingHideRunnable(activity))
     }
 
-    override fun lodingPdf() {
+    override fun pdfWriteStarted() {
         activity.runOnUiThread( ExportLoadingShowRunnable(activity))
     }
 

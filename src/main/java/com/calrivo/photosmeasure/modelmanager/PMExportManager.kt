@@ -190,7 +190,7 @@ object PMExportManager {
         bitmapPaths: List<String>,
         appDir: String,
         name: String,
-        listener: exportProgressPDF
+        listener: PdfExportProgress
     ): File {
         val pdfDocument = PdfDocument()
         for ((i, path) in bitmapPaths.withIndex()) {
@@ -229,7 +229,7 @@ object PMExportManager {
             }
         }
         val file = File(appDir, name)
-        listener.lodingPdf()
+        listener.pdfWriteStarted()
         var fos: FileOutputStream? = null
         try {
             fos = FileOutputStream(file)
@@ -237,9 +237,9 @@ object PMExportManager {
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
-            // Runs even when writing fails, so lodingPdf is always followed by lodingClosePdf.
+            // Runs even when writing fails, so pdfWriteStarted is always followed by pdfWriteFinished.
             pdfDocument.close()
-            listener.lodingClosePdf()
+            listener.pdfWriteFinished()
             if (fos != null) {
                 try {
                     fos.close()
@@ -252,10 +252,10 @@ object PMExportManager {
         return file
     }
 
-    interface exportProgressPDF {
+    interface PdfExportProgress {
         fun progress(progress: Int);
-        fun lodingPdf()
-        fun lodingClosePdf()
+        fun pdfWriteStarted()
+        fun pdfWriteFinished()
     }
 
     // 将图片以PNG格式保存到系统相册
