@@ -2,6 +2,7 @@ package com.calrivo.photosmeasure.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.calrivo.photosmeasure.R
 
 /**
  * Description:图形图纸
@@ -11,12 +12,12 @@ enum class ShapeTypeResourceList : Parcelable {
      * Each constant passes an image resource id, a code running from -2 to 3, a text resource id
      * and a VIP flag.
      */
-    AutoAngle(2131165505, -2, 2131755010, true),
-    Angle(2131165507, -1, 2131755008, false),
-    RoundRect(2131165511, 0, 2131755016, true),
-    Rect(2131165510, 1, 2131755014, false),
-    Oval(2131165509, 2, 2131755013, false),
-    Arrow(2131165506, 3, 2131755009, false);
+    AutoAngle(R.drawable.picture_shape_angle, -2, R.string.AutoAngle, true),
+    Angle(R.drawable.picture_shape_autoangle, -1, R.string.Angle, false),
+    RoundRect(R.drawable.picture_shape_roundrect, 0, R.string.RoundRect, true),
+    Rect(R.drawable.picture_shape_rect, 1, R.string.Rect, false),
+    Oval(R.drawable.picture_shape_oval, 2, R.string.Oval, false),
+    Arrow(R.drawable.picture_shape_arrow, 3, R.string.Arrow, false);
 
     var image = 0
     var code = 0

@@ -2,43 +2,44 @@ package com.calrivo.photosmeasure.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.calrivo.photosmeasure.R
 
 /**
  * Only the constant name is parcelled, so createFromParcel depends on the names staying the same.
  */
 enum class WidgetTypeResourceList : Parcelable {
-    Map(2131165303, 0, true),
-    Nail(2131165304, 1, true),
-    Star(2131165308, 2, true),
-    Check(2131165298, 3, true),
-    Info(2131165302, 4, true),
-    Question(2131165307, 5, true),
-    Note(2131165305, 6, true),
-    Finger(2131165301, 7, true),
-    Cross(2131165299, 8, true),
-    Cross2(2131165300, 9, true),
-    Stop(2131165309, 10, true),
-    Plus(2131165306, 11, true),
+    Map(R.drawable.common_map, 0, true),
+    Nail(R.drawable.common_nail, 1, true),
+    Star(R.drawable.common_star, 2, true),
+    Check(R.drawable.common_check, 3, true),
+    Info(R.drawable.common_info, 4, true),
+    Question(R.drawable.common_question, 5, true),
+    Note(R.drawable.common_note, 6, true),
+    Finger(R.drawable.common_finger, 7, true),
+    Cross(R.drawable.common_cross, 8, true),
+    Cross2(R.drawable.common_cross2, 9, true),
+    Stop(R.drawable.common_stop, 10, true),
+    Plus(R.drawable.common_plus, 11, true),
     /**
      * The type values skip 12, so type cannot be used as an ordinal or an index into values().
      */
-    Switch(2131165327, 13, true),
-    Plug(2131165323, 14, true),
-    Plugin(2131165324, 15, true),
-    Tap(2131165328, 16, true),
-    Bubble(2131165315, 17, true),
-    Light(2131165318, 18, true),
-    Flash(2131165317, 19, true),
-    Valve1(2131165329, 20, true),
-    Valve2(2131165330, 21, true),
-    Shower(2131165326, 22, true),
-    Fan(2131165316, 23, true),
-    Wall(2131165331, 24, true),
-    Phone(2131165322, 25, true),
-    Router(2131165325, 26, true),
-    Net(2131165321, 27, true),
-    Nail2(2131165319, 28, true),
-    Nail3(2131165320, 29, true);
+    Switch(R.drawable.decoration_switch, 13, true),
+    Plug(R.drawable.decoration_plug, 14, true),
+    Plugin(R.drawable.decoration_plugin, 15, true),
+    Tap(R.drawable.decoration_tap, 16, true),
+    Bubble(R.drawable.decoration_bubble, 17, true),
+    Light(R.drawable.decoration_light, 18, true),
+    Flash(R.drawable.decoration_flash, 19, true),
+    Valve1(R.drawable.decoration_valve1, 20, true),
+    Valve2(R.drawable.decoration_valve2, 21, true),
+    Shower(R.drawable.decoration_shower, 22, true),
+    Fan(R.drawable.decoration_fan, 23, true),
+    Wall(R.drawable.decoration_wall, 24, true),
+    Phone(R.drawable.decoration_phone, 25, true),
+    Router(R.drawable.decoration_router, 26, true),
+    Net(R.drawable.decoration_net, 27, true),
+    Nail2(R.drawable.decoration_nail2, 28, true),
+    Nail3(R.drawable.decoration_nail3, 29, true);
 
     /**
      * These are vars on enum constants, and each constant is one shared instance. Setting a field
