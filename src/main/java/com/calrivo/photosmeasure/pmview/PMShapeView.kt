@@ -41,7 +41,7 @@ class PMShapeView : PMView {
      */
     private val _paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-    private var _spType = PMShapeType.Default
+    private var _shapeType = PMShapeType.Default
 
     /**
      * Bounds are set only while drawing and are read by checkControlPointTouchedAtPoint, so resize
@@ -118,12 +118,12 @@ class PMShapeView : PMView {
 			PMShapeViewState.RESIZING -> {
 				// 最小尺寸. The finger's move is turned back into the shape's unrotated frame.
 				val localDelta = GeometryUtils.rotatePoint(delta, PointF(0f, 0f), -_lastRotatedAngle)
-                val realW = Math.max(_positionRect.left + 200f, _positionRect.right + localDelta.x)
-				val realH = Math.max(_positionRect.top + 100f, _positionRect.bottom + localDelta.y)
+                val newRight = Math.max(_positionRect.left + 200f, _positionRect.right + localDelta.x)
+				val newBottom = Math.max(_positionRect.top + 100f, _positionRect.bottom + localDelta.y)
 
 				// Goes through the setter so the corner angle is recomputed and the view redraws.
 				this@PMShapeView.positionRect = RectF(_positionRect.left,
-					_positionRect.top, realW, realH)
+					_positionRect.top, newRight, newBottom)
 
                 recalculateInitialAngle()
 
@@ -211,10 +211,10 @@ class PMShapeView : PMView {
         }
 
     var shapeType: PMShapeType
-        get() = _spType
+        get() = _shapeType
 
         set(value) {
-            _spType = value
+            _shapeType = value
             reDraw()
         }
 
@@ -403,12 +403,12 @@ class PMShapeView : PMView {
         // overridden here.
         _paint.strokeWidth = if (isActive) PMViewConstants.DefaultLineActiveWidth else PMViewConstants.DefaultLineWidth
 
-        when (_spType) {
+        when (_shapeType) {
             PMShapeType.Rect -> {
                 canvas?.drawRect(_positionRect.left, _positionRect.top, _positionRect.right, _positionRect.bottom, _paint)
             }
             // Default draws the same as RoundRect, with corner radius 30.
-            PMShapeType.RoundRect, PMShapeType.Default -> canvas?.drawRoundRect(_positionRect, PMShapeViewConstants.DefaultConerRadius, PMShapeViewConstants.DefaultConerRadius, _paint)
+            PMShapeType.RoundRect, PMShapeType.Default -> canvas?.drawRoundRect(_positionRect, PMShapeViewConstants.DefaultCornerRadius, PMShapeViewConstants.DefaultCornerRadius, _paint)
             PMShapeType.Oval -> canvas?.drawOval(_positionRect, _paint)
             else -> print("Ignored! Use Arrow/Angle to draw the actual shape!")
         }

@@ -21,5 +21,5 @@ internal object PMShapeViewConstants {
 	const val TouchAreaExternSize: Float = PMViewConstants.DefaultEndPointCircleTouchedSize / 2
 
     // 圆角矩形圆角半径的默认大小
-    const val DefaultConerRadius: Float = 30f
+    const val DefaultCornerRadius: Float = 30f
 }
