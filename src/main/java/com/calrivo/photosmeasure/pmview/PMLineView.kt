@@ -90,7 +90,7 @@ class PMLineView : PMView {
             // Clamped to 0.5..1.5, so the text size stays between 7 and 21. For example, 2.0
             // becomes 1.5, which gives 21.
             field = if (value < 0.5) 0.5f else if (value > 1.5) 1.5f else value
-            this.textView.textSize = field * 14.0f
+            this.textView.textSize = field * PMLineViewConstants.DefaultTextSize
             if (previousValue != field) {
                 invalidate()
             }
@@ -139,7 +139,7 @@ class PMLineView : PMView {
         get() = if (lineScale < 0.8) 0.8f else lineScale
 
 
-    private var assistantLines = 5.0f
+    private var assistantLineRange = 5.0f
 
     constructor(context: Context) : super(context) {
         init()
@@ -157,7 +157,7 @@ class PMLineView : PMView {
         _linePaint.strokeWidth = lineWidth
         _linePaint.strokeCap = Paint.Cap.ROUND
         addView(textView)
-        textView.textSize = 14.0f
+        textView.textSize = PMLineViewConstants.DefaultTextSize
         textView.setTextColor(textColor)
         textView.text = text
         textView.gravity = Gravity.CENTER
@@ -186,10 +186,10 @@ class PMLineView : PMView {
      * example, length 100 at (50,50) gives (0,50) and (100,50).
      */
     override fun moveTo(position: PointF) {
-        val width = GeometryUtils.distance(beginPoint, endPoint)
-        val halfLenth = width / 2
-        _beginPoint = PointF(position.x - halfLenth, position.y)
-        _endPoint = PointF(position.x + halfLenth, position.y)
+        val length = GeometryUtils.distance(beginPoint, endPoint)
+        val halfLength = length / 2
+        _beginPoint = PointF(position.x - halfLength, position.y)
+        _endPoint = PointF(position.x + halfLength, position.y)
         reDraw()
     }
 
@@ -217,20 +217,20 @@ class PMLineView : PMView {
         if (!isActive) return false
 
         val highLevel = a_2.p(context, AppKey.HIGH_LEVEL_ASSISTANTLINE.value, 5) as Int
-        val assistantlineSwitch = a_2.p(context, AppKey.ASSISTANTLINE_SWITCH.value, false) as Boolean
+        val assistantLineSwitch = a_2.p(context, AppKey.ASSISTANTLINE_SWITCH.value, false) as Boolean
         // The snap radius is highLevel * 6 dp, truncated to whole pixels. With the default of 5 at
         // density 2.0 that is 30 * 2 + 0.5 = 60 px.
-        assistantLines = (highLevel.toFloat()) * 6
+        assistantLineRange = (highLevel.toFloat()) * 6
         if (_beginCircleIsTouched) {
             // When snapping is on, the dragged begin point takes the end point's x or y if it is
             // within the snap radius. Both axes are checked, so a drag can snap to both.
-            if (abs(currentPoint.x - endPoint.x) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
-                if (assistantlineSwitch) {
+            if (abs(currentPoint.x - endPoint.x) < (assistantLineRange * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
+                if (assistantLineSwitch) {
                     currentPoint.x = endPoint.x
                 }
             }
-            if (abs(currentPoint.y - endPoint.y) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
-                if (assistantlineSwitch) {
+            if (abs(currentPoint.y - endPoint.y) < (assistantLineRange * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
+                if (assistantLineSwitch) {
                     currentPoint.y = endPoint.y
                 }
             }
@@ -238,13 +238,13 @@ class PMLineView : PMView {
             // snapped coordinates.
             _beginPoint = currentPoint
         } else if (_endCircleIsTouched) {
-            if (abs(beginPoint.x - currentPoint.x) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
-                if (assistantlineSwitch) {
+            if (abs(beginPoint.x - currentPoint.x) < (assistantLineRange * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
+                if (assistantLineSwitch) {
                     currentPoint.x = beginPoint.x
                 }
             }
-            if (abs(beginPoint.y - currentPoint.y) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
-                if (assistantlineSwitch) {
+            if (abs(beginPoint.y - currentPoint.y) < (assistantLineRange * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
+                if (assistantLineSwitch) {
                     currentPoint.y = beginPoint.y
                 }
             }
@@ -324,7 +324,7 @@ class PMLineView : PMView {
 
     private fun checkLineTouchedAtPoint(point: PointF): Boolean {
         // A tap within a 60 px band around the segment counts as touching the line.
-        val line = GeometryUtils.quadFromLine(_beginPoint, _endPoint, 60.0f)
+        val line = GeometryUtils.quadFromLine(_beginPoint, _endPoint, PMLineViewConstants.TouchAreaExternSize)
         _lineIsTouched = GeometryUtils.isPointInQuad(line, point)
         return _lineIsTouched
     }
@@ -413,7 +413,7 @@ class PMLineView : PMView {
         // normal pass drawn on top leaves a 3 * lineScale border on each side. Purple, grey and
         // white lines get dark grey, and all others get white.
         if (hasOutline) {
-            val correspondColor =
+            val outlineColor =
                 if (shapeColor == context.getColor(R.color.image_purple) ||
                     shapeColor == context.getColor(R.color.grey) ||
                     shapeColor == context.getColor(R.color.white)
@@ -422,8 +422,8 @@ class PMLineView : PMView {
                 } else {
                     Color.WHITE
                 }
-            _linePaint.color = correspondColor
-            _paint.color = correspondColor
+            _linePaint.color = outlineColor
+            _paint.color = outlineColor
             _linePaint.strokeWidth = (lineWidth + 6.0f) * lineScale
             _paint.strokeWidth = (lineWidth + 6.0f) * lineScale
             // Round end dots grow by 2 px in the outline pass, so they show a rim too.
@@ -504,20 +504,20 @@ class PMLineView : PMView {
                 // A positive offset puts the arrow's base inside the line, so the head points
                 // outward from the segment. A negative offset puts the base beyond the endpoint.
                 // The arrow tip is always the endpoint itself.
-                this.drawEndArrowAtPoint(beginPoint, endPoint, 25.0f * endPointScale, canvas)
-                this.drawEndArrowAtPoint(endPoint, beginPoint, 25.0f * endPointScale, canvas)
+                this.drawEndArrowAtPoint(beginPoint, endPoint, PMLineViewConstants.DefaultEndArrowSize * endPointScale, canvas)
+                this.drawEndArrowAtPoint(endPoint, beginPoint, PMLineViewConstants.DefaultEndArrowSize * endPointScale, canvas)
             }
             PMLineEndPointType.OuterArrow -> {
-                this.drawEndArrowAtPoint(beginPoint, endPoint, -25.0f * endPointScale, canvas)
-                this.drawEndArrowAtPoint(endPoint, beginPoint, -25.0f * endPointScale, canvas)
+                this.drawEndArrowAtPoint(beginPoint, endPoint, -PMLineViewConstants.DefaultEndArrowSize * endPointScale, canvas)
+                this.drawEndArrowAtPoint(endPoint, beginPoint, -PMLineViewConstants.DefaultEndArrowSize * endPointScale, canvas)
             }
             PMLineEndPointType.LineInnerArrow -> {
-                this.drawEndLineArrowAtPoint(beginPoint, endPoint, 25.0f * endPointScale, canvas)
-                this.drawEndLineArrowAtPoint(endPoint, beginPoint, 25.0f * endPointScale, canvas)
+                this.drawEndLineArrowAtPoint(beginPoint, endPoint, PMLineViewConstants.DefaultEndArrowSize * endPointScale, canvas)
+                this.drawEndLineArrowAtPoint(endPoint, beginPoint, PMLineViewConstants.DefaultEndArrowSize * endPointScale, canvas)
             }
             PMLineEndPointType.LineOuterArrow -> {
-                this.drawEndLineArrowAtPoint(beginPoint, endPoint, -25.0f * endPointScale, canvas)
-                this.drawEndLineArrowAtPoint(endPoint, beginPoint, -25.0f * endPointScale, canvas)
+                this.drawEndLineArrowAtPoint(beginPoint, endPoint, -PMLineViewConstants.DefaultEndArrowSize * endPointScale, canvas)
+                this.drawEndLineArrowAtPoint(endPoint, beginPoint, -PMLineViewConstants.DefaultEndArrowSize * endPointScale, canvas)
             }
             else -> {
             }
@@ -540,32 +540,32 @@ class PMLineView : PMView {
         }
         // defaultValue is a Boolean, so the Boolean branch always supplies the value and this cast
         // holds.
-        val assistantlineSwitch = storedValue as Boolean
+        val assistantLineSwitch = storedValue as Boolean
 
         // Guides appear only while an end handle is being dragged and snapping is switched on.
-        val is_touch = (_beginCircleIsTouched || _endCircleIsTouched) && assistantlineSwitch
-        if (is_touch) {
+        val showGuides = (_beginCircleIsTouched || _endCircleIsTouched) && assistantLineSwitch
+        if (showGuides) {
             // This moves the dragged point onto the fixed point's axis when it is within the
             // radius last computed in checkTouchMoved, and returns whether it did. x is tested
             // first, so at most one axis snaps per call. The result picks a white or grey guide
             // colour.
-            val horizontal_assitant_line = adjustedPoint()
+            val snapped = adjustedPoint()
 
-            val _paint = Paint()
-            _paint.isAntiAlias = true //消除锯齿
+            val guidePaint = Paint()
+            guidePaint.isAntiAlias = true //消除锯齿
             // The width is rounded down to whole pixels. 2 dp at density 3.0 gives 6.5, which
             // becomes 6.
-            _paint.strokeWidth = (2 * context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
-            if (horizontal_assitant_line) {
-                _paint.color = Color.parseColor("#FFFFFF")
+            guidePaint.strokeWidth = (2 * context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
+            if (snapped) {
+                guidePaint.color = Color.parseColor("#FFFFFF")
             } else {
-                _paint.color = Color.parseColor("#CCCCCC")
+                guidePaint.color = Color.parseColor("#CCCCCC")
             }
-            _paint.style = Paint.Style.STROKE //设置空心
-            val percents = FloatArray(2)
-            percents[0] = (5 * context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
-            percents[1] = (3 * context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
-            _paint.pathEffect = DashPathEffect(percents, 0f) //线段长,空白长,绘制起始位置偏移量
+            guidePaint.style = Paint.Style.STROKE //设置空心
+            val dashIntervals = FloatArray(2)
+            dashIntervals[0] = (5 * context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
+            dashIntervals[1] = (3 * context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
+            guidePaint.pathEffect = DashPathEffect(dashIntervals, 0f) //线段长,空白长,绘制起始位置偏移量
             val pathLineX = Path()
             val pathLineY = Path()
             pathLineX.reset()
@@ -595,15 +595,15 @@ class PMLineView : PMView {
                     Resources.getSystem().displayMetrics.heightPixels.toFloat()
                 )
             }
-            canvas?.drawPath(pathLineX, _paint)
-            canvas?.drawPath(pathLineY, _paint)
+            canvas?.drawPath(pathLineX, guidePaint)
+            canvas?.drawPath(pathLineY, guidePaint)
         }
     }
 
     private fun drawEndLineAtPoint(point: PointF, canvas: Canvas?) {
         // Active lines draw larger end marks, 18 rather than 10, before endPointScale is applied.
-        val arrowAngle = if (isActive) 18.0f else 10.0f
-        val endLineLength: Float = arrowAngle * endPointScale
+        val arrowSize = if (isActive) 18.0f else 10.0f
+        val endLineLength: Float = arrowSize * endPointScale
         val angle: Float = GeometryUtils.slope(beginPoint, endPoint)
         // Ticks use the whole line's slope, so both stay perpendicular to the line.
         val arrowPoints = GeometryUtils.perpendicularPoints(angle, point, endLineLength)
@@ -633,8 +633,8 @@ class PMLineView : PMView {
         arrowDelta: Float,
         canvas: Canvas?
     ) {
-        val arrowAngle = if (isActive) 18.0f else 10.0f
-        val arrowLength: Float = arrowAngle * endPointScale
+        val arrowSize = if (isActive) 18.0f else 10.0f
+        val arrowLength: Float = arrowSize * endPointScale
         val angle: Float = GeometryUtils.slope(begin, end)
         val midPoint = GeometryUtils.offsetAlongLine(begin, end, arrowDelta)
         val arrowPoints = GeometryUtils.perpendicularPoints(angle, midPoint, arrowLength)
@@ -665,17 +665,17 @@ class PMLineView : PMView {
         if (isActive) {
             circle.setVisible(true, true)
             // A touched handle is drawn larger, and its bounds double as the grab area.
-            val all_length = if (isTouched) 85f else 45f
+            val radius = if (isTouched) PMViewConstants.DefaultEndPointCircleTouchedSize else PMViewConstants.DefaultEndPointCircleSize
             if (null != canvas) {
                 circle.bounds = Rect(
-                    (point.x - all_length).toInt(),
-                    (point.y - all_length).toInt(),
-                    (point.x + all_length).toInt(),
-                    (point.y + all_length).toInt()
+                    (point.x - radius).toInt(),
+                    (point.y - radius).toInt(),
+                    (point.x + radius).toInt(),
+                    (point.y + radius).toInt()
                 )
                 circle.paint.color = shapeColor
                 circle.paint.style = Paint.Style.STROKE
-                circle.paint.strokeWidth = 3.0f
+                circle.paint.strokeWidth = PMViewConstants.DefaultEndPointCircleLineWidth
                 circle.paint.pathEffect = DashPathEffect(floatArrayOf(14f, 7f), 0f)
                 circle.draw(canvas)
                 // The same bounds are redrawn as a translucent fill at alpha 0x40 over the dashed
@@ -713,22 +713,22 @@ class PMLineView : PMView {
 
     private fun adjustedPoint(): Boolean {
         if (_beginCircleIsTouched) {
-            if (abs(beginPoint.x - endPoint.x) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
+            if (abs(beginPoint.x - endPoint.x) < (assistantLineRange * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
                 beginPoint.x = endPoint.x
                 return true
             }
 
-            if (abs(beginPoint.y - endPoint.y) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
+            if (abs(beginPoint.y - endPoint.y) < (assistantLineRange * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
                 beginPoint.y = endPoint.y
                 return true
             }
         } else {
-            if (abs(beginPoint.x - endPoint.x) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
+            if (abs(beginPoint.x - endPoint.x) < (assistantLineRange * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
                 endPoint.x = beginPoint.x
                 return true
             }
 
-            if (abs(beginPoint.y - endPoint.y) < (assistantLines * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
+            if (abs(beginPoint.y - endPoint.y) < (assistantLineRange * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
                 endPoint.y = beginPoint.y
                 return true
             }
