@@ -287,27 +287,27 @@ class PMAngleView : PMView {
         if (isActive) {
             circle.setVisible(true, true)
 
-            val dim : Float
+            val radius : Float
 
             // Half-size in pixels: a touched circle is 170 wide, an idle one 90. The larger circle
             // also widens its own hit area.
             if (isTouched)
-                dim = 85f
+                radius = PMViewConstants.DefaultEndPointCircleTouchedSize
             else
-                dim = 45f
+                radius = PMViewConstants.DefaultEndPointCircleSize
 
             canvas?.apply {
                 // These bounds also serve as the hit area for checkCircleTouchedAtPoint.
                 circle.bounds = Rect(
-                        (point.x - dim).toInt(),
-                        (point.y - dim).toInt(),
-                        (point.x + dim).toInt(),
-                        (point.y + dim).toInt()
+                        (point.x - radius).toInt(),
+                        (point.y - radius).toInt(),
+                        (point.x + radius).toInt(),
+                        (point.y + radius).toInt()
                 )
 
                 circle.paint.color = shapeColor
                 circle.paint.style = Paint.Style.STROKE
-                circle.paint.strokeWidth = 3f
+                circle.paint.strokeWidth = PMViewConstants.DefaultEndPointCircleLineWidth
                 circle.paint.pathEffect = DashPathEffect(floatArrayOf(14f, 7f), 0f)
                 circle.draw(this)
 
@@ -325,7 +325,7 @@ class PMAngleView : PMView {
     private fun drawLine(canvas: Canvas?) {
         _paint.apply {
             // Active angles draw 12 px lines, inactive ones 5 px.
-            strokeWidth = if (isActive) 12f else 5f
+            strokeWidth = if (isActive) PMViewConstants.DefaultLineActiveWidth else PMViewConstants.DefaultLineWidth
             style = Paint.Style.STROKE
             color = shapeColor
         }
@@ -359,9 +359,9 @@ class PMAngleView : PMView {
         }
 
         _paint.strokeWidth = if (isActive) {
-            12f
+            PMViewConstants.DefaultLineActiveWidth
         } else {
-            5f
+            PMViewConstants.DefaultLineWidth
         }
 
         _paint.color = shapeColor

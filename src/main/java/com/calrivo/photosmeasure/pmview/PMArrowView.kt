@@ -126,7 +126,7 @@ class PMArrowView : PMView {
             return
         }
         // The handle radius is 85 while its end is being dragged and 45 otherwise.
-        val radius = (if (isTouched) 17 * 5.0f else 9 * 5f)
+        val radius = (if (isTouched) PMViewConstants.DefaultEndPointCircleTouchedSize else PMViewConstants.DefaultEndPointCircleSize)
         canvas?.apply {
             // These bounds also serve as the hit area for checkCircleTouchedAtPoint.
             circle.bounds = Rect(
@@ -137,7 +137,7 @@ class PMArrowView : PMView {
             //虚线边框
             circle.paint.color = shapeColor
             circle.paint.style = Paint.Style.STROKE
-            circle.paint.strokeWidth = 3.0f
+            circle.paint.strokeWidth = PMViewConstants.DefaultEndPointCircleLineWidth
             circle.paint.pathEffect = DashPathEffect(floatArrayOf(14.0f, 7.0f), 0.0f)
             circle.draw(this)
             //半透明填充

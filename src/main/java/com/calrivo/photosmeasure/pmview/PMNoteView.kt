@@ -226,19 +226,19 @@ class PMNoteView : PMView {
     private fun drawControlPointCircle(canvas: Canvas?) {
         // The value is used as a half-extent, so the circle spans 170 px while CONTROLLING and 90
         // px otherwise.
-        val diameter = if (_currentTouchState == TouchState.CONTROLLING) 85f
-                else  45f
+        val radius = if (_currentTouchState == TouchState.CONTROLLING) PMViewConstants.DefaultEndPointCircleTouchedSize
+                else  PMViewConstants.DefaultEndPointCircleSize
         if (canvas != null) {
             val x = controlPoint.x
             val y = controlPoint.y
             // checkControlPointTouchedAtPoint reads these bounds, so the touch target is whatever
             // was last drawn.
             _controlPointCircleShape.bounds = Rect(
-                    (x-diameter).toInt(), (y-diameter).toInt(),
-                    (x+diameter).toInt(), (y+diameter).toInt())
+                    (x-radius).toInt(), (y-radius).toInt(),
+                    (x+radius).toInt(), (y+radius).toInt())
             _controlPointCircleShape.paint.color = shapeColor
             _controlPointCircleShape.paint.style = Paint.Style.STROKE
-            _controlPointCircleShape.paint.strokeWidth = 3f
+            _controlPointCircleShape.paint.strokeWidth = PMViewConstants.DefaultEndPointCircleLineWidth
             _controlPointCircleShape.paint.pathEffect = DashPathEffect(floatArrayOf(14f, 7f), 0f)
 
 
