@@ -79,8 +79,8 @@ object PMDataManager {
                 // pathWithoutExtension strips ".proj", e.g. "/p/abc.proj" gives "/p/abc.info". A
                 // project without its info, or with a model that can't be read, is skipped.
                 val infoPath = pathWithoutExtension(it.absolutePath) + ".info"
-                val newProjetInfoFile = if (File(infoPath).exists()) PMProjectItemData.infoFrom(infoPath) else null
-                val newModel=newProjetInfoFile?.modelDataFromProj(editFile.absolutePath)
+                val projectInfo = if (File(infoPath).exists()) PMProjectItemData.infoFrom(infoPath) else null
+                val newModel=projectInfo?.modelDataFromProj(editFile.absolutePath)
 
                 if (newModel != null) save(newModel, it.parentFile!!.absolutePath)
 
@@ -467,8 +467,7 @@ object PMDataManager {
         textview.setPadding(10,0,10,0)
         textview.setTextSize(15f)
         textview.setTextColor(context.getColor(R.color.gray_400))
-        var id= R.color.alpha_gray_600;
-        textview.setBackgroundResource(id)
+        textview.setBackgroundResource(R.color.alpha_gray_600)
         textview.setGravity(android.view.Gravity.CENTER)
 
         return textview ;
@@ -494,11 +493,11 @@ object PMDataManager {
         return null // 如果是 VIP，不生成水印
     }
 
-    fun createLabelIfNeed(context: Context,width: Int, height: Int,title :String,isforce: Boolean = false) :RelativeLayout?
+    fun createLabelIfNeed(context: Context,width: Int, height: Int,title :String,isForced: Boolean = false) :RelativeLayout?
     {
         var showLabel=a_2.p(context, AppKey.SETTING_LABEL_SWITCH.value, false) as Boolean
-        // isforce shows the label even when the label setting is off.
-        if(showLabel||isforce)
+        // isForced shows the label even when the label setting is off.
+        if(showLabel||isForced)
         {
             //新建一个relativeLayout容器
             var layout = RelativeLayout(context)
@@ -602,7 +601,7 @@ object PMDataManager {
             // a new date-ordered list is returned instead.
             Collections.sort(sortedList, ProjectItemComparator(false))
         }
-        catch (erroe:Exception)
+        catch (error:Exception)
         {
             sortedList=orderByDate(sortedList)
         }
