@@ -76,8 +76,7 @@ abstract class PMView : ViewGroup, PMViewMotionEventHandler, Modelize {
 		// its parent is a ViewGroup.
 		val parent = parent
 		if (parent is ViewGroup) {
-			val parentView = parent
-			parentView.removeView(this)
+			parent.removeView(this)
 		}
 	}
 
