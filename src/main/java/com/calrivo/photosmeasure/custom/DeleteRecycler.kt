@@ -73,7 +73,7 @@ class DeleteRecycler @JvmOverloads constructor(context: Context, attrs: Attribut
                 downX = lastX
                 downY = y.toFloat()
                 //获取当前touch到的view的posotion
-                var touchViePos = -1
+                var touchedPosition = -1
                 layoutManager?.let {
                     val firstVisibleItem = (it as LinearLayoutManager).findFirstVisibleItemPosition()
                     if (hitRect == null) {
@@ -88,18 +88,18 @@ class DeleteRecycler @JvmOverloads constructor(context: Context, attrs: Attribut
                         }
                         child.getHitRect(hitRect)
                         if (hitRect!!.contains(x, y)) {
-                            touchViePos = firstVisibleItem + i
+                            touchedPosition = firstVisibleItem + i
                             break
                         }
                     }
                 }
-                swipePosition = touchViePos
+                swipePosition = touchedPosition
                 if (swipePosition != -1) {
-                    val tmp = currentItem
+                    val previousItem = currentItem
                     //重置向左滑动的view
                     currentItem = (layoutManager as LinearLayoutManager).let { getChildAt(swipePosition - it.findFirstVisibleItemPosition()) } as ViewGroup
-                    if (tmp != null && currentItem != tmp && tmp.scrollX != 0) {
-                        tmp.scrollTo(0, 0)
+                    if (previousItem != null && currentItem != previousItem && previousItem.scrollX != 0) {
+                        previousItem.scrollTo(0, 0)
                     }
                     //获取当前滑动view横向滑动范围
                     maxScroll = if (currentItem!!.childCount == 2) currentItem!!.getChildAt(1).width else -1
