@@ -149,7 +149,7 @@ class RoundImageView @JvmOverloads constructor(
         strokePaint.isAntiAlias
         // Reads index 0 of roundImage, which defaults to false when the attribute is absent.
         val array = context.obtainStyledAttributes(attrs, R.styleable.roundImage)
-        check = array.getBoolean(0, false)
+        check = array.getBoolean(R.styleable.roundImage_borderRadius, false)
         array.recycle()
     }
 }

@@ -115,7 +115,7 @@ class RoundUserImageView @JvmOverloads constructor(
         paint.isAntiAlias = true
         val array = context.obtainStyledAttributes(attrs, R.styleable.roundImage)
         // Index 0 of roundImage defaults to true, so the view is circular unless set otherwise.
-        circle = array.getBoolean(0, true)
+        circle = array.getBoolean(R.styleable.roundImage_borderRadius, true)
         array.recycle()
     }
 }
