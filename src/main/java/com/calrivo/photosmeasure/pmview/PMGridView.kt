@@ -57,40 +57,40 @@ class PMGridView : PMView {
      */
     private var scaleValue: Float = 1.0f
 
-    private var moveSpace: Int = 1
+    private var startSpacing: Int = 1
     /**
      * 刚落点两指的间距
      */
     fun pressPoint(event: MotionEvent) {
         // The start spacing is kept so each move scales from it instead of compounding.
-        moveSpace = mSize.width
+        startSpacing = mSize.width
         downDist = spacing(context, event)
     }
 
     fun changeGridScale(event: MotionEvent) {
         moveDist = spacing(context, event)//计算前后两指移动的间距
-        val distanceTmp = moveDist - downDist//计算间距差
+        val distanceChange = moveDist - downDist//计算间距差
         //处理在点触屏幕下留的空白点移动时的情况，一定要避免
         if (moveDist == 0.0) return//如果记录的坐标差为0，我们就不做处理
         //以下就是计算手指移动时候的缩放率
-        val tmpSc = 1 + (distanceTmp / width).toFloat()//根据手指的移动距离和控件的宽度确定缩放值大小，值的范围在0-2之间(负数也是合理的，也就是表示要缩小)
-        if (tmpSc <= 0)
+        val newScale = 1 + (distanceChange / width).toFloat()//根据手指的移动距离和控件的宽度确定缩放值大小，值的范围在0-2之间(负数也是合理的，也就是表示要缩小)
+        if (newScale <= 0)
             scaleValue = 0.1f
-        else if (tmpSc > 2)
+        else if (newScale > 2)
             scaleValue = 2f
         else
-            scaleValue = tmpSc
+            scaleValue = newScale
 
         Log.e("PMGridView:", "moveDist:$moveDist,scaleValue:$scaleValue")
         //计算后重新刷新缩放率的当前值
-        var i = (scaleValue * moveSpace).toInt()
-        if (i >= PMGridViewConstants.DefaultGridSpaceMaxSize) {
-            i = PMGridViewConstants.DefaultGridSpaceMaxSize
+        var newSpacing = (scaleValue * startSpacing).toInt()
+        if (newSpacing >= PMGridViewConstants.DefaultGridSpaceMaxSize) {
+            newSpacing = PMGridViewConstants.DefaultGridSpaceMaxSize
         }
-        if (i <= PMGridViewConstants.DefaultGridSpaceMinSize) {
-            i = PMGridViewConstants.DefaultGridSpaceMinSize
+        if (newSpacing <= PMGridViewConstants.DefaultGridSpaceMinSize) {
+            newSpacing = PMGridViewConstants.DefaultGridSpaceMinSize
         }
-        this.mSize = Size(i, i)
+        this.mSize = Size(newSpacing, newSpacing)
     }
 
     /**
