@@ -22,13 +22,13 @@ abstract class PMView : ViewGroup, PMViewMotionEventHandler, Modelize {
     // Line颜色属性
     private var _shapeColor: Int = Color.RED
 
-    private var _width: Float = 8f
+    private var _lineWidth: Float = 8f
 
     var lineWidth: Float
-        get() = _width
+        get() = _lineWidth
 
         set(value) {
-            _width = value
+            _lineWidth = value
 
             reDraw()
         }
@@ -52,7 +52,7 @@ abstract class PMView : ViewGroup, PMViewMotionEventHandler, Modelize {
             _isActive = value
             // Setting isActive overwrites the width without going through lineWidth. Set lineWidth
             // after isActive to keep a custom width.
-            _width = if (_isActive) PMViewConstants.DefaultLineActiveWidth else PMViewConstants.DefaultLineWidth
+            _lineWidth = if (_isActive) PMViewConstants.DefaultLineActiveWidth else PMViewConstants.DefaultLineWidth
             activeStateDidChange()
 
             reDraw()
