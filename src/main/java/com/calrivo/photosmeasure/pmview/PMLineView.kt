@@ -549,7 +549,7 @@ class PMLineView : PMView {
             // radius last computed in checkTouchMoved, and returns whether it did. x is tested
             // first, so at most one axis snaps per call. The result picks a white or grey guide
             // colour.
-            val snapped = adjustedPoint()
+            val snapped = snapToAssistantLine()
 
             val guidePaint = Paint()
             guidePaint.isAntiAlias = true //消除锯齿
@@ -711,7 +711,7 @@ class PMLineView : PMView {
         }
     }
 
-    private fun adjustedPoint(): Boolean {
+    private fun snapToAssistantLine(): Boolean {
         if (_beginCircleIsTouched) {
             if (abs(beginPoint.x - endPoint.x) < (assistantLineRange * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()) {
                 beginPoint.x = endPoint.x
