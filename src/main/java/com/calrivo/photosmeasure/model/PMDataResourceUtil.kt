@@ -14,7 +14,7 @@ class PMDataResourceUtil {
         /**
          * Order here is the order in which colors appear in the returned list.
          */
-        private val color =
+        private val colors =
                 intArrayOf(
                         R.color.image_red,
                         R.color.image_yellow,
@@ -37,10 +37,10 @@ class PMDataResourceUtil {
         fun getImageColorList(context: Context, curColor: Int?): ArrayList<PMColorBean> {
 
             val dataArrayList = ArrayList<PMColorBean>()
-            for (i in color) {
+            for (colorRes in colors) {
                 val colorBean = PMColorBean()
-                val resColor = context.getColor(i)
-                colorBean.color = context.getColor(i)
+                val resColor = context.getColor(colorRes)
+                colorBean.color = context.getColor(colorRes)
                 colorBean.isCheck = curColor != null && resColor == curColor
                 dataArrayList.add(colorBean)
             }
