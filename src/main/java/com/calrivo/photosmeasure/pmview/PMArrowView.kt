@@ -88,7 +88,7 @@ class PMArrowView : PMView {
         canvas: Canvas?
     ) {
         //竖直箭头大小
-        val arrowLength = (if (isActive) 18f else 10f) * endPointScale
+        val arrowLength = (if (isActive) PMViewConstants.DefaultEndPointActiveSize else PMViewConstants.DefaultEndPointSize) * endPointScale
         // Both strokes below start at begin, so the head is drawn at beginPoint. Its two points
         // are placed around a spot arrowDelta along the line towards end.
         val slope = GeometryUtils.slope(begin, end)

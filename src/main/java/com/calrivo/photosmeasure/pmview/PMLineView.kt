@@ -602,7 +602,7 @@ class PMLineView : PMView {
 
     private fun drawEndLineAtPoint(point: PointF, canvas: Canvas?) {
         // Active lines draw larger end marks, 18 rather than 10, before endPointScale is applied.
-        val arrowSize = if (isActive) 18.0f else 10.0f
+        val arrowSize = if (isActive) PMViewConstants.DefaultEndPointActiveSize else PMViewConstants.DefaultEndPointSize
         val endLineLength: Float = arrowSize * endPointScale
         val angle: Float = GeometryUtils.slope(beginPoint, endPoint)
         // Ticks use the whole line's slope, so both stay perpendicular to the line.
@@ -633,7 +633,7 @@ class PMLineView : PMView {
         arrowDelta: Float,
         canvas: Canvas?
     ) {
-        val arrowSize = if (isActive) 18.0f else 10.0f
+        val arrowSize = if (isActive) PMViewConstants.DefaultEndPointActiveSize else PMViewConstants.DefaultEndPointSize
         val arrowLength: Float = arrowSize * endPointScale
         val angle: Float = GeometryUtils.slope(begin, end)
         val midPoint = GeometryUtils.offsetAlongLine(begin, end, arrowDelta)
@@ -649,7 +649,7 @@ class PMLineView : PMView {
         isDrawingOutline: Boolean = false
     ) {
         _paint.style = Paint.Style.FILL
-        var radius: Float = endPointScale * (if (isActive) 18.0f else 10.0f)
+        var radius: Float = endPointScale * (if (isActive) PMViewConstants.DefaultEndPointActiveSize else PMViewConstants.DefaultEndPointSize)
         if (isDrawingOutline) {
             radius += 2.0f
         }

@@ -219,7 +219,7 @@ class PMNoteView : PMView {
 
     private fun drawControlPointDot(canvas: Canvas?) {
         _paint.style = Paint.Style.FILL
-        val radius = if (isActive) 18f else 10f
+        val radius = if (isActive) PMViewConstants.DefaultEndPointActiveSize else PMViewConstants.DefaultEndPointSize
         canvas?.drawCircle(controlPoint.x, controlPoint.y, radius, _paint)
     }
 
