@@ -55,10 +55,8 @@ object PMExportManager {
                     file.walk().maxDepth(Integer.MAX_VALUE).filter { it.isFile && it.extension == "info" }.toList()
                 fileTreeWalk.forEach {
                     val shareBean = ShareBean()
-                    val parent = it.parent!!
-                    shareBean.folderPath = parent
-                    val info = it.absolutePath
-                    val data = PMProjectItemData.infoFrom(info)
+                    shareBean.folderPath = it.parent!!
+                    val data = PMProjectItemData.infoFrom(it.absolutePath)
                     if (data != null) {
                         shareBean.itemData = data
                         list.add(shareBean)
@@ -91,10 +89,8 @@ object PMExportManager {
                     file.walk().maxDepth(Integer.MAX_VALUE).filter { it.isFile && it.extension == "info" }.toList()
                 fileTreeWalk.forEach {
                     val shareBean = ShareBean()
-                    val parent = it.parent!!
-                    shareBean.folderPath = parent
-                    val info = it.absolutePath
-                    val data = PMProjectItemData.infoFrom(info)
+                    shareBean.folderPath = it.parent!!
+                    val data = PMProjectItemData.infoFrom(it.absolutePath)
                     if (data != null) {
                         shareBean.itemData = data
                         list.add(shareBean)
@@ -159,8 +155,7 @@ object PMExportManager {
                         title = it.name
                     }
                 } else {
-                    val info = it.absolutePath
-                    itemData = PMProjectItemData.infoFrom(info)
+                    itemData = PMProjectItemData.infoFrom(it.absolutePath)
                 }
                 if (itemData != null) {
                     val shareBean = ShareBean()
