@@ -450,8 +450,7 @@ class PMNoteView : PMView {
 
     private fun checkControlPointTouchedAtPoint(point: PointF): Boolean {
         val bounds = _controlPointCircleShape.bounds
-        val point2 = Point(point.x.toInt(), point.y.toInt())
-        return if (bounds.contains(point2.x, point2.y)) {
+        return if (bounds.contains(point.x.toInt(), point.y.toInt())) {
             _currentTouchState = TouchState.CONTROLLING
             true
         } else false
