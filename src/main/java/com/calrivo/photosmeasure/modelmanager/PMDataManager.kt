@@ -24,7 +24,7 @@ import app.common.AppConfig
 import com.calrivo.photosmeasure.application.PMApplication
 import com.calrivo.photosmeasure.bean.ImageLabelBean
 import com.calrivo.photosmeasure.custom.PMTouchEventLayout
-import com.calrivo.photosmeasure.model.ImageReaSizeModel
+import com.calrivo.photosmeasure.model.ImageRealSizeModel
 import com.calrivo.photosmeasure.model.PMModel
 import com.calrivo.photosmeasure.model.imageFilePath
 import com.calrivo.photosmeasure.model.infoFilePath
@@ -79,8 +79,8 @@ object PMDataManager {
                 // pathWithoutExtension strips ".proj", e.g. "/p/abc.proj" gives "/p/abc.info". A
                 // project without its info, or with a model that can't be read, is skipped.
                 val infoPath = pathWithoutExtension(it.absolutePath) + ".info"
-                val newProjetInfoFile = if (File(infoPath).exists()) PMProjectItemData.infoFrom(infoPath) else null
-                val newModel=newProjetInfoFile?.modelDataFromProj(editFile.absolutePath)
+                val projectInfo = if (File(infoPath).exists()) PMProjectItemData.infoFrom(infoPath) else null
+                val newModel=projectInfo?.modelDataFromProj(editFile.absolutePath)
 
                 if (newModel != null) save(newModel, it.parentFile!!.absolutePath)
 
@@ -377,12 +377,12 @@ object PMDataManager {
         resultHandler(imageQuality, extractThumbnailImg)
     }
 
-    fun getImageResultForSizeModel( context: Context, addView: PMTouchEventLayout, imageReaSizeModel: ImageReaSizeModel, isForShare:Boolean = false, resultHandler: (imageQuality:Int, bitmap: Bitmap)->Unit)
+    fun getImageResultForSizeModel( context: Context, addView: PMTouchEventLayout, imageRealSizeModel: ImageRealSizeModel, isForShare:Boolean = false, resultHandler: (imageQuality:Int, bitmap: Bitmap)->Unit)
     {
         var newRP =
             a_2.p(context, AppKey.SETTING_SEEKBAR_RP.value, 5) as Int
         // Same scale and quality rules as getImageResult; only the bitmap is built by BitmapUtil
-        // using imageReaSizeModel.
+        // using imageRealSizeModel.
         var scale:Float = 1f * newRP / 10
         // 图片质量
         var imageQuality:Int = (100 * scale).toInt()
@@ -444,7 +444,7 @@ object PMDataManager {
             }
         }
 
-        var extractThumbnailImg=BitmapUtil.createScaledViewBitmap(addView, scale, imageReaSizeModel)
+        var extractThumbnailImg=BitmapUtil.createScaledViewBitmap(addView, scale, imageRealSizeModel)
 
         resultHandler(imageQuality, extractThumbnailImg)
     }
@@ -467,8 +467,7 @@ object PMDataManager {
         textview.setPadding(10,0,10,0)
         textview.setTextSize(15f)
         textview.setTextColor(context.getColor(R.color.gray_400))
-        var id= R.color.alpha_gray_600;
-        textview.setBackgroundResource(id)
+        textview.setBackgroundResource(R.color.alpha_gray_600)
         textview.setGravity(android.view.Gravity.CENTER)
 
         return textview ;
@@ -494,11 +493,11 @@ object PMDataManager {
         return null // 如果是 VIP，不生成水印
     }
 
-    fun createLabelIfNeed(context: Context,width: Int, height: Int,title :String,isforce: Boolean = false) :RelativeLayout?
+    fun createLabelIfNeed(context: Context,width: Int, height: Int,title :String,isForced: Boolean = false) :RelativeLayout?
     {
         var showLabel=a_2.p(context, AppKey.SETTING_LABEL_SWITCH.value, false) as Boolean
-        // isforce shows the label even when the label setting is off.
-        if(showLabel||isforce)
+        // isForced shows the label even when the label setting is off.
+        if(showLabel||isForced)
         {
             //新建一个relativeLayout容器
             var layout = RelativeLayout(context)
@@ -602,7 +601,7 @@ object PMDataManager {
             // a new date-ordered list is returned instead.
             Collections.sort(sortedList, ProjectItemComparator(false))
         }
-        catch (erroe:Exception)
+        catch (error:Exception)
         {
             sortedList=orderByDate(sortedList)
         }

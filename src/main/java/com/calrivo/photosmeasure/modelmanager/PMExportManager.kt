@@ -55,10 +55,8 @@ object PMExportManager {
                     file.walk().maxDepth(Integer.MAX_VALUE).filter { it.isFile && it.extension == "info" }.toList()
                 fileTreeWalk.forEach {
                     val shareBean = ShareBean()
-                    val parent = it.parent!!
-                    shareBean.folderPath = parent
-                    val info = it.absolutePath
-                    val data = PMProjectItemData.infoFrom(info)
+                    shareBean.folderPath = it.parent!!
+                    val data = PMProjectItemData.infoFrom(it.absolutePath)
                     if (data != null) {
                         shareBean.itemData = data
                         list.add(shareBean)
@@ -91,10 +89,8 @@ object PMExportManager {
                     file.walk().maxDepth(Integer.MAX_VALUE).filter { it.isFile && it.extension == "info" }.toList()
                 fileTreeWalk.forEach {
                     val shareBean = ShareBean()
-                    val parent = it.parent!!
-                    shareBean.folderPath = parent
-                    val info = it.absolutePath
-                    val data = PMProjectItemData.infoFrom(info)
+                    shareBean.folderPath = it.parent!!
+                    val data = PMProjectItemData.infoFrom(it.absolutePath)
                     if (data != null) {
                         shareBean.itemData = data
                         list.add(shareBean)
@@ -159,8 +155,7 @@ object PMExportManager {
                         title = it.name
                     }
                 } else {
-                    val info = it.absolutePath
-                    itemData = PMProjectItemData.infoFrom(info)
+                    itemData = PMProjectItemData.infoFrom(it.absolutePath)
                 }
                 if (itemData != null) {
                     val shareBean = ShareBean()
@@ -190,7 +185,7 @@ object PMExportManager {
         bitmapPaths: List<String>,
         appDir: String,
         name: String,
-        listener: exportProgressPDF
+        listener: PdfExportProgress
     ): File {
         val pdfDocument = PdfDocument()
         for ((i, path) in bitmapPaths.withIndex()) {
@@ -229,7 +224,7 @@ object PMExportManager {
             }
         }
         val file = File(appDir, name)
-        listener.lodingPdf()
+        listener.pdfWriteStarted()
         var fos: FileOutputStream? = null
         try {
             fos = FileOutputStream(file)
@@ -237,9 +232,9 @@ object PMExportManager {
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
-            // Runs even when writing fails, so lodingPdf is always followed by lodingClosePdf.
+            // Runs even when writing fails, so pdfWriteStarted is always followed by pdfWriteFinished.
             pdfDocument.close()
-            listener.lodingClosePdf()
+            listener.pdfWriteFinished()
             if (fos != null) {
                 try {
                     fos.close()
@@ -252,10 +247,10 @@ object PMExportManager {
         return file
     }
 
-    interface exportProgressPDF {
+    interface PdfExportProgress {
         fun progress(progress: Int);
-        fun lodingPdf()
-        fun lodingClosePdf()
+        fun pdfWriteStarted()
+        fun pdfWriteFinished()
     }
 
     // 将图片以PNG格式保存到系统相册
