@@ -18,6 +18,7 @@ import app.listeners.BackupTask
 import app.ui.CommonToast
 import app.ui.ExcludeFileFilter
 import app.ui2.LoadingDialog
+import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.application.PMApplication
 import com.calrivo.photosmeasure.httpserver.ServerManager
 import com.calrivo.photosmeasure.httpserver.util.TimeUtils
@@ -40,7 +41,7 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, 2131427356)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_backup)
         EventBus.getDefault().register(this)
         a_2.B(this, AppKey.SERVER_FLODER.value, AppKey.BACKUP_RESTORE_FLODER.value)
         // getExternalFilesDir returns null when external storage is unavailable, and the !! then
@@ -100,10 +101,10 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            2131230792 -> {
+            R.id.activity_backups_back -> {
                 finish()
             }
-            2131230816 -> {
+            R.id.backup_one_button -> {
                 val loadingDialog = LoadingDialog(this)
                 loadingDialog.show()
                 val fileName = StringBuilder()
@@ -122,7 +123,7 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
 
             }
 
-            2131230820 -> {
+            R.id.backup_one_linear3 -> {
                 // This replaces the activity's own intent property, so getIntent() returns this
                 // new Intent afterwards.
                 intent = Intent(this, BackupRecyclerActivity::class.java)
@@ -130,14 +131,14 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
                 startActivity(intent)
             }
 
-            2131230839 -> {
+            R.id.backup_two_website_button -> {
                 // Nothing is copied while the address text is empty.
                 if (!TextUtils.isEmpty(binding.valueText.text.toString())) {
                     val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // Stored as a raw URI clip, so the text is parsed as a Uri.
                     val clipData = ClipData.newRawUri("Label", Uri.parse(binding.valueText.text.toString()))
                     cm.setPrimaryClip(clipData)
-                    CommonToast.showToast(this@BackupActivity, getString(2131755098), 2000)
+                    CommonToast.showToast(this@BackupActivity, getString(R.string.copy_url), 2000)
                 }
             }
         }

@@ -8,6 +8,7 @@ import androidx.databinding.a_2
 import app.common.AppKey
 import app.common.EventType
 import app.databinding.ListItemBinding
+import com.calrivo.photosmeasure.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -23,7 +24,7 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, 2131427357)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_backup_or_restore)
         // Registered here and unregistered in onDestroy, so EventBus keeps no reference to this
         // activity after it is gone.
         EventBus.getDefault().register(this)
@@ -43,19 +44,19 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            2131230841 -> {
+            R.id.backupsOrRestore_linear -> {
                 // 备份
                 intent = Intent(this@BackupAndRestoreActivity, BackupActivity::class.java)
                 // The assignment above replaces this activity's own intent through setIntent; it
                 // is not a local variable.
                 startActivity(intent)
             }
-            2131231403 -> {
+            R.id.restoreOrBackup_linear -> {
                 // 恢复
                 intent = Intent(this@BackupAndRestoreActivity, RestoreActivity::class.java)
                 startActivity(intent)
             }
-            2131230788 -> {
+            R.id.activity_backupsOrRestore_back -> {
                 finish()
             }
         }

@@ -9,6 +9,7 @@ import app.common.AppKey
 import app.databinding.DeleteListBinding
 import app.listeners.BackupRecyclerCallback
 import app.ui.ExcludeFileFilter
+import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.application.PMApplication
 import java.io.File
 
@@ -27,7 +28,7 @@ class BackupRecyclerActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(
             this,
-            2131427358
+            R.layout.activity_backup_or_restore_recycler
         )
         // 获取Backup文件夹下的文件
         val file = File(PMApplication.getBaseContext().getExternalFilesDir(AppKey.BACKUP_RESTORE_FLODER.value)!!.absolutePath)
@@ -52,7 +53,7 @@ class BackupRecyclerActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            2131230824 -> {
+            R.id.backup_recycler_back -> {
                 finish()
             }
         }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
+import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.httpserver.ServerManager
 import androidx.appcompat.app.AppCompatActivity
 
@@ -23,7 +24,7 @@ open class BaseActivity : AppCompatActivity() {
         lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         lp.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE
         window.attributes = lp
-        window.navigationBarColor = ContextCompat.getColor(this@BaseActivity, 2131034163)
+        window.navigationBarColor = ContextCompat.getColor(this@BaseActivity, R.color.clear)
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE or
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
         // The !! throws if there is no instance. The server state is checked only at creation, so

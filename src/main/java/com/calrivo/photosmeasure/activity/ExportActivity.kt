@@ -244,7 +244,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         return when (item?.itemId) {
             // sort by name
-            2131231534 -> {
+            R.id.sort_name -> {
                 // Both sort branches store the chosen order, re-sort the list and leave select
                 // mode, re-enabling export for the full list.
                 a_2.B(this, AppKey.Order_By_Sort.value, "name")
@@ -257,7 +257,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
             }
 
             // sort by time
-            2131231535 -> {
+            R.id.sort_time -> {
                 a_2.B(this, AppKey.Order_By_Sort.value, "time")
                 PMExportManager.sort()
                 adapter?.setSelectMode(false)

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.databinding.BannerTitleBinding
 import app.listeners.HelpAdapter
+import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.bean.HelpBean
 import com.youth.banner.indicator.CircleIndicator
 
@@ -18,48 +19,48 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * The init block runs at construction, before onCreate, so all pages exist before the adapter
-     * is built. The add order is the page order. The eight image ids (2131165360 to 2131165367)
-     * and text ids (2131755148 to 2131755155) pair up in step.
+     * is built. The add order is the page order. The eight images (help_icon_1 to help_icon_8)
+     * and texts (help_text1 to help_text8) pair up in step.
      */
     init {
         HelpBean().run {
-            image = 2131165360
-            text = 2131755148
+            image = R.drawable.help_icon_1
+            text = R.string.help_text1
             helpBeans.add(this)
         }
         HelpBean().run {
-            image = 2131165361
-            text = 2131755149
+            image = R.drawable.help_icon_2
+            text = R.string.help_text2
             helpBeans.add(this)
         }
         HelpBean().run {
-            image = 2131165362
-            text = 2131755150
+            image = R.drawable.help_icon_3
+            text = R.string.help_text3
             helpBeans.add(this)
         }
         HelpBean().run {
-            image = 2131165363
-            text = 2131755151
+            image = R.drawable.help_icon_4
+            text = R.string.help_text4
             helpBeans.add(this)
         }
         HelpBean().run {
-            image = 2131165364
-            text = 2131755152
+            image = R.drawable.help_icon_5
+            text = R.string.help_text5
             helpBeans.add(this)
         }
         HelpBean().run {
-            image = 2131165365
-            text = 2131755153
+            image = R.drawable.help_icon_6
+            text = R.string.help_text6
             helpBeans.add(this)
         }
         HelpBean().run {
-            image = 2131165366
-            text = 2131755154
+            image = R.drawable.help_icon_7
+            text = R.string.help_text7
             helpBeans.add(this)
         }
         HelpBean().run {
-            image = 2131165367
-            text = 2131755155
+            image = R.drawable.help_icon_8
+            text = R.string.help_text8
             helpBeans.add(this)
         }
     }
@@ -68,7 +69,7 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(
-            this, 2131427360
+            this, R.layout.activity_help
         )
         binding.run {
             titleBar.container.visibility = View.VISIBLE
@@ -78,7 +79,7 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
             titleBar.secondText.visibility = View.GONE
             titleBar.thirdText.visibility = View.GONE
 
-            titleBar.firstText.text = getString(2131755408)
+            titleBar.firstText.text = getString(R.string.title_help)
             titleBar.container.setOnClickListener(this@HelpActivity)
 
             banner.run {
@@ -94,7 +95,7 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(p0: View?) {
         when (p0?.id) {
             // Only the back icon has this listener.
-            2131230814 -> {
+            R.id.back_linear -> {
                 finish()
             }
         }

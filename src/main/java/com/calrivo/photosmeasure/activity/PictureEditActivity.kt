@@ -695,7 +695,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         MobclickAgent.onEvent(this, "Picture_Edit_ToolBox", "PhotoUnLock")
         _pmViews.addAll(lockedPmViews)
         lockedPmViews.clear()
-        CommonToast.show3(this, 2131755305, 2000)
+        CommonToast.show3(this, R.string.picture_unlock, 2000)
     }
 
     /**
@@ -765,7 +765,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         // drawing is unaffected.
         lockedPmViews.addAll(_pmViews)
         _pmViews.clear()
-        CommonToast.show3(this, 2131755300, 2000)
+        CommonToast.show3(this, R.string.picture_lock, 2000)
     }
 
     /**
@@ -817,7 +817,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                     val praised = a_2.p(this, AppKey.Praise.value, false) as Boolean
                     // ask for a rating on every third save
                     if (!praised && saveNumber % 3 == 0) {
-                        val praiseDialog = EvaluateDialog(this, 2131821310)
+                        val praiseDialog = EvaluateDialog(this, R.style.ZipDialog)
                         praiseDialog.show()
                         praiseDialog.listener = PraiseDialogCallback(this, listener, praiseDialog)
                     } else {
@@ -827,7 +827,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(title)
                 builder.setMessage(message)
-                builder.setPositiveButton(getString(2131755117)) { _, _ -> onOk() }
+                builder.setPositiveButton(getString(R.string.done)) { _, _ -> onOk() }
                 val dialog = builder.create()
                 dialog.setCanceledOnTouchOutside(false)
                 // 4098 is SYSTEM_UI_FLAG_HIDE_NAVIGATION | SYSTEM_UI_FLAG_IMMERSIVE, which keeps
@@ -847,7 +847,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         val builder = AlertDialog.Builder(this)
         builder.setTitle(title)
         builder.setMessage(message)
-        builder.setPositiveButton(getString(2131755117)) { _, _ -> }
+        builder.setPositiveButton(getString(R.string.done)) { _, _ -> }
         val dialog = builder.create()
         dialog.setCanceledOnTouchOutside(false)
         dialog.window!!.decorView.systemUiVisibility = 4098
@@ -945,10 +945,10 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 }
                 if (count >= 5) {
                     val builder = AlertDialog.Builder(this)
-                    builder.setTitle(getString(2131755283))
-                    builder.setMessage(getString(2131755282))
+                    builder.setTitle(getString(R.string.not_save_dialog_title))
+                    builder.setMessage(getString(R.string.not_save_dialog_message))
                     // The upgrade button opens the VIP screen (source "Save").
-                    builder.setPositiveButton(getString(2131755430), ActivityDialogClickListener(this, 0))
+                    builder.setPositiveButton(getString(R.string.vip_up), ActivityDialogClickListener(this, 0))
                     val dialog = builder.create()
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.window!!.decorView.systemUiVisibility = 4098
@@ -983,17 +983,17 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                             }
                         }
                         pmModel = null
-                        CommonToast.showToast(this@PictureEditActivity, getString(2131755275), 2000)
+                        CommonToast.showToast(this@PictureEditActivity, getString(R.string.naming_invalid_string), 2000)
                     }
                 }
                 val text = EditText(this)
                 val padding = (resources.displayMetrics.density * 20.0f + 0.5f).toInt()
                 text.setPadding(padding, padding, padding, padding)
                 val builder = AlertDialog.Builder(this)
-                builder.setTitle(getString(2131755234))
+                builder.setTitle(getString(R.string.model_title_dialogTitle))
                 builder.setView(text)
-                builder.setPositiveButton(getString(2131755117)) { _, _ -> listener.onInput(text.text.toString()) }
-                builder.setNeutralButton(getString(2131755071)) { _, _ -> listener.onCancel() }
+                builder.setPositiveButton(getString(R.string.done)) { _, _ -> listener.onInput(text.text.toString()) }
+                builder.setNeutralButton(getString(R.string.cancel)) { _, _ -> listener.onCancel() }
                 val dialog = builder.create()
                 dialog.setCanceledOnTouchOutside(false)
                 // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens together with
@@ -1030,11 +1030,11 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
             if (view != null) {
                 binding.pictureTopLayer.iconCopy.visibility = View.VISIBLE
                 binding.pictureTopLayer.iconDelete.visibility = View.VISIBLE
-                binding.pictureTopLayer.iconLayer.setImageResource(2131165390)
+                binding.pictureTopLayer.iconLayer.setImageResource(R.drawable.icon_layer_on)
             } else {
                 binding.pictureTopLayer.iconCopy.visibility = View.GONE
                 binding.pictureTopLayer.iconDelete.visibility = View.GONE
-                binding.pictureTopLayer.iconLayer.setImageResource(2131165389)
+                binding.pictureTopLayer.iconLayer.setImageResource(R.drawable.icon_layer_off)
             }
             val current = currentPmView
             if (current is PMLineView) {
@@ -1175,7 +1175,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
     override fun onClick(p0: View) {
         when (p0.id) {
             // layer list
-            2131231074 -> {
+            R.id.image_layer_list -> {
                 // The layer popup fills the drawing view's height below the layer bar.
                 val height = binding.pictureAddView.height - binding.pictureTopLayer.layoutLayer.height
                 val popup = layerPopupWindow
@@ -1197,7 +1197,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 }
             }
             // copy the selected view
-            2131231085 -> {
+            R.id.img_copy -> {
                 if (currentPmView == null) {
                     return
                 }
@@ -1238,7 +1238,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 MobclickAgent.onEvent(this, "Picture_Copy_Edit", eventName)
             }
             // delete the selected view
-            2131231086 -> {
+            R.id.img_delete -> {
                 val view = currentPmView
                 val next: PMView?
                 if (view != null) {
@@ -1263,16 +1263,16 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 isEdited = true
             }
             // grid
-            2131231087 -> {
+            R.id.img_grid -> {
                 if (binding.picturePmGridView.visibility == View.VISIBLE) {
                     binding.picturePmGridView.visibility = View.GONE
-                    binding.pictureTopLayer.iconGrid.setImageResource(2131165386)
+                    binding.pictureTopLayer.iconGrid.setImageResource(R.drawable.icon_grid_off)
                     dismissGridPopup()
                     return
                 }
                 binding.picturePmGridView.visibility = View.VISIBLE
                 binding.picturePmGridView.isActive = true
-                binding.pictureTopLayer.iconGrid.setImageResource(2131165387)
+                binding.pictureTopLayer.iconGrid.setImageResource(R.drawable.icon_grid_on)
                 gridPopupWindow.showAbove(binding.pictureBottom)
                 val popup = gridPopupWindow
                 val gridView = binding.picturePmGridView
@@ -1307,7 +1307,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 binding.pictureColorCover.visibility = View.VISIBLE
             }
             // back
-            2131231256 -> {
+            R.id.picture_back -> {
                 if (isEdited) {
                     val onChoice: (Boolean) -> Unit = { save ->
                         if (save) {
@@ -1319,11 +1319,11 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                         }
                     }
                     val builder = AlertDialog.Builder(this)
-                    builder.setTitle(getString(2131755201))
-                    builder.setMessage(getString(2131755200))
-                    builder.setPositiveButton(getString(2131755345)) { _, _ -> onChoice(true) }
-                    builder.setNeutralButton(getString(2131755071)) { _, _ -> }
-                    builder.setNegativeButton(getString(2131755280)) { _, _ -> onChoice(false) }
+                    builder.setTitle(getString(R.string.is_save_dalog_title))
+                    builder.setMessage(getString(R.string.is_save_dalog_message))
+                    builder.setPositiveButton(getString(R.string.save_back)) { _, _ -> onChoice(true) }
+                    builder.setNeutralButton(getString(R.string.cancel)) { _, _ -> }
+                    builder.setNegativeButton(getString(R.string.no_save)) { _, _ -> onChoice(false) }
                     val dialog = builder.create()
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.window!!.decorView.systemUiVisibility = 4098
@@ -1333,23 +1333,23 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 }
                 onBackPressed()
             }
-            2131231258 -> {
+            R.id.picture_bottom_Icon -> {
                 MobclickAgent.onEvent(this, "Picture_Edit_bottomToolBar", "icon")
                 iconMenu.showAsPopup(binding.pictureBottom)
             }
-            2131231260 -> {
+            R.id.picture_bottom_line -> {
                 MobclickAgent.onEvent(this, "Picture_Edit_bottomToolBar", "line")
                 addPmView(this, PMViewType.LINE, 0)
             }
-            2131231262 -> {
+            R.id.picture_bottom_notes -> {
                 MobclickAgent.onEvent(this, "Picture_Edit_bottomToolBar", "notes")
                 addPmView(this, PMViewType.NOTE, 0)
             }
-            2131231263 -> {
+            R.id.picture_bottom_shape -> {
                 MobclickAgent.onEvent(this, "Picture_Edit_bottomToolBar", "shape")
                 shapeMenu.showAsPopup(binding.pictureBottom)
             }
-            2131231264 -> {
+            R.id.picture_bottom_sign -> {
                 MobclickAgent.onEvent(this, "Picture_Edit_bottomToolBar", "sign")
                 val intent = Intent(this, SignActivity::class.java)
                 intent.putExtra("pictureImagePath", imagePath)
@@ -1357,14 +1357,14 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 isEdited = true
             }
             // color picker
-            2131231271 -> {
+            R.id.picture_color_palette -> {
                 ColorPickerDialog.newBuilder()
                     .setDialogType(ColorPickerDialog.TYPE_CUSTOM)
-                    .setColor(getColor(2131034341))
+                    .setColor(getColor(R.color.setting_color))
                     .show(this)
             }
             // reset zoom
-            2131231273 -> {
+            R.id.picture_edit_Scale -> {
                 val zoomView: View = binding.pictureAddView
                 // Returns the view to 1x zoom around its center.
                 zoomView.scaleX = 1.0f
@@ -1374,7 +1374,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 binding.pictureDefaultScale.visibility = View.GONE
             }
             // edit the text of the selected view
-            2131231274 -> {
+            R.id.picture_edit_text -> {
                 val view = currentPmView
                 if (view != null) {
                     if (view is PMLineView) {
@@ -1392,14 +1392,14 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                     }
                 }
             }
-            2131231277 -> {
+            R.id.picture_function_icon -> {
                 vibrate()
                 toolBoxBar.showAsPopup(binding.pictureFunctionIcon)
             }
-            2131231297 -> {
+            R.id.picture_photo -> {
                 projectPictureShare.show()
             }
-            2131231384 -> onSaveProject()
+            R.id.project_save -> onSaveProject()
             else -> {
             }
         }
@@ -1419,16 +1419,16 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         binding.pictureColorRecycler.layoutManager = manager
         binding.pictureColorRecycler.adapter = colorBarAdapter
         colorBarAdapter.colorListener = PictureEditCallback(this)
-        binding.pictureBottomLine.itemText.text = getString(2131755205)
-        binding.pictureBottomLine.itemIcon.setImageResource(2131165458)
-        binding.pictureBottomNotes.itemText.text = getString(2131755285)
-        binding.pictureBottomNotes.itemIcon.setImageResource(2131165459)
-        binding.pictureBottomShape.itemText.text = getString(2131755377)
-        binding.pictureBottomShape.itemIcon.setImageResource(2131165460)
-        binding.pictureBottomSign.itemText.text = getString(2131755384)
-        binding.pictureBottomSign.itemIcon.setImageResource(2131165461)
-        binding.pictureBottomIcon.itemText.text = getString(2131755166)
-        binding.pictureBottomIcon.itemIcon.setImageResource(2131165457)
+        binding.pictureBottomLine.itemText.text = getString(R.string.line)
+        binding.pictureBottomLine.itemIcon.setImageResource(R.drawable.picture_bottom_line)
+        binding.pictureBottomNotes.itemText.text = getString(R.string.notes)
+        binding.pictureBottomNotes.itemIcon.setImageResource(R.drawable.picture_bottom_notes)
+        binding.pictureBottomShape.itemText.text = getString(R.string.shape)
+        binding.pictureBottomShape.itemIcon.setImageResource(R.drawable.picture_bottom_shape)
+        binding.pictureBottomSign.itemText.text = getString(R.string.sign)
+        binding.pictureBottomSign.itemIcon.setImageResource(R.drawable.picture_bottom_sign)
+        binding.pictureBottomIcon.itemText.text = getString(R.string.icon)
+        binding.pictureBottomIcon.itemIcon.setImageResource(R.drawable.picture_bottom_icon)
         binding.pictureTopSave.setOnClickListener(this)
         binding.pictureShare.setOnClickListener(this)
         binding.pictureBack.setOnClickListener(this)
@@ -1479,14 +1479,14 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        projectPictureShare.menuInflater.inflate(2131492868, projectPictureShare.menu)
+        projectPictureShare.menuInflater.inflate(R.menu.share_menu, projectPictureShare.menu)
         val menu = projectPictureShare.menu
         for (i in 0 until menu.size()) {
             val icon = menu.getItem(i).icon
             if (icon != null) {
                 // mutate() stops the tint from reaching other users of the same drawable.
                 icon.mutate()
-                icon.setColorFilter(resources.getColor(2131034148), PorterDuff.Mode.SRC_ATOP)
+                icon.setColorFilter(resources.getColor(R.color.black), PorterDuff.Mode.SRC_ATOP)
             }
         }
         projectPictureShare.setOnMenuItemClickListener(this)
@@ -1573,8 +1573,8 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         val itemId = item?.itemId
         // One menu item inserts the picture into the MediaStore album. The other inserts it and
         // sends the resulting URI through a share chooser.
-        if (itemId == null || itemId != 2131231253) {
-            if (itemId == null || itemId != 2131231252) {
+        if (itemId == null || itemId != R.id.piacture_share_other) {
+            if (itemId == null || itemId != R.id.piacture_share_album) {
                 return false
             }
             MobclickAgent.onEvent(this, "Picture_Edit_Share", "Album")
@@ -1608,7 +1608,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
             val praised = a_2.p(this, AppKey.Praise.value, false) as Boolean
             // ask for a rating on every third share
             if (!praised && saveNumber % 3 == 0) {
-                val praiseDialog = EvaluateDialog(this, 2131821310)
+                val praiseDialog = EvaluateDialog(this, R.style.ZipDialog)
                 praiseDialog.show()
                 praiseDialog.listener = PraiseDialogCallback(this, listener, praiseDialog)
             } else {
@@ -1911,7 +1911,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                     val options = if (File(activity.imagePath).length() > 5242880L) {
                         RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
                             .format(DecodeFormat.PREFER_RGB_565)
-                            .placeholder(2131165515)
+                            .placeholder(R.drawable.placeholder)
                     } else {
                         // RGB_565 drops the alpha channel and reduces memory use
                         RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1929,7 +1929,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                         // exception shows a toast instead.
                         .into(PictureEditImageTarget(activity, imageView))
                 } catch (e: Exception) {
-                    CommonToast.showToast(activity, activity.getString(2131755206), 2000)
+                    CommonToast.showToast(activity, activity.getString(R.string.loding_image_error), 2000)
                 }
                 val pmModel = activity.pmModel
                 if (pmModel != null) {
@@ -1976,7 +1976,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                             activity.binding.picturePmGridView.visibility = View.VISIBLE
                             val gridModel = viewModel as PMGridModel
                             activity.binding.picturePmGridView.updateToView(gridModel)
-                            activity.binding.pictureTopLayer.iconGrid.setImageResource(2131165387)
+                            activity.binding.pictureTopLayer.iconGrid.setImageResource(R.drawable.icon_grid_on)
                         }
                     }
                 }

@@ -57,7 +57,7 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
             val photo = photos[i]
             val photo_path = photo.photoPath
             val image = PreviewImageView(activity)
-            Glide.with(image.context).load(photo_path).error(2131165515).skipMemoryCache(true)
+            Glide.with(image.context).load(photo_path).error(R.drawable.placeholder).skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).into(image)
             container.addView(image)
             image.setOnClickListener(PreviewToggleClickListener(this))
