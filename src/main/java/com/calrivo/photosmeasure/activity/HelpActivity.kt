@@ -92,8 +92,8 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(view: View?) {
+        when (view?.id) {
             // Only the back icon has this listener.
             R.id.back_linear -> {
                 finish()

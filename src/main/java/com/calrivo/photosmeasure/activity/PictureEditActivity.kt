@@ -1172,8 +1172,8 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         }
     }
 
-    override fun onClick(p0: View) {
-        when (p0.id) {
+    override fun onClick(view: View) {
+        when (view.id) {
             // layer list
             R.id.image_layer_list -> {
                 // The layer popup fills the drawing view's height below the layer bar.

@@ -8,6 +8,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.net.Uri
 import android.os.Bundle
@@ -121,22 +122,22 @@ class ProjectActivity : BaseActivity(),
         // Intents with neither an action nor a filePath extra (a plain start) are ignored. A
         // filePath extra, as sent by a search result, takes priority over VIEW/SEND handling.
         if (intent.action == null && intent.getStringExtra("filePath") == null) return
-        var str =
+        var filePath =
             intent.getStringExtra("filePath")
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(filePath)) {
             // A filePath outside the default project folder is dropped silently, before
             // currentPath or the manager's path is touched.
-            if (!isInsideProjectFolder(str!!)) return
-            var currentPath1: String? = null
-            if (str != null) {
-                currentPath1 = str
+            if (!isInsideProjectFolder(filePath!!)) return
+            var folderPath: String? = null
+            if (filePath != null) {
+                folderPath = filePath
             }
-            currentPath = str!!
-            if (currentPath1 != null) {
-                loadFolder(currentPath1)
+            currentPath = filePath!!
+            if (folderPath != null) {
+                loadFolder(folderPath)
             }
-            var file1: File = File(str)
-            var filename = file1.getName()
+            var file: File = File(filePath)
+            var filename = file.getName()
 
             binding.subtitleText.setText(filename)
         } else {
@@ -202,11 +203,11 @@ class ProjectActivity : BaseActivity(),
             onBackPressed()
             return
         }
-        var file1: File = File(mgr.currentPath)
-        var fileDir = file1.getParentFile()
-        var currentPath1 = fileDir?.absolutePath.toString()
-        var file: File = File(currentPath1)
-        var filename = file.getName()
+        var currentFolder: File = File(mgr.currentPath)
+        var parentDir = currentFolder.getParentFile()
+        var parentPath = parentDir?.absolutePath.toString()
+        var parentFolder: File = File(parentPath)
+        var filename = parentFolder.getName()
 
         // The project root folder is shown as "home" rather than by its directory name.
         if (filename == AppKey.PROJECT_FOLDER.value) {
@@ -214,8 +215,8 @@ class ProjectActivity : BaseActivity(),
         } else {
             binding.subtitleText.setText(filename)
         }
-        currentPath = currentPath1
-        loadFolder(currentPath1)
+        currentPath = parentPath
+        loadFolder(parentPath)
     }
 
     fun setSelectionMode(enable: Boolean) {
@@ -360,7 +361,7 @@ class ProjectActivity : BaseActivity(),
     override fun onNameChanged(folderPath: String) {
         val cnt: Int = selectedItems.size
         if (cnt > 0) {
-            var ismatch = false
+            var rejected = false
             for (item in selectedItems) {
                 // a folder cannot be moved into the current folder or into itself
                 if (item.isDir && (folderPath == currentPath || "$folderPath/".startsWith(currentPath + "/" + item.title + "/"))) {
@@ -368,11 +369,11 @@ class ProjectActivity : BaseActivity(),
                         this, getString(
                             R.string.move_out_proj_has_same_children), 2000
                     )
-                    ismatch = true
+                    rejected = true
                     break
                 }
             }
-            if (!ismatch) {
+            if (!rejected) {
                 for (item in selectedItems) {
                     // Each failed move shows its own toast, and the remaining items are still
                     // attempted.
@@ -515,9 +516,9 @@ class ProjectActivity : BaseActivity(),
                     val dialog: AlertDialog = builder.create()
                     // Only the buttons can close the dialog. Touching outside does nothing.
                     dialog.setCanceledOnTouchOutside(false)
-                    dialog.window!!.decorView.systemUiVisibility = 4098
+                    dialog.window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     dialog.show()
-                    dialog.getButton(-1).setTextColor(-0x10000)
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.RED)
                 }
             }
             R.id.project_bottom_create -> {
@@ -682,7 +683,7 @@ class ProjectActivity : BaseActivity(),
 
         // changeProjx runs on this thread between show and dismiss.
         val progressDlg=ProgressDialog(this);
-        progressDlg.setProgressStyle(0)
+        progressDlg.setProgressStyle(ProgressDialog.STYLE_SPINNER)
         progressDlg.setMessage(this.getString(R.string.upgrade))
         progressDlg.setCancelable(true)
         progressDlg.show()

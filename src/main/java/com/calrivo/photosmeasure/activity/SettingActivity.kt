@@ -170,18 +170,18 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
      * before opening the screen, so the icon shows only until the first visit. The whole bean is
      * then serialized back under FUNCTION_NEW so the flag survives the next launch.
      */
-    fun applyFunctionBean(fb: FunctionNewBean) {
-        if (!fb.settinghigh) {
+    fun applyFunctionBean(functionBean: FunctionNewBean) {
+        if (!functionBean.settinghigh) {
             binding.highLevelSettingItem.imageIcon.visibility = View.VISIBLE
         } else {
             binding.highLevelSettingItem.imageIcon.visibility = View.GONE
         }
-        if (!fb.backupOrRestore) {
+        if (!functionBean.backupOrRestore) {
             binding.backupItem.imageIcon.visibility = View.VISIBLE
         } else {
             binding.backupItem.imageIcon.visibility = View.GONE
         }
-        val newBeanString = Gson().toJson(fb)
+        val newBeanString = Gson().toJson(functionBean)
         a_2.B(PMApplication.getBaseContext(), AppKey.FUNCTION_NEW.value, newBeanString)
     }
 
@@ -248,11 +248,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 // Expects FUNCTION_NEW to already hold a JSON bean, written by applyFunctionBean
                 // during onCreate. Only settinghigh is changed; the other flags keep their stored
                 // values.
-                val value = AppKey.FUNCTION_NEW.value
-                val string = getSharedPreferences("app_share_data", 0).getString(value, "") as String
-                val fb = Gson().fromJson(string, FunctionNewBean::class.java)
-                fb.settinghigh = true
-                applyFunctionBean(fb)
+                val key = AppKey.FUNCTION_NEW.value
+                val string = getSharedPreferences("app_share_data", 0).getString(key, "") as String
+                val functionBean = Gson().fromJson(string, FunctionNewBean::class.java)
+                functionBean.settinghigh = true
+                applyFunctionBean(functionBean)
                 // Assigning intent replaces this activity's own getIntent() value, not just a
                 // local variable.
                 intent = Intent(this, HighLevelSettingActivity::class.java)
@@ -261,11 +261,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             R.id.setting_data -> {
                 // Same pattern as the high-level item: only backupOrRestore is flipped, and the
                 // rest of the bean is written back unchanged.
-                val value = AppKey.FUNCTION_NEW.value
-                val string = getSharedPreferences("app_share_data", 0).getString(value, "") as String
-                val fb = Gson().fromJson(string, FunctionNewBean::class.java)
-                fb.backupOrRestore = true
-                applyFunctionBean(fb)
+                val key = AppKey.FUNCTION_NEW.value
+                val string = getSharedPreferences("app_share_data", 0).getString(key, "") as String
+                val functionBean = Gson().fromJson(string, FunctionNewBean::class.java)
+                functionBean.backupOrRestore = true
+                applyFunctionBean(functionBean)
                 intent = Intent(this, BackupAndRestoreActivity::class.java)
                 startActivity(intent)
             }
@@ -350,10 +350,10 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             R.id.setting_share -> {
-                val build = ShareHelper.ShareIntentBuilder(this)
-                build.setType("text/plain")
-                build.text = getString(R.string.share_message) + "http://www.appsite.example/"
-                build.build().share()
+                val builder = ShareHelper.ShareIntentBuilder(this)
+                builder.setType("text/plain")
+                builder.text = getString(R.string.share_message) + "http://www.appsite.example/"
+                builder.build().share()
             }
             R.id.setting_contact_us -> {
                 val builder = AlertDialog.Builder(this)
@@ -414,12 +414,12 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 val sb = StringBuilder()
                 // getExternalFilesDir returns null when external storage is unavailable, and the
                 // !! then throws.
-                val sharezipPath = getExternalFilesDir(AppKey.SHARE_ZIP_PATH.value)!!.absolutePath
-                val file = File(sharezipPath)
+                val shareZipPath = getExternalFilesDir(AppKey.SHARE_ZIP_PATH.value)!!.absolutePath
+                val file = File(shareZipPath)
                 if (!file.exists()) {
                     file.mkdirs()
                 }
-                sb.append(sharezipPath)
+                sb.append(shareZipPath)
                 // The archive always has the same name in this folder, so each share overwrites
                 // the previous one.
                 sb.append("/shareZip.data")
@@ -459,8 +459,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val wx_user_open_id = intent.getStringExtra(AppKey.WX_OPEN_ID.value)
-        if (!TextUtils.isEmpty(wx_user_open_id)) {
+        val authCode = intent.getStringExtra(AppKey.WX_OPEN_ID.value)
+        if (!TextUtils.isEmpty(authCode)) {
             val value = AppKey.Goods_Id.value
             val defaultGoodsId: Any = 6
             val sharedPreferences: SharedPreferences = getSharedPreferences("app_share_data", 0)
@@ -474,7 +474,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 else -> null
             }
             val goodsid = stored as Int
-            WxLoginHelper().fetchAccessToken(this, wx_user_open_id, goodsid, "setting")
+            WxLoginHelper().fetchAccessToken(this, authCode, goodsid, "setting")
 
         }
     }

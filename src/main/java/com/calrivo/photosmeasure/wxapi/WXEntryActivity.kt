@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onResp(resp: BaseResp) {
         if (resp.errCode == 0) {
-            val openId = (resp as SendAuth.Resp).code
+            val authCode = (resp as SendAuth.Resp).code
             val loginWxUser = AppKey.Loging_WX_User.value
             val fromWhatPage = getSharedPreferences(
                     "app_share_data", Context.MODE_PRIVATE)
@@ -26,12 +26,12 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             if (fromWhatPage == "VIP") {
                 val intent = Intent(this@WXEntryActivity, VIPActivity::class.java)
                 intent.putExtra("OpenVipActivity_source", "WXEntry")
-                intent.putExtra(AppKey.WX_OPEN_ID.value, openId)
+                intent.putExtra(AppKey.WX_OPEN_ID.value, authCode)
                 startActivity(intent)
             } else if (fromWhatPage == "Setting") {
                 val intent = Intent(this@WXEntryActivity, SettingActivity::class.java)
                 intent.putExtra("SettingActivity_source", "WXEntry")
-                intent.putExtra(AppKey.WX_OPEN_ID.value, openId)
+                intent.putExtra(AppKey.WX_OPEN_ID.value, authCode)
                 startActivity(intent)
             }
         }
