@@ -223,8 +223,8 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
 
         val inflater = this.exportSort.menuInflater
         inflater.inflate(R.menu.sort_menu, this.exportSort.menu)
-        var iconMarginPx = this.exportSort.menu.size()
-        for (i in 0 until iconMarginPx) {
+        var itemCount = this.exportSort.menu.size()
+        for (i in 0 until itemCount) {
             val menuItem = this.exportSort.menu.getItem(i)
             val drawable = menuItem.icon
             if (drawable != null) {
@@ -452,15 +452,15 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                 viewIterator.remove()
             }
         }
-        val ivImage = binding.exportImage
-        val matrix = ivImage.imageMatrix
-        val baseBitmap = ivImage.drawable
+        val exportImage = binding.exportImage
+        val matrix = exportImage.imageMatrix
+        val drawable = exportImage.drawable
         val imageSize = RectF()
         imageSize.set(
             0.0f,
             0.0f,
-            baseBitmap.intrinsicWidth.toFloat(),
-            baseBitmap.intrinsicHeight.toFloat()
+            drawable.intrinsicWidth.toFloat(),
+            drawable.intrinsicHeight.toFloat()
         )
         // Maps the drawable's intrinsic bounds through the image matrix to get the image's
         // on-screen rectangle. Overlays are then tested against that rectangle.
@@ -473,11 +473,11 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
         // Both lists are emptied so the next item starts without this item's views.
         exportPmViews.clear()
         pmViews.clear()
-        val sizeH = ImageSizeHelper()
+        val sizeHelper = ImageSizeHelper()
         modelMng.getImageResultForSizeModel(
             this,
             gridView,
-            sizeH.getSizeModel(binding.exportImage, isOutOfBounds)
+            sizeHelper.getSizeModel(binding.exportImage, isOutOfBounds)
         ) { _: Int, bitmap: Bitmap? ->
             if (bitmap != null) {
                 BitmapUtil.saveBitmapToFile(bitmap, exportPath, 100)
@@ -558,8 +558,8 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
     fun loadAndLayoutImage(imgPath: String) {
         // Reset per item. renderExportImage reads this flag to decide the export size.
         hasLabel = false
-        val bp = BitmapFactory.decodeFile(imgPath)
-        binding.exportImage.setImageBitmap(bp)
+        val bitmap = BitmapFactory.decodeFile(imgPath)
+        binding.exportImage.setImageBitmap(bitmap)
         var toLayout: View? = null
         val waterMark: View? =
             PMDataManager.createWatermark(this, binding.exportAddView.width, binding.exportAddView.height)
@@ -626,7 +626,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                 val imagePath = data.getString("imagepath")!!
                 val model = msg.obj as PMModel
                 try {
-                    val counterH = Ref.IntRef()
+                    val layoutCounter = Ref.IntRef()
                     // When m_2.F gives no size, the size from m_2.y(exportAddView) is used as the
                     // image size.
                     var imageSize = m_2.F(imagePath)
@@ -644,14 +644,14 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                         m_2.y(activity.binding.exportAddView).width().toFloat(),
                         m_2.y(activity.binding.exportAddView).height().toFloat()
                     )
-                    var ppm = activity.shareList[activity.currentIndex].itemData.dpi
+                    var dpi = activity.shareList[activity.currentIndex].itemData.dpi
                     var os = activity.shareList[activity.currentIndex].itemData.os
                     // Rescales the model from the sheet it was saved on, using its canvas size,
                     // dpi and os, to this canvas at the display density.
                     PhotoUtils.applyScreenCorrection(
                         model = model,
                         oldSize = fullSheetSize,
-                        oldScreenScale = ppm,
+                        oldScreenScale = dpi,
                         oldOS = os,
                         currentSize = canvasSize,
                         currentScreenScale = activity.resources.displayMetrics.density,
@@ -673,7 +673,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                             // Added views are marked inactive.
                             v.isActive = false
                             v.viewTreeObserver.addOnGlobalLayoutListener(
-                                ExportLayoutCounter(counterH, model, activity, imagePath)
+                                ExportLayoutCounter(layoutCounter, model, activity, imagePath)
                             )
                         }
                         // No model gave a view, so nothing would be laid out to continue.

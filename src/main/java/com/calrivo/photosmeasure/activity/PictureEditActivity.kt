@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Point
 import android.graphics.PointF
 import android.graphics.PorterDuff
@@ -26,6 +27,7 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewTreeObserver
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Magnifier
@@ -121,7 +123,7 @@ import java.lang.ref.WeakReference
 import java.util.regex.Pattern
 
 /**
- * The picture editor screen. _pmViews holds the annotation views with the top layer at index 0,
+ * The picture editor screen. pmViews holds the annotation views with the top layer at index 0,
  * and lockedPmViews holds them while the photo is locked.
  */
 class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDialogListener, TouchEventIntercept,
@@ -153,13 +155,13 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
     lateinit var iconMenu: IconPopupWindow
     lateinit var projectPictureShare: PopupMenu
     lateinit var projectSavePathSelectingPage: MoveFolderPopup
-    var _pmViews = ArrayList<PMView>()
+    var pmViews = ArrayList<PMView>()
     var lockedPmViews = ArrayList<PMView>()
     var textEditMode = PMTextEditMode.Direct
     var showLayerTips = true
     val loadHandler = LoadHandler(WeakReference(this))
-    var viewColor = -65536
-    var textColor = -1
+    var viewColor = Color.RED
+    var textColor = Color.WHITE
     var lastTouchPoint = PointF()
     var exportPmViews = ArrayList<PMView>()
 
@@ -172,9 +174,8 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         intent.putExtra("crop", "true")
         intent.putExtra("return-data", false)
         intent.putExtra("output", uri)
-        // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so the cropping
-        // app can read and overwrite the file.
-        intent.flags = 3
+        // The cropping app can read and overwrite the file.
+        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
         startActivityForResult(intent, 3)
         // The picture is marked edited at launch, before any result arrives.
         isEdited = true
@@ -214,10 +215,10 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
             val color = noteView.textColor
             // Cycles white → black → shape color → white. Any other color resets to the global
             // textColor.
-            noteView.textColor = if (color != -1) {
-                if (color == -16777216) noteView.shapeColor else if (color == noteView.shapeColor) -1 else textColor
+            noteView.textColor = if (color != Color.WHITE) {
+                if (color == Color.BLACK) noteView.shapeColor else if (color == noteView.shapeColor) Color.WHITE else textColor
             } else {
-                -16777216
+                Color.BLACK
             }
             // Updates the global text color so views added later use it.
             updateTextColor(noteView.textColor)
@@ -355,7 +356,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
             binding.pictureAddView.addView(view)
             // Index 0 is the top layer. The touch hit test and the fallback selection after a
             // delete both read from the front.
-            _pmViews.add(0, view)
+            pmViews.add(0, view)
             selectPmView(view)
         }
         isEdited = true
@@ -570,7 +571,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         }
         if (view != null) {
             binding.pictureAddView.addView(view)
-            _pmViews.add(0, view)
+            pmViews.add(0, view)
             selectPmView(view)
         }
         isEdited = true
@@ -645,10 +646,10 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         if (lineView != null) {
             // cycles white -> black -> shape color -> white
             val color = lineView.textColor
-            lineView.textColor = if (color != -1) {
-                if (color == -16777216) lineView.shapeColor else if (color == lineView.shapeColor) -1 else textColor
+            lineView.textColor = if (color != Color.WHITE) {
+                if (color == Color.BLACK) lineView.shapeColor else if (color == lineView.shapeColor) Color.WHITE else textColor
             } else {
-                -16777216
+                Color.BLACK
             }
             updateTextColor(lineView.textColor)
             isEdited = true
@@ -662,7 +663,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
      * returning.
      */
     fun getImageRealSizeModel(): ImageReaSizeModel {
-        exportPmViews.addAll(_pmViews)
+        exportPmViews.addAll(pmViews)
         val iterator = exportPmViews.iterator()
         while (iterator.hasNext()) {
             val view = iterator.next()
@@ -693,7 +694,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
 
     override fun onPhotoUnlock() {
         MobclickAgent.onEvent(this, "Picture_Edit_ToolBox", "PhotoUnLock")
-        _pmViews.addAll(lockedPmViews)
+        pmViews.addAll(lockedPmViews)
         lockedPmViews.clear()
         CommonToast.show3(this, R.string.picture_unlock, 2000)
     }
@@ -761,10 +762,10 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
 
     override fun onPhotoLock() {
         MobclickAgent.onEvent(this, "Picture_Edit_ToolBox", "PhotoLock")
-        // Moving views out of _pmViews hides them from hit testing, copy and the layer list. Their
+        // Moving views out of pmViews hides them from hit testing, copy and the layer list. Their
         // drawing is unaffected.
-        lockedPmViews.addAll(_pmViews)
-        _pmViews.clear()
+        lockedPmViews.addAll(pmViews)
+        pmViews.clear()
         CommonToast.show3(this, R.string.picture_lock, 2000)
     }
 
@@ -830,9 +831,8 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 builder.setPositiveButton(getString(R.string.done)) { _, _ -> onOk() }
                 val dialog = builder.create()
                 dialog.setCanceledOnTouchOutside(false)
-                // 4098 is SYSTEM_UI_FLAG_HIDE_NAVIGATION | SYSTEM_UI_FLAG_IMMERSIVE, which keeps
-                // the navigation bar hidden while the dialog shows.
-                dialog.window!!.decorView.systemUiVisibility = 4098
+                // Keeps the navigation bar hidden while the dialog shows.
+                dialog.window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 dialog.show()
                 // projectData is set only after a successful save, so later saves take the
                 // projectData branch.
@@ -850,7 +850,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         builder.setPositiveButton(getString(R.string.done)) { _, _ -> }
         val dialog = builder.create()
         dialog.setCanceledOnTouchOutside(false)
-        dialog.window!!.decorView.systemUiVisibility = 4098
+        dialog.window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         dialog.show()
     }
 
@@ -996,16 +996,15 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 builder.setNeutralButton(getString(R.string.cancel)) { _, _ -> listener.onCancel() }
                 val dialog = builder.create()
                 dialog.setCanceledOnTouchOutside(false)
-                // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens together with
-                // the dialog.
-                dialog.window!!.setSoftInputMode(5)
-                dialog.window!!.decorView.systemUiVisibility = 4098
+                // The keyboard opens together with the dialog.
+                dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+                dialog.window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 dialog.setOnShowListener { text.requestFocus() }
                 dialog.show()
             } else if (projectPath == null) {
                 projectSavePathSelectingPage = MoveFolderPopup(this)
                 projectSavePathSelectingPage.callbackRef = WeakReference(this)
-                projectSavePathSelectingPage.showAtLocation(window.decorView, 80, 0, 0)
+                projectSavePathSelectingPage.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
             } else {
                 saveProjectToFolder(model, projectPath!!)
             }
@@ -1046,7 +1045,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 bar.setTextSize(current.textScale)
                 bar.setHorizontalText(current.textIsAlwaysHorizontal)
                 bar.setOutline(current.hasOutline)
-                bar.darkText = current.textColor == -16777216
+                bar.darkText = current.textColor == Color.BLACK
                 bar.setDotted(current.lineType == PMLineType.Dash)
                 lineSettingBar.showAbove(binding.pictureBottom)
                 // The edit-text button is shown only in Manually mode. Direct mode edits text by
@@ -1063,7 +1062,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 val bar = noteSettingBar
                 bar.textSize = current.fontSize
                 bar.seekBar.progress = bar.textSize.toInt()
-                bar.darkText = current.textColor == -16777216
+                bar.darkText = current.textColor == Color.BLACK
                 noteSettingBar.showAbove(binding.pictureBottom)
                 if (textEditMode == PMTextEditMode.Manually) {
                     binding.pictureEditText.visibility = View.VISIBLE
@@ -1125,10 +1124,10 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
     fun fillModel(model: PMModel) {
         // Locked views are merged back before building the model so they are saved. This also
         // unlocks them.
-        _pmViews.addAll(lockedPmViews)
+        pmViews.addAll(lockedPmViews)
         lockedPmViews.clear()
         model.viewModels.clear()
-        for (view in _pmViews) {
+        for (view in pmViews) {
             val viewModel = view.convertToModel()
             if (viewModel != null) {
                 model.viewModels.add(viewModel)
@@ -1243,11 +1242,11 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 val next: PMView?
                 if (view != null) {
                     view.erased()
-                    _pmViews.remove(view)
+                    pmViews.remove(view)
                     // After a delete, the selection moves to the topmost remaining view of the
                     // same type. If that view is hidden, the selection is cleared and the color
                     // bar is covered.
-                    next = _pmViews.firstOrNull { it.type == view.type }
+                    next = pmViews.firstOrNull { it.type == view.type }
                 } else {
                     next = null
                 }
@@ -1326,9 +1325,9 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                     builder.setNegativeButton(getString(R.string.no_save)) { _, _ -> onChoice(false) }
                     val dialog = builder.create()
                     dialog.setCanceledOnTouchOutside(false)
-                    dialog.window!!.decorView.systemUiVisibility = 4098
+                    dialog.window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     dialog.show()
-                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(-65536)
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.RED)
                     return
                 }
                 onBackPressed()
@@ -1456,7 +1455,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         lineSettingBar.callback = WeakReference(this)
         noteSettingBar = NotesPopupWindow(this)
         noteSettingBar.listener = WeakReference(this)
-        layerPopupWindow = LayerListPopup(this, _pmViews)
+        layerPopupWindow = LayerListPopup(this, pmViews)
         layerPopupWindow.ownerRef = WeakReference(this)
         gridPopupWindow = GridSizePopup(this)
         gridPopupWindow.listenerRef = WeakReference(this)
@@ -1637,11 +1636,11 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
             )
             val pointerCount = event.pointerCount
             val actionMasked = event.actionMasked
-            // The hit test walks _pmViews from index 0, the most recently added view, so the
+            // The hit test walks pmViews from index 0, the most recently added view, so the
             // topmost view wins. Hidden views never take the touch.
             if (actionMasked == MotionEvent.ACTION_DOWN) {
                 var touched = false
-                for (view in _pmViews) {
+                for (view in pmViews) {
                     if (view.isHidden || !view.checkTouchedBegin(point)) {
                         continue
                     }
@@ -1818,19 +1817,19 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
     }
 
     override fun onLayerHiddenChanged(position: Int, hidden: Boolean) {
-        // position is an index into _pmViews. Selection is cleared whether the view was hidden or
+        // position is an index into pmViews. Selection is cleared whether the view was hidden or
         // shown.
-        for (i in 0 until _pmViews.size) {
+        for (i in 0 until pmViews.size) {
             if (position == i) {
                 if (hidden) {
-                    _pmViews[i].visibility = View.GONE
-                    _pmViews[i].isActive = false
-                    _pmViews[i].isHidden = true
+                    pmViews[i].visibility = View.GONE
+                    pmViews[i].isActive = false
+                    pmViews[i].isHidden = true
                     colorBarAdapter.setSelectedColor(null)
                     binding.pictureColorCover.visibility = View.VISIBLE
                 } else {
-                    _pmViews[i].visibility = View.VISIBLE
-                    _pmViews[i].isHidden = false
+                    pmViews[i].visibility = View.VISIBLE
+                    pmViews[i].isHidden = false
                 }
             }
         }
@@ -1839,9 +1838,9 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
     }
 
     override fun onLayerSelected(position: Int) {
-        for (i in 0 until _pmViews.size) {
+        for (i in 0 until pmViews.size) {
             if (position == i) {
-                val view = _pmViews[i]
+                val view = pmViews[i]
                 selectPmView(view)
                 currentPmView!!.isActive = true
                 colorBarAdapter.setSelectedColor(view.shapeColor)
@@ -1955,7 +1954,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                         pmModel, canvasSize, dpi, os, viewSize,
                         activity.resources.displayMetrics.density, imageSize
                     )
-                    // Saved models come top layer first (fillModel took them from _pmViews), so each
+                    // Saved models come top layer first (fillModel took them from pmViews), so each
                     // view goes below the ones added before it, above the photo and the grid.
                     val firstLayerIndex = activity.binding.pictureAddView.childCount
                     for (viewModel in pmModel.viewModels) {
@@ -1965,7 +1964,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                             // layer.
                             if (view.type != PMViewType.GRID) {
                                 activity.binding.pictureAddView.addView(view, firstLayerIndex)
-                                activity._pmViews.add(view)
+                                activity.pmViews.add(view)
                                 // Restored views start unselected, and hidden ones stay GONE.
                                 view.isActive = false
                                 if (view.isHidden) {

@@ -120,9 +120,9 @@ class PMApplication : Application() {
                     // extraction succeeded, and a failed second attempt is only printed.
                     ZipFile(fileZip, null).extractAll(projectFolder)
                 } catch (e: java.lang.Exception) {
-                    val title = AppConfig2.ZIP_PASSWORD.value.toCharArray()
+                    val password = AppConfig2.ZIP_PASSWORD.value.toCharArray()
                     try {
-                        ZipFile(fileZip, title).extractAll(projectFolder)
+                        ZipFile(fileZip, password).extractAll(projectFolder)
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }

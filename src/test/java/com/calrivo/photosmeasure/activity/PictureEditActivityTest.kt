@@ -204,7 +204,7 @@ class PictureEditActivityTest {
         PMAngleModel().apply { beginPoint = PointF(p[0], p[1]); endPoint1 = PointF(p[2], p[3]); endPoint2 = PointF(p[4], p[5]) }
     private fun started(a: Activity): String? = shadowOf(a).nextStartedActivity?.component?.className
     private val vipScreen = VIPActivity::class.java.name
-    private fun models(a: PictureEditActivity) = a._pmViews.map { it.convertToModel() }
+    private fun models(a: PictureEditActivity) = a.pmViews.map { it.convertToModel() }
 
     @Test
     fun aPhotoIsAnnotatedSavedAndReopensAsSaved() {
@@ -227,7 +227,7 @@ class PictureEditActivityTest {
         assertEquals("Kitchen", PMProjectItemData.infoFrom("$folder/$id.info")!!.title)
         val b = fromProject(id)
         assertEquals(models(a), models(b))
-        val restored = b._pmViews
+        val restored = b.pmViews
         assertTrue(restored[0] is PMNoteView && restored[1] is PMLineView)
         // the note, added last, is drawn over the line
         assertTrue(b.binding.pictureAddView.indexOfChild(restored[0]) > b.binding.pictureAddView.indexOfChild(restored[1]))
@@ -241,7 +241,7 @@ class PictureEditActivityTest {
         assertEquals(PMShapeType.Rect, (shape(a, 3) as PMShapeView).shapeType)
         assertEquals(PMShapeType.Oval, (shape(a, 4) as PMShapeView).shapeType)
         assertTrue(shape(a, 5) is PMArrowView)
-        val count = a._pmViews.size
+        val count = a.pmViews.size
         shape(a, 0)
         assertEquals(vipScreen, started(a))
         shape(a, 2)
@@ -249,7 +249,7 @@ class PictureEditActivityTest {
         click(a, R.id.picture_bottom_Icon)
         pick(a.iconMenu, R.id.picture_button_icon_commonRecycler, 0)
         assertEquals(vipScreen, started(a))
-        assertEquals(count, a._pmViews.size)
+        assertEquals(count, a.pmViews.size)
 
         paidInWeChat()
         val auto = shape(a, 0) as PMAngleView
@@ -287,7 +287,7 @@ class PictureEditActivityTest {
             angle(600f, 1000f, 1000f, 1000f, 600f, 600f),
             PMWidgetModel().apply { center = PointF(800f, 1400f) },
         )
-        val (line, arrow, note, shape, angle, widget) = a._pmViews
+        val (line, arrow, note, shape, angle, widget) = a.pmViews
         frame(a)
         tap(a, 300f, 600f)
         assertSame(line, a.currentPmView)
@@ -348,11 +348,11 @@ class PictureEditActivityTest {
             angle(100f, 200f, 300f, 200f, 100f, 0f).apply { isAuto = true },
         )).ID
         val a = fromProject(id)
-        val line = a._pmViews[0] as PMLineView
+        val line = a.pmViews[0] as PMLineView
         assertEquals(270f, line.beginPoint.x, 0.5f)
         assertEquals(800f, line.beginPoint.y, 0.5f)
         assertEquals(810f, line.endPoint.x, 0.5f)
-        val angle = a._pmViews[1] as PMAngleView
+        val angle = a.pmViews[1] as PMAngleView
         frame(a)
         assertEquals("90.0", angle.text)
         tap(a, 400f, 900f); frame(a)
@@ -484,8 +484,8 @@ class PictureEditActivityTest {
             PMNoteModel().apply { positionRect = Rect(100, 1000, 400, 1200); controlPoint = PointF(50f, 950f) },
             angle(600f, 1000f, 900f, 1000f, 600f, 1300f),
         )
-        val (flat, offRight, note, angle) = a._pmViews
-        fun copyOf(v: PMView): PMView { a.onLayerSelected(a._pmViews.indexOf(v)); click(a, R.id.img_copy); return a._pmViews[0] }
+        val (flat, offRight, note, angle) = a.pmViews
+        fun copyOf(v: PMView): PMView { a.onLayerSelected(a.pmViews.indexOf(v)); click(a, R.id.img_copy); return a.pmViews[0] }
         // a nearly flat line moves 100 down
         (copyOf(flat) as PMLineView).let { assertEquals(PointF(100f, 400f), it.beginPoint); assertEquals(PointF(500f, 400f), it.endPoint) }
         // past the right edge it starts again at the left edge, then moves (30, 60)
@@ -495,7 +495,7 @@ class PictureEditActivityTest {
         (copyOf(angle) as PMAngleView).let {
             assertEquals(PointF(630f, 1060f), it.beginPoint); assertEquals(PointF(930f, 1060f), it.endPoint1); assertEquals(PointF(630f, 1360f), it.endPoint2)
         }
-        assertEquals(8, a._pmViews.size)
+        assertEquals(8, a.pmViews.size)
     }
 
     @Test
@@ -505,10 +505,10 @@ class PictureEditActivityTest {
             PMNoteModel().apply { positionRect = Rect(100, 1000, 400, 1200) },
             line(100f, 600f, 500f, 600f),
         )
-        val (top, note, bottom) = a._pmViews
+        val (top, note, bottom) = a.pmViews
         a.onLayerSelected(0)
         click(a, R.id.img_delete)
-        assertEquals(listOf(note, bottom), a._pmViews)
+        assertEquals(listOf(note, bottom), a.pmViews)
         assertSame(bottom, a.currentPmView)
         assertNull(top.parent)
 
@@ -663,9 +663,9 @@ class PictureEditActivityTest {
         val cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding")
         cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.spec.SecretKeySpec(AppConfig2.ZIP_PASSWORD.value.padEnd(32, '0').toByteArray(), "AES"))
         assertTrue(String(cipher.doFinal(android.util.Base64.decode(stored, android.util.Base64.NO_WRAP))).contains("\"3m\""))
-        assertEquals("3m", (fromProject(data.ID)._pmViews.single() as PMLineView).text)
+        assertEquals("3m", (fromProject(data.ID).pmViews.single() as PMLineView).text)
 
         file.writeText(Json { encodeDefaults = true }.encodeToString(data.modelDataFromProj(file.path)!!))
-        assertEquals("3m", (fromProject(data.ID)._pmViews.single() as PMLineView).text)
+        assertEquals("3m", (fromProject(data.ID).pmViews.single() as PMLineView).text)
     }
 }
