@@ -94,15 +94,15 @@ class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Exactly one of the two views gets the selected icon. The first view is selected when
-     * isSelectRect is true, and the line options reuse this with the base-line view first.
+     * firstSelected is true, and the line options reuse this with the base-line view first.
      */
-    fun updateCheckImages(isSelectRect: Boolean, rectImage: ImageView, arcImage: ImageView) {
-        if (isSelectRect) {
-            rectImage.setImageResource(R.drawable.project_check_on)
-            arcImage.setImageResource(R.drawable.project_check_off)
+    fun updateCheckImages(firstSelected: Boolean, firstImage: ImageView, secondImage: ImageView) {
+        if (firstSelected) {
+            firstImage.setImageResource(R.drawable.project_check_on)
+            secondImage.setImageResource(R.drawable.project_check_off)
         } else {
-            rectImage.setImageResource(R.drawable.project_check_off)
-            arcImage.setImageResource(R.drawable.project_check_on)
+            firstImage.setImageResource(R.drawable.project_check_off)
+            secondImage.setImageResource(R.drawable.project_check_on)
         }
     }
 

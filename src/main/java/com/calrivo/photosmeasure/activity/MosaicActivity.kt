@@ -86,8 +86,8 @@ class MosaicActivity : BaseActivity(), View.OnClickListener {
                     popupWindow = MosaicPopupWindow(this)
                 }
                 if (!popupWindow!!.isShowing) {
-                    val array = IntArray(2)
-                    binding.mosaicBottomBar.getLocationOnScreen(array)
+                    val location = IntArray(2)
+                    binding.mosaicBottomBar.getLocationOnScreen(location)
                     popupWindow!!.showAtLocation(
                         binding.mosaicBottomBar, Gravity.BOTTOM, 0,
                         (50 * popupWindow!!.context.resources.displayMetrics.density + 0.5f).toInt()

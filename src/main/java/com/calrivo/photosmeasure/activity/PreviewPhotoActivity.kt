@@ -53,18 +53,18 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
             return view === obj
         }
 
-        override fun instantiateItem(container: ViewGroup, i: Int): Any {
-            val photo = photos[i]
-            val photo_path = photo.photoPath
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val photo = photos[position]
+            val photoPath = photo.photoPath
             val image = PreviewImageView(activity)
-            Glide.with(image.context).load(photo_path).error(R.drawable.placeholder).skipMemoryCache(true)
+            Glide.with(image.context).load(photoPath).error(R.drawable.placeholder).skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).into(image)
             container.addView(image)
             image.setOnClickListener(PreviewToggleClickListener(this))
             return image
         }
 
-        override fun destroyItem(container: ViewGroup, i: Int, obj: Any) {
+        override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
             // The key is the image view added in instantiateItem, so it can be removed directly.
             container.removeView(obj as View)
         }
@@ -78,28 +78,28 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
         // A missing extra becomes the path "null", because toString on a null String yields that
         // text.
         val folderPath = getIntent().getStringExtra("folderImagePath").toString()
-        val photo_info_file_folder = File(folderPath)
+        val projectFolder = File(folderPath)
 
 
         val list = mutableListOf<PreviewphotoBean>()
         // Depth 1 covers the folder itself and its direct children; the filter decides which count
         // as info files.
-        photo_info_file_folder.walk().maxDepth(1).filter(PlainInfoFileFilter).forEach { file ->
-            val folder: PreviewphotoBean = PreviewphotoBean()
+        projectFolder.walk().maxDepth(1).filter(PlainInfoFileFilter).forEach { file ->
+            val bean: PreviewphotoBean = PreviewphotoBean()
             val absolutePath = file.absolutePath;
             // Info files that cannot be read are skipped rather than aborting the whole list.
             val projectData = PMProjectItemData.infoFrom(absolutePath) ?: return@forEach;
-            val photo_path_exported = projectData.exportFile(folderPath)
-            val f = File(photo_path_exported)
+            val exportedPath = projectData.exportFile(folderPath)
+            val exportedFile = File(exportedPath)
             // Prefer the exported image; otherwise fall back to the thumbnail path, which is not
             // checked for existence.
-            if (f.exists()) {
-                folder.photoPath = f.absolutePath
+            if (exportedFile.exists()) {
+                bean.photoPath = exportedFile.absolutePath
             } else {
-                folder.photoPath = projectData.thumbFile(folderPath)
+                bean.photoPath = projectData.thumbFile(folderPath)
             }
-            folder.projectTitle = projectData.title
-            list.add(folder)
+            bean.projectTitle = projectData.title
+            list.add(bean)
 
         }
         val lastEditedArray = list.toTypedArray()
@@ -129,16 +129,16 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
             sharePopup = PhotoPreviewPopup(this, photoList, PreviewPagerCallback(this))
             moreMenu = PopupMenu(this, binding.closeImage)
             try { // 反射强制显示 icons
-                val mFields = moreMenu!!.javaClass.declaredFields
-                for (field in mFields) {
+                val fields = moreMenu!!.javaClass.declaredFields
+                for (field in fields) {
                     if ("mPopup" == field.name) {
                         field.isAccessible = true
-                        val mPopup: Any? = field.get(moreMenu)
+                        val popupHelper: Any? = field.get(moreMenu)
                         // Any failure here, a missing field or method included, is caught and
                         // printed; the menu still works, just without forced icons.
-                        val mPopupClass = Class.forName(mPopup!!.javaClass.name)
-                        val setForceIcons = mPopupClass.getMethod("setForceShowIcon", Boolean::class.javaPrimitiveType)
-                        setForceIcons.invoke(mPopup, true)
+                        val popupHelperClass = Class.forName(popupHelper!!.javaClass.name)
+                        val setForceIcons = popupHelperClass.getMethod("setForceShowIcon", Boolean::class.javaPrimitiveType)
+                        setForceIcons.invoke(popupHelper, true)
                         break
                     }
                 }
@@ -190,11 +190,11 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
                 val photoPath = photoList.get(currentPage).photoPath
                 // The authority must match the FileProvider declared for the app, and the file
                 // must lie under its configured paths, otherwise this throws.
-                val uri_two = FileProvider.getUriForFile(this,
+                val uri = FileProvider.getUriForFile(this,
                         "com.calrivo.photosmeasure.privacy", File(photoPath))
                 val builder = ShareHelper.ShareIntentBuilder(this)
                 builder.setType("image/*")
-                builder.uri = uri_two
+                builder.uri = uri
                 builder.build().share()
                 return true
             }

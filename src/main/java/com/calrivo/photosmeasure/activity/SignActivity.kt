@@ -71,23 +71,23 @@ class SignActivity : BaseActivity(), View.OnClickListener, ColorPickerDialogList
             R.id.sign_create -> {
                 val rasmContext = binding.rasmView.rasmContext
                 // The output has the drawing context's size, not the screen's.
-                val temporalBitmap = Bitmap.createBitmap(rasmContext.width(), rasmContext.height(), Bitmap.Config.ARGB_8888)
+                val signedBitmap = Bitmap.createBitmap(rasmContext.width(), rasmContext.height(), Bitmap.Config.ARGB_8888)
 
                 // Order matters: the background is drawn first and the stroke layer over it.
                 // Swapping them would cover the strokes.
-                val drawingObjects = arrayOf<Renderer>(
+                val renderers = arrayOf<Renderer>(
                     BackgroundRenderer(Rect(0, 0, rasmContext.width(), rasmContext.height()), rasmContext.backgroundColor),
                     BitmapRenderer(0f, 0f, rasmContext.brushBitmaps!!.layerBitmap)
                 )
 
-                val renderersList = drawingObjects.toList()
+                val renderersList = renderers.toList()
 
-                val myCanvas = Canvas(temporalBitmap)
+                val canvas = Canvas(signedBitmap)
 
                 for (renderer in renderersList) {
-                    renderer.draw(myCanvas)
+                    renderer.draw(canvas)
                 }
-                BitmapUtil.saveBitmapToFile(temporalBitmap , imagePath, 100)
+                BitmapUtil.saveBitmapToFile(signedBitmap , imagePath, 100)
 
                 finish()
             }
@@ -142,7 +142,7 @@ class SignActivity : BaseActivity(), View.OnClickListener, ColorPickerDialogList
         selectedColor = storedColor as Int
         // decodeFile returns null for an unreadable file, and the non-null type makes that throw
         // here.
-        val temporalBitmap: Bitmap = BitmapFactory.decodeFile(imagePath)
+        val photoBitmap: Bitmap = BitmapFactory.decodeFile(imagePath)
         binding.rasmView.rasmContext.color = selectedColor
         binding.signPaintView.setColor(selectedColor)
         binding.roundImageRight.setColorFilter(selectedColor)
@@ -164,8 +164,8 @@ class SignActivity : BaseActivity(), View.OnClickListener, ColorPickerDialogList
         // Reserves 195 dp below the image, converted to pixels and rounded by adding 0.5 before
         // truncating. At density 2.0 that is 390.5, so 390 px are taken off the screen height.
         var screenHeight = resources.displayMetrics.heightPixels.toFloat() - (195 * resources.displayMetrics.density + 0.5f).toInt()
-        var bitmapWidth = temporalBitmap.width.toFloat()
-        var bitmapHeight = temporalBitmap.height.toFloat()
+        var bitmapWidth = photoBitmap.width.toFloat()
+        var bitmapHeight = photoBitmap.height.toFloat()
 
         // Calculate the offset to center both horizontally and vertically
         var offsetX = (screenWidth - bitmapWidth) / 2
@@ -175,21 +175,21 @@ class SignActivity : BaseActivity(), View.OnClickListener, ColorPickerDialogList
 
         // Scale so the bitmap fits inside the available area
         var scaleFactor = screenWidth / bitmapWidth
-        var scaleFactor2 = screenHeight / bitmapHeight
+        var scale = screenHeight / bitmapHeight
 
         // Keeps the smaller of the two ratios so the whole bitmap fits in both directions. For a
         // 1080 x 1600 area and a 2160 x 1600 bitmap the ratios are 0.5 and 1.0, so 0.5 is used.
-        if (scaleFactor < scaleFactor2)
-            scaleFactor2 = scaleFactor
+        if (scaleFactor < scale)
+            scale = scaleFactor
 
-        var context = binding.rasmView.rasmContext
-        context.offsetX = offsetX
-        context.offsetY = offsetY
+        var rasmContext = binding.rasmView.rasmContext
+        rasmContext.offsetX = offsetX
+        rasmContext.offsetY = offsetY
         // Set the bitmap
-        binding.rasmView.rasmContext.setBitmap(temporalBitmap)
+        binding.rasmView.rasmContext.setBitmap(photoBitmap)
 
         // Apply the transformation to the entire view
-        binding.rasmView.rasmContext.matrix.postScale(scaleFactor2, scaleFactor2, screenWidth / 2, screenHeight / 2);
+        binding.rasmView.rasmContext.matrix.postScale(scale, scale, screenWidth / 2, screenHeight / 2);
 
 
         rasmView.refresh()

@@ -32,9 +32,9 @@ class WebActivity : BaseActivity() {
 
         binding = setContentView(this, R.layout.activity_web) as WebPageBinding
 
-        val extras = intent
-        val intentUrl = extras.getStringExtra("url")
-        val contractOrPrivacy = extras.getStringExtra("privacy_or_agreement")
+        val launchIntent = intent
+        val intentUrl = launchIntent.getStringExtra("url")
+        val contractOrPrivacy = launchIntent.getStringExtra("privacy_or_agreement")
         val isAgreement = contractOrPrivacy == "agreement"
 
         // "agreement" gives the contract title and "Problem" the question title; anything else,
