@@ -40,7 +40,7 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this,
             R.layout.activity_restore
-        ) as ScreenPanelBaseBinding
+        )
         EventBus.getDefault().register(this)
         a_2.B(this, AppKey.SERVER_FLODER.value, AppKey.RESTORE_BACKUP_FLODER.value)
 

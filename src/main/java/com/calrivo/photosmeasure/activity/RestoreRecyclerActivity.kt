@@ -24,7 +24,7 @@ class RestoreRecyclerActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this,
             R.layout.activity_restore_or_backup_recycler
-        ) as DeleteListBinding
+        )
 
         val backupFolderPath = PMApplication.getBaseContext().getExternalFilesDir(AppKey.RESTORE_BACKUP_FLODER.value)!!.absolutePath
         val backupFolder = File(backupFolderPath)

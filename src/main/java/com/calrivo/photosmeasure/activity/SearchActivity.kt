@@ -34,7 +34,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this,
             R.layout.activity_search
-        ) as AccountSettingsBinding
+        )
 
         // The full result is loaded once with filterType "all" and kept in searchList so it can be
         // restored when the query is cleared.

@@ -30,7 +30,7 @@ class WebActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = setContentView(this, R.layout.activity_web) as WebPageBinding
+        binding = setContentView(this, R.layout.activity_web)
 
         val launchIntent = intent
         val intentUrl = launchIntent.getStringExtra("url")
