@@ -1508,7 +1508,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         }
         // LoadHandler dismisses this dialog once the image is ready.
         loadingDialog = LoadingDialog(this).also { it.show() }
-        imagePath = intent.getStringExtra("picturePath").toString()
+        imagePath = (intent.getStringExtra("picturePath") as String?).toString()
         projectData = intent.getParcelableExtra("projectData")
         projectPath = intent.getStringExtra("projectPath")
         val path = projectPath
