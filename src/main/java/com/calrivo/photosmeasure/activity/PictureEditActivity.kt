@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Point
 import android.graphics.PointF
 import android.graphics.PorterDuff
@@ -26,6 +27,7 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewTreeObserver
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Magnifier
@@ -121,7 +123,7 @@ import java.lang.ref.WeakReference
 import java.util.regex.Pattern
 
 /**
- * The picture editor screen. _pmViews holds the annotation views with the top layer at index 0,
+ * The picture editor screen. pmViews holds the annotation views with the top layer at index 0,
  * and lockedPmViews holds them while the photo is locked.
  */
 class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDialogListener, TouchEventIntercept,
@@ -153,13 +155,13 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
     lateinit var iconMenu: IconPopupWindow
     lateinit var projectPictureShare: PopupMenu
     lateinit var projectSavePathSelectingPage: MoveFolderPopup
-    var _pmViews = ArrayList<PMView>()
+    var pmViews = ArrayList<PMView>()
     var lockedPmViews = ArrayList<PMView>()
     var textEditMode = PMTextEditMode.Direct
     var showLayerTips = true
     val loadHandler = LoadHandler(WeakReference(this))
-    var viewColor = -65536
-    var textColor = -1
+    var viewColor = Color.RED
+    var textColor = Color.WHITE
     var lastTouchPoint = PointF()
     var exportPmViews = ArrayList<PMView>()
 
@@ -172,9 +174,8 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         intent.putExtra("crop", "true")
         intent.putExtra("return-data", false)
         intent.putExtra("output", uri)
-        // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so the cropping
-        // app can read and overwrite the file.
-        intent.flags = 3
+        // The cropping app can read and overwrite the file.
+        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
         startActivityForResult(intent, 3)
         // The picture is marked edited at launch, before any result arrives.
         isEdited = true
@@ -214,10 +215,10 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
             val color = noteView.textColor
             // Cycles white → black → shape color → white. Any other color resets to the global
             // textColor.
-            noteView.textColor = if (color != -1) {
-                if (color == -16777216) noteView.shapeColor else if (color == noteView.shapeColor) -1 else textColor
+            noteView.textColor = if (color != Color.WHITE) {
+                if (color == Color.BLACK) noteView.shapeColor else if (color == noteView.shapeColor) Color.WHITE else textColor
             } else {
-                -16777216
+                Color.BLACK
             }
             // Updates the global text color so views added later use it.
             updateTextColor(noteView.textColor)
@@ -355,7 +356,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
             binding.pictureAddView.addView(view)
             // Index 0 is the top layer. The touch hit test and the fallback selection after a
             // delete both read from the front.
-            _pmViews.add(0, view)
+            pmViews.add(0, view)
             selectPmView(view)
         }
         isEdited = true
@@ -570,7 +571,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         }
         if (view != null) {
             binding.pictureAddView.addView(view)
-            _pmViews.add(0, view)
+            pmViews.add(0, view)
             selectPmView(view)
         }
         isEdited = true
@@ -645,10 +646,10 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         if (lineView != null) {
             // cycles white -> black -> shape color -> white
             val color = lineView.textColor
-            lineView.textColor = if (color != -1) {
-                if (color == -16777216) lineView.shapeColor else if (color == lineView.shapeColor) -1 else textColor
+            lineView.textColor = if (color != Color.WHITE) {
+                if (color == Color.BLACK) lineView.shapeColor else if (color == lineView.shapeColor) Color.WHITE else textColor
             } else {
-                -16777216
+                Color.BLACK
             }
             updateTextColor(lineView.textColor)
             isEdited = true
@@ -662,7 +663,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
      * returning.
      */
     fun getImageRealSizeModel(): ImageRealSizeModel {
-        exportPmViews.addAll(_pmViews)
+        exportPmViews.addAll(pmViews)
         val iterator = exportPmViews.iterator()
         while (iterator.hasNext()) {
             val view = iterator.next()
@@ -693,9 +694,9 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
 
     override fun onPhotoUnlock() {
         MobclickAgent.onEvent(this, "Picture_Edit_ToolBox", "PhotoUnLock")
-        _pmViews.addAll(lockedPmViews)
+        pmViews.addAll(lockedPmViews)
         lockedPmViews.clear()
-        CommonToast.show3(this, 2131755305, 2000)
+        CommonToast.show3(this, R.string.picture_unlock, 2000)
     }
 
     /**
@@ -761,11 +762,11 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
 
     override fun onPhotoLock() {
         MobclickAgent.onEvent(this, "Picture_Edit_ToolBox", "PhotoLock")
-        // Moving views out of _pmViews hides them from hit testing, copy and the layer list. Their
+        // Moving views out of pmViews hides them from hit testing, copy and the layer list. Their
         // drawing is unaffected.
-        lockedPmViews.addAll(_pmViews)
-        _pmViews.clear()
-        CommonToast.show3(this, 2131755300, 2000)
+        lockedPmViews.addAll(pmViews)
+        pmViews.clear()
+        CommonToast.show3(this, R.string.picture_lock, 2000)
     }
 
     /**
@@ -817,7 +818,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                     val praised = a_2.p(this, AppKey.Praise.value, false) as Boolean
                     // ask for a rating on every third save
                     if (!praised && saveNumber % 3 == 0) {
-                        val praiseDialog = EvaluateDialog(this, 2131821310)
+                        val praiseDialog = EvaluateDialog(this, R.style.ZipDialog)
                         praiseDialog.show()
                         praiseDialog.listener = PraiseDialogCallback(this, listener, praiseDialog)
                     } else {
@@ -827,12 +828,11 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(title)
                 builder.setMessage(message)
-                builder.setPositiveButton(getString(2131755117)) { _, _ -> onOk() }
+                builder.setPositiveButton(getString(R.string.done)) { _, _ -> onOk() }
                 val dialog = builder.create()
                 dialog.setCanceledOnTouchOutside(false)
-                // 4098 is SYSTEM_UI_FLAG_HIDE_NAVIGATION | SYSTEM_UI_FLAG_IMMERSIVE, which keeps
-                // the navigation bar hidden while the dialog shows.
-                dialog.window!!.decorView.systemUiVisibility = 4098
+                // Keeps the navigation bar hidden while the dialog shows.
+                dialog.window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 dialog.show()
                 // projectData is set only after a successful save, so later saves take the
                 // projectData branch.
@@ -847,10 +847,10 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         val builder = AlertDialog.Builder(this)
         builder.setTitle(title)
         builder.setMessage(message)
-        builder.setPositiveButton(getString(2131755117)) { _, _ -> }
+        builder.setPositiveButton(getString(R.string.done)) { _, _ -> }
         val dialog = builder.create()
         dialog.setCanceledOnTouchOutside(false)
-        dialog.window!!.decorView.systemUiVisibility = 4098
+        dialog.window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         dialog.show()
     }
 
@@ -945,10 +945,10 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 }
                 if (count >= 5) {
                     val builder = AlertDialog.Builder(this)
-                    builder.setTitle(getString(2131755283))
-                    builder.setMessage(getString(2131755282))
+                    builder.setTitle(getString(R.string.not_save_dialog_title))
+                    builder.setMessage(getString(R.string.not_save_dialog_message))
                     // The upgrade button opens the VIP screen (source "Save").
-                    builder.setPositiveButton(getString(2131755430), ActivityDialogClickListener(this, 0))
+                    builder.setPositiveButton(getString(R.string.vip_up), ActivityDialogClickListener(this, 0))
                     val dialog = builder.create()
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.window!!.decorView.systemUiVisibility = 4098
@@ -983,29 +983,28 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                             }
                         }
                         pmModel = null
-                        CommonToast.showToast(this@PictureEditActivity, getString(2131755275), 2000)
+                        CommonToast.showToast(this@PictureEditActivity, getString(R.string.naming_invalid_string), 2000)
                     }
                 }
                 val text = EditText(this)
                 val padding = (resources.displayMetrics.density * 20.0f + 0.5f).toInt()
                 text.setPadding(padding, padding, padding, padding)
                 val builder = AlertDialog.Builder(this)
-                builder.setTitle(getString(2131755234))
+                builder.setTitle(getString(R.string.model_title_dialogTitle))
                 builder.setView(text)
-                builder.setPositiveButton(getString(2131755117)) { _, _ -> listener.onInput(text.text.toString()) }
-                builder.setNeutralButton(getString(2131755071)) { _, _ -> listener.onCancel() }
+                builder.setPositiveButton(getString(R.string.done)) { _, _ -> listener.onInput(text.text.toString()) }
+                builder.setNeutralButton(getString(R.string.cancel)) { _, _ -> listener.onCancel() }
                 val dialog = builder.create()
                 dialog.setCanceledOnTouchOutside(false)
-                // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens together with
-                // the dialog.
-                dialog.window!!.setSoftInputMode(5)
-                dialog.window!!.decorView.systemUiVisibility = 4098
+                // The keyboard opens together with the dialog.
+                dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+                dialog.window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 dialog.setOnShowListener { text.requestFocus() }
                 dialog.show()
             } else if (projectPath == null) {
                 projectSavePathSelectingPage = MoveFolderPopup(this)
                 projectSavePathSelectingPage.callbackRef = WeakReference(this)
-                projectSavePathSelectingPage.showAtLocation(window.decorView, 80, 0, 0)
+                projectSavePathSelectingPage.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
             } else {
                 saveProjectToFolder(model, projectPath!!)
             }
@@ -1030,11 +1029,11 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
             if (view != null) {
                 binding.pictureTopLayer.iconCopy.visibility = View.VISIBLE
                 binding.pictureTopLayer.iconDelete.visibility = View.VISIBLE
-                binding.pictureTopLayer.iconLayer.setImageResource(2131165390)
+                binding.pictureTopLayer.iconLayer.setImageResource(R.drawable.icon_layer_on)
             } else {
                 binding.pictureTopLayer.iconCopy.visibility = View.GONE
                 binding.pictureTopLayer.iconDelete.visibility = View.GONE
-                binding.pictureTopLayer.iconLayer.setImageResource(2131165389)
+                binding.pictureTopLayer.iconLayer.setImageResource(R.drawable.icon_layer_off)
             }
             val current = currentPmView
             if (current is PMLineView) {
@@ -1046,7 +1045,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 bar.setTextSize(current.textScale)
                 bar.setHorizontalText(current.textIsAlwaysHorizontal)
                 bar.setOutline(current.hasOutline)
-                bar.darkText = current.textColor == -16777216
+                bar.darkText = current.textColor == Color.BLACK
                 bar.setDotted(current.lineType == PMLineType.Dash)
                 lineSettingBar.showAbove(binding.pictureBottom)
                 // The edit-text button is shown only in Manually mode. Direct mode edits text by
@@ -1063,7 +1062,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 val bar = noteSettingBar
                 bar.textSize = current.fontSize
                 bar.seekBar.progress = bar.textSize.toInt()
-                bar.darkText = current.textColor == -16777216
+                bar.darkText = current.textColor == Color.BLACK
                 noteSettingBar.showAbove(binding.pictureBottom)
                 if (textEditMode == PMTextEditMode.Manually) {
                     binding.pictureEditText.visibility = View.VISIBLE
@@ -1125,10 +1124,10 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
     fun fillModel(model: PMModel) {
         // Locked views are merged back before building the model so they are saved. This also
         // unlocks them.
-        _pmViews.addAll(lockedPmViews)
+        pmViews.addAll(lockedPmViews)
         lockedPmViews.clear()
         model.viewModels.clear()
-        for (view in _pmViews) {
+        for (view in pmViews) {
             val viewModel = view.convertToModel()
             if (viewModel != null) {
                 model.viewModels.add(viewModel)
@@ -1172,10 +1171,10 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         }
     }
 
-    override fun onClick(p0: View) {
-        when (p0.id) {
+    override fun onClick(view: View) {
+        when (view.id) {
             // layer list
-            2131231074 -> {
+            R.id.image_layer_list -> {
                 // The layer popup fills the drawing view's height below the layer bar.
                 val height = binding.pictureAddView.height - binding.pictureTopLayer.layoutLayer.height
                 val popup = layerPopupWindow
@@ -1197,7 +1196,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 }
             }
             // copy the selected view
-            2131231085 -> {
+            R.id.img_copy -> {
                 if (currentPmView == null) {
                     return
                 }
@@ -1238,16 +1237,16 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 MobclickAgent.onEvent(this, "Picture_Copy_Edit", eventName)
             }
             // delete the selected view
-            2131231086 -> {
+            R.id.img_delete -> {
                 val view = currentPmView
                 val next: PMView?
                 if (view != null) {
                     view.erased()
-                    _pmViews.remove(view)
+                    pmViews.remove(view)
                     // After a delete, the selection moves to the topmost remaining view of the
                     // same type. If that view is hidden, the selection is cleared and the color
                     // bar is covered.
-                    next = _pmViews.firstOrNull { it.type == view.type }
+                    next = pmViews.firstOrNull { it.type == view.type }
                 } else {
                     next = null
                 }
@@ -1263,16 +1262,16 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 isEdited = true
             }
             // grid
-            2131231087 -> {
+            R.id.img_grid -> {
                 if (binding.picturePmGridView.visibility == View.VISIBLE) {
                     binding.picturePmGridView.visibility = View.GONE
-                    binding.pictureTopLayer.iconGrid.setImageResource(2131165386)
+                    binding.pictureTopLayer.iconGrid.setImageResource(R.drawable.icon_grid_off)
                     dismissGridPopup()
                     return
                 }
                 binding.picturePmGridView.visibility = View.VISIBLE
                 binding.picturePmGridView.isActive = true
-                binding.pictureTopLayer.iconGrid.setImageResource(2131165387)
+                binding.pictureTopLayer.iconGrid.setImageResource(R.drawable.icon_grid_on)
                 gridPopupWindow.showAbove(binding.pictureBottom)
                 val popup = gridPopupWindow
                 val gridView = binding.picturePmGridView
@@ -1307,7 +1306,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 binding.pictureColorCover.visibility = View.VISIBLE
             }
             // back
-            2131231256 -> {
+            R.id.picture_back -> {
                 if (isEdited) {
                     val onChoice: (Boolean) -> Unit = { save ->
                         if (save) {
@@ -1319,37 +1318,37 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                         }
                     }
                     val builder = AlertDialog.Builder(this)
-                    builder.setTitle(getString(2131755201))
-                    builder.setMessage(getString(2131755200))
-                    builder.setPositiveButton(getString(2131755345)) { _, _ -> onChoice(true) }
-                    builder.setNeutralButton(getString(2131755071)) { _, _ -> }
-                    builder.setNegativeButton(getString(2131755280)) { _, _ -> onChoice(false) }
+                    builder.setTitle(getString(R.string.is_save_dalog_title))
+                    builder.setMessage(getString(R.string.is_save_dalog_message))
+                    builder.setPositiveButton(getString(R.string.save_back)) { _, _ -> onChoice(true) }
+                    builder.setNeutralButton(getString(R.string.cancel)) { _, _ -> }
+                    builder.setNegativeButton(getString(R.string.no_save)) { _, _ -> onChoice(false) }
                     val dialog = builder.create()
                     dialog.setCanceledOnTouchOutside(false)
-                    dialog.window!!.decorView.systemUiVisibility = 4098
+                    dialog.window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     dialog.show()
-                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(-65536)
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.RED)
                     return
                 }
                 onBackPressed()
             }
-            2131231258 -> {
+            R.id.picture_bottom_Icon -> {
                 MobclickAgent.onEvent(this, "Picture_Edit_bottomToolBar", "icon")
                 iconMenu.showAsPopup(binding.pictureBottom)
             }
-            2131231260 -> {
+            R.id.picture_bottom_line -> {
                 MobclickAgent.onEvent(this, "Picture_Edit_bottomToolBar", "line")
                 addPmView(this, PMViewType.LINE, 0)
             }
-            2131231262 -> {
+            R.id.picture_bottom_notes -> {
                 MobclickAgent.onEvent(this, "Picture_Edit_bottomToolBar", "notes")
                 addPmView(this, PMViewType.NOTE, 0)
             }
-            2131231263 -> {
+            R.id.picture_bottom_shape -> {
                 MobclickAgent.onEvent(this, "Picture_Edit_bottomToolBar", "shape")
                 shapeMenu.showAsPopup(binding.pictureBottom)
             }
-            2131231264 -> {
+            R.id.picture_bottom_sign -> {
                 MobclickAgent.onEvent(this, "Picture_Edit_bottomToolBar", "sign")
                 val intent = Intent(this, SignActivity::class.java)
                 intent.putExtra("pictureImagePath", imagePath)
@@ -1357,14 +1356,14 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 isEdited = true
             }
             // color picker
-            2131231271 -> {
+            R.id.picture_color_palette -> {
                 ColorPickerDialog.newBuilder()
                     .setDialogType(ColorPickerDialog.TYPE_CUSTOM)
-                    .setColor(getColor(2131034341))
+                    .setColor(getColor(R.color.setting_color))
                     .show(this)
             }
             // reset zoom
-            2131231273 -> {
+            R.id.picture_edit_Scale -> {
                 val zoomView: View = binding.pictureAddView
                 // Returns the view to 1x zoom around its center.
                 zoomView.scaleX = 1.0f
@@ -1374,7 +1373,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 binding.pictureDefaultScale.visibility = View.GONE
             }
             // edit the text of the selected view
-            2131231274 -> {
+            R.id.picture_edit_text -> {
                 val view = currentPmView
                 if (view != null) {
                     if (view is PMLineView) {
@@ -1392,14 +1391,14 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                     }
                 }
             }
-            2131231277 -> {
+            R.id.picture_function_icon -> {
                 vibrate()
                 toolBoxBar.showAsPopup(binding.pictureFunctionIcon)
             }
-            2131231297 -> {
+            R.id.picture_photo -> {
                 projectPictureShare.show()
             }
-            2131231384 -> onSaveProject()
+            R.id.project_save -> onSaveProject()
             else -> {
             }
         }
@@ -1419,16 +1418,16 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         binding.pictureColorRecycler.layoutManager = manager
         binding.pictureColorRecycler.adapter = colorBarAdapter
         colorBarAdapter.colorListener = PictureEditCallback(this)
-        binding.pictureBottomLine.itemText.text = getString(2131755205)
-        binding.pictureBottomLine.itemIcon.setImageResource(2131165458)
-        binding.pictureBottomNotes.itemText.text = getString(2131755285)
-        binding.pictureBottomNotes.itemIcon.setImageResource(2131165459)
-        binding.pictureBottomShape.itemText.text = getString(2131755377)
-        binding.pictureBottomShape.itemIcon.setImageResource(2131165460)
-        binding.pictureBottomSign.itemText.text = getString(2131755384)
-        binding.pictureBottomSign.itemIcon.setImageResource(2131165461)
-        binding.pictureBottomIcon.itemText.text = getString(2131755166)
-        binding.pictureBottomIcon.itemIcon.setImageResource(2131165457)
+        binding.pictureBottomLine.itemText.text = getString(R.string.line)
+        binding.pictureBottomLine.itemIcon.setImageResource(R.drawable.picture_bottom_line)
+        binding.pictureBottomNotes.itemText.text = getString(R.string.notes)
+        binding.pictureBottomNotes.itemIcon.setImageResource(R.drawable.picture_bottom_notes)
+        binding.pictureBottomShape.itemText.text = getString(R.string.shape)
+        binding.pictureBottomShape.itemIcon.setImageResource(R.drawable.picture_bottom_shape)
+        binding.pictureBottomSign.itemText.text = getString(R.string.sign)
+        binding.pictureBottomSign.itemIcon.setImageResource(R.drawable.picture_bottom_sign)
+        binding.pictureBottomIcon.itemText.text = getString(R.string.icon)
+        binding.pictureBottomIcon.itemIcon.setImageResource(R.drawable.picture_bottom_icon)
         binding.pictureTopSave.setOnClickListener(this)
         binding.pictureShare.setOnClickListener(this)
         binding.pictureBack.setOnClickListener(this)
@@ -1456,7 +1455,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         lineSettingBar.callback = WeakReference(this)
         noteSettingBar = NotesPopupWindow(this)
         noteSettingBar.listener = WeakReference(this)
-        layerPopupWindow = LayerListPopup(this, _pmViews)
+        layerPopupWindow = LayerListPopup(this, pmViews)
         layerPopupWindow.ownerRef = WeakReference(this)
         gridPopupWindow = GridSizePopup(this)
         gridPopupWindow.listenerRef = WeakReference(this)
@@ -1479,14 +1478,14 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        projectPictureShare.menuInflater.inflate(2131492868, projectPictureShare.menu)
+        projectPictureShare.menuInflater.inflate(R.menu.share_menu, projectPictureShare.menu)
         val menu = projectPictureShare.menu
         for (i in 0 until menu.size()) {
             val icon = menu.getItem(i).icon
             if (icon != null) {
                 // mutate() stops the tint from reaching other users of the same drawable.
                 icon.mutate()
-                icon.setColorFilter(resources.getColor(2131034148), PorterDuff.Mode.SRC_ATOP)
+                icon.setColorFilter(resources.getColor(R.color.black), PorterDuff.Mode.SRC_ATOP)
             }
         }
         projectPictureShare.setOnMenuItemClickListener(this)
@@ -1573,8 +1572,8 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         val itemId = item?.itemId
         // One menu item inserts the picture into the MediaStore album. The other inserts it and
         // sends the resulting URI through a share chooser.
-        if (itemId == null || itemId != 2131231253) {
-            if (itemId == null || itemId != 2131231252) {
+        if (itemId == null || itemId != R.id.piacture_share_other) {
+            if (itemId == null || itemId != R.id.piacture_share_album) {
                 return false
             }
             MobclickAgent.onEvent(this, "Picture_Edit_Share", "Album")
@@ -1608,7 +1607,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
             val praised = a_2.p(this, AppKey.Praise.value, false) as Boolean
             // ask for a rating on every third share
             if (!praised && saveNumber % 3 == 0) {
-                val praiseDialog = EvaluateDialog(this, 2131821310)
+                val praiseDialog = EvaluateDialog(this, R.style.ZipDialog)
                 praiseDialog.show()
                 praiseDialog.listener = PraiseDialogCallback(this, listener, praiseDialog)
             } else {
@@ -1637,11 +1636,11 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
             )
             val pointerCount = event.pointerCount
             val actionMasked = event.actionMasked
-            // The hit test walks _pmViews from index 0, the most recently added view, so the
+            // The hit test walks pmViews from index 0, the most recently added view, so the
             // topmost view wins. Hidden views never take the touch.
             if (actionMasked == MotionEvent.ACTION_DOWN) {
                 var touched = false
-                for (view in _pmViews) {
+                for (view in pmViews) {
                     if (view.isHidden || !view.checkTouchedBegin(point)) {
                         continue
                     }
@@ -1818,19 +1817,19 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
     }
 
     override fun onLayerHiddenChanged(position: Int, hidden: Boolean) {
-        // position is an index into _pmViews. Selection is cleared whether the view was hidden or
+        // position is an index into pmViews. Selection is cleared whether the view was hidden or
         // shown.
-        for (i in 0 until _pmViews.size) {
+        for (i in 0 until pmViews.size) {
             if (position == i) {
                 if (hidden) {
-                    _pmViews[i].visibility = View.GONE
-                    _pmViews[i].isActive = false
-                    _pmViews[i].isHidden = true
+                    pmViews[i].visibility = View.GONE
+                    pmViews[i].isActive = false
+                    pmViews[i].isHidden = true
                     colorBarAdapter.setSelectedColor(null)
                     binding.pictureColorCover.visibility = View.VISIBLE
                 } else {
-                    _pmViews[i].visibility = View.VISIBLE
-                    _pmViews[i].isHidden = false
+                    pmViews[i].visibility = View.VISIBLE
+                    pmViews[i].isHidden = false
                 }
             }
         }
@@ -1839,9 +1838,9 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
     }
 
     override fun onLayerSelected(position: Int) {
-        for (i in 0 until _pmViews.size) {
+        for (i in 0 until pmViews.size) {
             if (position == i) {
-                val view = _pmViews[i]
+                val view = pmViews[i]
                 selectPmView(view)
                 currentPmView!!.isActive = true
                 colorBarAdapter.setSelectedColor(view.shapeColor)
@@ -1911,7 +1910,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                     val options = if (File(activity.imagePath).length() > 5242880L) {
                         RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
                             .format(DecodeFormat.PREFER_RGB_565)
-                            .placeholder(2131165515)
+                            .placeholder(R.drawable.placeholder)
                     } else {
                         // RGB_565 drops the alpha channel and reduces memory use
                         RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1929,7 +1928,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                         // exception shows a toast instead.
                         .into(PictureEditImageTarget(activity, imageView))
                 } catch (e: Exception) {
-                    CommonToast.showToast(activity, activity.getString(2131755206), 2000)
+                    CommonToast.showToast(activity, activity.getString(R.string.loding_image_error), 2000)
                 }
                 val pmModel = activity.pmModel
                 if (pmModel != null) {
@@ -1955,7 +1954,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                         pmModel, canvasSize, dpi, os, viewSize,
                         activity.resources.displayMetrics.density, imageSize
                     )
-                    // Saved models come top layer first (fillModel took them from _pmViews), so each
+                    // Saved models come top layer first (fillModel took them from pmViews), so each
                     // view goes below the ones added before it, above the photo and the grid.
                     val firstLayerIndex = activity.binding.pictureAddView.childCount
                     for (viewModel in pmModel.viewModels) {
@@ -1965,7 +1964,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                             // layer.
                             if (view.type != PMViewType.GRID) {
                                 activity.binding.pictureAddView.addView(view, firstLayerIndex)
-                                activity._pmViews.add(view)
+                                activity.pmViews.add(view)
                                 // Restored views start unselected, and hidden ones stay GONE.
                                 view.isActive = false
                                 if (view.isHidden) {
@@ -1976,7 +1975,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                             activity.binding.picturePmGridView.visibility = View.VISIBLE
                             val gridModel = viewModel as PMGridModel
                             activity.binding.picturePmGridView.updateToView(gridModel)
-                            activity.binding.pictureTopLayer.iconGrid.setImageResource(2131165387)
+                            activity.binding.pictureTopLayer.iconGrid.setImageResource(R.drawable.icon_grid_on)
                         }
                     }
                 }
