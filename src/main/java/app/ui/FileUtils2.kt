@@ -115,7 +115,7 @@ object FileUtils2 {
         val file = File(path)
         when {
             file.exists() -> {
-                val sendIntent = Intent("android.intent.action.SEND")
+                val sendIntent = Intent(Intent.ACTION_SEND)
                 val shareFileUri = FileProvider.getUriForFile(context, "com.calrivo.photosmeasure.privacy", file)
                 context.grantUriPermission("com.calrivo.photosmeasure", shareFileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 sendIntent.putExtra(Intent.EXTRA_STREAM, shareFileUri)

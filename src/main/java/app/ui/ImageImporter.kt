@@ -35,7 +35,7 @@ object ImageImporter {
                     // reads the same path.
                     val photoFile = "$cameraDir/photo.jpg"
                     val imageUri = FileProvider.getUriForFile(context, "com.calrivo.photosmeasure.privacy", File(photoFile))
-                    Intent("android.media.action.IMAGE_CAPTURE").apply {
+                    Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
                         putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
                         // Lets the camera app write into the FileProvider URI.
                         flags = Intent.FLAG_GRANT_WRITE_URI_PERMISSION

@@ -83,7 +83,7 @@ class GestureTipsDialog(context: Context) : Dialog(context), View.OnClickListene
         dialogWindow?.attributes = lp
 
         // 隐藏导航栏
-        view.setSystemUiVisibility(4098)
+        view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
 
     }
 

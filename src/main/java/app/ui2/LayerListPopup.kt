@@ -25,7 +25,7 @@ class LayerListPopup(var context: Context,
      */
     var ownerRef : WeakReference<ValueListener>? = null
 
-    private val contentView = LayoutInflater.from(context).inflate(2131427484, null)
+    private val contentView = LayoutInflater.from(context).inflate(R.layout.picture_layer_popupwindow, null)
     /**
      * Immersive flags keep the status and navigation bars hidden while the panel is shown.
      */

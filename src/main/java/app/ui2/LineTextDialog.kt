@@ -93,7 +93,7 @@ class LineTextDialog(context: Context, val initialText: String?, val listener: D
         attributes?.x = 0
         attributes?.y = 300
         window?.attributes = attributes
-        contentView.systemUiVisibility = 4098
+        contentView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         setOnShowListener(EditDialogShowListener(this))
     }
 
@@ -101,7 +101,7 @@ class LineTextDialog(context: Context, val initialText: String?, val listener: D
         super.show()
         editText.isFocusable = true
         editText.isFocusableInTouchMode = true
-        window?.setSoftInputMode(5)
+        window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
     }
 
 }

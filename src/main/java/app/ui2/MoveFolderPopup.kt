@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClickListener {
 
     private val contentView: View =
-        LayoutInflater.from(context).inflate(2131427514, null)
+        LayoutInflater.from(context).inflate(R.layout.project_movefolder_popupwindow, null)
 
     private val rootFolderPath: String = PMDataManager.defaultFolderPath(context)
 

@@ -69,7 +69,7 @@ class NoteEditDialog(
         // 设置 Dialog 位置和尺寸
         window?.setGravity(Gravity.TOP)
         val params : WindowManager.LayoutParams? = window?.attributes
-        params?.width = -1
+        params?.width = WindowManager.LayoutParams.MATCH_PARENT
         // Full-width dialog, 220 dp tall, e.g. density 2 gives 440.5, so 440 px. It is pinned to
         // the top and offset 300 px down.
         params?.height = (220 * context.resources.displayMetrics.density + 0.5f).toInt()

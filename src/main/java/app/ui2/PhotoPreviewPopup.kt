@@ -39,7 +39,7 @@ class PhotoPreviewPopup(private val context: Context, private val list: List<Pre
         super.dismiss()
         val window = context as Activity
         windowParams!!.alpha = 1f
-        window.window.addFlags(2)
+        window.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         window.window.attributes = windowParams
     }
 
@@ -72,7 +72,7 @@ class PhotoPreviewPopup(private val context: Context, private val list: List<Pre
         this.windowParams = windowParams
         // The activity window stays at 40% alpha until finishDismiss resets it.
         windowParams?.alpha = 0.4f
-        window.window.addFlags(2)
+        window.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         window.window.attributes = windowParams
 
         // Starts one popup height below its place and slides up to 0 over 300 ms.
@@ -86,7 +86,7 @@ class PhotoPreviewPopup(private val context: Context, private val list: List<Pre
         popupView = layoutInflater.inflate(R.layout.preview_photo_popupwindow, null) as View
         contentView = popupView
 
-        width = -1
+        width = WindowManager.LayoutParams.MATCH_PARENT
         // Screen height less 70 px, e.g. 2400 gives 2330.
         height = context.resources.displayMetrics.heightPixels - 70
         isFocusable = true

@@ -8,6 +8,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.a_2
 import app.common.AppKey
@@ -112,7 +113,7 @@ class PictureToolPopup(private val context: Context) : BasePopupWindow(context),
         val layoutInflater = LayoutInflater.from(context)
         rootView = layoutInflater.inflate(R.layout.picture_popupwindow, null) as View
         contentView = rootView
-        width = -2
+        width = ViewGroup.LayoutParams.WRAP_CONTENT
         // 30 dp rounded to pixels, e.g. density 2.625 gives 78.75 + 0.5, so 79 px.
         height = (30.0f * DisplayUtils.getDisplayMetrics2(context, "context").density + 0.5f).toInt()
         isOutsideTouchable = false

@@ -29,8 +29,7 @@ import java.lang.ref.WeakReference
  */
 class ProjectFolderPopup(private val context: Context): PopupWindow(), View.OnClickListener, PathListener {
     private var windowParams: WindowManager.LayoutParams? = null
-    // project popup window layout
-    val view: View = LayoutInflater.from(context).inflate(2131427407, null)
+    val view: View = LayoutInflater.from(context).inflate(R.layout.export_add_project_popupwindow, null)
     private var currentPath: String
     var listenerRef: WeakReference<ShareListCallback>? = null
     private lateinit var editButton: ImageView
