@@ -9,7 +9,7 @@ class MosaicSizeListener (val activity:MosaicActivity) :
      * Maps popup choices 0–2 to path widths 20, 40 and 80. Other indexes leave the width
      * unchanged.
      */
-    override fun onSizeOneChanged(i: Int) {
+    override fun onThicknessChanged(i: Int) {
         when (i) {
             0 -> {
                 activity.binding.mosaicView.setPathWidth(20)
@@ -29,7 +29,7 @@ class MosaicSizeListener (val activity:MosaicActivity) :
     /**
      * Maps grid choices 0–2 to widths 5, 10 and 25. Other indexes do nothing.
      */
-    override fun onSizeTwoChanged(i: Int) {
+    override fun onMosaicSizeChanged(i: Int) {
         when (i) {
             0 -> {
                 activity.binding.mosaicView.setGridWidth(5)

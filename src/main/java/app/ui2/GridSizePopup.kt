@@ -66,7 +66,7 @@ class GridSizePopup(private val context: Context) : BasePopupWindow(context), Vi
         largeRadio.setOnClickListener(this)
         changeRadio.setOnClickListener(this)
 
-        gridSeekBar.setOnSeekBarChangeListener(SeekBarListener(this))
+        gridSeekBar.setOnSeekBarChangeListener(GridSizeSeekBarListener(this))
     }
 
     fun setProgressValue(value: Int) {

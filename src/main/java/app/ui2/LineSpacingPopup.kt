@@ -144,8 +144,8 @@ class LineSpacingPopup(context: Context) : BasePopupWindow(context), View.OnClic
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         m_2.S(recyclerView, 1)
-        lineSeekBar.setOnSeekBarChangeListener(SeekBarListener2(this))
-        textSeekBar.setOnSeekBarChangeListener(RoundedSeekBarListener(this))
+        lineSeekBar.setOnSeekBarChangeListener(LineScaleSeekBarListener(this))
+        textSeekBar.setOnSeekBarChangeListener(LineTextSizeSeekBarListener(this))
         // Set after the adapter is created, so adapter clicks reach the callback through
         // PopupListener.
         adapter?.listener = PopupListener(this)

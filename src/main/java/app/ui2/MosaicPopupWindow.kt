@@ -15,8 +15,8 @@ class MosaicPopupWindow(var context: Context) :PopupWindow() {
      * Nullable, so a layout without these ids leaves that bar without a listener instead of
      * failing.
      */
-    private var seekBarOne: SeekBar?
-    private var seekBarTwo: SeekBar?
+    private var thicknessSeekBar: SeekBar?
+    private var sizeSeekBar: SeekBar?
 
     var listener: MosaicListener? = null
 
@@ -30,16 +30,16 @@ class MosaicPopupWindow(var context: Context) :PopupWindow() {
         setHeight(height.toInt())
         isOutsideTouchable = true
 
-        seekBarOne = contentView.findViewById(R.id.mosaic_popupwindow_thickness_SeekBar)
-        seekBarTwo = contentView.findViewById(R.id.mosaic_popupwindow_size_SeekBar)
+        thicknessSeekBar = contentView.findViewById(R.id.mosaic_popupwindow_thickness_SeekBar)
+        sizeSeekBar = contentView.findViewById(R.id.mosaic_popupwindow_size_SeekBar)
 
-        seekBarOne?.setOnSeekBarChangeListener(MosaicSeekBarOneListener(this))
-        seekBarTwo?.setOnSeekBarChangeListener(MosaicSeekBarTwoListener(this))
+        thicknessSeekBar?.setOnSeekBarChangeListener(MosaicThicknessSeekBarListener(this))
+        sizeSeekBar?.setOnSeekBarChangeListener(MosaicSizeSeekBarListener(this))
     }
 
     interface MosaicListener {
-        fun onSizeOneChanged(size: Int)
-        fun onSizeTwoChanged(size: Int)
+        fun onThicknessChanged(progress: Int)
+        fun onMosaicSizeChanged(progress: Int)
     }
 
 }

@@ -2,7 +2,7 @@ package app.ui2
 
 import android.widget.SeekBar
 
-class SeekBarListener(val popup: GridSizePopup) :
+class GridSizeSeekBarListener(val popup: GridSizePopup) :
     SeekBar.OnSeekBarChangeListener {
     /**
      * Runs for both user and programmatic changes. The popup value is updated before the listener

@@ -2,8 +2,7 @@ package app.ui2
 
 import android.widget.SeekBar
 
-class MosaicSeekBarOneListener(private val popup: MosaicPopupWindow): SeekBar.OnSeekBarChangeListener {
-
+class MosaicSizeSeekBarListener(private val popup: MosaicPopupWindow): SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         //nothing
@@ -14,11 +13,13 @@ class MosaicSeekBarOneListener(private val popup: MosaicPopupWindow): SeekBar.On
     }
 
     /**
-     * Reports only on release, once per drag, so intermediate progress never reaches the listener.
+     * Same as the thickness bar: only the released value is reported, never intermediate drag steps.
      */
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
+
         if (seekBar != null) {
-            popup.listener?.onSizeOneChanged(seekBar.progress)
+            popup.listener?.onMosaicSizeChanged(seekBar.progress)
         }
+
     }
 }

@@ -2,7 +2,8 @@ package app.ui2
 
 import android.widget.SeekBar
 
-class MosaicSeekBarTwoListener(private val popup: MosaicPopupWindow): SeekBar.OnSeekBarChangeListener {
+class MosaicThicknessSeekBarListener(private val popup: MosaicPopupWindow): SeekBar.OnSeekBarChangeListener {
+
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         //nothing
@@ -13,13 +14,11 @@ class MosaicSeekBarTwoListener(private val popup: MosaicPopupWindow): SeekBar.On
     }
 
     /**
-     * Same as bar one: only the released value is reported, never intermediate drag steps.
+     * Reports only on release, once per drag, so intermediate progress never reaches the listener.
      */
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
-
         if (seekBar != null) {
-            popup.listener?.onSizeTwoChanged(seekBar.progress)
+            popup.listener?.onThicknessChanged(seekBar.progress)
         }
-
     }
 }
