@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference
 import java.util.regex.Pattern
 
 /**
- * Each callback's analytics label names the action it runs; onFavorite exports and onClose moves
+ * Each callback's analytics label names the action it runs; onExport exports and onMoveFolder moves
  * the selection to another folder.
  */
 class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreMenuListener {
@@ -50,11 +50,11 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 		}
 	}
 
-	override fun onFavorite() {
+	override fun onExport() {
 		activity.batchExport()
 	}
 
-	override fun onClose() {
+	override fun onMoveFolder() {
 		MobclickAgent.onEvent(activity, "Project_MoreMenu", "Move")
 		activity.apply {
 			// The popup is built once and reused; the weak callback reference keeps it from

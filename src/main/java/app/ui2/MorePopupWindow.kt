@@ -21,14 +21,14 @@ class MorePopupWindow(private val context: Context) : PopupWindow(), View.OnClic
         LayoutInflater.from(context).inflate(R.layout.project_more_popupwindow, null)
 
     var copyLayout: LinearLayout? = null
-    var favoriteLayout: LinearLayout? = null
+    var exportLayout: LinearLayout? = null
     var shareLayout: LinearLayout? = null
     var deleteLayout: LinearLayout? = null
     var renameLayout: LinearLayout? = null
-    var iconView: ImageView? = null
+    var deleteIcon: ImageView? = null
 
-    var labelView: TextView? = null
-    var closeLayout: LinearLayout? = null
+    var renameLabel: TextView? = null
+    var moveFolderLayout: LinearLayout? = null
     var listener: MoreMenuListener? = null
     var windowParams: WindowManager.LayoutParams? = null
 
@@ -41,20 +41,20 @@ class MorePopupWindow(private val context: Context) : PopupWindow(), View.OnClic
         this.isFocusable = true
         this.isOutsideTouchable = true
         copyLayout = contentView.findViewById(R.id.project_more_popupwindow_copy)
-        favoriteLayout = contentView.findViewById(R.id.project_more_popupwindow_export)
+        exportLayout = contentView.findViewById(R.id.project_more_popupwindow_export)
         shareLayout = contentView.findViewById(R.id.project_more_popupwindow_share)
         deleteLayout = contentView.findViewById(R.id.project_more_popupwindow_delete)
         renameLayout = contentView.findViewById(R.id.project_more_popupwindow_rename)
-        iconView = contentView.findViewById(R.id.project_more_popupwindow_delete_image)
-        labelView = contentView.findViewById(R.id.project_more_popupwindow_renameTextView)
-        closeLayout = contentView.findViewById(R.id.project_more_popupwindow_movefolder)
-        iconView?.setColorFilter(context.getColor(R.color.primary))
+        deleteIcon = contentView.findViewById(R.id.project_more_popupwindow_delete_image)
+        renameLabel = contentView.findViewById(R.id.project_more_popupwindow_renameTextView)
+        moveFolderLayout = contentView.findViewById(R.id.project_more_popupwindow_movefolder)
+        deleteIcon?.setColorFilter(context.getColor(R.color.primary))
         copyLayout?.setOnClickListener(this)
-        favoriteLayout?.setOnClickListener(this)
+        exportLayout?.setOnClickListener(this)
         shareLayout?.setOnClickListener(this)
         deleteLayout?.setOnClickListener(this)
         renameLayout?.setOnClickListener(this)
-        closeLayout?.setOnClickListener(this)
+        moveFolderLayout?.setOnClickListener(this)
         // Hides the navigation bar over the popup. With sticky immersive mode, a swipe shows the
         // bar only briefly.
         contentView.setSystemUiVisibility(
@@ -66,11 +66,11 @@ class MorePopupWindow(private val context: Context) : PopupWindow(), View.OnClic
     /**
      * true sets black text and false sets light grey.
      */
-    fun updateLabelColor(variable: Boolean) {
-        if (variable) {
-            labelView?.setTextColor(Color.parseColor("#000000"))
+    fun updateLabelColor(enabled: Boolean) {
+        if (enabled) {
+            renameLabel?.setTextColor(Color.parseColor("#000000"))
         } else {
-            labelView?.setTextColor(Color.parseColor("#cccccc"))
+            renameLabel?.setTextColor(Color.parseColor("#cccccc"))
         }
     }
 
@@ -89,13 +89,13 @@ class MorePopupWindow(private val context: Context) : PopupWindow(), View.OnClic
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.project_more_popupwindow_movefolder -> {
-                listener?.onClose()
+                listener?.onMoveFolder()
                 dismiss()
                 return
             }
 
             R.id.project_more_popupwindow_export -> {
-                listener?.onFavorite()
+                listener?.onExport()
                 dismiss()
                 return
             }
@@ -137,15 +137,15 @@ class MorePopupWindow(private val context: Context) : PopupWindow(), View.OnClic
 
 
     /**
-     * Rows: copy, share, rename, delete, favorite = export, close = move to folder. All but copy
+     * Rows: copy, share, rename, delete, export, move to folder. All but copy
      * close the popup after notifying; copy leaves it open.
      */
     interface MoreMenuListener {
-        fun onFavorite()
+        fun onExport()
         fun onCopy()
         fun onRename()
         fun onShare()
         fun onDelete()
-        fun onClose()
+        fun onMoveFolder()
     }
 }

@@ -48,7 +48,7 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
      * The callback is held weakly so the popup never keeps it alive. Once it is collected, the
      * create and confirm clicks do nothing.
      */
-    var callbackRef: WeakReference<NoteNameCallback>? = null
+    var callbackRef: WeakReference<FolderPickCallback>? = null
 
     init {
         setContentView(contentView)
@@ -181,7 +181,7 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.project_moveFolder_createFolder -> {
-                callbackRef?.get()?.onNameCreated(currentFolderPath)
+                callbackRef?.get()?.onCreateFolder(currentFolderPath)
             }
 
             R.id.project_moveFolder_cancel -> {
@@ -194,7 +194,7 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
                 // Confirming does not close the popup. The flag makes a later dismiss close it
                 // instead of stepping up a folder.
                 finishing = true
-                callbackRef?.get()?.onNameChanged(currentFolderPath)
+                callbackRef?.get()?.onFolderPicked(currentFolderPath)
             }
 
             R.id.project_moveFolder_back -> {

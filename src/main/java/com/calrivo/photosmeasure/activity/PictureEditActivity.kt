@@ -101,7 +101,7 @@ import app.ui2.NotesPopupListener
 import app.ui2.NotesPopupWindow
 import app.ui2.NoteEditDialog
 import app.ui.PraiseDialogCallback
-import app.ui2.NoteNameCallback
+import app.ui2.FolderPickCallback
 import app.ui2.MoveFolderPopup
 import app.ui2.SelectListener
 import app.ui2.ShapePopupWindow
@@ -126,7 +126,7 @@ import java.util.regex.Pattern
  */
 class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDialogListener, TouchEventIntercept,
     PanelActions, SelectListener, IndexCallback, ToolActionCallback, NotesPopupListener,
-    ValueListener, ProgressCallback, NoteNameCallback, PopupMenu.OnMenuItemClickListener {
+    ValueListener, ProgressCallback, FolderPickCallback, PopupMenu.OnMenuItemClickListener {
 
     lateinit var layerPopupWindow: LayerListPopup
     lateinit var gridPopupWindow: GridSizePopup
@@ -1102,7 +1102,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         a_2.B(this, AppKey.VIEW_COLOR.value, color)
     }
 
-    override fun onNameChanged(folderPath: String) {
+    override fun onFolderPicked(folderPath: String) {
         projectPath = folderPath
         projectSavePathSelectingPage.dismiss()
         saveProjectToFolder(pmModel!!, projectPath!!)
@@ -1877,11 +1877,11 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         binding.picturePmGridView.mSize = Size(gridPopupWindow.progress, gridPopupWindow.progress)
     }
 
-    override fun onNameCreated(atPath: String) {
+    override fun onCreateFolder(atPath: String) {
         FileUtils2.showFileNameDialog(this, atPath, object : FileUtils2.PathCallback {
             override fun onResult(newFolderPath: String) {
                 // The dialog reports the folder the new one was made in; showing it again lists the
-                // new folder. Saving still waits for the folder to be chosen (onNameChanged).
+                // new folder. Saving still waits for the folder to be chosen (onFolderPicked).
                 projectPath = newFolderPath
                 projectSavePathSelectingPage.navigateTo(newFolderPath)
             }

@@ -39,7 +39,7 @@ import app.ui.OperationResult
 import app.ui2.LoadingDialog
 import app.ui2.MorePopupWindow
 import app.ui2.MoveFolderPopup
-import app.ui2.NoteNameCallback
+import app.ui2.FolderPickCallback
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.modelmanager.PMDataManager
 import com.calrivo.photosmeasure.modelmanager.PMExportManager
@@ -56,7 +56,7 @@ import kotlin.math.sqrt
 
 class ProjectActivity : BaseActivity(),
     View.OnClickListener,
-    NoteNameCallback,
+    FolderPickCallback,
     CoroutineScope,
     PopupMenu.OnMenuItemClickListener {
     lateinit var binding: EditorPanelBaseBinding
@@ -347,7 +347,7 @@ class ProjectActivity : BaseActivity(),
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onNameCreated(atPath: String) {
+    override fun onCreateFolder(atPath: String) {
         FileUtils2.showFileNameDialog(this, atPath, object : FileUtils2.PathCallback {
             override fun onResult(newFolderPath: String) {
                 loadFolder(currentPath)
@@ -357,7 +357,7 @@ class ProjectActivity : BaseActivity(),
         })
     }
 
-    override fun onNameChanged(folderPath: String) {
+    override fun onFolderPicked(folderPath: String) {
         val cnt: Int = selectedItems.size
         if (cnt > 0) {
             var ismatch = false
