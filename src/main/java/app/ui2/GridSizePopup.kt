@@ -37,7 +37,7 @@ class GridSizePopup(private val context: Context) : BasePopupWindow(context), Vi
      * Weak, so the popup never keeps the callback alive. Once collected, clicks on complete do
      * nothing.
      */
-    var listenerRef: WeakReference<ProgressCallback>? = null
+    var listenerRef: WeakReference<GridPopupCallback>? = null
 
     init {
         // 设置视图

@@ -22,7 +22,7 @@ class IconPopupWindow(context: Context) : BasePopupWindow(context), View.OnClick
     private var decorationRecycler : RecyclerView? = null
     private val commonAdapter : IconTypeAdapter
     private val decorationAdapter : IconTypeAdapter
-    var indexCallback : WeakReference<IndexCallback?>?= null
+    var indexCallback : WeakReference<IconSelectCallback?>?= null
 
     init {
         setContentView(contentView)

@@ -107,8 +107,8 @@ class ImageLabelPopup(val context: Context) : PopupWindow(), View.OnClickListene
 
         // Listeners are attached after the buttons are restored, so restoring the saved state does
         // not trigger them.
-        horizontalGroup.setOnCheckedChangeListener(TextAlignListener(this))
-        verticalGroup.setOnCheckedChangeListener(LayoutAlignListener(this))
+        horizontalGroup.setOnCheckedChangeListener(HorizontalAlignListener(this))
+        verticalGroup.setOnCheckedChangeListener(VerticalAlignListener(this))
         colorGroup.setOnCheckedChangeListener(BackgroundStyleListener(this))
         textSizeGroup.setOnCheckedChangeListener(TextSizeListener(this))
     }

@@ -23,7 +23,7 @@ class LayerListPopup(var context: Context,
     /**
      * A weak reference, so the popup does not keep its owner alive.
      */
-    var ownerRef : WeakReference<ValueListener>? = null
+    var ownerRef : WeakReference<LayerListCallback>? = null
 
     private val contentView = LayoutInflater.from(context).inflate(R.layout.picture_layer_popupwindow, null)
     /**
@@ -57,7 +57,7 @@ class LayerListPopup(var context: Context,
         m_2.S(recyclerView, 1)
         // The adapter lists the editor's own layer list, so it always shows the current layers.
         adapter.mLayerList = layers
-        adapter.listener = GridListenerAdapter(this)
+        adapter.listener = LayerActionRelay(this)
     }
 
 

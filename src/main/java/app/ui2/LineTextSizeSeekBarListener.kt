@@ -2,7 +2,7 @@ package app.ui2
 
 import android.widget.SeekBar
 
-class LineTextSizeSeekBarListener(val owner: LineSpacingPopup) : SeekBar.OnSeekBarChangeListener {
+class LineTextSizeSeekBarListener(val owner: LineSettingsPopup) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // A progress of 0 gives 0.5 and 20 gives 2.5. Non-negative progress never goes below 0.5.
         owner.setTextSize((progress / 10F) + .5F)

@@ -60,8 +60,8 @@ class NotesPopupWindow(context: Context) :BasePopupWindow(context), View.OnClick
 
         seekBar.setOnSeekBarChangeListener(NotesSeekBarListener(this))
 
-        val fontChangeRelay = NotesFontChangeRelay(this)
-        adapter.listener = fontChangeRelay
+        val noteTypeRelay = NoteTypeRelay(this)
+        adapter.listener = noteTypeRelay
 
     }
 

@@ -19,7 +19,7 @@ class ShapePopupWindow(context: Context): BasePopupWindow(context), View.OnClick
     /**
      * Held weakly, so selections are lost once the listener is collected.
      */
-    var listener: WeakReference<SelectListener>? = null
+    var listener: WeakReference<ShapeSelectListener>? = null
 
 
 

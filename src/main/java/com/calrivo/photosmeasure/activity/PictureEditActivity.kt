@@ -86,15 +86,15 @@ import app.listeners.PictureEditCallback
 import app.listeners.PictureEditImageTarget
 import app.ui2.EvaluateDialog
 import app.ui2.GestureTipsDialog
-import app.ui2.ProgressCallback
+import app.ui2.GridPopupCallback
 import app.ui2.GridSizePopup
-import app.ui2.IndexCallback
+import app.ui2.IconSelectCallback
 import app.ui2.IconPopupWindow
-import app.ui2.ValueListener
+import app.ui2.LayerListCallback
 import app.ui2.LayerListPopup
 import app.ui2.TipsDialog
-import app.ui2.ToolActionCallback
-import app.ui2.LineSpacingPopup
+import app.ui2.LineSettingsCallback
+import app.ui2.LineSettingsPopup
 import app.ui2.LineTextDialog
 import app.ui2.LoadingDialog
 import app.ui2.NotesPopupListener
@@ -103,7 +103,7 @@ import app.ui2.NoteEditDialog
 import app.ui.PraiseDialogCallback
 import app.ui2.FolderPickCallback
 import app.ui2.MoveFolderPopup
-import app.ui2.SelectListener
+import app.ui2.ShapeSelectListener
 import app.ui2.ShapePopupWindow
 import app.ui2.LockTipDialog
 import app.ui2.PanelActions
@@ -125,8 +125,8 @@ import java.util.regex.Pattern
  * and lockedPmViews holds them while the photo is locked.
  */
 class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDialogListener, TouchEventIntercept,
-    PanelActions, SelectListener, IndexCallback, ToolActionCallback, NotesPopupListener,
-    ValueListener, ProgressCallback, FolderPickCallback, PopupMenu.OnMenuItemClickListener {
+    PanelActions, ShapeSelectListener, IconSelectCallback, LineSettingsCallback, NotesPopupListener,
+    LayerListCallback, GridPopupCallback, FolderPickCallback, PopupMenu.OnMenuItemClickListener {
 
     lateinit var layerPopupWindow: LayerListPopup
     lateinit var gridPopupWindow: GridSizePopup
@@ -146,7 +146,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
     lateinit var binding: PictureEditBaseBinding
     lateinit var imagePath: String
     lateinit var toolBoxBar: PictureToolPopup
-    lateinit var lineSettingBar: LineSpacingPopup
+    lateinit var lineSettingBar: LineSettingsPopup
     lateinit var noteSettingBar: NotesPopupWindow
     lateinit var colorBarAdapter: ColorListAdapter
     lateinit var shapeMenu: ShapePopupWindow
@@ -1452,7 +1452,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         shapeMenu.listener = WeakReference(this)
         iconMenu = IconPopupWindow(this)
         iconMenu.indexCallback = WeakReference(this)
-        lineSettingBar = LineSpacingPopup(this)
+        lineSettingBar = LineSettingsPopup(this)
         lineSettingBar.callback = WeakReference(this)
         noteSettingBar = NotesPopupWindow(this)
         noteSettingBar.listener = WeakReference(this)

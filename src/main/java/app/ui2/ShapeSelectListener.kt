@@ -3,6 +3,6 @@ package app.ui2
 /**
  * Receives the code of the selected shape (ShapeTypeResourceList.code).
  */
-interface SelectListener {
+interface ShapeSelectListener {
     fun onShapeSelected(type: Int)
 }

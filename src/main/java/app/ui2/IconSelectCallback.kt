@@ -3,6 +3,6 @@ package app.ui2
 /**
  * Receives the widget type value of the selected icon.
  */
-interface IndexCallback {
+interface IconSelectCallback {
     fun onIconSelected(type: Int)
 }

@@ -3,7 +3,7 @@ package app.ui2
 /**
  * Both callbacks carry no data, so listeners read the current values from the source.
  */
-interface ProgressCallback {
+interface GridPopupCallback {
     fun dismissGridPopup()
     fun onGridSizeChanged()
 }

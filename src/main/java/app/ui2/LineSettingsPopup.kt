@@ -21,7 +21,7 @@ import java.text.DecimalFormat
  * Popup for pen settings: line type list, line scale and text size seek bars, and style toggles.
  * Each toggle updates its icon and notifies the callback.
  */
-class LineSpacingPopup(context: Context) : BasePopupWindow(context), View.OnClickListener {
+class LineSettingsPopup(context: Context) : BasePopupWindow(context), View.OnClickListener {
     val popupView: View = LayoutInflater.from(context).inflate(R.layout.picture_line_popupwindow, null)
     lateinit var recyclerView: RecyclerView
     lateinit var lineSeekBar: SeekBar
@@ -48,7 +48,7 @@ class LineSpacingPopup(context: Context) : BasePopupWindow(context), View.OnClic
      * Held weakly so the popup does not keep the callback alive. Every use goes through get() and
      * is skipped once it is cleared.
      */
-    var callback: WeakReference<ToolActionCallback?>? = null
+    var callback: WeakReference<LineSettingsCallback?>? = null
     var adapter: LineTypeAdapter? = null
 
     fun setOutline(outline: Boolean) {
@@ -147,7 +147,7 @@ class LineSpacingPopup(context: Context) : BasePopupWindow(context), View.OnClic
         lineSeekBar.setOnSeekBarChangeListener(LineScaleSeekBarListener(this))
         textSeekBar.setOnSeekBarChangeListener(LineTextSizeSeekBarListener(this))
         // Set after the adapter is created, so adapter clicks reach the callback through
-        // PopupListener.
-        adapter?.listener = PopupListener(this)
+        // LineTypeRelay.
+        adapter?.listener = LineTypeRelay(this)
     }
 }

@@ -8,7 +8,7 @@ import com.calrivo.photosmeasure.R
  * Moves the preview within its RelativeLayout parent and records the choice in labelBean as the
  * RelativeLayout rule constant itself.
  */
-class TextAlignListener(private val owner : ImageLabelPopup) : RadioGroup.OnCheckedChangeListener {
+class HorizontalAlignListener(private val owner : ImageLabelPopup) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         when (checkedId) {
             R.id.image_label_horizontal_left -> {

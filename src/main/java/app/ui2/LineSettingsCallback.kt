@@ -3,7 +3,7 @@ package app.ui2
 /**
  * Receives the pen bar's changes; the type changes carry the chosen type's code.
  */
-interface ToolActionCallback {
+interface LineSettingsCallback {
     fun onLineSettingChanged()
     fun onLineTextColorChanged()
     fun onLineEndPointTypeChanged(type: Int)

@@ -6,7 +6,7 @@ import app.adapter.LayerListAdapter
 /**
  * Forwards layer actions to ownerRef. If that is unset or collected, events are dropped.
  */
-class GridListenerAdapter(private val owner: LayerListPopup) : LayerListAdapter.OnLayerActionListener {
+class LayerActionRelay(private val owner: LayerListPopup) : LayerListAdapter.OnLayerActionListener {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onItemClicked(position: Int) {

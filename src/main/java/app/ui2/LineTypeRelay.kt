@@ -6,7 +6,7 @@ import app.adapter.LineTypeAdapter
  * Forwards adapter clicks to the popup's callback. It does nothing if no callback is set or the
  * callback has been collected.
  */
-class PopupListener(val popup: LineSpacingPopup) : LineTypeAdapter.OnLineTypeListener {
+class LineTypeRelay(val popup: LineSettingsPopup) : LineTypeAdapter.OnLineTypeListener {
     override fun onLineClicked(index: Int) {
         popup.callback?.get()?.onLineEndPointTypeChanged(index)
     }

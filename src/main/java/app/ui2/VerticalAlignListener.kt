@@ -4,7 +4,7 @@ import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import com.calrivo.photosmeasure.R
 
-class LayoutAlignListener(val dialog: ImageLabelPopup) : RadioGroup.OnCheckedChangeListener {
+class VerticalAlignListener(val dialog: ImageLabelPopup) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(radioGroup: RadioGroup?, checkedId: Int) {
         when (checkedId) {
             R.id.image_label_vertical_bottom -> {

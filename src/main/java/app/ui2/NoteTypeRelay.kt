@@ -2,7 +2,7 @@ package app.ui2
 
 import app.adapter.NoteTypeAdapter
 
-class NotesFontChangeRelay(private val notesPopup: NotesPopupWindow): NoteTypeAdapter.OnNoteTypeListener {
+class NoteTypeRelay(private val notesPopup: NotesPopupWindow): NoteTypeAdapter.OnNoteTypeListener {
 
 
     override fun onNoteTypeSelected(position: Int) {
