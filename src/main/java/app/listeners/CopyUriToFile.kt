@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import android.util.Log
 import app.common.AppKey
 import app.ui.OperationResult
-import app.ui.FileUtils2
+import app.ui.ProjectFileUtils
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.activity.ProjectActivity
 import java.io.File
@@ -154,7 +154,7 @@ class CopyUriToFile(
                 "Failed query: $e"
             )
         } finally {
-            FileUtils2.closeQuietly(cursor)
+            ProjectFileUtils.closeQuietly(cursor)
         }
         return name
     }

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.content.DialogInterface
 import app.ui.DialogHelper
-import app.ui.FileUtils2
+import app.ui.ProjectFileUtils
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.activity.SearchActivity
 import com.calrivo.photosmeasure.modelmanager.PMDataManager
@@ -58,7 +58,7 @@ class DialogClickListener(private val activity: Any, val index: Int) : DialogInt
                         }
                     }
                     // Searches the default folder again using the newly selected filter type.
-                    searchList = FileUtils2.searchFiles(this,
+                    searchList = ProjectFileUtils.searchFiles(this,
                         PMDataManager.defaultFolderPath(this),
                         Int.MAX_VALUE,
                         filterType)

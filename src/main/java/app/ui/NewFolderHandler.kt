@@ -6,7 +6,7 @@ import com.calrivo.photosmeasure.R
 import java.io.File
 import java.util.regex.Pattern
 
-class NewFolderHandler(val context: Context, val rootPath: String, val listener: FileUtils2.PathCallback?) :
+class NewFolderHandler(val context: Context, val rootPath: String, val listener: ProjectFileUtils.PathCallback?) :
     DialogHelper.InputCallback {
     override fun onInput(fileName: String?) {
         if (TextUtils.isEmpty(fileName)) {

@@ -14,7 +14,7 @@ import android.view.WindowManager
 import androidx.appcompat.widget.m_2
 import app.common.AppKey
 import app.device.RomChecker
-import app.ui.DeviceNameInfo
+import app.ui.MarketChannel
 import com.calrivo.photosmeasure.activity.VIPActivity
 import com.calrivo.photosmeasure.model.PMModel
 import crop.CropCorrection
@@ -207,25 +207,25 @@ class PhotoUtils {
         }
 
         @JvmStatic
-        internal fun getMarketChannel(): DeviceNameInfo {
+        internal fun getMarketChannel(): MarketChannel {
             // The first matching ROM wins, so the order of these branches decides the result on
             // devices that match more than one.
             return when {
-                RomChecker.isRom("MIUI") -> DeviceNameInfo("mi", RomChecker.romVersion().toString(), "com.xiaomi.market", "mi")
+                RomChecker.isRom("MIUI") -> MarketChannel("mi", RomChecker.romVersion().toString(), "com.xiaomi.market", "mi")
 
-                RomChecker.isRom("EMUI") -> DeviceNameInfo("hw", RomChecker.romVersion().toString(), "com.huawei.appmarket", "hw")
+                RomChecker.isRom("EMUI") -> MarketChannel("hw", RomChecker.romVersion().toString(), "com.huawei.appmarket", "hw")
 
-                RomChecker.isRom("OPPO") -> DeviceNameInfo("op", RomChecker.romVersion().toString(), "com.oppo.market", "op")
+                RomChecker.isRom("OPPO") -> MarketChannel("op", RomChecker.romVersion().toString(), "com.oppo.market", "op")
 
-                RomChecker.isRom("VIVO") -> DeviceNameInfo("vv", RomChecker.romVersion().toString(), "com.bbk.appstore", "vv")
+                RomChecker.isRom("VIVO") -> MarketChannel("vv", RomChecker.romVersion().toString(), "com.bbk.appstore", "vv")
 
-                RomChecker.isRom("SAMSUNG") -> DeviceNameInfo("samsung", RomChecker.romVersion().toString(), "com.sec.android.app.samsungapps", null)
+                RomChecker.isRom("SAMSUNG") -> MarketChannel("samsung", RomChecker.romVersion().toString(), "com.sec.android.app.samsungapps", null)
 
-                RomChecker.isQihoo360() -> DeviceNameInfo("360", RomChecker.romVersion().toString(), "com.qihoo.appstore", null)
+                RomChecker.isQihoo360() -> MarketChannel("360", RomChecker.romVersion().toString(), "com.qihoo.appstore", null)
 
-                RomChecker.isRom("FLYME") -> DeviceNameInfo("meizu", RomChecker.romVersion().toString(), "com.meizu.mstore", null)
+                RomChecker.isRom("FLYME") -> MarketChannel("meizu", RomChecker.romVersion().toString(), "com.meizu.mstore", null)
 
-                else -> DeviceNameInfo(null, RomChecker.romVersion().toString(), null, null)
+                else -> MarketChannel(null, RomChecker.romVersion().toString(), null, null)
             }
         }
 

@@ -111,7 +111,7 @@ import app.ui2.PictureToolPopup
 import app.util.PhotoUtils
 import app.ui.BitmapUtil
 import app.ui.DialogHelper
-import app.ui.FileUtils2
+import app.ui.ProjectFileUtils
 import app.ui.CommonToast
 import app.ui.TouchDistanceTracker
 import java.io.File
@@ -1878,7 +1878,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
     }
 
     override fun onCreateFolder(atPath: String) {
-        FileUtils2.showFileNameDialog(this, atPath, object : FileUtils2.PathCallback {
+        ProjectFileUtils.showFileNameDialog(this, atPath, object : ProjectFileUtils.PathCallback {
             override fun onResult(newFolderPath: String) {
                 // The dialog reports the folder the new one was made in; showing it again lists the
                 // new folder. Saving still waits for the folder to be chosen (onFolderPicked).

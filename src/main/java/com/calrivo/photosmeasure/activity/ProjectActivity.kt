@@ -33,7 +33,7 @@ import app.listeners.CopyUriToFile
 import app.listeners.ImportResultHandler
 import app.listeners.ProjectMenuListener
 import app.ui.CommonToast
-import app.ui.FileUtils2
+import app.ui.ProjectFileUtils
 import app.ui.ImageImporter
 import app.ui.OperationResult
 import app.ui2.LoadingDialog
@@ -348,7 +348,7 @@ class ProjectActivity : BaseActivity(),
     }
 
     override fun onCreateFolder(atPath: String) {
-        FileUtils2.showFileNameDialog(this, atPath, object : FileUtils2.PathCallback {
+        ProjectFileUtils.showFileNameDialog(this, atPath, object : ProjectFileUtils.PathCallback {
             override fun onResult(newFolderPath: String) {
                 loadFolder(currentPath)
                 folderDialog?.let { it.refreshFolder() }
@@ -713,7 +713,7 @@ class ProjectActivity : BaseActivity(),
                 // New folders cannot be made during selection. The folder is created under the
                 // manager's current path, and the view then moves into it.
                 if (selectionMode) return true
-                FileUtils2.showFileNameDialog(this, PMDataManager.currentPath, object : FileUtils2.PathCallback {
+                ProjectFileUtils.showFileNameDialog(this, PMDataManager.currentPath, object : ProjectFileUtils.PathCallback {
                     override fun onResult(newFolderPath: String) {
                         currentPath = newFolderPath
                         loadFolder(newFolderPath)

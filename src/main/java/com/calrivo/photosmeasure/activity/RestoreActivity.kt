@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.ui.CommonToast
 import app.ui.ExcludeFileFilter
-import app.ui.FileUtils2
+import app.ui.ProjectFileUtils
 
 class RestoreActivity : BaseActivity(), View.OnClickListener,
     ServerManager.ServerListener {
@@ -125,12 +125,12 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
                 // restore scan finds archives and 0.5f on error, so this click only acts at
                 // exactly 1.0f.
                 if (binding.confirmButton.alpha == 1.0f) {
-                    val backupFolderPath = FileUtils2.getExternalDirPath(PMApplication.getBaseContext(), AppKey.RESTORE_BACKUP_FLODER.value)
-                    backupFiles = FileUtils2.listDirectChildren(File(backupFolderPath)).sortedBy { it.lastModified() }
+                    val backupFolderPath = ProjectFileUtils.getExternalDirPath(PMApplication.getBaseContext(), AppKey.RESTORE_BACKUP_FLODER.value)
+                    backupFiles = ProjectFileUtils.listDirectChildren(File(backupFolderPath)).sortedBy { it.lastModified() }
                     if (backupFiles.isNotEmpty()) {
                         // The last entry of the listing, the newest file, is restored.
                         val zipPath = backupFiles[backupFiles.lastIndex].absolutePath
-                        val restorePath = FileUtils2.getExternalDirPath(this, AppKey.PROJECT_IMPORT_FOLDER.value + getString(R.string.import_folder_name))
+                        val restorePath = ProjectFileUtils.getExternalDirPath(this, AppKey.PROJECT_IMPORT_FOLDER.value + getString(R.string.import_folder_name))
                         LoadingDialog(this).apply {
                             this.show()
                             // Unzipping runs on its own thread so the main thread stays free while

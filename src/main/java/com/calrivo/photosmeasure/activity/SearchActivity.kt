@@ -14,7 +14,7 @@ import app.databinding.AccountSettingsBinding
 import app.listeners.DialogClickDelegate
 import app.listeners.DialogClickListener
 import app.listeners.SearchTextWatcher
-import app.ui.FileUtils2
+import app.ui.ProjectFileUtils
 import app.ui.NoOpClickListener
 
 class SearchActivity : BaseActivity(), View.OnClickListener {
@@ -38,7 +38,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
 
         // The full result is loaded once with filterType "all" and kept in searchList so it can be
         // restored when the query is cleared.
-        searchList = FileUtils2.searchFiles(this, PMDataManager.defaultFolderPath(this), Int.MAX_VALUE, filterType)
+        searchList = ProjectFileUtils.searchFiles(this, PMDataManager.defaultFolderPath(this), Int.MAX_VALUE, filterType)
 
         adapter = SearchResultAdapter(this, searchList, filterType)
 

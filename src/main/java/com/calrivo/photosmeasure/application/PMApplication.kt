@@ -4,7 +4,7 @@ import app.common.AppConfig2
 import app.common.AppKey
 import app.common.CrashLogHandler
 import app.ui.VersionCallback
-import app.ui.FileUtils2
+import app.ui.ProjectFileUtils
 import app.util.PhotoUtils
 import android.app.Activity
 import android.app.Application
@@ -112,8 +112,8 @@ class PMApplication : Application() {
                 val sampleEditor = getSharedPreferences("app_share_data", 0).edit()
                 sampleEditor.putBoolean(AppKey.Add_Sample.value, false)
                 sampleEditor.commit()
-                val fileZip = File(FileUtils2.getExternalDirPath(this, AppKey.PROJECT_FOLDER.value) + "/" + AppConfig2.Sample_Path.value)
-                val projectFolder = FileUtils2.getExternalDirPath(this, AppKey.PROJECT_FOLDER.value)
+                val fileZip = File(ProjectFileUtils.getExternalDirPath(this, AppKey.PROJECT_FOLDER.value) + "/" + AppConfig2.Sample_Path.value)
+                val projectFolder = ProjectFileUtils.getExternalDirPath(this, AppKey.PROJECT_FOLDER.value)
                 try {
                     // Extraction is tried without a password first and retried with ZIP_PASSWORD
                     // on any exception. The finally block removes the zip whether or not
@@ -130,7 +130,7 @@ class PMApplication : Application() {
                     fileZip.delete()
                 }
                 PMDataManager.resetPath(this)
-                File(FileUtils2.getExternalDirPath(this, AppKey.PROJECT_FOLDER.value) + "/" + AppConfig2.Sample_Path.value).delete()
+                File(ProjectFileUtils.getExternalDirPath(this, AppKey.PROJECT_FOLDER.value) + "/" + AppConfig2.Sample_Path.value).delete()
             }
             val editor = getSharedPreferences("app_share_data", 0).edit()
             editor.putBoolean(AppKey.DATA_COMPATIBILITY.value, false)

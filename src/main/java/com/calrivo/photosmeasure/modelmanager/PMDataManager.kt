@@ -36,7 +36,7 @@ import com.calrivo.photosmeasure.R
 import app.ui.AesUtil
 import app.ui.BitmapUtil
 import app.ui.ContainsBaseNameFilter
-import app.ui.FileUtils2
+import app.ui.ProjectFileUtils
 import app.ui.ProjectItemComparator
 import app.ui.writeToFile
 
@@ -144,7 +144,7 @@ object PMDataManager {
     fun copyProject(project: PMProjectItemData, fromPath: String, toPath: String, name: String, position: Int): Boolean {
         return try {
             if (project.isDir) {
-                FileUtils2.copyDirectory(project.displayPath(fromPath),"$toPath/$name")
+                ProjectFileUtils.copyDirectory(project.displayPath(fromPath),"$toPath/$name")
             } else {
                 copy(project, fromPath, toPath, name, position)
             }
@@ -161,7 +161,7 @@ object PMDataManager {
             if (project.isDir) {
                 // The directory is copied first and the source is deleted only afterwards, so a
                 // failed copy throws before anything is removed.
-                FileUtils2.copyDirectory(project.displayPath(fromPath), "$toPath/${project.title}")
+                ProjectFileUtils.copyDirectory(project.displayPath(fromPath), "$toPath/${project.title}")
                 deleteProject(project, fromPath)
                 true
             } else {
@@ -231,7 +231,7 @@ object PMDataManager {
         return try {
             if (project.isDir) {
                 val file = File(project.displayPath(atPath))
-                FileUtils2.deleteRecursively(file)
+                ProjectFileUtils.deleteRecursively(file)
                 true
             } else {
                 // Short-circuits at the first failed delete, so the remaining files of that

@@ -1,14 +1,14 @@
 package app.ui
 
-internal class DeviceNameInfo(
+internal class MarketChannel(
     var name: String?,
-    var romName: String,
-    nameType: String?,
+    var romVersion: String,
+    marketPackage: String?,
     version: String?
 ){
     fun resolveName(): String {
         return if(name.isNullOrEmpty()){
-            romName
+            romVersion
         }else{
             name!!
         }

@@ -23,7 +23,7 @@ import kotlin.io.FileSystemException
  * File helpers for the app's storage folders: deleting, copying, sharing, listing, searching and
  * the new-folder dialog.
  */
-object FileUtils2 {
+object ProjectFileUtils {
     /**
      * Does nothing for a missing path or a plain file. Children go first because a directory that
      * still has entries is not removed by delete().
