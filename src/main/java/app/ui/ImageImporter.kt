@@ -25,7 +25,7 @@ object ImageImporter {
         if (state == Environment.MEDIA_MOUNTED) {
             val intent = when (type) {
                 ImageSource.CAMERA -> {
-                    val dir = "${AppKey.PICTURE_SAVED.value}"
+                    val dir = AppKey.PICTURE_SAVED.value
                     val cameraDir = context.getExternalFilesDir(dir)!!.absolutePath
                     val cameraFolder = File(cameraDir)
                     if (!cameraFolder.exists()) {
@@ -62,9 +62,9 @@ object ImageImporter {
             ""
         } else when (requestCode) {
             ImageSource.CAMERA.code -> {
-                val dirPath = context.getExternalFilesDir("${AppKey.PICTURE_SAVED.value}")!!.absolutePath
+                val dirPath = context.getExternalFilesDir(AppKey.PICTURE_SAVED.value)!!.absolutePath
                 File(dirPath).apply { if (!exists()) mkdirs() }
-                dirPath.toString() + "/photo.jpg"
+                dirPath + "/photo.jpg"
             }
 
             ImageSource.ALBUM.code -> {

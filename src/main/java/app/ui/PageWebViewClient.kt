@@ -60,9 +60,8 @@ class PageWebViewClient(val context: Context, var listener: UrlCallback) : WebVi
         if (!url.contains("https://support.example") && !url.contains("https://consumer.huawei.com/minisite/cloudservice/ads")) {
             //url为已安装应用的包名时才跳转
             try {
-                val str = url
                 val packageManager = context.packageManager
-                packageManager.getPackageInfo(str, PackageManager.GET_ACTIVITIES)
+                packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES)
                 isSuccess = true
             } catch (e: PackageManager.NameNotFoundException) {
                 //未找到应用则不跳转

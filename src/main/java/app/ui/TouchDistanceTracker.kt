@@ -44,10 +44,10 @@ class TouchDistanceTracker {
             distance = calculateDistance(context,event)
             if(firstTouch) {
                 firstTouch = false
-                startDistance = distance!!.toFloat()
+                startDistance = distance.toFloat()
             }
             else {
-                currentDistance = distance!!.toFloat()
+                currentDistance = distance.toFloat()
             }
             return true
         }

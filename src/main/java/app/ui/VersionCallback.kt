@@ -33,7 +33,7 @@ class VersionCallback(val context:Context):Callback {
                     var eventType = parser.eventType;
                     // Each </values> adds the entry holding the last parsed desc, and a fresh
                     // entry takes its place. Entries of an earlier download are dropped first.
-                    VersionHelper.Companion.versions.clear()
+                    VersionHelper.versions.clear()
                     var currentVersion:VersionHelper.Companion.VersionEntry = VersionHelper.Companion.VersionEntry();
                     while (eventType != XmlPullParser.END_DOCUMENT) {
 
@@ -71,7 +71,7 @@ class VersionCallback(val context:Context):Callback {
                                     /*将内容添加进对应栏目*/
                                     "values" -> {
                                         // An entry is appended on every </values> end tag.
-                                        VersionHelper.Companion.versions.add(currentVersion);
+                                        VersionHelper.versions.add(currentVersion);
                                         currentVersion = VersionHelper.Companion.VersionEntry()
                                     }
 

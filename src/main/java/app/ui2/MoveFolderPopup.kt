@@ -65,7 +65,6 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
         success = contentView.findViewById<TextView>(R.id.project_moveFolder_success)
         back = contentView.findViewById<LinearLayout>(R.id.project_moveFolder_back)
         currentFolderTitle = contentView.findViewById<TextView>(R.id.project_moveFolder_currentFolder)
-        val previousFolderTitle = contentView.findViewById<TextView>(R.id.project_moveFolder_previousFolder)
         sizeNullLayout =contentView.findViewById<RelativeLayout>(R.id.path_size_null)
 
         createFolder.setOnClickListener(this)

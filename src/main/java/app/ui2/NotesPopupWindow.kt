@@ -38,7 +38,6 @@ class NotesPopupWindow(context: Context) :BasePopupWindow(context), View.OnClick
             setHeight((context.resources.displayMetrics.density*70f + 0.5f).toInt())
             recyclerView = contentView.findViewById(R.id.picture_notes_popupwindow_recycler)
             seekBar = contentView.findViewById(R.id.picture_notes_popupwindow_SeekBar)
-            val seekImg = contentView.findViewById<ImageView>(R.id.picture_notes_popupwindow_textSize)
             val changeImg = contentView.findViewById<ImageView>(R.id.picture_notes_popupwindow_iconDarkText)
             changeImg.setOnClickListener(this@NotesPopupWindow)
         }

@@ -37,10 +37,10 @@ class PhotoPreviewPopup(private val context: Context, private val list: List<Pre
      */
     fun finishDismiss() {
         super.dismiss()
-        val window = context as Activity
+        val activity = context as Activity
         windowParams!!.alpha = 1f
-        window.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-        window.window.attributes = windowParams
+        activity.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        activity.window.attributes = windowParams
     }
 
     override fun dismiss() {
@@ -67,13 +67,13 @@ class PhotoPreviewPopup(private val context: Context, private val list: List<Pre
     override fun showAtLocation(view: View?, gravity: Int, x: Int, y: Int) {
         super.showAtLocation(view, gravity, x, y)
 
-        val window = context as Activity
-        val windowParams = window.window.attributes
+        val activity = context as Activity
+        val windowParams = activity.window.attributes
         this.windowParams = windowParams
         // The activity window stays at 40% alpha until finishDismiss resets it.
         windowParams?.alpha = 0.4f
-        window.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-        window.window.attributes = windowParams
+        activity.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        activity.window.attributes = windowParams
 
         // Starts one popup height below its place and slides up to 0 over 300 ms.
         ObjectAnimator.ofFloat(contentView, "translationY", height.toFloat(), 0f)
@@ -83,7 +83,7 @@ class PhotoPreviewPopup(private val context: Context, private val list: List<Pre
 
     init {
         val layoutInflater = LayoutInflater.from(context)
-        popupView = layoutInflater.inflate(R.layout.preview_photo_popupwindow, null) as View
+        popupView = layoutInflater.inflate(R.layout.preview_photo_popupwindow, null)
         contentView = popupView
 
         width = WindowManager.LayoutParams.MATCH_PARENT

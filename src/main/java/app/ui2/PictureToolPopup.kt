@@ -111,7 +111,7 @@ class PictureToolPopup(private val context: Context) : BasePopupWindow(context),
 
     init {
         val layoutInflater = LayoutInflater.from(context)
-        rootView = layoutInflater.inflate(R.layout.picture_popupwindow, null) as View
+        rootView = layoutInflater.inflate(R.layout.picture_popupwindow, null)
         contentView = rootView
         width = ViewGroup.LayoutParams.WRAP_CONTENT
         // 30 dp rounded to pixels, e.g. density 2.625 gives 78.75 + 0.5, so 79 px.

@@ -62,7 +62,6 @@ class ProjectFolderPopup(private val context: Context): PopupWindow(), View.OnCl
 
     private fun initView() {
         editButton = view.findViewById(R.id.export_addPro_edit)
-        val titleText: TextView = view.findViewById(R.id.export_addPro_titleText)
         cancelButton = view.findViewById(R.id.export_addPro_cancel)
         successButton = view.findViewById(R.id.export_addPro_success)
         backButton = view.findViewById(R.id.export_addPro_back)
