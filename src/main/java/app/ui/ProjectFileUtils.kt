@@ -180,7 +180,7 @@ object ProjectFileUtils {
         return result
     }
 
-    fun showFileNameDialog(context: Context, path: String, callback: PathCallback?) {
+    fun showNewFolderDialog(context: Context, path: String, callback: PathCallback?) {
         val listener = NewFolderHandler(context, path, callback)
         val editText = EditText(context)
         editText.hint = context.getString(R.string.project_create_folder_text)

@@ -61,6 +61,6 @@ class EvaluateDialog(context: Context, themeResId: Int) : Dialog(context, themeR
         /**
          * true for create, false for cancel.
          */
-        fun onEvaluate(variable: Boolean)
+        fun onEvaluate(accepted: Boolean)
     }
 }

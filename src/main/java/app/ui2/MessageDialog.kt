@@ -32,7 +32,7 @@ class MessageDialog(context: Context) : Dialog(context, R.style.PrivacyConfirmDi
      */
     var iconRes = -1
 
-    var hideButtons = false
+    var hideCancelButton = false
 
     /**
      * Must be assigned before the first show(), otherwise onCreate throws
@@ -89,7 +89,7 @@ class MessageDialog(context: Context) : Dialog(context, R.style.PrivacyConfirmDi
 
         // Only cancel and its divider are hidden. Confirm always stays visible, so the dialog can
         // still be closed.
-        if (hideButtons) {
+        if (hideCancelButton) {
             divider.visibility = View.GONE
             cancelButton.visibility = View.GONE
         } else {

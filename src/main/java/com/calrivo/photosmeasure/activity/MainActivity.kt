@@ -251,7 +251,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             highlightMessages = arrays
             confirmText = getString(R.string.privacy_dialog_sure)
             cancelText = getString(R.string.privacy_dialog_cancel)
-            hideButtons = false
+            hideCancelButton = false
             buttonListener = DialogDismissCallback(this, handler)
             linkListener = PrivacyLinkOpener(this@MainActivity);
             show()

@@ -1878,7 +1878,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
     }
 
     override fun onCreateFolder(atPath: String) {
-        ProjectFileUtils.showFileNameDialog(this, atPath, object : ProjectFileUtils.PathCallback {
+        ProjectFileUtils.showNewFolderDialog(this, atPath, object : ProjectFileUtils.PathCallback {
             override fun onResult(newFolderPath: String) {
                 // The dialog reports the folder the new one was made in; showing it again lists the
                 // new folder. Saving still waits for the folder to be chosen (onFolderPicked).

@@ -348,7 +348,7 @@ class ProjectActivity : BaseActivity(),
     }
 
     override fun onCreateFolder(atPath: String) {
-        ProjectFileUtils.showFileNameDialog(this, atPath, object : ProjectFileUtils.PathCallback {
+        ProjectFileUtils.showNewFolderDialog(this, atPath, object : ProjectFileUtils.PathCallback {
             override fun onResult(newFolderPath: String) {
                 loadFolder(currentPath)
                 folderDialog?.let { it.refreshFolder() }
@@ -713,7 +713,7 @@ class ProjectActivity : BaseActivity(),
                 // New folders cannot be made during selection. The folder is created under the
                 // manager's current path, and the view then moves into it.
                 if (selectionMode) return true
-                ProjectFileUtils.showFileNameDialog(this, PMDataManager.currentPath, object : ProjectFileUtils.PathCallback {
+                ProjectFileUtils.showNewFolderDialog(this, PMDataManager.currentPath, object : ProjectFileUtils.PathCallback {
                     override fun onResult(newFolderPath: String) {
                         currentPath = newFolderPath
                         loadFolder(newFolderPath)
