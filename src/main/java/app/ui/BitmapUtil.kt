@@ -42,9 +42,9 @@ object BitmapUtil {
     }
 
     fun saveBitmapToGallery(bitmap: Bitmap, context: Context, quality: Int){
-        val insert = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())
-        insert ?: return
-        context.contentResolver.openOutputStream(insert).use {
+        val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())
+        uri ?: return
+        context.contentResolver.openOutputStream(uri).use {
             val result = bitmap.compress(Bitmap.CompressFormat.JPEG, quality,it!!)
             if(result){
                 CommonToast.show3(context, R.string.save_success, 2000)

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
 class ConfirmInputListener(val listener: DialogHelper.InputCallback,val editText: EditText,val context: Context) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
 
         listener.onInput(editText.text?.toString())
         // The context must be an Activity, or the cast throws. The callback runs before the

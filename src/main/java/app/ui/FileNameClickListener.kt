@@ -8,7 +8,7 @@ import android.widget.EditText
 import java.util.regex.Pattern
 
 class FileNameClickListener( val editText: EditText,val context: Context,val listener: DialogHelper.InputCallback) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         val text = editText.text?.toString()
         // The keyboard is hidden only for non-empty text with none of the listed ASCII or
         // full-width punctuation marks. The callback always gets the text, even when empty.

@@ -21,9 +21,9 @@ class TouchDistanceTracker {
         if(event.pointerCount == 2) {
             val distanceX = event.getX(0) - event.getX(1)
             // 115dp in pixels, truncated after adding 0.5. Density 2.0 gives 230.
-            val m = 0.5f + DisplayUtils.getDisplayMetrics2(context,"context").density * 115
+            val offset = 0.5f + DisplayUtils.getDisplayMetrics2(context,"context").density * 115
 
-            val distanceY = (event.getY(0) - m.toInt()) - (event.getY(1) - m.toInt())
+            val distanceY = (event.getY(0) - offset.toInt()) - (event.getY(1) - offset.toInt())
             return Math.sqrt((distanceY * distanceY + distanceX * distanceX).toDouble())
         }
         return 0.0

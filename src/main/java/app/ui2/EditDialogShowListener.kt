@@ -10,7 +10,7 @@ class EditDialogShowListener(val owner: LineTextDialog) : DialogInterface.OnShow
      * Runs after the dialog is visible, so the edit field is attached and can take the soft
      * keyboard.
      */
-    override fun onShow(di: DialogInterface) {
+    override fun onShow(dialog: DialogInterface) {
         val imm = owner.editText.context
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(owner.editText, 0)
