@@ -25,7 +25,7 @@ object ImageImporter {
         if (state == Environment.MEDIA_MOUNTED) {
             val intent = when (type) {
                 ImageSource.CAMERA -> {
-                    val dir = "${AppKey.PICTURE_SAVED.value}"
+                    val dir = AppKey.PICTURE_SAVED.value
                     val cameraDir = context.getExternalFilesDir(dir)!!.absolutePath
                     val cameraFolder = File(cameraDir)
                     if (!cameraFolder.exists()) {
@@ -35,7 +35,7 @@ object ImageImporter {
                     // reads the same path.
                     val photoFile = "$cameraDir/photo.jpg"
                     val imageUri = FileProvider.getUriForFile(context, "com.calrivo.photosmeasure.privacy", File(photoFile))
-                    Intent("android.media.action.IMAGE_CAPTURE").apply {
+                    Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
                         putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
                         // Lets the camera app write into the FileProvider URI.
                         flags = Intent.FLAG_GRANT_WRITE_URI_PERMISSION
@@ -62,9 +62,9 @@ object ImageImporter {
             ""
         } else when (requestCode) {
             ImageSource.CAMERA.code -> {
-                val dirPath = context.getExternalFilesDir("${AppKey.PICTURE_SAVED.value}")!!.absolutePath
+                val dirPath = context.getExternalFilesDir(AppKey.PICTURE_SAVED.value)!!.absolutePath
                 File(dirPath).apply { if (!exists()) mkdirs() }
-                dirPath.toString() + "/photo.jpg"
+                dirPath + "/photo.jpg"
             }
 
             ImageSource.ALBUM.code -> {

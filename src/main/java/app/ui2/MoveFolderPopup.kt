@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClickListener {
 
     private val contentView: View =
-        LayoutInflater.from(context).inflate(2131427514, null)
+        LayoutInflater.from(context).inflate(R.layout.project_movefolder_popupwindow, null)
 
     private val rootFolderPath: String = PMDataManager.defaultFolderPath(context)
 
@@ -48,7 +48,7 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
      * The callback is held weakly so the popup never keeps it alive. Once it is collected, the
      * create and confirm clicks do nothing.
      */
-    var callbackRef: WeakReference<NoteNameCallback>? = null
+    var callbackRef: WeakReference<FolderPickCallback>? = null
 
     init {
         setContentView(contentView)
@@ -65,7 +65,6 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
         success = contentView.findViewById<TextView>(R.id.project_moveFolder_success)
         back = contentView.findViewById<LinearLayout>(R.id.project_moveFolder_back)
         currentFolderTitle = contentView.findViewById<TextView>(R.id.project_moveFolder_currentFolder)
-        val previousFolderTitle = contentView.findViewById<TextView>(R.id.project_moveFolder_previousFolder)
         sizeNullLayout =contentView.findViewById<RelativeLayout>(R.id.path_size_null)
 
         createFolder.setOnClickListener(this)
@@ -181,7 +180,7 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.project_moveFolder_createFolder -> {
-                callbackRef?.get()?.onNameCreated(currentFolderPath)
+                callbackRef?.get()?.onCreateFolder(currentFolderPath)
             }
 
             R.id.project_moveFolder_cancel -> {
@@ -194,7 +193,7 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
                 // Confirming does not close the popup. The flag makes a later dismiss close it
                 // instead of stepping up a folder.
                 finishing = true
-                callbackRef?.get()?.onNameChanged(currentFolderPath)
+                callbackRef?.get()?.onFolderPicked(currentFolderPath)
             }
 
             R.id.project_moveFolder_back -> {

@@ -29,8 +29,7 @@ import java.lang.ref.WeakReference
  */
 class ProjectFolderPopup(private val context: Context): PopupWindow(), View.OnClickListener, PathListener {
     private var windowParams: WindowManager.LayoutParams? = null
-    // project popup window layout
-    val view: View = LayoutInflater.from(context).inflate(2131427407, null)
+    val view: View = LayoutInflater.from(context).inflate(R.layout.export_add_project_popupwindow, null)
     private var currentPath: String
     var listenerRef: WeakReference<ShareListCallback>? = null
     private lateinit var editButton: ImageView
@@ -63,7 +62,6 @@ class ProjectFolderPopup(private val context: Context): PopupWindow(), View.OnCl
 
     private fun initView() {
         editButton = view.findViewById(R.id.export_addPro_edit)
-        val titleText: TextView = view.findViewById(R.id.export_addPro_titleText)
         cancelButton = view.findViewById(R.id.export_addPro_cancel)
         successButton = view.findViewById(R.id.export_addPro_success)
         backButton = view.findViewById(R.id.export_addPro_back)

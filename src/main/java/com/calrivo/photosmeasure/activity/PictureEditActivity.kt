@@ -88,24 +88,24 @@ import app.listeners.PictureEditCallback
 import app.listeners.PictureEditImageTarget
 import app.ui2.EvaluateDialog
 import app.ui2.GestureTipsDialog
-import app.ui2.ProgressCallback
+import app.ui2.GridPopupCallback
 import app.ui2.GridSizePopup
-import app.ui2.IndexCallback
+import app.ui2.IconSelectCallback
 import app.ui2.IconPopupWindow
-import app.ui2.ValueListener
+import app.ui2.LayerListCallback
 import app.ui2.LayerListPopup
 import app.ui2.TipsDialog
-import app.ui2.ToolActionCallback
-import app.ui2.LineSpacingPopup
+import app.ui2.LineSettingsCallback
+import app.ui2.LineSettingsPopup
 import app.ui2.LineTextDialog
 import app.ui2.LoadingDialog
 import app.ui2.NotesPopupListener
 import app.ui2.NotesPopupWindow
 import app.ui2.NoteEditDialog
 import app.ui.PraiseDialogCallback
-import app.ui2.NoteNameCallback
+import app.ui2.FolderPickCallback
 import app.ui2.MoveFolderPopup
-import app.ui2.SelectListener
+import app.ui2.ShapeSelectListener
 import app.ui2.ShapePopupWindow
 import app.ui2.LockTipDialog
 import app.ui2.PanelActions
@@ -113,7 +113,7 @@ import app.ui2.PictureToolPopup
 import app.util.PhotoUtils
 import app.ui.BitmapUtil
 import app.ui.DialogHelper
-import app.ui.FileUtils2
+import app.ui.ProjectFileUtils
 import app.ui.CommonToast
 import app.ui.TouchDistanceTracker
 import java.io.File
@@ -127,8 +127,8 @@ import java.util.regex.Pattern
  * and lockedPmViews holds them while the photo is locked.
  */
 class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDialogListener, TouchEventIntercept,
-    PanelActions, SelectListener, IndexCallback, ToolActionCallback, NotesPopupListener,
-    ValueListener, ProgressCallback, NoteNameCallback, PopupMenu.OnMenuItemClickListener {
+    PanelActions, ShapeSelectListener, IconSelectCallback, LineSettingsCallback, NotesPopupListener,
+    LayerListCallback, GridPopupCallback, FolderPickCallback, PopupMenu.OnMenuItemClickListener {
 
     lateinit var layerPopupWindow: LayerListPopup
     lateinit var gridPopupWindow: GridSizePopup
@@ -148,7 +148,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
     lateinit var binding: PictureEditBaseBinding
     lateinit var imagePath: String
     lateinit var toolBoxBar: PictureToolPopup
-    lateinit var lineSettingBar: LineSpacingPopup
+    lateinit var lineSettingBar: LineSettingsPopup
     lateinit var noteSettingBar: NotesPopupWindow
     lateinit var colorBarAdapter: ColorListAdapter
     lateinit var shapeMenu: ShapePopupWindow
@@ -1101,7 +1101,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         a_2.B(this, AppKey.VIEW_COLOR.value, color)
     }
 
-    override fun onNameChanged(folderPath: String) {
+    override fun onFolderPicked(folderPath: String) {
         projectPath = folderPath
         projectSavePathSelectingPage.dismiss()
         saveProjectToFolder(pmModel!!, projectPath!!)
@@ -1451,7 +1451,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         shapeMenu.listener = WeakReference(this)
         iconMenu = IconPopupWindow(this)
         iconMenu.indexCallback = WeakReference(this)
-        lineSettingBar = LineSpacingPopup(this)
+        lineSettingBar = LineSettingsPopup(this)
         lineSettingBar.callback = WeakReference(this)
         noteSettingBar = NotesPopupWindow(this)
         noteSettingBar.listener = WeakReference(this)
@@ -1876,11 +1876,11 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         binding.picturePmGridView.mSize = Size(gridPopupWindow.progress, gridPopupWindow.progress)
     }
 
-    override fun onNameCreated(atPath: String) {
-        FileUtils2.showFileNameDialog(this, atPath, object : FileUtils2.PathCallback {
+    override fun onCreateFolder(atPath: String) {
+        ProjectFileUtils.showNewFolderDialog(this, atPath, object : ProjectFileUtils.PathCallback {
             override fun onResult(newFolderPath: String) {
                 // The dialog reports the folder the new one was made in; showing it again lists the
-                // new folder. Saving still waits for the folder to be chosen (onNameChanged).
+                // new folder. Saving still waits for the folder to be chosen (onFolderPicked).
                 projectPath = newFolderPath
                 projectSavePathSelectingPage.navigateTo(newFolderPath)
             }

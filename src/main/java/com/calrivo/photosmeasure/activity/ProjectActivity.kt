@@ -34,13 +34,13 @@ import app.listeners.CopyUriToFile
 import app.listeners.ImportResultHandler
 import app.listeners.ProjectMenuListener
 import app.ui.CommonToast
-import app.ui.FileUtils2
+import app.ui.ProjectFileUtils
 import app.ui.ImageImporter
 import app.ui.OperationResult
 import app.ui2.LoadingDialog
 import app.ui2.MorePopupWindow
 import app.ui2.MoveFolderPopup
-import app.ui2.NoteNameCallback
+import app.ui2.FolderPickCallback
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.modelmanager.PMDataManager
 import com.calrivo.photosmeasure.modelmanager.PMExportManager
@@ -57,7 +57,7 @@ import kotlin.math.sqrt
 
 class ProjectActivity : BaseActivity(),
     View.OnClickListener,
-    NoteNameCallback,
+    FolderPickCallback,
     CoroutineScope,
     PopupMenu.OnMenuItemClickListener {
     lateinit var binding: EditorPanelBaseBinding
@@ -348,8 +348,8 @@ class ProjectActivity : BaseActivity(),
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onNameCreated(atPath: String) {
-        FileUtils2.showFileNameDialog(this, atPath, object : FileUtils2.PathCallback {
+    override fun onCreateFolder(atPath: String) {
+        ProjectFileUtils.showNewFolderDialog(this, atPath, object : ProjectFileUtils.PathCallback {
             override fun onResult(newFolderPath: String) {
                 loadFolder(currentPath)
                 folderDialog?.let { it.refreshFolder() }
@@ -358,7 +358,7 @@ class ProjectActivity : BaseActivity(),
         })
     }
 
-    override fun onNameChanged(folderPath: String) {
+    override fun onFolderPicked(folderPath: String) {
         val cnt: Int = selectedItems.size
         if (cnt > 0) {
             var rejected = false
@@ -714,7 +714,7 @@ class ProjectActivity : BaseActivity(),
                 // New folders cannot be made during selection. The folder is created under the
                 // manager's current path, and the view then moves into it.
                 if (selectionMode) return true
-                FileUtils2.showFileNameDialog(this, PMDataManager.currentPath, object : FileUtils2.PathCallback {
+                ProjectFileUtils.showNewFolderDialog(this, PMDataManager.currentPath, object : ProjectFileUtils.PathCallback {
                     override fun onResult(newFolderPath: String) {
                         currentPath = newFolderPath
                         loadFolder(newFolderPath)

@@ -23,7 +23,7 @@ import kotlin.io.FileSystemException
  * File helpers for the app's storage folders: deleting, copying, sharing, listing, searching and
  * the new-folder dialog.
  */
-object FileUtils2 {
+object ProjectFileUtils {
     /**
      * Does nothing for a missing path or a plain file. Children go first because a directory that
      * still has entries is not removed by delete().
@@ -115,7 +115,7 @@ object FileUtils2 {
         val file = File(path)
         when {
             file.exists() -> {
-                val sendIntent = Intent("android.intent.action.SEND")
+                val sendIntent = Intent(Intent.ACTION_SEND)
                 val shareFileUri = FileProvider.getUriForFile(context, "com.calrivo.photosmeasure.privacy", file)
                 context.grantUriPermission("com.calrivo.photosmeasure", shareFileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 sendIntent.putExtra(Intent.EXTRA_STREAM, shareFileUri)
@@ -180,7 +180,7 @@ object FileUtils2 {
         return result
     }
 
-    fun showFileNameDialog(context: Context, path: String, callback: PathCallback?) {
+    fun showNewFolderDialog(context: Context, path: String, callback: PathCallback?) {
         val listener = NewFolderHandler(context, path, callback)
         val editText = EditText(context)
         editText.hint = context.getString(R.string.project_create_folder_text)
