@@ -1,8 +1,8 @@
 /*
  * Stand-in for the androidx data binding runtime, which no registry serves. The app's layouts have
  * no binding expressions, so a binding here only finds its views: mapBindings fills the slots of a
- * binding from a bound layout, and the abstract methods keep the names that the app's binding
- * classes override (I = execute bindings, L = has pending bindings, M = invalidate all).
+ * binding from a bound layout, and the app's binding classes override the runtime's abstract
+ * executeBindings, hasPendingBindings and invalidateAll.
  */
 package androidx.databinding;
 
@@ -15,7 +15,7 @@ public abstract class ViewDataBinding {
     private static final String BINDING_TAG = "binding_";
 
     /** The binding of the layout that includes this one, or null for an activity's own layout. */
-    public ViewDataBinding m;
+    public ViewDataBinding mContainingBinding;
     private final View root;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
@@ -26,25 +26,25 @@ public abstract class ViewDataBinding {
         return root;
     }
 
-    public abstract void I();
+    public abstract void executeBindings();
 
-    public abstract boolean L();
+    public abstract boolean hasPendingBindings();
 
-    public abstract void M();
+    public abstract void invalidateAll();
 
     /** Runs the pending bindings, through the including binding when there is one. */
-    public void J() {
-        if (m != null) {
-            m.J();
-        } else if (L()) {
-            I();
+    public void executePendingBindings() {
+        if (mContainingBinding != null) {
+            mContainingBinding.executePendingBindings();
+        } else if (hasPendingBindings()) {
+            executeBindings();
         }
     }
 
     /** Asks for the bindings to run again. With no expressions there is nothing to schedule. */
-    protected void R() {
-        if (m != null) {
-            m.R();
+    protected void requestRebind() {
+        if (mContainingBinding != null) {
+            mContainingBinding.requestRebind();
         }
     }
 

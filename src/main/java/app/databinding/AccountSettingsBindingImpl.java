@@ -35,7 +35,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
     }
 
     /**
-     * All bits stay set until M() in the constructor narrows the value to 1.
+     * All bits stay set until invalidateAll() in the constructor narrows the value to 1.
      */
     public long mDirtyFlags = -1L;
 
@@ -59,28 +59,28 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
         ((RelativeLayout) bindings[0]).setTag(null);
         // Registers this binding on the root under the library's dataBinding tag key.
         root.setTag(R.id.dataBinding, this);
-        M();
+        invalidateAll();
     }
 
     @Override
-    public void M() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 0 is ever set here. Any nonzero value means an update is pending.
             this.mDirtyFlags = 1L;
         }
-        R();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Reads the flags under the same lock that M() and I() use to write them.
+            // Reads the flags under the same lock that invalidateAll() and executeBindings() use to write them.
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void I() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

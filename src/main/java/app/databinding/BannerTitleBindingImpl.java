@@ -38,22 +38,22 @@ public class BannerTitleBindingImpl extends BannerTitleBinding {
     // the included title bar reports its changes to this binding
     ViewDataBinding titleBar = this.titleBar;
     if (titleBar != null) {
-        titleBar.m = this;
+        titleBar.mContainingBinding = this;
     }
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
 
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
-    titleBar.J();
+    titleBar.executePendingBindings();
   }
 
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -61,19 +61,19 @@ public class BannerTitleBindingImpl extends BannerTitleBinding {
     }
     // The title bar is asked only when this binding's own flags are clear, and the call happens
     // outside the lock.
-    if (titleBar.L()) {
+    if (titleBar.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
-        // 0x2L marks this binding dirty. M() then does the same for the title bar before R() runs.
+        // 0x2L marks this binding dirty. invalidateAll() then does the same for the title bar before requestRebind() runs.
         dirtyFlags = 0x2L;
     }
-    titleBar.M();
-    R();
+    titleBar.invalidateAll();
+    requestRebind();
   }
 }

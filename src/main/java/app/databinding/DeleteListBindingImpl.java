@@ -34,18 +34,18 @@ public class DeleteListBindingImpl extends DeleteListBinding {
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // Runs last, after the tag is stored, so the flags are set on a fully built binding.
-    M();
+    invalidateAll();
   }
 
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -55,10 +55,10 @@ public class DeleteListBindingImpl extends DeleteListBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
-    R();
+    requestRebind();
   }
 }

@@ -46,33 +46,33 @@ public class EditorPanelBinding extends EditorPanelBaseBinding {
         , (android.widget.RelativeLayout) bindings[11]
         , (ProjectBottomPopupBinding) bindings[1]
         );
-    bottomPopup.m = this;
+    bottomPopup.mContainingBinding = this;
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    bottomPopup.J();
+    bottomPopup.executePendingBindings();
   }
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
-    return bottomPopup.L();
+    return bottomPopup.hasPendingBindings();
   }
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x2L;
     }
-    bottomPopup.M();
-    R();
+    bottomPopup.invalidateAll();
+    requestRebind();
   }
 }

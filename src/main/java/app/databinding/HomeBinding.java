@@ -46,36 +46,36 @@ public class HomeBinding extends BannerSectionBinding {
         );
     // Included bindings get this binding as their container.
     if (firstSection != null) {
-        firstSection.m = this;
+        firstSection.mContainingBinding = this;
     }
     if (secondSection != null) {
-        secondSection.m = this;
+        secondSection.mContainingBinding = this;
     }
     secondContainer.setTag(null);
     if (thirdSection != null) {
-        thirdSection.m = this;
+        thirdSection.mContainingBinding = this;
     }
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     if (footer != null) {
-        footer.m = this;
+        footer.mContainingBinding = this;
     }
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x10 is 1 << 4, the first bit past the 4 local field slots.
         mDirtyFlags = 0x10L;
     }
-    footer.M();
-    firstSection.M();
-    thirdSection.M();
-    secondSection.M();
-    R();
+    footer.invalidateAll();
+    firstSection.invalidateAll();
+    thirdSection.invalidateAll();
+    secondSection.invalidateAll();
+    requestRebind();
   }
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     // Own flags are checked first under the lock, then each included binding without it. The first
     // dirty one ends the check.
     synchronized(this) {
@@ -83,29 +83,29 @@ public class HomeBinding extends BannerSectionBinding {
         return true;
       }
     }
-    if (footer.L()) {
+    if (footer.hasPendingBindings()) {
         return true;
     }
-    if (firstSection.L()) {
+    if (firstSection.hasPendingBindings()) {
         return true;
     }
-    if (thirdSection.L()) {
+    if (thirdSection.hasPendingBindings()) {
         return true;
     }
-    if (secondSection.L()) {
+    if (secondSection.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    footer.J();
-    firstSection.J();
-    thirdSection.J();
-    secondSection.J();
+    footer.executePendingBindings();
+    firstSection.executePendingBindings();
+    thirdSection.executePendingBindings();
+    secondSection.executePendingBindings();
   }
 }

@@ -36,16 +36,16 @@ public class IconGroupBinding extends ImageGroupBinding {
     // Clears the tag on the root container that mapBindings used to find it.
     this.layoutLayer.setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -55,11 +55,11 @@ public class IconGroupBinding extends ImageGroupBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 0: with no local fields, one bit marks the whole layout for rebinding.
       mDirtyFlags = 1;
     }
-    R();
+    requestRebind();
   }
 }

@@ -31,18 +31,18 @@ public class ImagePairBindingImpl extends ImagePairBinding {
     // Stores this binding on the root view under the dataBinding key, so the binding can be found
     // from the view.
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
 
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -52,10 +52,10 @@ public class ImagePairBindingImpl extends ImagePairBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
-    R();
+    requestRebind();
   }
 }

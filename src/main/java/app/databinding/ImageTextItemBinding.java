@@ -28,16 +28,16 @@ public class ImageTextItemBinding extends ImageTextItemBaseBinding {
         );
     this.itemLayout.setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -47,10 +47,10 @@ public class ImageTextItemBinding extends ImageTextItemBaseBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    R();
+    requestRebind();
   }
 }

@@ -91,19 +91,19 @@ public class ItemPhotoBindingImpl extends ItemPhotoBinding {
     this.badgeLayout.setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // Called last, after the tag is stored, so the binding can already be found from its root when
-    // M() calls R().
-    M();
+    // invalidateAll() calls requestRebind().
+    invalidateAll();
   }
 
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -113,10 +113,10 @@ public class ItemPhotoBindingImpl extends ItemPhotoBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
-    R();
+    requestRebind();
   }
 }

@@ -40,16 +40,16 @@ public class ListItemBinding2 extends InfoBaseBinding {
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     // Lets the root view be looked up back to this binding.
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -59,11 +59,11 @@ public class ListItemBinding2 extends InfoBaseBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 0: with no local fields, one bit marks the layout for rebinding.
       mDirtyFlags = 1;
     }
-    R();
+    requestRebind();
   }
 }

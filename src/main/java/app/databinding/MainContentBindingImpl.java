@@ -58,45 +58,45 @@ public class MainContentBindingImpl extends MainContentBinding {
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     // the included title bar reports its changes to this binding
     if (header != null) {
-        header.m = this;
+        header.mContainingBinding = this;
     }
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
 
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
     // This binding's own flags are cleared under the lock, and the title bar is handled after the
     // lock is released.
-    header.J();
+    header.executePendingBindings();
   }
 
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
         }
     }
-    // Pending changes in the title bar count as pending here, so L() is true if either binding is
+    // Pending changes in the title bar count as pending here, so hasPendingBindings() is true if either binding is
     // dirty.
-    if (header.L()) {
+    if (header.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Uses 0x2L, not the 0x1L of bindings without an include. It is still nonzero, so L()
+        // Uses 0x2L, not the 0x1L of bindings without an include. It is still nonzero, so hasPendingBindings()
         // reports true.
         dirtyFlags = 0x2L;
     }
-    header.M();
-    R();
+    header.invalidateAll();
+    requestRebind();
   }
 }

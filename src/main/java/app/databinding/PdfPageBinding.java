@@ -35,16 +35,16 @@ public class PdfPageBinding extends PdfBaseBinding {
         );
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -54,11 +54,11 @@ public class PdfPageBinding extends PdfBaseBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 0 marks the whole layout dirty, since there are no local fields.
       mDirtyFlags = 1;
     }
-    R();
+    requestRebind();
   }
 }

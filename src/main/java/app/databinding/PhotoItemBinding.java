@@ -34,16 +34,16 @@ public class PhotoItemBinding extends ItemInfoBinding {
     this.layoutRoot.setTag(null);
     // Lets the root view be looked up back to this binding.
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -53,11 +53,11 @@ public class PhotoItemBinding extends ItemInfoBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 0 is the first bit past the 0 local field slots.
       mDirtyFlags = 1;
     }
-    R();
+    requestRebind();
   }
 }

@@ -80,80 +80,80 @@ public class PictureEditBinding extends PictureEditBaseBinding {
     this.pictureBottom.setTag(null);
     // Included bindings get this binding as their container.
     if (pictureBottomIcon != null) {
-        pictureBottomIcon.m = this;
+        pictureBottomIcon.mContainingBinding = this;
     }
     if (pictureBottomLine != null) {
-        pictureBottomLine.m = this;
+        pictureBottomLine.mContainingBinding = this;
     }
     if (pictureBottomNotes != null) {
-        pictureBottomNotes.m = this;
+        pictureBottomNotes.mContainingBinding = this;
     }
     if (pictureBottomShape != null) {
-        pictureBottomShape.m = this;
+        pictureBottomShape.mContainingBinding = this;
     }
     if (pictureBottomSign != null) {
-        pictureBottomSign.m = this;
+        pictureBottomSign.mContainingBinding = this;
     }
     if (pictureTopLayer != null) {
-        pictureTopLayer.m = this;
+        pictureTopLayer.mContainingBinding = this;
     }
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x40 is 1 << 6, the first bit past the 6 local field slots.
         mDirtyFlags = 0x40L;
     }
-    pictureBottomLine.M();
-    pictureBottomNotes.M();
-    pictureBottomShape.M();
-    pictureBottomSign.M();
-    pictureBottomIcon.M();
-    pictureTopLayer.M();
-    R();
+    pictureBottomLine.invalidateAll();
+    pictureBottomNotes.invalidateAll();
+    pictureBottomShape.invalidateAll();
+    pictureBottomSign.invalidateAll();
+    pictureBottomIcon.invalidateAll();
+    pictureTopLayer.invalidateAll();
+    requestRebind();
   }
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     // Own flags are read under the lock, which is released before the included bindings are asked.
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
-    if (pictureBottomLine.L()) {
+    if (pictureBottomLine.hasPendingBindings()) {
         return true;
     }
-    if (pictureBottomNotes.L()) {
+    if (pictureBottomNotes.hasPendingBindings()) {
         return true;
     }
-    if (pictureBottomShape.L()) {
+    if (pictureBottomShape.hasPendingBindings()) {
         return true;
     }
-    if (pictureBottomSign.L()) {
+    if (pictureBottomSign.hasPendingBindings()) {
         return true;
     }
-    if (pictureBottomIcon.L()) {
+    if (pictureBottomIcon.hasPendingBindings()) {
         return true;
     }
-    if (pictureTopLayer.L()) {
+    if (pictureTopLayer.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public void I() {
-    // Clears this binding's flags, then calls J on every included binding.
+  public void executeBindings() {
+    // Clears this binding's flags, then calls executePendingBindings on every included binding.
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    pictureBottomLine.J();
-    pictureBottomNotes.J();
-    pictureBottomShape.J();
-    pictureBottomSign.J();
-    pictureBottomIcon.J();
-    pictureTopLayer.J();
+    pictureBottomLine.executePendingBindings();
+    pictureBottomNotes.executePendingBindings();
+    pictureBottomShape.executePendingBindings();
+    pictureBottomSign.executePendingBindings();
+    pictureBottomIcon.executePendingBindings();
+    pictureTopLayer.executePendingBindings();
   }
 }

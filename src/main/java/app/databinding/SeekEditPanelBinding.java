@@ -54,43 +54,43 @@ public class SeekEditPanelBinding extends ListPageBinding {
         );
     // Included bindings get this binding as their container.
     if (layoutCheckLayerClick != null) {
-        layoutCheckLayerClick.m = this;
+        layoutCheckLayerClick.mContainingBinding = this;
     }
     if (layoutCheckLayerLongClick != null) {
-        layoutCheckLayerLongClick.m = this;
+        layoutCheckLayerLongClick.mContainingBinding = this;
     }
     if (layoutCheckLineDirectDraw != null) {
-        layoutCheckLineDirectDraw.m = this;
+        layoutCheckLineDirectDraw.mContainingBinding = this;
     }
     if (layoutCheckLineDraw != null) {
-        layoutCheckLineDraw.m = this;
+        layoutCheckLineDraw.mContainingBinding = this;
     }
     if (lineEditSeek != null) {
-        lineEditSeek.m = this;
+        lineEditSeek.mContainingBinding = this;
     }
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     ((android.widget.LinearLayout) bindings[1]).setTag(null);
     ((android.widget.LinearLayout) bindings[2]).setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x20 is 1 << 5, the first bit past the 5 local field slots passed to super.
         mDirtyFlags = 0x20L;
     }
     // Every included binding is used here without a null check, so each include must resolve
     // before the constructor calls M.
-    layoutCheckLayerClick.M();
-    layoutCheckLayerLongClick.M();
-    layoutCheckLineDirectDraw.M();
-    layoutCheckLineDraw.M();
-    lineEditSeek.M();
-    R();
+    layoutCheckLayerClick.invalidateAll();
+    layoutCheckLayerLongClick.invalidateAll();
+    layoutCheckLineDirectDraw.invalidateAll();
+    layoutCheckLineDraw.invalidateAll();
+    lineEditSeek.invalidateAll();
+    requestRebind();
   }
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     // The lock covers only this binding's flags. The included bindings are asked after it is
     // released, and the first dirty one ends the search.
     synchronized(this) {
@@ -98,34 +98,34 @@ public class SeekEditPanelBinding extends ListPageBinding {
         return true;
       }
     }
-    if (layoutCheckLayerClick.L()) {
+    if (layoutCheckLayerClick.hasPendingBindings()) {
         return true;
     }
-    if (layoutCheckLayerLongClick.L()) {
+    if (layoutCheckLayerLongClick.hasPendingBindings()) {
         return true;
     }
-    if (layoutCheckLineDirectDraw.L()) {
+    if (layoutCheckLineDirectDraw.hasPendingBindings()) {
         return true;
     }
-    if (layoutCheckLineDraw.L()) {
+    if (layoutCheckLineDraw.hasPendingBindings()) {
         return true;
     }
-    if (lineEditSeek.L()) {
+    if (lineEditSeek.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public void I() {
-    // Clears this binding's flags, then calls J on each included binding in the same order M uses.
+  public void executeBindings() {
+    // Clears this binding's flags, then calls executePendingBindings on each included binding in the same order invalidateAll uses.
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    layoutCheckLayerClick.J();
-    layoutCheckLayerLongClick.J();
-    layoutCheckLineDirectDraw.J();
-    layoutCheckLineDraw.J();
-    lineEditSeek.J();
+    layoutCheckLayerClick.executePendingBindings();
+    layoutCheckLayerLongClick.executePendingBindings();
+    layoutCheckLineDirectDraw.executePendingBindings();
+    layoutCheckLineDraw.executePendingBindings();
+    lineEditSeek.executePendingBindings();
   }
 }

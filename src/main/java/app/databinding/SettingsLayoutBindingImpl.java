@@ -41,7 +41,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
     }
 
     /**
-     * All bits stay set until M() in the constructor replaces the value with 65536.
+     * All bits stay set until invalidateAll() in the constructor replaces the value with 65536.
      */
     public long mDirtyFlags = -1L;
 
@@ -85,22 +85,22 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
         ((RelativeLayout) bindings[0]).setTag(null);
         // Each included binding points back to this one as its containing binding.
         if (this.cursorItem != null) {
-            this.cursorItem.m = this;
+            this.cursorItem.mContainingBinding = this;
         }
         if (this.measureTargetItem != null) {
-            this.measureTargetItem.m = this;
+            this.measureTargetItem.mContainingBinding = this;
         }
         if (this.playerItem != null) {
-            this.playerItem.m = this;
+            this.playerItem.mContainingBinding = this;
         }
         if (this.backupItem != null) {
-            this.backupItem.m = this;
+            this.backupItem.mContainingBinding = this;
         }
         if (this.highLevelSettingItem != null) {
-            this.highLevelSettingItem.m = this;
+            this.highLevelSettingItem.mContainingBinding = this;
         }
         if (this.showMarkItem != null) {
-            this.showMarkItem.m = this;
+            this.showMarkItem.mContainingBinding = this;
         }
         // The containers are plain views, not bindings, so they only have their tags cleared.
         this.linear5.setTag(null);
@@ -108,70 +108,70 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
         this.linear1.setTag(null);
         this.linear2.setTag(null);
         if (this.shareItem != null) {
-            this.shareItem.m = this;
+            this.shareItem.mContainingBinding = this;
         }
         if (this.liteModeItem != null) {
-            this.liteModeItem.m = this;
+            this.liteModeItem.mContainingBinding = this;
         }
         if (this.rpSeekBarItem != null) {
-            this.rpSeekBarItem.m = this;
+            this.rpSeekBarItem.mContainingBinding = this;
         }
         if (this.saveAlbumItem != null) {
-            this.saveAlbumItem.m = this;
+            this.saveAlbumItem.mContainingBinding = this;
         }
         if (this.touchscreenItem != null) {
-            this.touchscreenItem.m = this;
+            this.touchscreenItem.mContainingBinding = this;
         }
         if (this.appHelpItem != null) {
-            this.appHelpItem.m = this;
+            this.appHelpItem.mContainingBinding = this;
         }
         this.listEmptyLayout.setTag(null);
         if (this.pencilModeItem != null) {
-            this.pencilModeItem.m = this;
+            this.pencilModeItem.mContainingBinding = this;
         }
         if (this.userInfo != null) {
-            this.userInfo.m = this;
+            this.userInfo.mContainingBinding = this;
         }
         if (this.vibratorItem != null) {
-            this.vibratorItem.m = this;
+            this.vibratorItem.mContainingBinding = this;
         }
         if (this.titleBar != null) {
-            this.titleBar.m = this;
+            this.titleBar.mContainingBinding = this;
         }
         root.setTag(R.id.dataBinding, this);
-        M();
+        invalidateAll();
     }
 
     @Override
-    public void M() {
+    public void invalidateAll() {
         synchronized (this) {
             // 65536 is 1L << 16, the first bit above the sixteen counted by the local field count
             // passed to super.
             this.mDirtyFlags = 65536L;
         }
         // Every nested binding must be non-null here, or this throws NullPointerException.
-        // Children are marked before this binding's own R() call.
-        this.titleBar.M();
-        this.userInfo.M();
-        this.rpSeekBarItem.M();
-        this.showMarkItem.M();
-        this.saveAlbumItem.M();
-        this.highLevelSettingItem.M();
-        this.backupItem.M();
-        this.vibratorItem.M();
-        this.playerItem.M();
-        this.touchscreenItem.M();
-        this.cursorItem.M();
-        this.shareItem.M();
-        this.appHelpItem.M();
-        this.liteModeItem.M();
-        this.pencilModeItem.M();
-        this.measureTargetItem.M();
-        R();
+        // Children are marked before this binding's own requestRebind() call.
+        this.titleBar.invalidateAll();
+        this.userInfo.invalidateAll();
+        this.rpSeekBarItem.invalidateAll();
+        this.showMarkItem.invalidateAll();
+        this.saveAlbumItem.invalidateAll();
+        this.highLevelSettingItem.invalidateAll();
+        this.backupItem.invalidateAll();
+        this.vibratorItem.invalidateAll();
+        this.playerItem.invalidateAll();
+        this.touchscreenItem.invalidateAll();
+        this.cursorItem.invalidateAll();
+        this.shareItem.invalidateAll();
+        this.appHelpItem.invalidateAll();
+        this.liteModeItem.invalidateAll();
+        this.pencilModeItem.invalidateAll();
+        this.measureTargetItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -179,64 +179,64 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
         }
         // The lock is released before the children are asked. Checking stops at the first child
         // that reports pending.
-        if (this.titleBar.L())
+        if (this.titleBar.hasPendingBindings())
             return true;
-        if (this.userInfo.L())
+        if (this.userInfo.hasPendingBindings())
             return true;
-        if (this.rpSeekBarItem.L())
+        if (this.rpSeekBarItem.hasPendingBindings())
             return true;
-        if (this.showMarkItem.L())
+        if (this.showMarkItem.hasPendingBindings())
             return true;
-        if (this.saveAlbumItem.L())
+        if (this.saveAlbumItem.hasPendingBindings())
             return true;
-        if (this.highLevelSettingItem.L())
+        if (this.highLevelSettingItem.hasPendingBindings())
             return true;
-        if (this.backupItem.L())
+        if (this.backupItem.hasPendingBindings())
             return true;
-        if (this.vibratorItem.L())
+        if (this.vibratorItem.hasPendingBindings())
             return true;
-        if (this.playerItem.L())
+        if (this.playerItem.hasPendingBindings())
             return true;
-        if (this.touchscreenItem.L())
+        if (this.touchscreenItem.hasPendingBindings())
             return true;
-        if (this.cursorItem.L())
+        if (this.cursorItem.hasPendingBindings())
             return true;
-        if (this.shareItem.L())
+        if (this.shareItem.hasPendingBindings())
             return true;
-        if (this.appHelpItem.L())
+        if (this.appHelpItem.hasPendingBindings())
             return true;
-        if (this.liteModeItem.L())
+        if (this.liteModeItem.hasPendingBindings())
             return true;
-        if (this.pencilModeItem.L())
+        if (this.pencilModeItem.hasPendingBindings())
             return true;
-        if (this.measureTargetItem.L())
+        if (this.measureTargetItem.hasPendingBindings())
             return true;
         return false;
     }
 
     @Override
-    public void I() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        // Own flags are cleared first, then each nested binding gets J() in the same order M()
+        // Own flags are cleared first, then each nested binding gets executePendingBindings() in the same order invalidateAll()
         // uses.
-        this.titleBar.J();
-        this.userInfo.J();
-        this.rpSeekBarItem.J();
-        this.showMarkItem.J();
-        this.saveAlbumItem.J();
-        this.highLevelSettingItem.J();
-        this.backupItem.J();
-        this.vibratorItem.J();
-        this.playerItem.J();
-        this.touchscreenItem.J();
-        this.cursorItem.J();
-        this.shareItem.J();
-        this.appHelpItem.J();
-        this.liteModeItem.J();
-        this.pencilModeItem.J();
-        this.measureTargetItem.J();
+        this.titleBar.executePendingBindings();
+        this.userInfo.executePendingBindings();
+        this.rpSeekBarItem.executePendingBindings();
+        this.showMarkItem.executePendingBindings();
+        this.saveAlbumItem.executePendingBindings();
+        this.highLevelSettingItem.executePendingBindings();
+        this.backupItem.executePendingBindings();
+        this.vibratorItem.executePendingBindings();
+        this.playerItem.executePendingBindings();
+        this.touchscreenItem.executePendingBindings();
+        this.cursorItem.executePendingBindings();
+        this.shareItem.executePendingBindings();
+        this.appHelpItem.executePendingBindings();
+        this.liteModeItem.executePendingBindings();
+        this.pencilModeItem.executePendingBindings();
+        this.measureTargetItem.executePendingBindings();
     }
 
 }

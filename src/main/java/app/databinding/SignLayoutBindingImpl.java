@@ -34,7 +34,7 @@ public class SignLayoutBindingImpl extends SignLayoutBinding {
   }
 
   /**
-   * -1L has every bit set, so L() reports pending changes until M() or I() replaces the value.
+   * -1L has every bit set, so hasPendingBindings() reports pending changes until invalidateAll() or executeBindings() replaces the value.
    */
   public long dirtyFlags = -1L;
 
@@ -64,18 +64,18 @@ public class SignLayoutBindingImpl extends SignLayoutBinding {
         );
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
 
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -85,10 +85,10 @@ public class SignLayoutBindingImpl extends SignLayoutBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
-    R();
+    requestRebind();
   }
 }

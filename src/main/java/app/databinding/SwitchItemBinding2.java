@@ -34,16 +34,16 @@ public class SwitchItemBinding2 extends SwitchBaseBinding {
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     // Lets the root view be looked up back to this binding.
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -53,10 +53,10 @@ public class SwitchItemBinding2 extends SwitchBaseBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    R();
+    requestRebind();
   }
 }

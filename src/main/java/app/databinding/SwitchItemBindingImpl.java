@@ -41,27 +41,27 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
                 , (TextView) bindings[1]);
         this.addIconLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        M();
+        invalidateAll();
     }
 
     @Override
-    public void M() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Only bit 0 is used. L() stays true until I() zeroes it.
+            // Only bit 0 is used. hasPendingBindings() stays true until executeBindings() zeroes it.
             this.mDirtyFlags = 1L;
         }
-        R();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void I() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

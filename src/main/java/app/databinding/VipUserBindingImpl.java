@@ -40,27 +40,27 @@ public class VipUserBindingImpl extends VipUserBinding {
                 , (TextView) bindings[1]);
         this.itemLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        M();
+        invalidateAll();
     }
 
     @Override
-    public void M() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Single-bit flag. L() reports pending until I() sets it back to zero.
+            // Single-bit flag. hasPendingBindings() reports pending until executeBindings() sets it back to zero.
             this.mDirtyFlags = 1L;
         }
-        R();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void I() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
