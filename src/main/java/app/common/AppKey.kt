@@ -1,7 +1,7 @@
 package app.common
 
 /**
- * Keys of the settings store (SharedPreferences "app_share_data", see androidx.databinding.a_2),
+ * Keys of the settings store (SharedPreferences "app_share_data", see androidx.databinding.AppPreferences),
  * then the app's folder and file names under getExternalFilesDir, then other fixed names.
  */
 enum class AppKey(val value: String) {

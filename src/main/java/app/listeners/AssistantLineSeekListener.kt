@@ -2,7 +2,7 @@ package app.listeners
 
 import android.widget.SeekBar
 import app.common.AppKey
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import com.calrivo.photosmeasure.activity.HighLevelSettingActivity
 
 class AssistantLineSeekListener(val activity: HighLevelSettingActivity) : SeekBar.OnSeekBarChangeListener {
@@ -20,7 +20,7 @@ class AssistantLineSeekListener(val activity: HighLevelSettingActivity) : SeekBa
 	 */
 	override fun onStopTrackingTouch(p0: SeekBar?) {
 		val value = p0?.progress
-		a_2.B(activity, AppKey.HIGH_LEVEL_ASSISTANTLINE.value, if (value == 0 || value == null) 1 else value)
+		AppPreferences.put(activity, AppKey.HIGH_LEVEL_ASSISTANTLINE.value, if (value == 0 || value == null) 1 else value)
 	}
 
 }

@@ -3,7 +3,7 @@ package app.listeners
 import com.calrivo.photosmeasure.activity.SettingActivity
 import com.calrivo.photosmeasure.bean.GoodsBean
 import app.common.AppKey
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import pay.wechat.WxLoginHelper
 
 internal class GoodsSelectionCallback(private val activity: SettingActivity) : WxLoginHelper.GoodsCallback {
@@ -11,9 +11,9 @@ internal class GoodsSelectionCallback(private val activity: SettingActivity) : W
         // A null result still stores a goods id, falling back to 6, so Goods_Id always gets a
         // value.
         if (goods!=null)
-            a_2.B(activity,AppKey.Goods_Id.value,goods.id)
+            AppPreferences.put(activity,AppKey.Goods_Id.value,goods.id)
          else
-            a_2.B(activity,AppKey.Goods_Id.value,6)
+            AppPreferences.put(activity,AppKey.Goods_Id.value,6)
 
     }
 }

@@ -57,9 +57,9 @@ class DialogHelper {
      */
     fun showConfirmDialog(context: Context,listener: DialogInterface.OnClickListener): AlertDialog? {
         var dialog:AlertDialog?
-        var wxOpenId = androidx.databinding.a_2.p(context, AppKey.WX_OPEN_ID.value, "") as String
+        var wxOpenId = androidx.databinding.AppPreferences.get(context, AppKey.WX_OPEN_ID.value, "") as String
         // Both stored values are cast to String, so a non-String value throws.
-        var wxUnionId = androidx.databinding.a_2.p(context, AppKey.WX_UNION_ID.value, "") as String
+        var wxUnionId = androidx.databinding.AppPreferences.get(context, AppKey.WX_UNION_ID.value, "") as String
         if (TextUtils.isEmpty(wxOpenId) || TextUtils.isEmpty(wxUnionId)) {
             var builder = AlertDialog.Builder(context)
             builder.setTitle(R.string.dialog_title)

@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Context
 import android.content.DialogInterface
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppConfig2
 import app.common.AppKey
 import app.common.EventType
@@ -16,12 +16,12 @@ import pay.wechat.WxLoginHelper
 
 class LogoutClickListener(private val context: Context, private val extra: String?, private val listener: DialogInterface.OnClickListener) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        // Four account keys are passed to a_2.B with empty or false values before the request is
+        // Four account keys are passed to AppPreferences.put with empty or false values before the request is
         // built.
-        a_2.B(context, AppKey.WX_OPEN_ID.value, "")
-        a_2.B(context, AppKey.WX_UNION_ID.value, "")
-        a_2.B(context, AppKey.WX_USER_INFORMATION.value, "") // 清空微信用户信息
-        a_2.B(context, AppKey.IS_VIP.value, false)
+        AppPreferences.put(context, AppKey.WX_OPEN_ID.value, "")
+        AppPreferences.put(context, AppKey.WX_UNION_ID.value, "")
+        AppPreferences.put(context, AppKey.WX_USER_INFORMATION.value, "") // 清空微信用户信息
+        AppPreferences.put(context, AppKey.IS_VIP.value, false)
         WxLoginHelper().let {
             val param = JSONObject().apply {
                 put("openid", extra)

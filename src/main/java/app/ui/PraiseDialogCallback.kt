@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Context
 import android.content.DialogInterface
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppKey
 import app.ui2.EvaluateDialog
 import app.util.PhotoUtils
@@ -14,7 +14,7 @@ internal class PraiseDialogCallback(
     override fun onEvaluate(accepted: Boolean) {
         if(accepted){
             PhotoUtils.rateApp(context)
-            a_2.B(context, AppKey.Praise.value, true)
+            AppPreferences.put(context, AppKey.Praise.value, true)
         }
         listener.onClick(null, if(accepted) 1 else 0)
         dialog.dismiss()

@@ -18,9 +18,9 @@ class VersionHelper {
             // Only the first entry's desc is saved, together with the current time in epoch
             // seconds. An empty list saves nothing.
             if (versions != null && versions!!.size > 0) {
-                androidx.databinding.a_2.B(context, AppKey.Remote_Config_Invalid_Time.value, Date().time / 1000);
+                androidx.databinding.AppPreferences.put(context, AppKey.Remote_Config_Invalid_Time.value, Date().time / 1000);
 
-                androidx.databinding.a_2.B(context, AppKey.Remote_Config_Version.value, versions!!.get(0).desc);
+                androidx.databinding.AppPreferences.put(context, AppKey.Remote_Config_Version.value, versions!!.get(0).desc);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.CheckBox
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppKey
 import app.listeners.DisplayUtils
 import com.calrivo.photosmeasure.R
@@ -49,7 +49,7 @@ class GestureTipsDialog(context: Context) : Dialog(context), View.OnClickListene
             R.id.btn_gesture -> {
                 // `checked` only changes when the box is clicked, so the value passed here is
                 // false unless the user toggled it.
-                a_2.B(getContext(), AppKey.GESTURE_TIPS.value, checked)
+                AppPreferences.put(getContext(), AppKey.GESTURE_TIPS.value, checked)
                 dismiss()
             }
             R.id.checkbox_gesture -> {

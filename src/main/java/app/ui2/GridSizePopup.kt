@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RadioButton
 import app.common.AppKey
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.widgets.GridSeekBar
 import java.lang.ref.WeakReference
@@ -76,7 +76,7 @@ class GridSizePopup(private val context: Context) : BasePopupWindow(context), Vi
 
     /**
      * true enables dragging with a white thumb and primary_dark track, while false greys both.
-     * Either way the mode goes to a_2.B under GRID_SWITCH_MODE.
+     * Either way the mode goes to AppPreferences.put under GRID_SWITCH_MODE.
      */
     fun setGridTouchMode(touch : Boolean){
         gridSeekBar.setTouch(touch)
@@ -87,7 +87,7 @@ class GridSizePopup(private val context: Context) : BasePopupWindow(context), Vi
             gridSeekBar.thumb.setTint(context.getColor(R.color.grey))
             gridSeekBar.progressTintList = ColorStateList.valueOf(context.getColor(R.color.light_Gray))
         }
-        a_2.B(context, AppKey.GRID_SWITCH_MODE.value, touch)
+        AppPreferences.put(context, AppKey.GRID_SWITCH_MODE.value, touch)
     }
 
     override fun onClick(v: View?) {
@@ -100,25 +100,25 @@ class GridSizePopup(private val context: Context) : BasePopupWindow(context), Vi
             smallRadio -> {
                 setProgressValue(40)
                 setGridTouchMode(false)
-                a_2.B(context, AppKey.GRID_SWITCH_MODE.value, false)
+                AppPreferences.put(context, AppKey.GRID_SWITCH_MODE.value, false)
             }
 
             mediumRadio -> {
                 setProgressValue(80)
                 setGridTouchMode(false)
-                a_2.B(context, AppKey.GRID_SWITCH_MODE.value, false)
+                AppPreferences.put(context, AppKey.GRID_SWITCH_MODE.value, false)
             }
 
             largeRadio -> {
                 setProgressValue(140)
                 setGridTouchMode(false)
-                a_2.B(context, AppKey.GRID_SWITCH_MODE.value, false)
+                AppPreferences.put(context, AppKey.GRID_SWITCH_MODE.value, false)
             }
 
             // Unlocks dragging and keeps the current progress.
             changeRadio -> {
                 setGridTouchMode(true)
-                a_2.B(context, AppKey.GRID_SWITCH_MODE.value, true)
+                AppPreferences.put(context, AppKey.GRID_SWITCH_MODE.value, true)
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppKey
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.bean.ImageLabelBean
@@ -142,7 +142,7 @@ class ImageLabelPopup(val context: Context) : PopupWindow(), View.OnClickListene
             R.id.image_label_text_create -> {
                 val json = Json { encodeDefaults = true }
                 // Uses SETTING_LABEL_BEAN, the same key that init reads back from app_share_data.
-                a_2.B(context, AppKey.SETTING_LABEL_BEAN.value, json.encodeToString(labelBean))
+                AppPreferences.put(context, AppKey.SETTING_LABEL_BEAN.value, json.encodeToString(labelBean))
                 dismiss()
             }
             R.id.image_label_text_cancel -> dismiss()

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppKey
 import com.calrivo.photosmeasure.R
 
@@ -59,9 +59,9 @@ class LockTipDialog(context: Context) : Dialog(context), View.OnClickListener {
                 // The checkbox has already toggled when its click arrives, so isChecked is the new
                 // state.
                 if (checkBox.isChecked) {
-                    a_2.B(context, AppKey.TEXT_LOCK_TIPS.value, true)
+                    AppPreferences.put(context, AppKey.TEXT_LOCK_TIPS.value, true)
                 } else {
-                    a_2.B(context, AppKey.TEXT_LOCK_TIPS.value, false)
+                    AppPreferences.put(context, AppKey.TEXT_LOCK_TIPS.value, false)
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppKey
 import app.listeners.DisplayUtils
 import app.ui.CommonToast
@@ -71,18 +71,18 @@ class PictureToolPopup(private val context: Context) : BasePopupWindow(context),
                 actions?.get()?.onTextEditModeChanged(tipsEnabled)
             }
 
-            // Passes the new state to a_2.B under the same ASSISTANTLINE_SWITCH key that init
+            // Passes the new state to AppPreferences.put under the same ASSISTANTLINE_SWITCH key that init
             // reads back from app_share_data.
             R.id.picture_popupwindow_assistantLines -> if (!assistantLinesOn) {
                 assistantLinesSwitch.setImageResource(R.drawable.assistant_true)
                 assistantLinesOn = true
                 CommonToast.show3(context, R.string.assistantLine_true, 2000)
-                a_2.B(context, AppKey.ASSISTANTLINE_SWITCH.value, true)
+                AppPreferences.put(context, AppKey.ASSISTANTLINE_SWITCH.value, true)
             } else {
                 assistantLinesSwitch.setImageResource(R.drawable.assistant_false)
                 assistantLinesOn = false
                 CommonToast.show3(context, R.string.assistantLine_false, 2000)
-                a_2.B(context, AppKey.ASSISTANTLINE_SWITCH.value, false)
+                AppPreferences.put(context, AppKey.ASSISTANTLINE_SWITCH.value, false)
             }
 
             else -> {}

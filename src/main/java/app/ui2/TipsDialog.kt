@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.CheckBox
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppKey
 import com.calrivo.photosmeasure.R
 
@@ -49,7 +49,7 @@ class TipsDialog(context: Context) : Dialog(context), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.btn_layer -> {
-                a_2.B(context, AppKey.LAYER_LIST_TIPS.value, tipsChecked)
+                AppPreferences.put(context, AppKey.LAYER_LIST_TIPS.value, tipsChecked)
                 dismiss()
             }
             R.id.checkbox_layer -> tipsChecked = layerCheckBox.isChecked

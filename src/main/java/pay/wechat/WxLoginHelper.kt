@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.pm.ApplicationInfo
 import android.net.Uri
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppConfig2
 import app.common.AppKey
 import app.ui.ClickListenerWrapper
@@ -75,8 +75,8 @@ class WxLoginHelper {
         val json = JSONObject()
         json["goods_id"] = goodsId
 
-        val wxOpenId = a_2.p(context, AppKey.WX_OPEN_ID.value, "") as String
-        val wxUnionId = a_2.p(context, AppKey.WX_UNION_ID.value, "") as String
+        val wxOpenId = AppPreferences.get(context, AppKey.WX_OPEN_ID.value, "") as String
+        val wxUnionId = AppPreferences.get(context, AppKey.WX_UNION_ID.value, "") as String
 
         val url = AppConfig2.WX_PAY_Remote.value + "api/v2/wechat/query/"
         val mediaType = "application/json; charset=utf-8".toMediaType()
@@ -92,15 +92,15 @@ class WxLoginHelper {
                 val jsonObject = JSON.parseObject(jsonString)
                 val code = jsonObject.getIntValue("code")
                 if (code == 0) {
-                    a_2.B(context, AppKey.IS_VIP.value, true)
-                    a_2.B(context, AppKey.orderAlreadyRefresh.value, true)
+                    AppPreferences.put(context, AppKey.IS_VIP.value, true)
+                    AppPreferences.put(context, AppKey.orderAlreadyRefresh.value, true)
                     listener.onComplete()
                     if (type == "vip") {
                         ToastUtils.showToast(context, context.getString(R.string.query_vip_success), 2000)
                     }
                 } else {
-                    a_2.B(context, AppKey.IS_VIP.value, false)
-                    a_2.B(context, AppKey.orderAlreadyRefresh.value, false)
+                    AppPreferences.put(context, AppKey.IS_VIP.value, false)
+                    AppPreferences.put(context, AppKey.orderAlreadyRefresh.value, false)
                     listener.onComplete()
                     if (type == "vip") {
                         ToastUtils.showToast(context, context.getString(R.string.query_vip_fail), 2000)
@@ -224,9 +224,9 @@ class WxLoginHelper {
                 if (code == 0) {
                     val wxOpenId = jsonData["wechat_open_id"] as String
                     val wxUnionId = jsonData["wechat_union_id"] as String
-                    a_2.B(context, AppKey.WX_OPEN_ID.value, wxOpenId)
-                    a_2.B(context, AppKey.WX_UNION_ID.value, wxUnionId)
-                    a_2.B(context, AppKey.WX_USER_INFORMATION.value, jsonData)
+                    AppPreferences.put(context, AppKey.WX_OPEN_ID.value, wxOpenId)
+                    AppPreferences.put(context, AppKey.WX_UNION_ID.value, wxUnionId)
+                    AppPreferences.put(context, AppKey.WX_USER_INFORMATION.value, jsonData)
                     ToastUtils.showToast(context, context.getString(R.string.wechat_login_success), 2000)
                     if (goodsId != 0) {
                         queryPayStatus(context, goodsId, type, VipRefreshCallback())

@@ -2,7 +2,7 @@ package pay.wechat
 
 import android.content.Context
 import android.content.DialogInterface
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppKey
 import app.common.EventType
 import app.ui.CommonToast.ToastUtils
@@ -27,10 +27,10 @@ internal constructor(private val clearOnConfirm: Boolean, private val context: C
             i: Int) {
         if (clearOnConfirm) {
             ToastUtils.showToast(context, context.getString(R.string.logout_wx_success), 0)
-            a_2.B(context, AppKey.WX_OPEN_ID.value, "")
-            a_2.B(context, AppKey.WX_UNION_ID.value, "")
-            a_2.B(context, AppKey.WX_USER_INFORMATION.value, "")
-            a_2.B(context, AppKey.IS_VIP.value, false)
+            AppPreferences.put(context, AppKey.WX_OPEN_ID.value, "")
+            AppPreferences.put(context, AppKey.WX_UNION_ID.value, "")
+            AppPreferences.put(context, AppKey.WX_USER_INFORMATION.value, "")
+            AppPreferences.put(context, AppKey.IS_VIP.value, false)
             EventBus.getDefault().post(EventType.valueOf(EventType.VIP_REFRESH.type))
         }
     }

@@ -2,7 +2,7 @@ package pay.wechat
 
 import android.app.AlertDialog
 import android.content.Context
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppConfig2
 import app.common.AppKey
 import app.ui.CommonToast.ToastUtils
@@ -54,14 +54,14 @@ internal constructor(private val context: Context, private val flag: String, pri
                 val timeStamp = jsonInfo["timestamp"] as String
                 val packageValue = jsonInfo["package"] as String
                 val sign = jsonInfo["sign"] as String
-                a_2.B(context, AppKey.WX_Buy_Source.value, flag)
+                AppPreferences.put(context, AppKey.WX_Buy_Source.value, flag)
 
                 Thread(WxPayRunnable(context, AppConfig2.WX_APP_ID.value, partnerId, prepayId, packageValue, nonceStr, timeStamp, sign)).start()
 
                 listener.onComplete()
             }
             4003 -> {
-                a_2.B(context, AppKey.IS_VIP.value, true)
+                AppPreferences.put(context, AppKey.IS_VIP.value, true)
                 ToastUtils.showToast(context, context.getString(R.string.wechat_pay_repeat), 0)
                 listener.onComplete()
             }

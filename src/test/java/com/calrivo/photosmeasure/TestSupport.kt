@@ -7,7 +7,7 @@ import android.os.Environment
 import android.os.Looper
 import android.util.Size
 import androidx.core.content.FileProvider
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppKey
 import app.ui.BitmapUtil
 import com.calrivo.photosmeasure.application.PMApplication
@@ -48,8 +48,8 @@ object TestSupport {
      */
     fun agree() {
         server
-        val fetches = a_2.p(app, AppKey.Remote_Config_Invalid_Time.value, 0L) as Long == 0L
-        a_2.B(app, AppKey.AGREE_PRIVACYPOLICY.value, true)
+        val fetches = AppPreferences.get(app, AppKey.Remote_Config_Invalid_Time.value, 0L) as Long == 0L
+        AppPreferences.put(app, AppKey.AGREE_PRIVACYPOLICY.value, true)
         PMApplication.initialize()
         if (fetches) awaitConfig()
         idle()

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import androidx.databinding.DataBindingUtil
 import app.common.AppKey
 import app.common.EventType
@@ -42,7 +42,7 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, 2131427356)
         EventBus.getDefault().register(this)
-        a_2.B(this, AppKey.SERVER_FLODER.value, AppKey.BACKUP_RESTORE_FLODER.value)
+        AppPreferences.put(this, AppKey.SERVER_FLODER.value, AppKey.BACKUP_RESTORE_FLODER.value)
         // getExternalFilesDir returns null when external storage is unavailable, and the !! then
         // throws.
         val docPath = PMApplication.getBaseContext().getExternalFilesDir(AppKey.BACKUP_RESTORE_FLODER.value)!!.absolutePath

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppKey
 import app.common.EventType
 import app.databinding.ListItemBinding
@@ -31,8 +31,8 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
             contentRow.setOnClickListener(this@BackupAndRestoreActivity)
             leadingIcon.setOnClickListener(this@BackupAndRestoreActivity)
             secondaryRow.setOnClickListener(this@BackupAndRestoreActivity)
-            primaryText.text = a_2.p(this@BackupAndRestoreActivity, AppKey.BACKUP_TIME.value, "--") as String
-            secondaryText.text = a_2.p(this@BackupAndRestoreActivity, AppKey.RESTORE_TIME.value, "--") as String
+            primaryText.text = AppPreferences.get(this@BackupAndRestoreActivity, AppKey.BACKUP_TIME.value, "--") as String
+            secondaryText.text = AppPreferences.get(this@BackupAndRestoreActivity, AppKey.RESTORE_TIME.value, "--") as String
         }
     }
 

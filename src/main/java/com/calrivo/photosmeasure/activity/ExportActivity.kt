@@ -20,7 +20,7 @@ import android.widget.PopupMenu
 import androidx.appcompat.widget.m_2
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ExportAdapter
@@ -247,7 +247,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
             2131231534 -> {
                 // Both sort branches store the chosen order, re-sort the list and leave select
                 // mode, re-enabling export for the full list.
-                a_2.B(this, AppKey.Order_By_Sort.value, "name")
+                AppPreferences.put(this, AppKey.Order_By_Sort.value, "name")
                 PMExportManager.sort()
                 adapter?.setSelectMode(false)
                 binding.avatarImage.visibility = View.VISIBLE
@@ -258,7 +258,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
 
             // sort by time
             2131231535 -> {
-                a_2.B(this, AppKey.Order_By_Sort.value, "time")
+                AppPreferences.put(this, AppKey.Order_By_Sort.value, "time")
                 PMExportManager.sort()
                 adapter?.setSelectMode(false)
                 binding.avatarImage.visibility = View.VISIBLE
@@ -306,12 +306,12 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                     override fun onUseFree() {
                         // The free-use counter starts at 3 when unset and goes down by one for
                         // each free export.
-                        val n: Int = a_2.p(
+                        val n: Int = AppPreferences.get(
                             this@ExportActivity,
                             AppKey.Export_False_VIP.value,
                             3
                         ) as Int - 1
-                        a_2.B(
+                        AppPreferences.put(
                             this@ExportActivity,
                             AppKey.Export_False_VIP.value,
                             n

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import com.calrivo.photosmeasure.R
 import app.common.AppKey
 import app.databinding.ListPageBinding
@@ -64,7 +64,7 @@ class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
         binding.seekAssistant.setOnSeekBarChangeListener(AssistantLineSeekListener(this))
 
         binding.lineEditSeek.editSwitch.setOnCheckedChangeListener(LineQuickEditListener(this))
-        val layerType = a_2.p(this, AppKey.CHECK_LAYER_TYPE.value, true) as Boolean
+        val layerType = AppPreferences.get(this, AppKey.CHECK_LAYER_TYPE.value, true) as Boolean
         // true selects the first option of each pair, matching the values the click handlers pass
         // for the same keys.
         if (layerType) {
@@ -75,7 +75,7 @@ class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
             binding.layerImage.setImageResource(R.drawable.pic_arc_layer)
         }
 
-        val lineType = a_2.p(this, AppKey.CHECK_LINE_TYPE.value, true) as Boolean
+        val lineType = AppPreferences.get(this, AppKey.CHECK_LINE_TYPE.value, true) as Boolean
         if (lineType) {
             updateCheckImages(true, binding.layoutCheckLineDirectDraw.imgCheck, binding.layoutCheckLineDraw.imgCheck)
             binding.lineImage.setImageResource(R.drawable.pic_base_line)
@@ -84,7 +84,7 @@ class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
             binding.lineImage.setImageResource(R.drawable.pic_extremum_line)
         }
 
-        val lineEdit = a_2.p(this, AppKey.LINE_QUICK_EDIT.value, true) as Boolean
+        val lineEdit = AppPreferences.get(this, AppKey.LINE_QUICK_EDIT.value, true) as Boolean
         // The switch listener is attached above, so restoring a checked state here fires
         // LineQuickEditListener whenever the stored value differs from the switch's current state.
         binding.lineEditSeek.editSwitch.isChecked = lineEdit
@@ -135,7 +135,7 @@ class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
             R.id.layout_check_layer_click -> {
                 binding.layerImage.setImageResource(R.drawable.pic_rect_layer)
                 updateCheckImages(true, binding.layoutCheckLayerClick.imgCheck, binding.layoutCheckLayerLongClick.imgCheck)
-                a_2.B(
+                AppPreferences.put(
                     this,
                     AppKey.CHECK_LAYER_TYPE.value,
                     true
@@ -144,7 +144,7 @@ class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
             R.id.layout_check_layer_long_click -> {
                 binding.layerImage.setImageResource(R.drawable.pic_arc_layer)
                 updateCheckImages(false, binding.layoutCheckLayerClick.imgCheck, binding.layoutCheckLayerLongClick.imgCheck)
-                a_2.B(
+                AppPreferences.put(
                     this,
                     AppKey.CHECK_LAYER_TYPE.value,
                     false
@@ -153,7 +153,7 @@ class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
             R.id.layout_check_line_direct_draw -> {
                 binding.lineImage.setImageResource(R.drawable.pic_base_line)
                 updateCheckImages(true, binding.layoutCheckLineDirectDraw.imgCheck, binding.layoutCheckLineDraw.imgCheck)
-                a_2.B(
+                AppPreferences.put(
                     this,
                     AppKey.CHECK_LINE_TYPE.value,
                     true
@@ -162,7 +162,7 @@ class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
             R.id.layout_check_line_draw -> {
                 binding.lineImage.setImageResource(R.drawable.pic_extremum_line)
                 updateCheckImages(false, binding.layoutCheckLineDirectDraw.imgCheck, binding.layoutCheckLineDraw.imgCheck)
-                a_2.B(
+                AppPreferences.put(
                     this,
                     AppKey.CHECK_LINE_TYPE.value,
                     false

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppKey
 import app.databinding.BannerSectionBinding
 import app.listeners.BannerAdapter2
@@ -118,7 +118,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         binding.firstContainer.setOnClickListener(this)
         binding.footer.root.setOnClickListener(this)
 
-        val agreePrivacyPolicy = a_2.p(
+        val agreePrivacyPolicy = AppPreferences.get(
             this,
             AppKey.AGREE_PRIVACYPOLICY.value, false
         ) as Boolean
@@ -132,10 +132,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
 
         // The counter goes up by one on every onCreate call, whether or not consent was given.
-        val startNumber = a_2.p(this,
+        val startNumber = AppPreferences.get(this,
             AppKey.Start_App_Number.value,
             0) as Int;
-        a_2.B(this, AppKey.Start_App_Number.value, startNumber + 1);
+        AppPreferences.put(this, AppKey.Start_App_Number.value, startNumber + 1);
 
         binding.banner.setAdapter(
             BannerAdapter2(
@@ -229,7 +229,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     fun showPrivacyDialog() {
         val handler = object : DialogHelper.ConfirmCallback {
             override fun onConfirm() {
-                a_2.B(
+                AppPreferences.put(
                     this@MainActivity, AppKey.AGREE_PRIVACYPOLICY.value,
                     true
                 )

@@ -34,7 +34,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.m_2
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.bean.LineBean
@@ -812,9 +812,9 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 val onOk: () -> Unit = {
                     // Once the dialogs are done, SAVE_SUCCESS lets a "save and exit" close the screen.
                     val listener = DialogInterface.OnClickListener { _, _ -> EventBus.getDefault().post(EventType.SAVE_SUCCESS) }
-                    val saveNumber = (a_2.p(this, AppKey.Save_Number.value, 0) as Int) + 1
-                    a_2.B(this, AppKey.Save_Number.value, saveNumber)
-                    val praised = a_2.p(this, AppKey.Praise.value, false) as Boolean
+                    val saveNumber = (AppPreferences.get(this, AppKey.Save_Number.value, 0) as Int) + 1
+                    AppPreferences.put(this, AppKey.Save_Number.value, saveNumber)
+                    val praised = AppPreferences.get(this, AppKey.Praise.value, false) as Boolean
                     // ask for a rating on every third save
                     if (!praised && saveNumber % 3 == 0) {
                         val praiseDialog = EvaluateDialog(this, 2131821310)
@@ -1099,7 +1099,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         viewColor = color
         currentPmView?.shapeColor = color
         // The VIEW_COLOR key is read back in onCreate.
-        a_2.B(this, AppKey.VIEW_COLOR.value, color)
+        AppPreferences.put(this, AppKey.VIEW_COLOR.value, color)
     }
 
     override fun onNameChanged(folderPath: String) {
@@ -1110,7 +1110,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
 
     fun updateTextColor(color: Int) {
         textColor = color
-        a_2.B(this, AppKey.TEXT_COLOR.value, color)
+        AppPreferences.put(this, AppKey.TEXT_COLOR.value, color)
     }
 
     override fun onTextEditModeChanged(manual: Boolean) {
@@ -1411,8 +1411,8 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         binding = DataBindingUtil.setContentView(this, R.layout.activity_picture)
         vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
         // Restores the stored colors. The defaults are opaque red and opaque white as ARGB ints.
-        updateViewColor(a_2.p(this, AppKey.VIEW_COLOR.value, -65536) as Int)
-        updateTextColor(a_2.p(this, AppKey.TEXT_COLOR.value, -1) as Int)
+        updateViewColor(AppPreferences.get(this, AppKey.VIEW_COLOR.value, -65536) as Int)
+        updateTextColor(AppPreferences.get(this, AppKey.TEXT_COLOR.value, -1) as Int)
         colorBarAdapter = ColorListAdapter(this)
         val manager = LinearLayoutManager(this)
         manager.orientation = LinearLayoutManager.HORIZONTAL
@@ -1603,9 +1603,9 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
             // The rating counter is bumped at tap time, not after the share completes, and shares
             // and saves use the same counter.
             val listener = DialogInterface.OnClickListener { _, _ -> }
-            val saveNumber = (a_2.p(this, AppKey.Save_Number.value, 0) as Int) + 1
-            a_2.B(this, AppKey.Save_Number.value, saveNumber)
-            val praised = a_2.p(this, AppKey.Praise.value, false) as Boolean
+            val saveNumber = (AppPreferences.get(this, AppKey.Save_Number.value, 0) as Int) + 1
+            AppPreferences.put(this, AppKey.Save_Number.value, saveNumber)
+            val praised = AppPreferences.get(this, AppKey.Praise.value, false) as Boolean
             // ask for a rating on every third share
             if (!praised && saveNumber % 3 == 0) {
                 val praiseDialog = EvaluateDialog(this, 2131821310)

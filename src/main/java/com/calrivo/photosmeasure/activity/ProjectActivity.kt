@@ -22,7 +22,7 @@ import android.view.WindowManager
 import android.widget.PopupMenu
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.ProjectListAdapter
 import app.common.AppConfig2
@@ -724,7 +724,7 @@ class ProjectActivity : BaseActivity(),
 
             R.id.sort_name -> {
                 val key = AppKey.Order_By_Sort.value
-                a_2.B(
+                AppPreferences.put(
                     this,
                     key, "name")
                 loadFolder(currentPath)
@@ -733,7 +733,7 @@ class ProjectActivity : BaseActivity(),
 
             R.id.sort_time -> {
                 val key= AppKey.Order_By_Sort.value
-                a_2.B(
+                AppPreferences.put(
                     this,
                     key, "time")
                 loadFolder(currentPath)

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.application.PMApplication
 import com.calrivo.photosmeasure.httpserver.ServerManager
@@ -42,7 +42,7 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
             R.layout.activity_restore
         ) as ScreenPanelBaseBinding
         EventBus.getDefault().register(this)
-        a_2.B(this, AppKey.SERVER_FLODER.value, AppKey.RESTORE_BACKUP_FLODER.value)
+        AppPreferences.put(this, AppKey.SERVER_FLODER.value, AppKey.RESTORE_BACKUP_FLODER.value)
 
         val appDir = File(PMApplication.getBaseContext().getExternalFilesDir(AppKey.RESTORE_BACKUP_FLODER.value)!!.absolutePath)
         if (!appDir.exists()) appDir.mkdirs()

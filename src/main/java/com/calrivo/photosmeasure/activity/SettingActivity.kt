@@ -18,7 +18,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.application.PMApplication
@@ -131,7 +131,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         binding.highLevelSettingItem.itemLayout.setOnClickListener(this)
         binding.backupItem.itemLayout.setOnClickListener(this)
         //-----处理Function开关-----------------------------------------------------
-        val value = a_2.p(
+        val value = AppPreferences.get(
                 this,
                 AppKey.FUNCTION_NEW.value, "") as String
         if (TextUtils.isEmpty(value)) { //首次启动程序,进行初始化
@@ -144,16 +144,16 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
         // Each cast must match the stored type. A mismatch throws ClassCastException here during
         // onCreate.
-        val rp = a_2.p(this, AppKey.SETTING_SEEKBAR_RP.value, 5) as Int
+        val rp = AppPreferences.get(this, AppKey.SETTING_SEEKBAR_RP.value, 5) as Int
         binding.rpSeekBarItem.seekBar.progress = rp
         binding.rpSeekBarItem.seekBar.setOnSeekBarChangeListener(RpSeekBarListener(this))
-        val vibratorSwitch = a_2.p(this, AppKey.SETTING_VIBRATOR_SWITCH.value, true) as Boolean
+        val vibratorSwitch = AppPreferences.get(this, AppKey.SETTING_VIBRATOR_SWITCH.value, true) as Boolean
         binding.vibratorItem.settingSwitch.isChecked = vibratorSwitch
         binding.vibratorItem.settingSwitch.setOnCheckedChangeListener(VibratorSwitchListener(this))
-        val labelSwitch = a_2.p(this, AppKey.SETTING_LABEL_SWITCH.value, false) as Boolean
+        val labelSwitch = AppPreferences.get(this, AppKey.SETTING_LABEL_SWITCH.value, false) as Boolean
         binding.showMarkItem.settingSwitch.isChecked = labelSwitch
         binding.showMarkItem.settingSwitch.setOnCheckedChangeListener(LabelSwitchListener(this))
-        val saveSwitch = a_2.p(this, AppKey.SETTING_SAVE_ALBUM.value, false) as Boolean
+        val saveSwitch = AppPreferences.get(this, AppKey.SETTING_SAVE_ALBUM.value, false) as Boolean
 
         binding.saveAlbumItem.settingSwitch.isChecked = saveSwitch
         binding.saveAlbumItem.settingSwitch.setOnCheckedChangeListener(SaveAlbumSwitchListener(this))
@@ -182,13 +182,13 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             binding.backupItem.imageIcon.visibility = View.GONE
         }
         val newBeanString = Gson().toJson(fb)
-        a_2.B(PMApplication.getBaseContext(), AppKey.FUNCTION_NEW.value, newBeanString)
+        AppPreferences.put(PMApplication.getBaseContext(), AppKey.FUNCTION_NEW.value, newBeanString)
     }
 
     fun refreshWxUserInfo() {
-        val openId = a_2.p(this, AppKey.WX_OPEN_ID.value, "") as String
-        val unionId = a_2.p(this, AppKey.WX_UNION_ID.value, "") as String
-        val vip = a_2.p(this, AppKey.IS_VIP.value, false) as Boolean
+        val openId = AppPreferences.get(this, AppKey.WX_OPEN_ID.value, "") as String
+        val unionId = AppPreferences.get(this, AppKey.WX_UNION_ID.value, "") as String
+        val vip = AppPreferences.get(this, AppKey.IS_VIP.value, false) as Boolean
         // The header counts as logged out when either id is empty. VIP styling is applied only
         // when both ids are present.
         if (TextUtils.isEmpty(openId) || TextUtils.isEmpty(unionId)) {
@@ -198,7 +198,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             binding.userInfo.vipText.setTextColor(Color.parseColor("#000000"))
             binding.userInfo.vipText.setBackgroundResource(R.drawable.setting_user_button_background1)
         } else {
-            val userInformation = a_2.p(this, AppKey.WX_USER_INFORMATION.value, "") as String
+            val userInformation = AppPreferences.get(this, AppKey.WX_USER_INFORMATION.value, "") as String
             // With both ids but no cached profile JSON, the default logo and the "logged in" text
             // are shown instead of a name.
             if (TextUtils.isEmpty(userInformation)) {
@@ -270,8 +270,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 startActivity(intent)
             }
             R.id.setting_user_button -> {
-                val wx_open_id = a_2.p(this, AppKey.WX_OPEN_ID.value, "") as String?
-                val wx_union_id = a_2.p(this, AppKey.WX_UNION_ID.value, "") as String?
+                val wx_open_id = AppPreferences.get(this, AppKey.WX_OPEN_ID.value, "") as String?
+                val wx_union_id = AppPreferences.get(this, AppKey.WX_UNION_ID.value, "") as String?
                 if (!TextUtils.isEmpty(wx_open_id) && !TextUtils.isEmpty(wx_union_id)) {
                     val logoutDialog = LogOutDialog(this, SettingDialogCallback(this))
                     logoutDialog.show()
@@ -282,7 +282,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                     loadingDialog!!.show()
                     // Records "Setting" as the screen that started this login before the request
                     // is sent.
-                    a_2.B(this, AppKey.Loging_WX_User.value, "Setting")
+                    AppPreferences.put(this, AppKey.Loging_WX_User.value, "Setting")
 
                     val wxAPI = WXAPIFactory.createWXAPI(this, null)
                     wxAPI.registerApp(AppConfig2.WX_APP_ID.value)
@@ -319,24 +319,24 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 startActivity(intent)
             }
             R.id.setting_recovery_buy -> {
-                val vip = a_2.p(this, AppKey.IS_VIP.value, false) as Boolean
+                val vip = AppPreferences.get(this, AppKey.IS_VIP.value, false) as Boolean
                 if (vip) {
                     CommonToast.show3(this, R.string.already_vip, Toast.LENGTH_SHORT)
                 } else {//没有购买
                     //首先判断是否登录微信账号
                     MobclickAgent.onEvent(this, "VIP_Buy_Click", "RecoverSetting")
-                    val openId = a_2.p(this, AppKey.WX_OPEN_ID.value, "") as String
-                    val unionId = a_2.p(this, AppKey.WX_UNION_ID.value, "") as String
+                    val openId = AppPreferences.get(this, AppKey.WX_OPEN_ID.value, "") as String
+                    val unionId = AppPreferences.get(this, AppKey.WX_UNION_ID.value, "") as String
                     // The login prompt appears only when both ids are empty. If just one is
                     // present, the code falls through to the pay-status query instead.
                     if (TextUtils.isEmpty(openId) && TextUtils.isEmpty(unionId)) {
-                        a_2.B(this, AppKey.Loging_WX_User.value, "Setting")
+                        AppPreferences.put(this, AppKey.Loging_WX_User.value, "Setting")
                         loadingDialog = LoadingDialog(this)
                         loadingDialog?.show()
                         WxLoginHelper().showLoginDialog(this, SettingDialogClickListener(this, 0))
                     } else {//登录过微信
                         // The default 6 matches the default used in onNewIntent.
-                        val goodsid = a_2.p(this, AppKey.Goods_Id.value, 6) as Int
+                        val goodsid = AppPreferences.get(this, AppKey.Goods_Id.value, 6) as Int
                         // The header is redrawn after the pay status query completes, so a fresh
                         // purchase shows as activated.
                         WxLoginHelper().queryPayStatus(this, goodsid, "vip",

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil.setContentView
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import androidx.recyclerview.widget.GridLayoutManager
 import com.calrivo.photosmeasure.R
 import com.umeng.analytics.MobclickAgent
@@ -130,12 +130,12 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
 
                 MobclickAgent.onEvent(this,"VIP_Buy_Click","RecoverVip")
 
-                val openId = a_2.p(this, AppKey.WX_OPEN_ID.value, "") as String
-                val unionId = a_2.p(this, AppKey.WX_UNION_ID.value, "") as String
+                val openId = AppPreferences.get(this, AppKey.WX_OPEN_ID.value, "") as String
+                val unionId = AppPreferences.get(this, AppKey.WX_UNION_ID.value, "") as String
                 // Login is asked for only when both ids are empty; either id alone lets recovery
                 // go ahead.
                 if (TextUtils.isEmpty(openId) && TextUtils.isEmpty(unionId)) {
-                    a_2.B(this, AppKey.Loging_WX_User.value, "VIP")
+                    AppPreferences.put(this, AppKey.Loging_WX_User.value, "VIP")
                     // The loading dialog stays up until onResume or a VIP_REFRESH event dismisses
                     // it.
                     loadingHelper = LoadingDialog(this).apply {
@@ -145,7 +145,7 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
                     return;
                 }
 
-                val goodsId = a_2.p(this, AppKey.Goods_Id.value, 6) as Int
+                val goodsId = AppPreferences.get(this, AppKey.Goods_Id.value, 6) as Int
                 WxLoginHelper().queryPayStatus(this, goodsId, "vip",
                     object : WxLoginHelper.RefreshCallback {
                         override fun onComplete() {
@@ -163,11 +163,11 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
 
                 MobclickAgent.onEvent(this,"VIP_Buy_Click","WeChat--"+source)
 
-                val openId = a_2.p(this, AppKey.WX_OPEN_ID.value, "") as String
-                val unionId = a_2.p(this, AppKey.WX_UNION_ID.value, "") as String
+                val openId = AppPreferences.get(this, AppKey.WX_OPEN_ID.value, "") as String
+                val unionId = AppPreferences.get(this, AppKey.WX_UNION_ID.value, "") as String
                 // Either stored id is enough to pay, so one of the two headers below may be empty.
                 if (TextUtils.isEmpty(openId) && TextUtils.isEmpty(unionId)) {
-                    a_2.B(this, AppKey.Loging_WX_User.value, "VIP")
+                    AppPreferences.put(this, AppKey.Loging_WX_User.value, "VIP")
                     loadingHelper = LoadingDialog(this).apply {
                         show()
                     }
@@ -175,7 +175,7 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
                     return;
                 }
 
-                val goodsId = a_2.p(this, AppKey.Goods_Id.value, 6) as Int
+                val goodsId = AppPreferences.get(this, AppKey.Goods_Id.value, 6) as Int
                 // A goods id of 0 is treated as not logged in rather than sent as an order.
                 if (goodsId != 0) {
                     val progressDialog = ProgressDialog(this)
@@ -197,8 +197,8 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
                     // 向支付服务端发起微信下单请求
                     val json = JSONObject()
                     json.put("goods_id", goodsId)
-                    val payOpenId = a_2.p(this, AppKey.WX_OPEN_ID.value, "") as String
-                    val payUnionId = a_2.p(this, AppKey.WX_UNION_ID.value, "") as String
+                    val payOpenId = AppPreferences.get(this, AppKey.WX_OPEN_ID.value, "") as String
+                    val payUnionId = AppPreferences.get(this, AppKey.WX_UNION_ID.value, "") as String
                     // The path is appended directly, so WX_PAY_Remote must end with "/".
                     val url = AppConfig2.WX_PAY_Remote.value + "api/v2/wechat/pay/"
                     val mediaType = "application/json; charset=utf-8".toMediaType()

@@ -10,7 +10,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.modelmanager.PMDataManager
 import com.umeng.commonsdk.UMConfigure
@@ -29,14 +29,14 @@ class PMApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        val isAgree = a_2.p(this, AppKey.AGREE_PRIVACYPOLICY.value, false) as Boolean
+        val isAgree = AppPreferences.get(this, AppKey.AGREE_PRIVACYPOLICY.value, false) as Boolean
         //预初始化
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", PhotoUtils.getMarketChannel().name)
         // The consent result is submitted on every launch. Full initialization runs only once the
         // user has agreed.
         UMConfigure.submitPolicyGrantResult(this, isAgree)
         if (isAgree){
-            a_2.B(this, AppKey.Is_Show_Praise.value, true)
+            AppPreferences.put(this, AppKey.Is_Show_Praise.value, true)
             initialize()
         }
     }
@@ -154,13 +154,13 @@ class PMApplication : Application() {
                 // the check.
                 if (startedActivityCount == 0) {
                     //第一个activity创建
-                    val isAlreadyVip = a_2.p(instance!!, AppKey.IS_VIP.value, false) as Boolean
+                    val isAlreadyVip = AppPreferences.get(instance!!, AppKey.IS_VIP.value, false) as Boolean
                     if (isAlreadyVip) {
-                        val isDataRefreshed = a_2.p(instance!!, AppKey.orderAlreadyRefresh.value, false) as Boolean
+                        val isDataRefreshed = AppPreferences.get(instance!!, AppKey.orderAlreadyRefresh.value, false) as Boolean
 
                         if (!isDataRefreshed) {
                             // Falls back to item 6 when no goods id was stored.
-                            val itemId = a_2.p(instance!!, AppKey.Goods_Id.value, 6) as Int
+                            val itemId = AppPreferences.get(instance!!, AppKey.Goods_Id.value, 6) as Int
                             WxLoginHelper().queryPayStatus(instance!!, itemId, "application", object : WxLoginHelper.RefreshCallback {
                                 override fun onComplete() {
                                 }

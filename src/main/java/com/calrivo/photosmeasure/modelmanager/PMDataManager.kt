@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 
 import app.listeners.CommonUtils
 import app.listeners.DisplayUtils
@@ -287,7 +287,7 @@ object PMDataManager {
     fun getImageResult(context:Context, addView: PMTouchEventLayout, isForShare:Boolean = false, resultHandler: (imageQuality:Int, bitmap: Bitmap)->Unit)
     {
         var newRP =
-            a_2.p(context, AppKey.SETTING_SEEKBAR_RP.value, 5) as Int
+            AppPreferences.get(context, AppKey.SETTING_SEEKBAR_RP.value, 5) as Int
         // The rate setting defaults to 5, so scale starts at 0.5. Quality comes from this
         // unclamped scale, e.g. 5 gives quality 50 before the limits below.
         var scale:Float = 1f * newRP / 10
@@ -322,7 +322,7 @@ object PMDataManager {
         else
         {
             val isOriginalSize =
-                a_2.p(context, AppKey.SETTING_SAVE_ALBUM.value , false) as Boolean
+                AppPreferences.get(context, AppKey.SETTING_SAVE_ALBUM.value , false) as Boolean
             // Original size bypasses the rate setting entirely: full size at quality 100.
             if( isOriginalSize )
             {
@@ -380,7 +380,7 @@ object PMDataManager {
     fun getImageResultForSizeModel( context: Context, addView: PMTouchEventLayout, imageReaSizeModel: ImageReaSizeModel, isForShare:Boolean = false, resultHandler: (imageQuality:Int, bitmap: Bitmap)->Unit)
     {
         var newRP =
-            a_2.p(context, AppKey.SETTING_SEEKBAR_RP.value, 5) as Int
+            AppPreferences.get(context, AppKey.SETTING_SEEKBAR_RP.value, 5) as Int
         // Same scale and quality rules as getImageResult; only the bitmap is built by BitmapUtil
         // using imageReaSizeModel.
         var scale:Float = 1f * newRP / 10
@@ -413,7 +413,7 @@ object PMDataManager {
         else
         {
             val isOriginalSize =
-                a_2.p(context, AppKey.SETTING_SAVE_ALBUM.value, false) as Boolean
+                AppPreferences.get(context, AppKey.SETTING_SAVE_ALBUM.value, false) as Boolean
             if( isOriginalSize )
             {
                 scale = 1f
@@ -496,7 +496,7 @@ object PMDataManager {
 
     fun createLabelIfNeed(context: Context,width: Int, height: Int,title :String,isforce: Boolean = false) :RelativeLayout?
     {
-        var showLabel=a_2.p(context, AppKey.SETTING_LABEL_SWITCH.value, false) as Boolean
+        var showLabel=AppPreferences.get(context, AppKey.SETTING_LABEL_SWITCH.value, false) as Boolean
         // isforce shows the label even when the label setting is off.
         if(showLabel||isforce)
         {
@@ -518,7 +518,7 @@ object PMDataManager {
             //添加textview到container容器中
             layout.addView(textview)
 
-            var imageLabelData=a_2.p(context, AppKey.SETTING_LABEL_BEAN.value, "") as String
+            var imageLabelData=AppPreferences.get(context, AppKey.SETTING_LABEL_BEAN.value, "") as String
 
             var imageLabelBean : ImageLabelBean
             // With no stored label settings, ImageLabelBean's defaults are used.
@@ -552,7 +552,7 @@ object PMDataManager {
             {
                 imageLabelBean.color="#000000"
                 imageLabelBean.textColor="#FFFFFF"
-                a_2.B(context, AppKey.SETTING_LABEL_BEAN.value, Json { encodeDefaults = true }.encodeToString(imageLabelBean))
+                AppPreferences.put(context, AppKey.SETTING_LABEL_BEAN.value, Json { encodeDefaults = true }.encodeToString(imageLabelBean))
                 textview.setBackgroundColor(Color.parseColor(imageLabelBean.color))
                 textview.setTextColor(Color.parseColor(imageLabelBean.textColor))
             }

@@ -32,7 +32,7 @@ import com.calrivo.photosmeasure.model.PMViewModel
 import crop.GeometryUtils
 
 import androidx.appcompat.widget.m_2
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 
 import androidx.core.graphics.ColorUtils
 
@@ -216,8 +216,8 @@ class PMLineView : PMView {
     override fun checkTouchMoved(previousPoint: PointF, currentPoint: PointF): Boolean {
         if (!isActive) return false
 
-        val highLevel = a_2.p(context, AppKey.HIGH_LEVEL_ASSISTANTLINE.value, 5) as Int
-        val assistantlineSwitch = a_2.p(context, AppKey.ASSISTANTLINE_SWITCH.value, false) as Boolean
+        val highLevel = AppPreferences.get(context, AppKey.HIGH_LEVEL_ASSISTANTLINE.value, 5) as Int
+        val assistantlineSwitch = AppPreferences.get(context, AppKey.ASSISTANTLINE_SWITCH.value, false) as Boolean
         // The snap radius is highLevel * 6 dp, truncated to whole pixels. With the default of 5 at
         // density 2.0 that is 30 * 2 + 0.5 = 60 px.
         assistantLines = (highLevel.toFloat()) * 6

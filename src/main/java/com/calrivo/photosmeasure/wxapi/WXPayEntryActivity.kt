@@ -28,7 +28,7 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
 
     override fun onResp(baseResp: BaseResp) {
         Log.d("devlog", "onPayFinish, errCode = " + baseResp.errCode)
-        val source = androidx.databinding.a_2.p(this, AppKey.WX_Buy_Source.value, "") as String
+        val source = androidx.databinding.AppPreferences.get(this, AppKey.WX_Buy_Source.value, "") as String
         // 5: pay result
         if (baseResp.type == 5) {
             if (baseResp.errCode == 0) {
@@ -48,7 +48,7 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
                     MobclickAgent.onEvent(this, "Purchase_Success", source)
                 }
                 MobclickAgent.onEvent(this, "Purchase_Success_Model", Build.BRAND)
-                val startAppCount = androidx.databinding.a_2.p(this, AppKey.Start_App_Number.value, 0).toString()
+                val startAppCount = androidx.databinding.AppPreferences.get(this, AppKey.Start_App_Number.value, 0).toString()
                 var installTime = "0"
                 try {
                     val mPackageManager = packageManager
@@ -88,7 +88,7 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
                 /**
                  * 3、如果购买失败，记录购买状态，重置VIP状态为false
                  */
-                androidx.databinding.a_2.B(this, AppKey.IS_VIP.value, false)
+                androidx.databinding.AppPreferences.put(this, AppKey.IS_VIP.value, false)
                 CommonToast.ToastUtils.show(this, R.string.pay_fail, 2000)
             }
             finish()

@@ -8,7 +8,7 @@ import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppConfig2
 import app.common.AppKey
 import com.alibaba.fastjson.JSON
@@ -300,7 +300,7 @@ class AccountTest {
     fun refusedOrdersShowTheOrderDialogAndLeaveTheUserNotVip() {
         val c = vip()
         val v = c.get()
-        a_2.B(app, AppKey.Loging_WX_User.value, "VIP")
+        AppPreferences.put(app, AppKey.Loging_WX_User.value, "VIP")
         signIn(c, "code-refused")
         await { pref(AppKey.Goods_Id) == 6 }
         fun payRefusedWith(code: Int) {
@@ -312,10 +312,10 @@ class AccountTest {
             assertEquals(false, pref(AppKey.IS_VIP))
         }
         // Goods the server does not sell (a stale goods id).
-        a_2.B(app, AppKey.Goods_Id.value, 99)
+        AppPreferences.put(app, AppKey.Goods_Id.value, 99)
         payRefusedWith(4004)
         // The account's session ended on the server (signed out elsewhere).
-        a_2.B(app, AppKey.Goods_Id.value, 6)
+        AppPreferences.put(app, AppKey.Goods_Id.value, 6)
         OkHttpClient().newCall(Request.Builder().url(AppConfig2.remoteBaseUrl.value + "/api/v1/zip/logout")
             .post("{\"openid\":\"${pref(AppKey.WX_OPEN_ID)}\"}".toRequestBody("application/json".toMediaType())).build()).execute().close()
         payRefusedWith(4002)

@@ -13,7 +13,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import androidx.recyclerview.widget.RecyclerView
 import app.common.AppKey
 import com.calrivo.photosmeasure.R
@@ -67,7 +67,7 @@ class ExportActivityTest {
     }
 
     /** IS_VIP as the pay result stores it (WXPayEntryActivity). */
-    private fun vip() = a_2.B(app, AppKey.IS_VIP.value, true)
+    private fun vip() = AppPreferences.put(app, AppKey.IS_VIP.value, true)
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
@@ -185,7 +185,7 @@ class ExportActivityTest {
         val buy = shadowOf(export).nextStartedActivity
         assertEquals(VIPActivity::class.java.name, buy.component!!.className)
         assertEquals("Export", buy.getStringExtra("source"))
-        assertEquals(false, a_2.p(app, AppKey.IS_VIP.value, false))
+        assertEquals(false, AppPreferences.get(app, AppKey.IS_VIP.value, false))
     }
 
     @Test
@@ -213,7 +213,7 @@ class ExportActivityTest {
         val export = exportScreen(listOf(project("p10"), project("P2"), project("a")))
         click(export, R.id.export_sort)
         export.onMenuItemClick(export.exportSort.menu.findItem(R.id.sort_name))
-        assertEquals("name", a_2.p(app, AppKey.Order_By_Sort.value, ""))
+        assertEquals("name", AppPreferences.get(app, AppKey.Order_By_Sort.value, ""))
         var rows = rows(export.binding.photoRecycler)
         assertEquals(listOf("a", "P2", "p10"), rows.map { it.findViewById<TextView>(R.id.export_item_text).text.toString() })
 
@@ -265,7 +265,7 @@ class ExportActivityTest {
 
         file.delete()
         vip()
-        a_2.B(app, AppKey.SETTING_LABEL_SWITCH.value, true)
+        AppPreferences.put(app, AppKey.SETTING_LABEL_SWITCH.value, true)
         share()
         image = BitmapFactory.decodeFile(file.absolutePath)
         assertEquals(export.binding.exportAddView.width / 2 to export.binding.exportAddView.height / 2, image.width to image.height)
@@ -282,16 +282,16 @@ class ExportActivityTest {
             return result
         }
         assertEquals(90 to 200, result())
-        a_2.B(app, AppKey.SETTING_SEEKBAR_RP.value, 7)
+        AppPreferences.put(app, AppKey.SETTING_SEEKBAR_RP.value, 7)
         assertEquals(90 to 280, result())
         assertEquals(80 to 280, result(true))
-        a_2.B(app, AppKey.SETTING_SEEKBAR_RP.value, 10)
+        AppPreferences.put(app, AppKey.SETTING_SEEKBAR_RP.value, 10)
         assertEquals(100 to 400, result())
         assertEquals(95 to 360, result(true))
-        a_2.B(app, AppKey.SETTING_SEEKBAR_RP.value, 2)
+        AppPreferences.put(app, AppKey.SETTING_SEEKBAR_RP.value, 2)
         assertEquals(90 to 200, result())
         assertEquals(80 to 200, result(true))
-        a_2.B(app, AppKey.SETTING_SAVE_ALBUM.value, true)
+        AppPreferences.put(app, AppKey.SETTING_SAVE_ALBUM.value, true)
         assertEquals(100 to 400, result())
         assertEquals(80 to 200, result(true))
     }
@@ -319,7 +319,7 @@ class ExportActivityTest {
         PMExportManager.list = mutableListOf(bean("p10", 3_000), bean("Zed", 9_000), bean("P2", 1_000), bean("a1", 5_000))
         PMExportManager.sort()
         assertEquals(listOf("Zed", "a1", "p10", "P2"), titles())
-        a_2.B(app, AppKey.Order_By_Sort.value, "name")
+        AppPreferences.put(app, AppKey.Order_By_Sort.value, "name")
         PMExportManager.sort()
         assertEquals(listOf("a1", "P2", "p10", "Zed"), titles())
         listOf("p10", "Zed", "P2", "a1").forEach { project(it) }

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppKey
 import app.common.CrashLogHandler
 import app.databinding.BannerSectionBinding
@@ -72,7 +72,7 @@ class HomeTest {
         System.setProperty("pm.server", configServer!!.baseUrl())
     }
 
-    private fun storedVersion() = a_2.p(app, AppKey.Remote_Config_Version.value, "") as String
+    private fun storedVersion() = AppPreferences.get(app, AppKey.Remote_Config_Version.value, "") as String
 
     private fun forgetVersion() = app.getSharedPreferences("app_share_data", 0).edit().remove(AppKey.Remote_Config_Version.value).commit()
 
@@ -105,7 +105,7 @@ class HomeTest {
         TestSupport.awaitConfig()
         TestSupport.idle()
         assertFalse(dialog.isShowing)
-        assertTrue(a_2.p(app, AppKey.AGREE_PRIVACYPOLICY.value, false) as Boolean)
+        assertTrue(AppPreferences.get(app, AppKey.AGREE_PRIVACYPOLICY.value, false) as Boolean)
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() is CrashLogHandler)
         val root = PMDataManager.defaultFolderPath(app)
         val sample = PMDataManager.projectsAtCurrentPath.single()
@@ -124,7 +124,7 @@ class HomeTest {
     @Test
     fun theConfigFetchedFromTheServerIsStoredAndANewerVersionIsOffered() {
         serveConfig("<values><ver code=\"1.10\"><desc>Faster export</desc></ver></values>")
-        a_2.B(app, AppKey.AGREE_PRIVACYPOLICY.value, true)
+        AppPreferences.put(app, AppKey.AGREE_PRIVACYPOLICY.value, true)
         PMApplication.initialize()
         TestSupport.awaitConfig()
         assertTrue(storedVersion().contains("\"versionCode\":\"1.10\""))
@@ -149,16 +149,16 @@ class HomeTest {
     @Test
     fun theConfigIsFetchedAgainOnlyWhenOlderThanTwoHoursAndOneWithoutDescOffersNothing() {
         serveConfig("<values><ver code=\"2.0\"><desc>Two</desc></ver></values>")
-        a_2.B(app, AppKey.Add_Sample.value, false)
+        AppPreferences.put(app, AppKey.Add_Sample.value, false)
         val now = System.currentTimeMillis() / 1000
-        a_2.B(app, AppKey.Remote_Config_Version.value, "old")
-        a_2.B(app, AppKey.Remote_Config_Invalid_Time.value, now - 7000)
+        AppPreferences.put(app, AppKey.Remote_Config_Version.value, "old")
+        AppPreferences.put(app, AppKey.Remote_Config_Invalid_Time.value, now - 7000)
         PMApplication.initialize()
         Thread.sleep(1500)
         assertEquals("old", storedVersion())
 
         forgetVersion()
-        a_2.B(app, AppKey.Remote_Config_Invalid_Time.value, now - 7300)
+        AppPreferences.put(app, AppKey.Remote_Config_Invalid_Time.value, now - 7300)
         PMApplication.initialize()
         TestSupport.awaitConfig()
         assertTrue(storedVersion().contains("\"versionCode\":\"2.0\""))
@@ -167,7 +167,7 @@ class HomeTest {
         configServer!!.stop()
         serveConfig("<values><ver code=\"3.0\"></ver></values>")
         forgetVersion()
-        a_2.B(app, AppKey.Remote_Config_Invalid_Time.value, 0L)
+        AppPreferences.put(app, AppKey.Remote_Config_Invalid_Time.value, 0L)
         PMApplication.initialize()
         TestSupport.awaitConfig()
         assertEquals("", storedVersion())
@@ -181,7 +181,7 @@ class HomeTest {
         val activity = home()
         for ((remote, offered) in listOf("1.10" to true, "1.9" to false, "1.8.12" to false, "1.9.1" to true)) {
             ShadowDialog.reset()
-            a_2.B(app, AppKey.Remote_Config_Version.value, "{\"versionCode\":\"$remote\",\"desc\":\"d\"}")
+            AppPreferences.put(app, AppKey.Remote_Config_Version.value, "{\"versionCode\":\"$remote\",\"desc\":\"d\"}")
             activity.offerUpdate()
             assertEquals(remote, offered, ShadowDialog.getLatestDialog() != null)
         }
@@ -190,7 +190,7 @@ class HomeTest {
     /** With consent and storage: taps a home section and returns the picker it starts. */
     private fun pick(section: (BannerSectionBinding) -> View): Pair<MainActivity, ShadowActivity.IntentForResult> {
         TestSupport.mountStorage()
-        a_2.B(app, AppKey.AGREE_PRIVACYPOLICY.value, true)
+        AppPreferences.put(app, AppKey.AGREE_PRIVACYPOLICY.value, true)
         val activity = home()
         activity.onClick(section(views(activity)))
         return activity to shadowOf(activity).nextStartedActivityForResult
@@ -230,7 +230,7 @@ class HomeTest {
 
     @Test
     fun theOtherHomeButtonsOpenTheirScreens() {
-        a_2.B(app, AppKey.AGREE_PRIVACYPOLICY.value, true)
+        AppPreferences.put(app, AppKey.AGREE_PRIVACYPOLICY.value, true)
         val activity = home()
         val views = views(activity)
         assertEquals(R.layout.activity_main, DataBinderMapperImpl().getLayoutId("layout/activity_main_0"))

@@ -23,7 +23,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Magnifier
 import android.widget.PopupWindow
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import androidx.recyclerview.widget.RecyclerView
 import app.common.AppConfig2
 import app.common.AppKey
@@ -274,7 +274,7 @@ class PictureEditActivityTest {
         }
         assertTrue(MMessageActV2.send(app, args))
         Robolectric.buildActivity(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        assertEquals(true, a_2.p(app, AppKey.IS_VIP.value, false))
+        assertEquals(true, AppPreferences.get(app, AppKey.IS_VIP.value, false))
     }
 
     @Test
@@ -466,7 +466,7 @@ class PictureEditActivityTest {
         pick(a.binding.pictureColorRecycler, 2)
         val color = a.colorBarAdapter.colorList[2].color
         assertEquals(color, note.shapeColor)
-        assertEquals(color, a_2.p(a, AppKey.VIEW_COLOR.value, 0))
+        assertEquals(color, AppPreferences.get(a, AppKey.VIEW_COLOR.value, 0))
         // each note keeps its own fill
         click(a, R.id.picture_bottom_notes)
         pick(a.binding.pictureColorRecycler, 3)
@@ -529,7 +529,7 @@ class PictureEditActivityTest {
         a.gridPopupWindow.largeRadio.performClick()
         assertEquals(Size(140, 140), grid.mSize)
         a.gridPopupWindow.changeRadio.performClick()
-        assertEquals(true, a_2.p(a, AppKey.GRID_SWITCH_MODE.value, false))
+        assertEquals(true, AppPreferences.get(a, AppKey.GRID_SWITCH_MODE.value, false))
         a.gridPopupWindow.contentView.findViewById<View>(R.id.btn_complete).performClick()
         assertFalse(a.gridPopupWindow.isShowing || grid.isActive)
         click(a, R.id.img_grid)
@@ -611,7 +611,7 @@ class PictureEditActivityTest {
 
     @Test
     fun shareAddsLabelAndWatermarkOnlyForThePicture() {
-        a_2.B(app, AppKey.SETTING_LABEL_SWITCH.value, true)
+        AppPreferences.put(app, AppKey.SETTING_LABEL_SWITCH.value, true)
         val a = fromCamera()
         val canvas = a.binding.pictureAddView
         val children = canvas.childCount

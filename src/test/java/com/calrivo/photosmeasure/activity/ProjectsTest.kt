@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FolderListAdapter
@@ -130,7 +130,7 @@ class ProjectsTest {
         assertTrue(Integer.toHexString(pixel), Math.abs((pixel shr 16 and 0xFF) - 0x33) < 12 && Math.abs((pixel and 0xFF) - 0xCC) < 12)
 
         a.click(R.id.project_sort); menu(R.id.sort_name)
-        assertEquals("name", a_2.p(app, AppKey.Order_By_Sort.value, ""))
+        assertEquals("name", AppPreferences.get(app, AppKey.Order_By_Sort.value, ""))
         assertEquals(listOf("Amber", "b9", "b10", "Legacy"), titles())
         menu(R.id.sort_time)
         assertEquals(listOf("Legacy", "b9", "Amber", "b10"), titles())
@@ -249,7 +249,7 @@ class ProjectsTest {
         val a = start().get()
         a.select("Kitchen"); a.more(R.id.project_more_popupwindow_share)
         dialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick(); idle()
-        assertEquals(true, a_2.p(app, AppKey.DATA_COMPATIBILITY.value, false))
+        assertEquals(true, AppPreferences.get(app, AppKey.DATA_COMPATIBILITY.value, false))
         val sent = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, sent.action)
         val zip = File(app.getExternalFilesDir(AppKey.SHARE_ZIP_PATH.value), "Kitchen.pmproj")

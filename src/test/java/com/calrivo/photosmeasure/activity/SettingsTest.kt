@@ -12,7 +12,7 @@ import android.widget.RadioButton
 import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppConfig2
 import app.common.AppKey
 import app.ui2.ImageLabelPopup
@@ -200,7 +200,7 @@ class SettingsTest {
         assertFalse(again.binding.lineEditSeek.editSwitch.isChecked)
 
         // An end dragged 20 px off the other end's line snaps back within 6 dp per step (density 1).
-        a_2.B(app, AppKey.ASSISTANTLINE_SWITCH.value, true)
+        AppPreferences.put(app, AppKey.ASSISTANTLINE_SWITCH.value, true)
         fun draggedEndY(): Float {
             val line = PMLineView(app)
             line.beginPoint = PointF(100f, 100f)

@@ -2,7 +2,7 @@ package com.calrivo.photosmeasure.httpserver.controller
 
 import android.content.Context
 import android.text.TextUtils
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import app.common.AppKey
 import app.common.EventType
 import app.listeners.concat
@@ -41,7 +41,7 @@ class FileManagerController {
 
     @Throws(Exception::class)
     fun deleteFile(response: HttpResponse, path:String): ResponseBody {
-        var tooleFolder: File? = File(PMApplication.getBaseContext().getExternalFilesDir(a_2.p(PMApplication.getBaseContext(), AppKey.SERVER_FLODER.value, "backup") as String)!!.absolutePath)
+        var tooleFolder: File? = File(PMApplication.getBaseContext().getExternalFilesDir(AppPreferences.get(PMApplication.getBaseContext(), AppKey.SERVER_FLODER.value, "backup") as String)!!.absolutePath)
         if(!tooleFolder!!.exists()) {
             tooleFolder!!.mkdirs()
         }
@@ -57,7 +57,7 @@ class FileManagerController {
     }
 
     fun download(response: HttpResponse, path:String): ResponseBody {
-        val folderType: String=a_2.p(PMApplication.getBaseContext(),AppKey.SERVER_FLODER.value, "backup") as String
+        val folderType: String=AppPreferences.get(PMApplication.getBaseContext(),AppKey.SERVER_FLODER.value, "backup") as String
         var tooleFolder: File? = File(PMApplication.getBaseContext().getExternalFilesDir(folderType)!!.absolutePath)
         if(!tooleFolder!!.exists()) {
             tooleFolder!!.mkdirs()
@@ -74,7 +74,7 @@ class FileManagerController {
                     response.setHeader("Expires", "0")
                     response.setHeader("Cache-Control", "no-cache")
                     if(folderType.equals(AppKey.BACKUP_RESTORE_FLODER.value)){
-                        a_2.B(PMApplication.getBaseContext(), AppKey.BACKUP_TIME.value, TimeUtils.getTime(PMApplication.getBaseContext()))
+                        AppPreferences.put(PMApplication.getBaseContext(), AppKey.BACKUP_TIME.value, TimeUtils.getTime(PMApplication.getBaseContext()))
                         EventBus.getDefault().post(EventType.valueOf(EventType.BACKUP_TIME.type))
                     }
 
@@ -150,7 +150,7 @@ class FileManagerController {
     }
 
     fun upload(response: HttpResponse, path:String, file: MultipartFile): ResponseBody {
-        val folderType: String=a_2.p(PMApplication.getBaseContext(),AppKey.SERVER_FLODER.value, "backup") as String
+        val folderType: String=AppPreferences.get(PMApplication.getBaseContext(),AppKey.SERVER_FLODER.value, "backup") as String
         var tooleFolder: File? = File(PMApplication.getBaseContext().getExternalFilesDir(folderType)!!.absolutePath)
         if(!tooleFolder!!.exists()) {
             tooleFolder!!.mkdirs()
@@ -165,7 +165,7 @@ class FileManagerController {
                     EventBus.getDefault().post(EventType.valueOf(EventType.RESTORE_SUCCESS.type))
 
                     if (folderType.equals(AppKey.RESTORE_BACKUP_FLODER.value)) {
-                        a_2.B(PMApplication.getBaseContext(), AppKey.RESTORE_TIME.value, TimeUtils.getTime(PMApplication.getBaseContext()))
+                        AppPreferences.put(PMApplication.getBaseContext(), AppKey.RESTORE_TIME.value, TimeUtils.getTime(PMApplication.getBaseContext()))
                         EventBus.getDefault().post(EventType.valueOf(EventType.RESTORE_TIME.type))
                     }
                 }else {

@@ -6,12 +6,12 @@ import android.content.Context
  * The app's settings store: SharedPreferences "app_share_data", read and written by the type of
  * the value.
  */
-object a_2 {
+object AppPreferences {
     private const val PREFS = "app_share_data"
 
     /** Reads key by the type of defaultValue; another type gives null. */
     @JvmStatic
-    fun p(context: Context, key: String, defaultValue: Any?): Any? {
+    fun get(context: Context, key: String, defaultValue: Any?): Any? {
         val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         return when (defaultValue) {
             is String -> prefs.getString(key, defaultValue)
@@ -25,7 +25,7 @@ object a_2 {
 
     /** Writes value under key by its type; any other value is stored as its text. */
     @JvmStatic
-    fun B(context: Context, key: String, value: Any?) {
+    fun put(context: Context, key: String, value: Any?) {
         val editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
         when (value) {
             is Int -> editor.putInt(key, value)
