@@ -3,7 +3,7 @@ package gesture
 import android.graphics.Matrix
 import android.graphics.PointF
 import android.view.MotionEvent
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.ViewGeometry
 
 /**
  * Pinch scales and two-finger drag pans transformationMatrix, each applied after the current
@@ -27,7 +27,7 @@ class MatrixGestureHandler(private val transformationMatrix: Matrix): TouchHandl
         if (event.pointerCount < 2) return
 
         // Must run before scaleDetector, whose listener uses midPoint as its pivot.
-        m_2.i(midPoint, event)
+        ViewGeometry.midPoint(midPoint, event)
         scaleDetector.onMotionEvent(event)
         translateDetector.onMotionEvent(event)
     }
@@ -35,7 +35,7 @@ class MatrixGestureHandler(private val transformationMatrix: Matrix): TouchHandl
     override fun onPointerMove(event: MotionEvent) {
         if (event.pointerCount < 2) return
 
-        m_2.i(midPoint, event)
+        ViewGeometry.midPoint(midPoint, event)
         scaleDetector.onMotionEvent(event)
         translateDetector.onMotionEvent(event)
     }
@@ -45,7 +45,7 @@ class MatrixGestureHandler(private val transformationMatrix: Matrix): TouchHandl
         // passes.
         if (event.pointerCount < 2) return
 
-        m_2.i(midPoint, event)
+        ViewGeometry.midPoint(midPoint, event)
         scaleDetector.onMotionEvent(event)
         translateDetector.onMotionEvent(event)
     }

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.ViewGeometry
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LayerListAdapter
@@ -54,7 +54,7 @@ class LayerListPopup(var context: Context,
         adapter = LayerListAdapter(context)
         recyclerView.layoutManager = LinearLayoutManager(context).also { it.orientation = LinearLayoutManager.VERTICAL }
         recyclerView.adapter = adapter
-        m_2.S(recyclerView, 1)
+        ViewGeometry.setOverScrollMode(recyclerView, 1)
         // The adapter lists the editor's own layer list, so it always shows the current layers.
         adapter.mLayerList = layers
         adapter.listener = GridListenerAdapter(this)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.ViewGeometry
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calrivo.photosmeasure.R
@@ -143,7 +143,7 @@ class LineSpacingPopup(context: Context) : BasePopupWindow(context), View.OnClic
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
-        m_2.S(recyclerView, 1)
+        ViewGeometry.setOverScrollMode(recyclerView, 1)
         lineSeekBar.setOnSeekBarChangeListener(SeekBarListener2(this))
         textSeekBar.setOnSeekBarChangeListener(RoundedSeekBarListener(this))
         // Set after the adapter is created, so adapter clicks reach the callback through

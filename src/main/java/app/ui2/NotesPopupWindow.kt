@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SeekBar
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.ViewGeometry
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NoteTypeAdapter
@@ -55,7 +55,7 @@ class NotesPopupWindow(context: Context) :BasePopupWindow(context), View.OnClick
         layoutManager.orientation = RecyclerView.HORIZONTAL
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
-        m_2.S(recyclerView, 1)
+        ViewGeometry.setOverScrollMode(recyclerView, 1)
         //注册事件
 
         seekBar.setOnSeekBarChangeListener(NotesSeekBarListener(this))

@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.util.SizeF
 import android.view.WindowManager
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.ViewGeometry
 import app.common.AppKey
 import app.device.RomChecker
 import app.ui.DeviceNameInfo
@@ -121,10 +121,10 @@ class PhotoUtils {
             correction.imageRhw = correction.imageInstrinstSize.height / correction.imageInstrinstSize.width
             val rect1 = RectF(0F, 0F, oldConfig.canvasSize.width, oldConfig.canvasSize.height)
 
-            val oldImageDisplayFrame = m_2.G(rect1, imageInstrinstSize)
+            val oldImageDisplayFrame = ViewGeometry.fitCenter(rect1, imageInstrinstSize)
             correction.old.imageDisplaySize = SizeF(oldImageDisplayFrame.width(), oldImageDisplayFrame.height())
             val rect2 = RectF(0F, 0F, currentConfig.canvasSize.width, currentConfig.canvasSize.height)
-            val currentImageDisplayFrame = m_2.G(rect2, imageInstrinstSize)
+            val currentImageDisplayFrame = ViewGeometry.fitCenter(rect2, imageInstrinstSize)
 
             correction.current.imageDisplaySize = SizeF(currentImageDisplayFrame.width(), currentImageDisplayFrame.height())
             // Both widths are rounded first, so sub-pixel float differences still count as filling

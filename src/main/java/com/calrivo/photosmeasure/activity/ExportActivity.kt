@@ -17,7 +17,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.PopupMenu
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.ViewGeometry
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.AppPreferences
@@ -627,13 +627,13 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                 val model = msg.obj as PMModel
                 try {
                     val counterH = Ref.IntRef()
-                    // When m_2.F gives no size, the size from m_2.y(exportAddView) is used as the
+                    // When ViewGeometry.shownImageSize gives no size, the size from ViewGeometry.frameF(exportAddView) is used as the
                     // image size.
-                    var imageSize = m_2.F(imagePath)
+                    var imageSize = ViewGeometry.shownImageSize(imagePath)
                     if (imageSize == null) {
                         imageSize = SizeF(
-                            m_2.y(activity.binding.exportAddView).width().toFloat(),
-                            m_2.y(activity.binding.exportAddView).height().toFloat()
+                            ViewGeometry.frameF(activity.binding.exportAddView).width().toFloat(),
+                            ViewGeometry.frameF(activity.binding.exportAddView).height().toFloat()
                         )
                     }
                     val fullSheetSize: SizeF =
@@ -641,8 +641,8 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                             activity.shareList[activity.currentIndex].itemData.canvasSize.height.toFloat()
                         )
                     val canvasSize: SizeF = SizeF(
-                        m_2.y(activity.binding.exportAddView).width().toFloat(),
-                        m_2.y(activity.binding.exportAddView).height().toFloat()
+                        ViewGeometry.frameF(activity.binding.exportAddView).width().toFloat(),
+                        ViewGeometry.frameF(activity.binding.exportAddView).height().toFloat()
                     )
                     var ppm = activity.shareList[activity.currentIndex].itemData.dpi
                     var os = activity.shareList[activity.currentIndex].itemData.os

@@ -31,7 +31,7 @@ import android.widget.LinearLayout
 import android.widget.Magnifier
 import android.widget.PopupMenu
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.ViewGeometry
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.AppPreferences
@@ -1143,8 +1143,8 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         // Density and canvas size are stored so LoadHandler can rescale the model on a different
         // screen.
         model.dpi = resources.displayMetrics.density
-        val width = m_2.x(binding.pictureAddView).width()
-        val height = m_2.x(binding.pictureAddView).height()
+        val width = ViewGeometry.frame(binding.pictureAddView).width()
+        val height = ViewGeometry.frame(binding.pictureAddView).height()
         model.canvasSize = Size(width, height)
     }
 
@@ -1933,11 +1933,11 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 }
                 val pmModel = activity.pmModel
                 if (pmModel != null) {
-                    var imageSize = m_2.F(activity.imagePath)
+                    var imageSize = ViewGeometry.shownImageSize(activity.imagePath)
                     // Falls back to the drawing view's size when no image size is available.
                     if (imageSize == null) {
-                        val width = m_2.y(activity.binding.pictureAddView).width()
-                        val height = m_2.y(activity.binding.pictureAddView).height()
+                        val width = ViewGeometry.frameF(activity.binding.pictureAddView).width()
+                        val height = ViewGeometry.frameF(activity.binding.pictureAddView).height()
                         imageSize = SizeF(width, height)
                     }
                     // projectData!! holds here because onCreate sets pmModel only together with
@@ -1945,8 +1945,8 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                     val canvasWidth = activity.projectData!!.canvasSize.width.toFloat()
                     val canvasHeight = activity.projectData!!.canvasSize.height.toFloat()
                     val canvasSize = SizeF(canvasWidth, canvasHeight)
-                    val viewWidth = m_2.y(activity.binding.pictureAddView).width()
-                    val viewHeight = m_2.y(activity.binding.pictureAddView).height()
+                    val viewWidth = ViewGeometry.frameF(activity.binding.pictureAddView).width()
+                    val viewHeight = ViewGeometry.frameF(activity.binding.pictureAddView).height()
                     val viewSize = SizeF(viewWidth, viewHeight)
                     val dpi = activity.projectData!!.dpi
                     val os = activity.projectData!!.os

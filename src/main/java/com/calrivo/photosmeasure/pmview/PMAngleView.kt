@@ -16,7 +16,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.TextView
 
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.ViewGeometry
 
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.model.PMAngleModel
@@ -274,7 +274,7 @@ class PMAngleView : PMView {
     }
 
     fun checkTextTouchedAtPoint(point: PointF): Boolean {
-        val textRect = m_2.y(textView)
+        val textRect = ViewGeometry.frameF(textView)
         // Negative insets grow the rect by 60 on every side for an easier tap.
         textRect.inset(-60f, -60f)
         return textRect.contains(point.x, point.y)
@@ -401,7 +401,7 @@ class PMAngleView : PMView {
     private fun layoutTextView() {
 
         // How big does our LayoutText need to be, without margins?
-        val textViewRect = m_2.H(this.textView, text)
+        val textViewRect = ViewGeometry.textBounds(this.textView, text)
         // Adds 60 px of horizontal padding and doubles the height for the label shape.
         val width = textViewRect.width() + 60f
         val height = textViewRect.height() * 2f

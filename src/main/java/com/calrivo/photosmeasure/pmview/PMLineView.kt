@@ -31,7 +31,7 @@ import com.calrivo.photosmeasure.model.PMViewModel
 
 import crop.GeometryUtils
 
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.ViewGeometry
 import androidx.databinding.AppPreferences
 
 import androidx.core.graphics.ColorUtils
@@ -302,7 +302,7 @@ class PMLineView : PMView {
             return false
         }
         // The hit area grows by 60 px to the left, right and top, but not the bottom.
-        val rect: RectF = m_2.y(textView)
+        val rect: RectF = ViewGeometry.frameF(textView)
         rect.left -= 60
         rect.right += 60
         rect.top -= 60
@@ -352,7 +352,7 @@ class PMLineView : PMView {
       */
 
     private fun layoutTextView() {
-        val size = m_2.H(textView, this.text)
+        val size = ViewGeometry.textBounds(textView, this.text)
         val w = size.width() + 60.0f * textScale
         val h = size.height() + 60.0f * textScale
         var center = GeometryUtils.midpoint(beginPoint, endPoint)
@@ -462,7 +462,7 @@ class PMLineView : PMView {
         when (textType) {
             PMLineTextType.Middle -> {
                 var traceLength = GeometryUtils.distance(beginPoint, endPoint).toDouble()
-                val textRect: Rect = m_2.H(textView, text)
+                val textRect: Rect = ViewGeometry.textBounds(textView, text)
                 // In Middle mode the line is split around the label. traceLength is the length of
                 // each visible half. For example, a distance of 300 with a rotated label 80 wide
                 // at textScale 1 gives (300 - 100) / 2 = 100, so segments run 0..100 and 200..300.

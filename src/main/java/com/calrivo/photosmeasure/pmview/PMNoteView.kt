@@ -16,7 +16,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.TextView
 
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.ViewGeometry
 import androidx.core.graphics.ColorUtils
 
 import com.calrivo.photosmeasure.R
@@ -258,7 +258,7 @@ class PMNoteView : PMView {
         // Calculates where the start point should be
         // by angle
         val center = controlPoint
-        val rect = m_2.y(textView)
+        val rect = ViewGeometry.frameF(textView)
         var region = EdgeSide.UNKNOWN
         val topLeftPoint = PointF(rect.left, rect.top)
         val topRightPoint = PointF(rect.right, rect.top)
@@ -286,7 +286,7 @@ class PMNoteView : PMView {
             }
         }
         // Draw base on angle section
-        val rect2 = m_2.y(textView)
+        val rect2 = ViewGeometry.frameF(textView)
         val edgePoint = when (region) {
             EdgeSide.RIGHT -> PointF(rect2.right, rect2.centerY())
             EdgeSide.BOTTOM -> PointF(rect2.centerX(), rect2.bottom)
@@ -489,7 +489,7 @@ class PMNoteView : PMView {
     override fun isDrawingOutSideBounds(rect: RectF): Boolean {
         // Only the text rect and the control point centre are checked; the circle around the point
         // may still extend past rect.
-        if (rect.contains(m_2.y(textView))) {
+        if (rect.contains(ViewGeometry.frameF(textView))) {
             return if (rect.contains(controlPoint.x, controlPoint.y)) {
                 false
             } else true

@@ -11,7 +11,7 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.OvalShape
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.ViewGeometry
 
 import androidx.core.graphics.ColorUtils
 
@@ -181,7 +181,7 @@ class PMShapeView : PMView {
         model.positionRect = Rect(0, 0, _positionRect.width().toInt(), _positionRect.height().toInt())
         // Radians, the same unit used by rotatingAngle.
         model.rotationAngle = _lastRotatedAngle
-        model.centerPoint = m_2.A(_positionRect)
+        model.centerPoint = ViewGeometry.center(_positionRect)
         model.isHidden = isHidden
 
         return model
@@ -219,7 +219,7 @@ class PMShapeView : PMView {
         }
 
 	override fun isDrawingOutSideBounds(rect: RectF): Boolean {
-		return !rect.contains(m_2.y(this))
+		return !rect.contains(ViewGeometry.frameF(this))
 	}
 
 	////////// 下面为私有函数 ///////////////////////////////////////////////////////////////////
@@ -246,7 +246,7 @@ class PMShapeView : PMView {
 
 	private fun checkControlPointTouchedAtPoint(point: PointF): Boolean {
 		// 检查是否点到控制点圆上
-		val realPoint = GeometryUtils.rotatePoint(point, m_2.A(_positionRect), -_lastRotatedAngle)
+		val realPoint = GeometryUtils.rotatePoint(point, ViewGeometry.center(_positionRect), -_lastRotatedAngle)
 		// These are empty until the circle has been drawn while active, and an empty rect contains
 		// no point, so resizing cannot start before the first draw.
 		val rect: Rect = _controlCircleShape.bounds
@@ -271,7 +271,7 @@ class PMShapeView : PMView {
 				_positionRect.right - r, _positionRect.top - r,
 			_positionRect.right + r, _positionRect.top + r)
 
-		val realPoint = GeometryUtils.rotatePoint(point, m_2.A(_positionRect), -_lastRotatedAngle)
+		val realPoint = GeometryUtils.rotatePoint(point, ViewGeometry.center(_positionRect), -_lastRotatedAngle)
 		val touched = arrowArcRect.contains(realPoint.x, realPoint.y)
 		if (touched) {
 			// 选中了可旋转的角.
@@ -291,7 +291,7 @@ class PMShapeView : PMView {
 
 		// 计算出point进行逆向旋转之后在图像上的源点位置逆变换之后的point.
 		// 1.先取得中心点.
-		val centerPoint = m_2.A(_positionRect)
+		val centerPoint = ViewGeometry.center(_positionRect)
 		val realPoint = PointF(point.x, point.y)
 
 		// 2.移动.
@@ -301,7 +301,7 @@ class PMShapeView : PMView {
 		val rotatedPoint = PointF(realPoint.x * cosTheta - realPoint.y * sinTheta, realPoint.y * cosTheta + realPoint.x * sinTheta)
 
 		// 4.反向移动.
-		val center: PointF = m_2.A(_positionRect)
+		val center: PointF = ViewGeometry.center(_positionRect)
 		val finalPoint = PointF(rotatedPoint.x, rotatedPoint.y)
 		finalPoint.offset(center.x, center.y)
 

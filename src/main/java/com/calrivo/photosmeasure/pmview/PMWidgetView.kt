@@ -6,7 +6,7 @@ import android.graphics.RectF
 import android.graphics.drawable.GradientDrawable
 import android.widget.ImageView
 
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.ViewGeometry
 
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.model.PMViewModel
@@ -57,7 +57,7 @@ class PMWidgetView : PMView {
 
     // PMViewMotionEventHandler
     override fun checkTouchedBegin(point: PointF): Boolean {
-        val bound = m_2.y(_imageView)
+        val bound = ViewGeometry.frameF(_imageView)
         val result = bound.contains(point.x, point.y)
         // A miss also sets isActive false, which removes the selection border.
         _currentState = if (result) TouchState.TAPPING else TouchState.NONE
@@ -96,7 +96,7 @@ class PMWidgetView : PMView {
         get() = PMViewType.WIDGET
 
     override fun isDrawingOutSideBounds(rect: RectF): Boolean {
-        return !rect.contains(m_2.y(_imageView))
+        return !rect.contains(ViewGeometry.frameF(_imageView))
     }
 
     override fun convertToModel(): PMViewModel {

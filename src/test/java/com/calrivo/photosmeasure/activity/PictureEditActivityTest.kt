@@ -382,7 +382,7 @@ class PictureEditActivityTest {
         val a = fromCamera()
         click(a, R.id.picture_bottom_line); frame(a)
         val line = a.currentPmView as PMLineView
-        val label = androidx.appcompat.widget.m_2.y(line.textView)
+        val label = androidx.appcompat.widget.ViewGeometry.frameF(line.textView)
         tap(a, label.centerX(), label.centerY())
         (ShadowDialog.getLatestDialog() as LineTextDialog).apply { editText.setText("12"); mmButton.performClick(); createView.performClick() }
         assertEquals("12mm", line.text)
