@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding.AccountSettingsBindingImpl;
 import app.databinding.BannerTitleBindingImpl;
-import app.databinding.DeleteListBinding2;
 import app.databinding.DeleteListBindingImpl;
 import app.databinding.EditorPanelBinding;
 import app.databinding.HomeBinding;
@@ -18,8 +17,8 @@ import app.databinding.IconGroupBinding;
 import app.databinding.ImagePairBindingImpl;
 import app.databinding.ImageTextCardBinding;
 import app.databinding.ImageTextItemBinding;
+import app.databinding.InfoBaseBindingImpl;
 import app.databinding.ItemPhotoBindingImpl;
-import app.databinding.ListItemBinding2;
 import app.databinding.ListItemBindingImpl;
 import app.databinding.MainContentBindingImpl;
 import app.databinding.MosaicEditBinding;
@@ -29,12 +28,13 @@ import app.databinding.PhotoPagerBinding;
 import app.databinding.PictureEditBinding;
 import app.databinding.ProfileHeaderBindingImpl;
 import app.databinding.ProjectBottomPopupBinding;
+import app.databinding.RestoreRecyclerBindingImpl;
 import app.databinding.ScreenPanelBinding;
 import app.databinding.SeekBarBindingImpl;
 import app.databinding.SeekEditPanelBinding;
 import app.databinding.SettingsLayoutBindingImpl;
 import app.databinding.SignLayoutBindingImpl;
-import app.databinding.SwitchItemBinding2;
+import app.databinding.SwitchBaseBindingImpl;
 import app.databinding.SwitchItemBindingImpl;
 import app.databinding.TitleTextBindingImpl;
 import app.databinding.UserProfileBinding;
@@ -186,7 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_backup is invalid. Received: " + tag);
         }
         // activity_backup_or_restore uses ListItemBindingImpl, while layout_title_bar uses the
-        // separate ListItemBinding2.
+        // separate InfoBaseBindingImpl.
         case  LAYOUT_ACTIVITYBACKUPORRESTORE: {
           if("layout/activity_backup_or_restore_0".equals(tag)) {
             return new ListItemBindingImpl(mapper, view);
@@ -194,7 +194,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_backup_or_restore is invalid. Received: " + tag);
         }
         // activity_backup_or_restore_recycler uses DeleteListBindingImpl, while
-        // activity_restore_or_backup_recycler uses the separate DeleteListBinding2.
+        // activity_restore_or_backup_recycler uses the separate RestoreRecyclerBindingImpl.
         case  LAYOUT_ACTIVITYBACKUPORRESTORERECYCLER: {
           if("layout/activity_backup_or_restore_recycler_0".equals(tag)) {
             return new DeleteListBindingImpl(mapper, view);
@@ -257,7 +257,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYRESTOREORBACKUPRECYCLER: {
           if("layout/activity_restore_or_backup_recycler_0".equals(tag)) {
-            return new DeleteListBinding2(mapper, view);
+            return new RestoreRecyclerBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for activity_restore_or_backup_recycler is invalid. Received: " + tag);
         }
@@ -303,17 +303,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_picture_edit_tool is invalid. Received: " + tag);
         }
-        // layout_quick_edit uses SwitchItemBinding2, a different class from the
+        // layout_quick_edit uses SwitchBaseBindingImpl, a different class from the
         // SwitchItemBindingImpl used for setting_linear2.
         case  LAYOUT_LAYOUTQUICKEDIT: {
           if("layout/layout_quick_edit_0".equals(tag)) {
-            return new SwitchItemBinding2(mapper, view);
+            return new SwitchBaseBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for layout_quick_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTTITLEBAR: {
           if("layout/layout_title_bar_0".equals(tag)) {
-            return new ListItemBinding2(mapper, view);
+            return new InfoBaseBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for layout_title_bar is invalid. Received: " + tag);
         }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calrivo.photosmeasure.R;
 
-public class ListItemBinding2 extends InfoBaseBinding {
+public class InfoBaseBindingImpl extends InfoBaseBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     // Slots 1 to 6 hold views found by id and slot 0 is the root, matching the 7 slots given to
@@ -22,11 +22,11 @@ public class ListItemBinding2 extends InfoBaseBinding {
     sViewsWithIds.put(R.id.title_textName, 6);
   }
   public long mDirtyFlags = -1L;
-  public ListItemBinding2(DataBindingComponent bindingComponent, View root) {
+  public InfoBaseBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
   // The views are mapped once and then handed to the superclass constructor.
-  private ListItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private InfoBaseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the superclass parameter order, not slot order, so each cast must fit the
     // view mapped to that slot.
     super(bindingComponent, root, 0

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calrivo.photosmeasure.R;
 
-public class SwitchItemBinding2 extends SwitchBaseBinding {
+public class SwitchBaseBindingImpl extends SwitchBaseBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     // Slots 1 to 3 hold the views found by id and slot 0 is the root layout, so 4 slots are
@@ -19,11 +19,11 @@ public class SwitchItemBinding2 extends SwitchBaseBinding {
     sViewsWithIds.put(R.id.switch_quick_edit, 3);
   }
   public long mDirtyFlags = -1L;
-  public SwitchItemBinding2(DataBindingComponent bindingComponent, View root) {
+  public SwitchBaseBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
   // The views are mapped once and then handed to the superclass constructor.
-  private SwitchItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private SwitchBaseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The switch comes from slot 3 although it is the first superclass argument. The two texts
     // follow from slots 1 and 2.
     super(bindingComponent, root, 0

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding of activity_restore_or_backup_recycler, the restore folder's list: the same views as
  * activity_backup_or_restore_recycler under the restore ids.
  */
-public class DeleteListBinding2 extends DeleteListBinding {
+public class RestoreRecyclerBindingImpl extends DeleteListBinding {
 
   public static final SparseIntArray sViewsWithIds;
 
@@ -23,11 +23,11 @@ public class DeleteListBinding2 extends DeleteListBinding {
 
   public long dirtyFlags = -1L;
 
-  public DeleteListBinding2(DataBindingComponent bindingComponent, View root) {
+  public RestoreRecyclerBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 4 slots: the root at 0, then 1 to 3 from sViewsWithIds.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
-  private DeleteListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private RestoreRecyclerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 3 becomes deleteRecycler and slot 2 contentLayout. A view of another type in the layout
     // fails the cast here, at construction.
     super(bindingComponent, root, 0
