@@ -24,14 +24,14 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131231466, 1);
-        sViewsWithIds.put(2131231447, 2);
-        sViewsWithIds.put(2131230815, 3);
-        sViewsWithIds.put(2131231467, 4);
-        sViewsWithIds.put(2131231456, 5);
-        sViewsWithIds.put(2131231453, 6);
-        sViewsWithIds.put(2131231451, 7);
-        sViewsWithIds.put(2131231459, 8);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.search_title_bar, 1);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.search_back_linear, 2);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.back_text, 3);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.search_type, 4);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.search_linear, 5);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.search_editText, 6);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.search_cancel, 7);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.search_recycler, 8);
     }
 
     /**

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calrivo.photosmeasure.R;
+
 public class BannerTitleBindingImpl extends BannerTitleBinding {
 
   public static final ViewDataBinding.IncludedLayouts titleBarIncludes;
@@ -17,9 +19,9 @@ public class BannerTitleBindingImpl extends BannerTitleBinding {
         0,
         new String[] {"layout_title_bar"},
         new int[] {1},
-        new int[] {2131427415});
+        new int[] {R.layout.layout_title_bar});
     viewIdMap = new SparseIntArray();
-    viewIdMap.put(2131231031, 2);
+    viewIdMap.put(R.id.help_banner, 2);
   }
 
   public long dirtyFlags = -1L;

@@ -6,15 +6,17 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calrivo.photosmeasure.R;
+
 public class DeleteListBindingImpl extends DeleteListBinding {
 
   public static final SparseIntArray sViewsWithIds;
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131230829, 1);
-    sViewsWithIds.put(2131230824, 2);
-    sViewsWithIds.put(2131230823, 3);
+    sViewsWithIds.put(R.id.backup_recycler_title, 1);
+    sViewsWithIds.put(R.id.backup_recycler_back, 2);
+    sViewsWithIds.put(R.id.backup_recycler, 3);
   }
 
   public long dirtyFlags = -1L;

@@ -6,14 +6,16 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calrivo.photosmeasure.R;
+
 public class ImagePairBindingImpl extends ImagePairBinding {
 
   public static final SparseIntArray sViewsWithIds;
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131231488, 1);
-    sViewsWithIds.put(2131231490, 2);
+    sViewsWithIds.put(R.id.setting_linear2_image, 1);
+    sViewsWithIds.put(R.id.setting_linear2_switch, 2);
   }
 
   public long dirtyFlags = -1L;

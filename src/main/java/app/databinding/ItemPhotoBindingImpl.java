@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calrivo.photosmeasure.R;
+
 public class ItemPhotoBindingImpl extends ItemPhotoBinding {
 
   /**
@@ -15,34 +17,34 @@ public class ItemPhotoBindingImpl extends ItemPhotoBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131231000, 1);
-    sViewsWithIds.put(2131230967, 2);
-    sViewsWithIds.put(2131230972, 3);
-    sViewsWithIds.put(2131230971, 4);
-    sViewsWithIds.put(2131230950, 5);
-    sViewsWithIds.put(2131230998, 6);
-    sViewsWithIds.put(2131230988, 7);
-    sViewsWithIds.put(2131230989, 8);
-    sViewsWithIds.put(2131230990, 9);
-    sViewsWithIds.put(2131230994, 10);
-    sViewsWithIds.put(2131230995, 11);
-    sViewsWithIds.put(2131230996, 12);
-    sViewsWithIds.put(2131230991, 13);
-    sViewsWithIds.put(2131230992, 14);
-    sViewsWithIds.put(2131230993, 15);
-    sViewsWithIds.put(2131230982, 16);
-    sViewsWithIds.put(2131230997, 17);
-    sViewsWithIds.put(2131230999, 18);
-    sViewsWithIds.put(2131230987, 19);
-    sViewsWithIds.put(2131230961, 20);
-    sViewsWithIds.put(2131230973, 21);
-    sViewsWithIds.put(2131230969, 22);
-    sViewsWithIds.put(2131230968, 23);
-    sViewsWithIds.put(2131230970, 24);
-    sViewsWithIds.put(2131230986, 25);
-    sViewsWithIds.put(2131230983, 26);
-    sViewsWithIds.put(2131230984, 27);
-    sViewsWithIds.put(2131230985, 28);
+    sViewsWithIds.put(R.id.export_title, 1);
+    sViewsWithIds.put(R.id.export_back, 2);
+    sViewsWithIds.put(R.id.export_edit, 3);
+    sViewsWithIds.put(R.id.export_cancel, 4);
+    sViewsWithIds.put(R.id.export_addFile, 5);
+    sViewsWithIds.put(R.id.export_text, 6);
+    sViewsWithIds.put(R.id.export_save_album, 7);
+    sViewsWithIds.put(R.id.export_save_album_icon, 8);
+    sViewsWithIds.put(R.id.export_save_album_text, 9);
+    sViewsWithIds.put(R.id.export_save_pdf, 10);
+    sViewsWithIds.put(R.id.export_save_pdf_icon, 11);
+    sViewsWithIds.put(R.id.export_save_pdf_text, 12);
+    sViewsWithIds.put(R.id.export_save_other, 13);
+    sViewsWithIds.put(R.id.export_save_other_icon, 14);
+    sViewsWithIds.put(R.id.export_save_other_text, 15);
+    sViewsWithIds.put(R.id.export_number, 16);
+    sViewsWithIds.put(R.id.export_sort, 17);
+    sViewsWithIds.put(R.id.export_text_tips, 18);
+    sViewsWithIds.put(R.id.export_recycler, 19);
+    sViewsWithIds.put(R.id.export_addView, 20);
+    sViewsWithIds.put(R.id.export_image, 21);
+    sViewsWithIds.put(R.id.export_bitmap_layout, 22);
+    sViewsWithIds.put(R.id.export_bitmap, 23);
+    sViewsWithIds.put(R.id.export_bitmap_progressLayout, 24);
+    sViewsWithIds.put(R.id.export_progressBar_title, 25);
+    sViewsWithIds.put(R.id.export_progressBar, 26);
+    sViewsWithIds.put(R.id.export_progressBar_loading, 27);
+    sViewsWithIds.put(R.id.export_progressBar_text, 28);
   }
 
   public long dirtyFlags = -1L;

@@ -19,20 +19,20 @@ public class ListItemBindingImpl extends ListItemBinding {
     static {
         // Fourteen ids fill slots 1 to 14. Slot 0 is the root and has no entry.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131230790, 1);
-        sViewsWithIds.put(2131230791, 2);
-        sViewsWithIds.put(2131230788, 3);
-        sViewsWithIds.put(2131230789, 4);
-        sViewsWithIds.put(2131230787, 5);
-        sViewsWithIds.put(2131230840, 6);
-        sViewsWithIds.put(2131230841, 7);
-        sViewsWithIds.put(2131230842, 8);
-        sViewsWithIds.put(2131230843, 9);
-        sViewsWithIds.put(2131230796, 10);
-        sViewsWithIds.put(2131231402, 11);
-        sViewsWithIds.put(2131231403, 12);
-        sViewsWithIds.put(2131231404, 13);
-        sViewsWithIds.put(2131231405, 14);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.activity_backupsOrRestore_layout, 1);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.activity_backupsOrRestore_title, 2);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.activity_backupsOrRestore_back, 3);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.activity_backupsOrRestore_icon, 4);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.activity_backupsOrRestore, 5);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backupsOrRestore_icon, 6);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backupsOrRestore_linear, 7);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backupsOrRestore_text, 8);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backupsOrRestore_time, 9);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.activity_restoreOrBackup, 10);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.restoreOrBackup_icon, 11);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.restoreOrBackup_linear, 12);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.restoreOrBackup_text, 13);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.restoreOrBackup_time, 14);
     }
 
     public long mDirtyFlags = -1L;

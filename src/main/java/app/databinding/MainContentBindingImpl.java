@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calrivo.photosmeasure.R;
+
 public class MainContentBindingImpl extends MainContentBinding {
 
   public static final ViewDataBinding.IncludedLayouts titleBarIncludes;
@@ -18,19 +20,19 @@ public class MainContentBindingImpl extends MainContentBinding {
         0,
         new String[] {"layout_title_bar"},
         new int[] {1},
-        new int[] {2131427415});
+        new int[] {R.layout.layout_title_bar});
     viewIdMap = new SparseIntArray();
-    viewIdMap.put(2131231653, 2);
-    viewIdMap.put(2131231587, 3);
-    viewIdMap.put(2131231659, 4);
-    viewIdMap.put(2131231655, 5);
-    viewIdMap.put(2131231654, 6);
-    viewIdMap.put(2131231650, 7);
-    viewIdMap.put(2131231651, 8);
-    viewIdMap.put(2131231646, 9);
-    viewIdMap.put(2131231647, 10);
-    viewIdMap.put(2131231652, 11);
-    viewIdMap.put(2131231649, 12);
+    viewIdMap.put(R.id.vip_card_image, 2);
+    viewIdMap.put(R.id.textView1, 3);
+    viewIdMap.put(R.id.vip_text, 4);
+    viewIdMap.put(R.id.vip_function_recycler, 5);
+    viewIdMap.put(R.id.vip_fase_layout, 6);
+    viewIdMap.put(R.id.vip_button_up, 7);
+    viewIdMap.put(R.id.vip_button_up2, 8);
+    viewIdMap.put(R.id.vip_button_money, 9);
+    viewIdMap.put(R.id.vip_button_privacy, 10);
+    viewIdMap.put(R.id.vip_button_user, 11);
+    viewIdMap.put(R.id.vip_button_request, 12);
   }
 
   public long dirtyFlags = -1L;

@@ -20,26 +20,26 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding {
     static {
         // Twenty ids fill slots 1 to 20. Slot 0 is the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131230793, 1);
-        sViewsWithIds.put(2131230794, 2);
-        sViewsWithIds.put(2131230792, 3);
-        sViewsWithIds.put(2131230830, 4);
-        sViewsWithIds.put(2131230817, 5);
-        sViewsWithIds.put(2131230818, 6);
-        sViewsWithIds.put(2131230816, 7);
-        sViewsWithIds.put(2131230819, 8);
-        sViewsWithIds.put(2131230822, 9);
-        sViewsWithIds.put(2131230820, 10);
-        sViewsWithIds.put(2131230821, 11);
-        sViewsWithIds.put(2131230831, 12);
-        sViewsWithIds.put(2131230836, 13);
-        sViewsWithIds.put(2131230837, 14);
-        sViewsWithIds.put(2131230838, 15);
-        sViewsWithIds.put(2131230839, 16);
-        sViewsWithIds.put(2131230832, 17);
-        sViewsWithIds.put(2131230833, 18);
-        sViewsWithIds.put(2131230834, 19);
-        sViewsWithIds.put(2131230835, 20);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.activity_backups_layout, 1);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.activity_backups_title, 2);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.activity_backups_back, 3);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_text1, 4);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_one_layout, 5);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_one_linear1, 6);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_one_button, 7);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_one_linear2, 8);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_one_textTime, 9);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_one_linear3, 10);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_one_textNumber, 11);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_text2, 12);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_two_layout, 13);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_two_linear1, 14);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_two_website, 15);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_two_website_button, 16);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_text3, 17);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_three_layout, 18);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_three_linear1, 19);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.backup_three_linear2, 20);
     }
 
     public long mDirtyFlags = -1L;

@@ -6,14 +6,16 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calrivo.photosmeasure.R;
+
 public class SeekBarBindingImpl extends SeekBarBinding {
 
   public static final SparseIntArray sViewsWithIds;
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131231500, 1);
-    sViewsWithIds.put(2131231499, 2);
+    sViewsWithIds.put(R.id.setting_seekbar_text1, 1);
+    sViewsWithIds.put(R.id.setting_seekbar_resolution, 2);
   }
 
   public long dirtyFlags = -1L;

@@ -24,19 +24,35 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(27);
         // A name listed more than once, such as setting_linear2 into slots 9 and 10, gets a
         // separate binding for each slot.
-        sIncludes.setIncludes(0, new String[]{"layout_title_bar"}, new int[]{6}, new int[]{2131427415});
-        sIncludes.setIncludes(1, new String[]{"setting_vip_user"}, new int[]{7}, new int[]{2131427528});
-        sIncludes.setIncludes(2, new String[]{"setting_linear", "setting_linear2", "setting_linear2"}, new int[]{8, 9, 10}, new int[]{2131427523, 2131427525, 2131427525});
-        sIncludes.setIncludes(3, new String[]{"setting_linear1", "setting_linear1"}, new int[]{11, 12}, new int[]{2131427524, 2131427524});
-        sIncludes.setIncludes(4, new String[]{"setting_linear2"}, new int[]{13}, new int[]{2131427525});
+        sIncludes.setIncludes(0, new String[]{"layout_title_bar"}, new int[]{6}, new int[]{com.calrivo.photosmeasure.R.layout.layout_title_bar});
+        sIncludes.setIncludes(1, new String[]{"setting_vip_user"}, new int[]{7}, new int[]{com.calrivo.photosmeasure.R.layout.setting_vip_user});
+        sIncludes.setIncludes(2, new String[]{"setting_linear", "setting_linear2", "setting_linear2"}, new int[]{8, 9, 10},
+                new int[]{
+                    com.calrivo.photosmeasure.R.layout.setting_linear,
+                    com.calrivo.photosmeasure.R.layout.setting_linear2,
+                    com.calrivo.photosmeasure.R.layout.setting_linear2});
+        sIncludes.setIncludes(3, new String[]{"setting_linear1", "setting_linear1"}, new int[]{11, 12},
+                new int[]{
+                    com.calrivo.photosmeasure.R.layout.setting_linear1,
+                    com.calrivo.photosmeasure.R.layout.setting_linear1});
+        sIncludes.setIncludes(4, new String[]{"setting_linear2"}, new int[]{13}, new int[]{com.calrivo.photosmeasure.R.layout.setting_linear2});
         // Container slot 5 holds eight includes, which land in slots 14 to 21.
-        sIncludes.setIncludes(5, new String[]{"setting_linear1", "setting_linear4", "setting_linear1", "setting_linear4", "setting_linear4", "setting_linear4", "setting_linear4", "setting_linear4"}, new int[]{14, 15, 16, 17, 18, 19, 20, 21}, new int[]{2131427524, 2131427527, 2131427524, 2131427527, 2131427527, 2131427527, 2131427527, 2131427527});
+        sIncludes.setIncludes(5, new String[]{"setting_linear1", "setting_linear4", "setting_linear1", "setting_linear4", "setting_linear4", "setting_linear4", "setting_linear4", "setting_linear4"}, new int[]{14, 15, 16, 17, 18, 19, 20, 21},
+                new int[]{
+                    com.calrivo.photosmeasure.R.layout.setting_linear1,
+                    com.calrivo.photosmeasure.R.layout.setting_linear4,
+                    com.calrivo.photosmeasure.R.layout.setting_linear1,
+                    com.calrivo.photosmeasure.R.layout.setting_linear4,
+                    com.calrivo.photosmeasure.R.layout.setting_linear4,
+                    com.calrivo.photosmeasure.R.layout.setting_linear4,
+                    com.calrivo.photosmeasure.R.layout.setting_linear4,
+                    com.calrivo.photosmeasure.R.layout.setting_linear4});
         // Slots 22 to 25 are plain views found by id, placed after all include slots.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131231503, 22);
-        sViewsWithIds.put(2131231504, 23);
-        sViewsWithIds.put(2131231496, 24);
-        sViewsWithIds.put(2131231505, 25);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_text, 22);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_text_high, 23);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_recovery_buy, 24);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_tips, 25);
         sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_up_vip, 26);
     }
 

@@ -17,20 +17,20 @@ public class SignLayoutBindingImpl extends SignLayoutBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131231526, 1);
-    sViewsWithIds.put(2131231521, 2);
-    sViewsWithIds.put(2131231525, 3);
-    sViewsWithIds.put(2131231522, 4);
-    sViewsWithIds.put(2131231524, 5);
-    sViewsWithIds.put(2131231523, 6);
-    sViewsWithIds.put(2131231319, 7);
-    sViewsWithIds.put(2131231313, 8);
-    sViewsWithIds.put(2131231312, 9);
-    sViewsWithIds.put(2131231310, 10);
-    sViewsWithIds.put(2131231311, 11);
-    sViewsWithIds.put(2131231317, 12);
-    sViewsWithIds.put(2131231318, 13);
-    sViewsWithIds.put(2131231316, 14);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.sign_linear, 1);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.sign_back_text, 2);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.sign_create, 3);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.sign_color_entry, 4);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.sign_color_recycler, 5);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.sign_color_palette, 6);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.picture_sign_view, 7);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.picture_sign_linear, 8);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.picture_sign_imagefine, 9);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.picture_sign_SeekBar, 10);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.picture_sign_imagecrude, 11);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.picture_sign_signpaintview, 12);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.picture_sign_undo, 13);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.picture_sign_redo, 14);
   }
 
   /**

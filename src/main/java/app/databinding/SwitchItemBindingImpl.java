@@ -19,9 +19,9 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
     static {
         // Slots 1 to 3 are found by id. Slot 0 is the row root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131231491, 1);
-        sViewsWithIds.put(2131231488, 2);
-        sViewsWithIds.put(2131231490, 3);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_linear2_text, 1);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_linear2_image, 2);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_linear2_switch, 3);
     }
 
     public long mDirtyFlags = -1L;

@@ -6,13 +6,15 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calrivo.photosmeasure.R;
+
 public class TitleTextBindingImpl extends TitleTextBinding {
 
   public static final SparseIntArray sViewsWithIds;
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131231486, 1);
+    sViewsWithIds.put(R.id.setting_linear1_text, 1);
   }
 
   public long dirtyFlags = -1L;

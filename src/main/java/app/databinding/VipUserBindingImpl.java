@@ -18,9 +18,9 @@ public class VipUserBindingImpl extends VipUserBinding {
     static {
         // Slots 1 to 3 are found by these ids. Slot 0 is the row root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131231486, 1);
-        sViewsWithIds.put(2131231483, 2);
-        sViewsWithIds.put(2131231485, 3);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_linear1_text, 1);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_linear1_icon, 2);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_linear1_new, 3);
     }
 
     public long mDirtyFlags = -1L;

@@ -6,15 +6,17 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calrivo.photosmeasure.R;
+
 public class WebPageBindingImpl extends WebPageBinding {
 
   public static final SparseIntArray sViewsWithIds;
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131231664, 1);
-    sViewsWithIds.put(2131230815, 2);
-    sViewsWithIds.put(2131231663, 3);
+    sViewsWithIds.put(R.id.web_back_linear, 1);
+    sViewsWithIds.put(R.id.back_text, 2);
+    sViewsWithIds.put(R.id.web, 3);
   }
 
   public long dirtyFlags = -1L;
