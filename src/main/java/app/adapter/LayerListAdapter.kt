@@ -50,10 +50,10 @@ class LayerListAdapter(val context: Context) :
         holder.checkImage.visibility = View.VISIBLE
         if(mLayerList[position].isActive){
             holder.checkImage.setImageResource(
-                2131165388)
+                R.drawable.icon_layer_checked)
         }else{
             holder.checkImage.setImageResource(
-                2131165391)
+                R.drawable.icon_layer_uncheck)
         }
         // Detach the old listener before restoring isChecked, so that binding a recycled row does
         // not fire onVisibilityChanged for a layer nobody touched.
@@ -70,21 +70,21 @@ class LayerListAdapter(val context: Context) :
                 // This when is exhaustive with no else, so a new end point type will not compile
                 // until it gets an icon. Default shares InnerArrow's icon.
                 val iconID=when(view.endPointType){
-                    PMLineEndPointType.None->2131165480
-                    PMLineEndPointType.Line->2131165477
-                    PMLineEndPointType.LineOuterArrow-> 2131165478
-                    PMLineEndPointType.LineInnerArrow-> 2131165479
-                    PMLineEndPointType.InnerArrow-> 2131165481
-                    PMLineEndPointType.OuterArrow-> 2131165476
-                    PMLineEndPointType.Round-> 2131165482
-                    PMLineEndPointType.Default-> 2131165481
+                    PMLineEndPointType.None->R.drawable.picture_line_none
+                    PMLineEndPointType.Line->R.drawable.picture_line_line
+                    PMLineEndPointType.LineOuterArrow-> R.drawable.picture_line_lineinnerarrow
+                    PMLineEndPointType.LineInnerArrow-> R.drawable.picture_line_lineouterarrow
+                    PMLineEndPointType.InnerArrow-> R.drawable.picture_line_outerarrow
+                    PMLineEndPointType.OuterArrow-> R.drawable.picture_line_innerarrow
+                    PMLineEndPointType.Round-> R.drawable.picture_line_round
+                    PMLineEndPointType.Default-> R.drawable.picture_line_outerarrow
                 }
                 holder.layerIcon.setImageResource(iconID)
             }
             PMViewType.ANGLE->{
                 val view:PMAngleView=mLayerList[position] as PMAngleView
                 holder.notesText.text = view.text
-                holder.layerIcon.setImageResource(2131165507)
+                holder.layerIcon.setImageResource(R.drawable.picture_shape_autoangle)
             }
             PMViewType.NOTE->{
                 val view:PMNoteView=mLayerList[position] as PMNoteView
@@ -92,31 +92,31 @@ class LayerListAdapter(val context: Context) :
                 // Block, Default and BlockWithLine share one icon, and every other note type gets
                 // the second.
                 when(view.noteType){
-                    PMNoteType.Block,PMNoteType.Default,PMNoteType.BlockWithLine-> holder.layerIcon.setImageResource(2131165492)
-                    else -> holder.layerIcon.setImageResource(2131165494)
+                    PMNoteType.Block,PMNoteType.Default,PMNoteType.BlockWithLine-> holder.layerIcon.setImageResource(R.drawable.picture_notes_blockwithline)
+                    else -> holder.layerIcon.setImageResource(R.drawable.picture_notes_borderwithline)
                 }
             }
             PMViewType.DRAW-> {
                 holder.notesText.text = ""
-                holder.layerIcon.setImageResource(2131165461)
+                holder.layerIcon.setImageResource(R.drawable.picture_bottom_sign)
             }
             PMViewType.ARROW-> {
                 val view:PMArrowView=mLayerList[position] as PMArrowView
                 holder.notesText.text = ""
-                holder.layerIcon.setImageResource(2131165506)
+                holder.layerIcon.setImageResource(R.drawable.picture_shape_arrow)
             }
             PMViewType.SHAPE-> {
                 val view:PMShapeView=mLayerList[position] as PMShapeView
                 holder.notesText.text = ""
                 // This when is also exhaustive. Default reuses RoundRect's icon.
                 val iconID=when(view.shapeType){
-                    PMShapeType.Angle-> 2131165507
-                    PMShapeType.Oval-> 2131165509
-                    PMShapeType.Rect-> 2131165510
-                    PMShapeType.AutoAngle-> 2131165505
-                    PMShapeType.Arrow-> 2131165506
-                    PMShapeType.RoundRect-> 2131165511
-                    PMShapeType.Default-> 2131165511
+                    PMShapeType.Angle-> R.drawable.picture_shape_autoangle
+                    PMShapeType.Oval-> R.drawable.picture_shape_oval
+                    PMShapeType.Rect-> R.drawable.picture_shape_rect
+                    PMShapeType.AutoAngle-> R.drawable.picture_shape_angle
+                    PMShapeType.Arrow-> R.drawable.picture_shape_arrow
+                    PMShapeType.RoundRect-> R.drawable.picture_shape_roundrect
+                    PMShapeType.Default-> R.drawable.picture_shape_roundrect
                 }
                 holder.layerIcon.setImageResource(iconID)
             }
@@ -125,37 +125,37 @@ class LayerListAdapter(val context: Context) :
                 holder.notesText.text = ""
                 // This when is also exhaustive. Map reuses Default's icon and Plus2 reuses Plus's.
                 val iconID=when(view.widgetType){
-                    PMWidgetType.Default-> 2131165303
-                    PMWidgetType.Cross-> 2131165299
-                    PMWidgetType.Cross2-> 2131165300
-                    PMWidgetType.Finger-> 2131165301
-                    PMWidgetType.Nail-> 2131165304
-                    PMWidgetType.Check-> 2131165298
-                    PMWidgetType.Info-> 2131165302
-                    PMWidgetType.Question-> 2131165307
-                    PMWidgetType.Note-> 2131165305
-                    PMWidgetType.Star-> 2131165308
-                    PMWidgetType.Map-> 2131165303
-                    PMWidgetType.Stop-> 2131165309
-                    PMWidgetType.Plus-> 2131165306
-                    PMWidgetType.Plus2-> 2131165306
-                    PMWidgetType.Tap-> 2131165328
-                    PMWidgetType.Switch-> 2131165327
-                    PMWidgetType.Bubble-> 2131165315
-                    PMWidgetType.Light-> 2131165318
-                    PMWidgetType.Flash-> 2131165317
-                    PMWidgetType.Valve1-> 2131165329
-                    PMWidgetType.Valve2-> 2131165330
-                    PMWidgetType.Shower-> 2131165326
-                    PMWidgetType.Fan-> 2131165316
-                    PMWidgetType.Wall-> 2131165331
-                    PMWidgetType.Phone-> 2131165322
-                    PMWidgetType.Plug-> 2131165323
-                    PMWidgetType.Router-> 2131165325
-                    PMWidgetType.Net-> 2131165321
-                    PMWidgetType.Plugin-> 2131165324
-                    PMWidgetType.Nail2-> 2131165319
-                    PMWidgetType.Nail3-> 2131165320
+                    PMWidgetType.Default-> R.drawable.common_map
+                    PMWidgetType.Cross-> R.drawable.common_cross
+                    PMWidgetType.Cross2-> R.drawable.common_cross2
+                    PMWidgetType.Finger-> R.drawable.common_finger
+                    PMWidgetType.Nail-> R.drawable.common_nail
+                    PMWidgetType.Check-> R.drawable.common_check
+                    PMWidgetType.Info-> R.drawable.common_info
+                    PMWidgetType.Question-> R.drawable.common_question
+                    PMWidgetType.Note-> R.drawable.common_note
+                    PMWidgetType.Star-> R.drawable.common_star
+                    PMWidgetType.Map-> R.drawable.common_map
+                    PMWidgetType.Stop-> R.drawable.common_stop
+                    PMWidgetType.Plus-> R.drawable.common_plus
+                    PMWidgetType.Plus2-> R.drawable.common_plus
+                    PMWidgetType.Tap-> R.drawable.decoration_tap
+                    PMWidgetType.Switch-> R.drawable.decoration_switch
+                    PMWidgetType.Bubble-> R.drawable.decoration_bubble
+                    PMWidgetType.Light-> R.drawable.decoration_light
+                    PMWidgetType.Flash-> R.drawable.decoration_flash
+                    PMWidgetType.Valve1-> R.drawable.decoration_valve1
+                    PMWidgetType.Valve2-> R.drawable.decoration_valve2
+                    PMWidgetType.Shower-> R.drawable.decoration_shower
+                    PMWidgetType.Fan-> R.drawable.decoration_fan
+                    PMWidgetType.Wall-> R.drawable.decoration_wall
+                    PMWidgetType.Phone-> R.drawable.decoration_phone
+                    PMWidgetType.Plug-> R.drawable.decoration_plug
+                    PMWidgetType.Router-> R.drawable.decoration_router
+                    PMWidgetType.Net-> R.drawable.decoration_net
+                    PMWidgetType.Plugin-> R.drawable.decoration_plugin
+                    PMWidgetType.Nail2-> R.drawable.decoration_nail2
+                    PMWidgetType.Nail3-> R.drawable.decoration_nail3
                 }
                 holder.layerIcon.setImageResource(iconID)
             }
@@ -179,7 +179,7 @@ class LayerListAdapter(val context: Context) :
      */
     override fun onCreateViewHolder(parent: ViewGroup, index: Int): LayerViewHolder {
         view = LayoutInflater.from(context).inflate(
-            2131427411,
+            R.layout.item_layer,
             parent,
             false
         )

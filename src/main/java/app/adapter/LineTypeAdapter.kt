@@ -43,7 +43,7 @@ class LineTypeAdapter(val context: Context) :
 
     override fun onCreateViewHolder(parent: ViewGroup, index: Int): LineTypeViewHolder {
         view = LayoutInflater.from(context).inflate(
-            2131427486,
+            R.layout.picture_line_recycler_item,
             parent,
             false
         )
@@ -55,7 +55,7 @@ class LineTypeAdapter(val context: Context) :
     }
 
     class LineTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val lineImage: ImageView = view.findViewById(2131231291)
+        val lineImage: ImageView = view.findViewById(R.id.picture_line_recycler_image)
         val vipIcon: ImageView = view.findViewById(R.id.vip_icon)
     }
 

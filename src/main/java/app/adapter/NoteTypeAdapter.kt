@@ -43,7 +43,7 @@ class NoteTypeAdapter(val context: Context) :
         // This inflates the same row layout as LineTypeAdapter, so both holders find the image by
         // the same id.
         itemView = LayoutInflater.from(context).inflate(
-            2131427486,
+            R.layout.picture_line_recycler_item,
             parent,
             false
         )
@@ -56,7 +56,7 @@ class NoteTypeAdapter(val context: Context) :
     }
 
     class NoteTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var noteImage: ImageView=view.findViewById(2131231291)
+        var noteImage: ImageView=view.findViewById(R.id.picture_line_recycler_image)
         val vipIcon: ImageView = view.findViewById(R.id.vip_icon)
     }
 
