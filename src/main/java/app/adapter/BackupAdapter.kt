@@ -49,7 +49,7 @@ open class BackupAdapter(
         fileHolder.layout.setOnClickListener(ImportFolderClickListener(this, position))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return BackupViewHolder(
             LayoutInflater.from(
                 context

@@ -101,7 +101,7 @@ public class ExportAdapter(val context: Context) : RecyclerView.Adapter<Recycler
         exportHolder.deleteView.setOnClickListener(ItemDeleteListener(position ,this))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ExportViewHolder(
             LayoutInflater.from(context).inflate(R.layout.export_item, parent, false)
         )

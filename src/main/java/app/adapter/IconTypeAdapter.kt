@@ -57,6 +57,6 @@ class IconTypeAdapter(
         /**
          * Receives the icon's type value, not its image resource.
          */
-        fun onIconSelected(res: Int)
+        fun onIconSelected(type: Int)
     }
 }

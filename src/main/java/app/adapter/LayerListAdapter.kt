@@ -177,7 +177,7 @@ class LayerListAdapter(val context: Context) :
     /**
      * Each call inflates a fresh row, and view keeps only the latest one.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, index: Int): LayerViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LayerViewHolder {
         view = LayoutInflater.from(context).inflate(
             R.layout.item_layer,
             parent,

@@ -41,7 +41,7 @@ class LineTypeAdapter(val context: Context) :
         holder.lineImage.setOnClickListener(LineTypeClickListener(holder,this))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, index: Int): LineTypeViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LineTypeViewHolder {
         view = LayoutInflater.from(context).inflate(
             R.layout.picture_line_recycler_item,
             parent,

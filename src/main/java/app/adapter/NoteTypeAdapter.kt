@@ -39,7 +39,7 @@ class NoteTypeAdapter(val context: Context) :
         holder.noteImage.setOnClickListener(NoteTypeClickListener(holder,this))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, index: Int): NoteTypeViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoteTypeViewHolder {
         // This inflates the same row layout as LineTypeAdapter, so both holders find the image by
         // the same id.
         itemView = LayoutInflater.from(context).inflate(

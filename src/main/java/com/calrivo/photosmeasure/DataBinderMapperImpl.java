@@ -165,7 +165,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * or mismatched tag.
    */
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent mapper, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // 0 means the layout is not one of these, and the method falls through to return null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -181,7 +181,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag must equal this exact string. Any other tag, including one with another
           // suffix, throws IllegalArgumentException.
           if("layout/activity_backup_0".equals(tag)) {
-            return new ProfileHeaderBindingImpl(mapper, view);
+            return new ProfileHeaderBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_backup is invalid. Received: " + tag);
         }
@@ -189,7 +189,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // separate InfoBaseBindingImpl.
         case  LAYOUT_ACTIVITYBACKUPORRESTORE: {
           if("layout/activity_backup_or_restore_0".equals(tag)) {
-            return new ListItemBindingImpl(mapper, view);
+            return new ListItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_backup_or_restore is invalid. Received: " + tag);
         }
@@ -197,109 +197,109 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // activity_restore_or_backup_recycler uses the separate RestoreRecyclerBindingImpl.
         case  LAYOUT_ACTIVITYBACKUPORRESTORERECYCLER: {
           if("layout/activity_backup_or_restore_recycler_0".equals(tag)) {
-            return new DeleteListBindingImpl(mapper, view);
+            return new DeleteListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_backup_or_restore_recycler is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYEXPORT: {
           if("layout/activity_export_0".equals(tag)) {
-            return new ItemPhotoBindingImpl(mapper, view);
+            return new ItemPhotoBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_export is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYHELP: {
           if("layout/activity_help_0".equals(tag)) {
-            return new BannerTitleBindingImpl(mapper, view);
+            return new BannerTitleBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_help is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYHIGHLEVELLAYOUT: {
           if("layout/activity_high_level_layout_0".equals(tag)) {
-            return new SeekEditPanelBinding(mapper, view);
+            return new SeekEditPanelBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_high_level_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMAIN: {
           if("layout/activity_main_0".equals(tag)) {
-            return new HomeBinding(mapper, view);
+            return new HomeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPDF: {
           if("layout/activity_pdf_0".equals(tag)) {
-            return new PdfPageBinding(mapper, view);
+            return new PdfPageBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_pdf is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPICTURE: {
           if("layout/activity_picture_0".equals(tag)) {
-            return new PictureEditBinding(mapper, view);
+            return new PictureEditBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_picture is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPREVIEWPHOTO: {
           if("layout/activity_preview_photo_0".equals(tag)) {
-            return new PhotoPagerBinding(mapper, view);
+            return new PhotoPagerBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_preview_photo is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPROJECT: {
           if("layout/activity_project_0".equals(tag)) {
-            return new EditorPanelBinding(mapper, view);
+            return new EditorPanelBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_project is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYRESTORE: {
           if("layout/activity_restore_0".equals(tag)) {
-            return new ScreenPanelBinding(mapper, view);
+            return new ScreenPanelBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_restore is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYRESTOREORBACKUPRECYCLER: {
           if("layout/activity_restore_or_backup_recycler_0".equals(tag)) {
-            return new RestoreRecyclerBindingImpl(mapper, view);
+            return new RestoreRecyclerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_restore_or_backup_recycler is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSEARCH: {
           if("layout/activity_search_0".equals(tag)) {
-            return new AccountSettingsBindingImpl(mapper, view);
+            return new AccountSettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_search is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSETTING: {
           if("layout/activity_setting_0".equals(tag)) {
-            return new SettingsLayoutBindingImpl(mapper, view);
+            return new SettingsLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSIGN: {
           if("layout/activity_sign_0".equals(tag)) {
-            return new SignLayoutBindingImpl(mapper, view);
+            return new SignLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_sign is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYVIP: {
           if("layout/activity_vip_0".equals(tag)) {
-            return new MainContentBindingImpl(mapper, view);
+            return new MainContentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_vip is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYWEB: {
           if("layout/activity_web_0".equals(tag)) {
-            return new WebPageBindingImpl(mapper, view);
+            return new WebPageBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_web is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTHIGHLEVELITEM: {
           if("layout/layout_high_level_item_0".equals(tag)) {
-            return new PhotoItemBinding(mapper, view);
+            return new PhotoItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_high_level_item is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTPICTUREEDITTOOL: {
           if("layout/layout_picture_edit_tool_0".equals(tag)) {
-            return new IconGroupBinding(mapper, view);
+            return new IconGroupBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_picture_edit_tool is invalid. Received: " + tag);
         }
@@ -307,74 +307,74 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // SwitchItemBindingImpl used for setting_linear2.
         case  LAYOUT_LAYOUTQUICKEDIT: {
           if("layout/layout_quick_edit_0".equals(tag)) {
-            return new SwitchBaseBindingImpl(mapper, view);
+            return new SwitchBaseBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_quick_edit is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTTITLEBAR: {
           if("layout/layout_title_bar_0".equals(tag)) {
-            return new InfoBaseBindingImpl(mapper, view);
+            return new InfoBaseBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_title_bar is invalid. Received: " + tag);
         }
         case  LAYOUT_MAINLINEARITEM: {
           if("layout/main_linear_item_0".equals(tag)) {
-            return new ImageTextCardBinding(mapper, view);
+            return new ImageTextCardBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for main_linear_item is invalid. Received: " + tag);
         }
         case  LAYOUT_PICTUREBOTTOMLAYOUT: {
           if("layout/picture_bottom_layout_0".equals(tag)) {
-            return new ImageTextItemBinding(mapper, view);
+            return new ImageTextItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for picture_bottom_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PICTUREMOSAIC: {
           if("layout/picture_mosaic_0".equals(tag)) {
-            return new MosaicEditBinding(mapper, view);
+            return new MosaicEditBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for picture_mosaic is invalid. Received: " + tag);
         }
         case  LAYOUT_PROJECTBOTTOMPOPUPWINDOW: {
           if("layout/project_bottom_popupwindow_0".equals(tag)) {
-            return new ProjectBottomPopupBinding(mapper, view);
+            return new ProjectBottomPopupBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for project_bottom_popupwindow is invalid. Received: " + tag);
         }
         // setting_linear through setting_linear4 each map to a different binding class.
         case  LAYOUT_SETTINGLINEAR: {
           if("layout/setting_linear_0".equals(tag)) {
-            return new SeekBarBindingImpl(mapper, view);
+            return new SeekBarBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for setting_linear is invalid. Received: " + tag);
         }
         case  LAYOUT_SETTINGLINEAR1: {
           if("layout/setting_linear1_0".equals(tag)) {
-            return new VipUserBindingImpl(mapper, view);
+            return new VipUserBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for setting_linear1 is invalid. Received: " + tag);
         }
         case  LAYOUT_SETTINGLINEAR2: {
           if("layout/setting_linear2_0".equals(tag)) {
-            return new SwitchItemBindingImpl(mapper, view);
+            return new SwitchItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for setting_linear2 is invalid. Received: " + tag);
         }
         case  LAYOUT_SETTINGLINEAR3: {
           if("layout/setting_linear3_0".equals(tag)) {
-            return new ImagePairBindingImpl(mapper, view);
+            return new ImagePairBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for setting_linear3 is invalid. Received: " + tag);
         }
         case  LAYOUT_SETTINGLINEAR4: {
           if("layout/setting_linear4_0".equals(tag)) {
-            return new TitleTextBindingImpl(mapper, view);
+            return new TitleTextBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for setting_linear4 is invalid. Received: " + tag);
         }
         case  LAYOUT_SETTINGVIPUSER: {
           if("layout/setting_vip_user_0".equals(tag)) {
-            return new UserProfileBinding(mapper, view);
+            return new UserProfileBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for setting_vip_user is invalid. Received: " + tag);
         }
@@ -389,7 +389,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * null tag still throws.
    */
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent mapper, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // Null or empty arrays return null before any lookup.
     if(views == null || views.length == 0) {
       return null;
