@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for a layout with a banner, three toolbar item includes, two containers and an info footer.
- * The sections and footer are bindings, not views.
+ * Base for a layout with a banner, three toolbar item includes, two containers and a title bar.
+ * The sections and titleBar are bindings, not views.
  */
 abstract public class BannerSectionBinding extends ViewDataBinding {
   public final com.youth.banner.Banner banner;
@@ -15,7 +15,7 @@ abstract public class BannerSectionBinding extends ViewDataBinding {
   public final app.databinding.ToolbarItemBaseBinding secondSection;
   public final android.widget.LinearLayout secondContainer;
   public final app.databinding.ToolbarItemBaseBinding thirdSection;
-  public final app.databinding.InfoBaseBinding footer;
+  public final app.databinding.InfoBaseBinding titleBar;
   public BannerSectionBinding(Object bindingComponent, View root, int localFieldCount
       , com.youth.banner.Banner banner
       , app.databinding.ToolbarItemBaseBinding firstSection
@@ -24,7 +24,7 @@ abstract public class BannerSectionBinding extends ViewDataBinding {
       , android.widget.LinearLayout secondContainer
       , app.databinding.ToolbarItemBaseBinding thirdSection
       , android.widget.TextView titleText
-      , app.databinding.InfoBaseBinding footer) {
+      , app.databinding.InfoBaseBinding titleBar) {
     // The fields are final, so they are set only here, after super.
     super(bindingComponent, root, localFieldCount);
     this.banner = banner;
@@ -33,6 +33,6 @@ abstract public class BannerSectionBinding extends ViewDataBinding {
     this.secondSection = secondSection;
     this.secondContainer = secondContainer;
     this.thirdSection = thirdSection;
-    this.footer = footer;
+    this.titleBar = titleBar;
   }
 }

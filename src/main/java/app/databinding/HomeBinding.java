@@ -56,8 +56,8 @@ public class HomeBinding extends BannerSectionBinding {
         thirdSection.mContainingBinding = this;
     }
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
-    if (footer != null) {
-        footer.mContainingBinding = this;
+    if (titleBar != null) {
+        titleBar.mContainingBinding = this;
     }
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
@@ -68,7 +68,7 @@ public class HomeBinding extends BannerSectionBinding {
         // 0x10 is 1 << 4, the first bit past the 4 local field slots.
         mDirtyFlags = 0x10L;
     }
-    footer.invalidateAll();
+    titleBar.invalidateAll();
     firstSection.invalidateAll();
     thirdSection.invalidateAll();
     secondSection.invalidateAll();
@@ -83,7 +83,7 @@ public class HomeBinding extends BannerSectionBinding {
         return true;
       }
     }
-    if (footer.hasPendingBindings()) {
+    if (titleBar.hasPendingBindings()) {
         return true;
     }
     if (firstSection.hasPendingBindings()) {
@@ -103,7 +103,7 @@ public class HomeBinding extends BannerSectionBinding {
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    footer.executePendingBindings();
+    titleBar.executePendingBindings();
     firstSection.executePendingBindings();
     thirdSection.executePendingBindings();
     secondSection.executePendingBindings();

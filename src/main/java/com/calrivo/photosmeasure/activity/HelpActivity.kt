@@ -71,15 +71,15 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
             this, 2131427360
         )
         binding.run {
-            titleBar.container.visibility = View.VISIBLE
-            titleBar.firstText.visibility = View.VISIBLE
+            titleBar.backLinear.visibility = View.VISIBLE
+            titleBar.title.visibility = View.VISIBLE
 
             // The shared title bar shows only the back icon and title. Both rows are hidden.
-            titleBar.secondText.visibility = View.GONE
-            titleBar.thirdText.visibility = View.GONE
+            titleBar.titleText.visibility = View.GONE
+            titleBar.titleTextName.visibility = View.GONE
 
-            titleBar.firstText.text = getString(2131755408)
-            titleBar.container.setOnClickListener(this@HelpActivity)
+            titleBar.title.text = getString(2131755408)
+            titleBar.backLinear.setOnClickListener(this@HelpActivity)
 
             banner.run {
                 var adapter = HelpAdapter(this@HelpActivity, helpBeans)

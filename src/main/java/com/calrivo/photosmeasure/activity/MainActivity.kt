@@ -102,7 +102,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             MobclickAgent.onEvent(this, "UHCASVException");
         }
 
-        binding.footer.firstText.setText(getString(R.string.setting));
+        binding.titleBar.title.setText(getString(R.string.setting));
         binding.firstSection.imageView.setImageResource(R.drawable.main_camera);
         binding.firstSection.titleText.setText(getString(R.string.main_camera_text));
 
@@ -116,7 +116,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         binding.thirdSection.root.setOnClickListener(this)
         binding.secondSection.root.setOnClickListener(this)
         binding.firstContainer.setOnClickListener(this)
-        binding.footer.root.setOnClickListener(this)
+        binding.titleBar.root.setOnClickListener(this)
 
         val agreePrivacyPolicy = AppPreferences.get(
             this,

@@ -79,11 +79,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         EventBus.getDefault().register(this)
 
         // The right switch and text are hidden so that only the back button and the title show.
-        binding.titleBar.secondText.visibility = View.GONE
-        binding.titleBar.thirdText.visibility = View.GONE
-        binding.titleBar.container.visibility = View.VISIBLE
-        binding.titleBar.firstText.visibility = View.VISIBLE
-        binding.titleBar.firstText.text = getString(R.string.setting)
+        binding.titleBar.titleText.visibility = View.GONE
+        binding.titleBar.titleTextName.visibility = View.GONE
+        binding.titleBar.backLinear.visibility = View.VISIBLE
+        binding.titleBar.title.visibility = View.VISIBLE
+        binding.titleBar.title.text = getString(R.string.setting)
         binding.showMarkItem.settingName.text = getString(R.string.show_mark)
         binding.saveAlbumItem.settingName.text = getString(R.string.setting_save_album)
         // The add icon is hidden, but its layout keeps its space so the row stays aligned with the
@@ -113,7 +113,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         binding.vibratorItem.addIcon.visibility = View.INVISIBLE
         binding.highLevelSettingItem.settingName.text = getString(R.string.high_level_title)
         binding.backupItem.settingName.text = getString(R.string.backup_restore)
-        binding.titleBar.container.setOnClickListener(this)
+        binding.titleBar.backLinear.setOnClickListener(this)
         binding.showMarkItem.addIconLayout.setOnClickListener(this)
         binding.saveAlbumItem.addIconLayout.setOnClickListener(this)
         binding.liteModeItem.itemLayout.setOnClickListener(this)

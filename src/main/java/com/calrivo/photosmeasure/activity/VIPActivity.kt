@@ -245,17 +245,17 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
         binding.buyButton.setOnClickListener(this)
         binding.loginButton.setOnClickListener(this)
 
-        binding.header.container.visibility = View.VISIBLE
-        binding.header.container.setOnClickListener(this)
+        binding.header.backLinear.visibility = View.VISIBLE
+        binding.header.backLinear.setOnClickListener(this)
 
         binding.recoverButton.setOnClickListener(this)
 
-        binding.header.thirdText.setOnClickListener(this)
+        binding.header.titleTextName.setOnClickListener(this)
         binding.contract2.setOnClickListener(this)
         binding.contract3.setOnClickListener(this)
 
-        binding.header.thirdText.visibility = View.VISIBLE
-        binding.header.secondText.visibility = View.GONE
+        binding.header.titleTextName.visibility = View.VISIBLE
+        binding.header.titleText.visibility = View.GONE
 
         WxLoginHelper().fetchGoods(this, GoodsLoadCallback(this))
 

@@ -235,7 +235,7 @@ class HomeTest {
         val views = views(activity)
         assertEquals(R.layout.activity_main, DataBinderMapperImpl().getLayoutId("layout/activity_main_0"))
         for ((view, screen) in listOf(views.thirdSection.root to ProjectActivity::class, views.firstContainer to HelpActivity::class,
-                views.footer.root to SettingActivity::class)) {
+                views.titleBar.root to SettingActivity::class)) {
             activity.onClick(view)
             assertEquals(screen.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
