@@ -21,13 +21,13 @@ public abstract class ItemInfoBinding extends ViewDataBinding {
     public final TextView info;
 
     public ItemInfoBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, ImageView iconImage, RelativeLayout itemLayout, TextView nameText,
-        TextView valueText) {
+        int _localFieldCount, ImageView imgCheck, RelativeLayout layoutRoot, TextView name,
+        TextView info) {
       super(_bindingComponent, _root, _localFieldCount);
-      this.imgCheck = iconImage;
-      this.layoutRoot = itemLayout;
-      this.name = nameText;
-      this.info = valueText;
+      this.imgCheck = imgCheck;
+      this.layoutRoot = layoutRoot;
+      this.name = name;
+      this.info = info;
     }
 
   }

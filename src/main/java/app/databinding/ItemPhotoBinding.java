@@ -72,9 +72,9 @@ public abstract class ItemPhotoBinding extends ViewDataBinding {
     public final ImageView moreImage;
 
     public ItemPhotoBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, ImageView photoImage, PMTouchEventLayout touchLayout,
+        int _localFieldCount, ImageView photoImage, PMTouchEventLayout exportAddView,
         LinearLayout toolbarLayout, ImageView backImage, RelativeLayout headerLayout,
-        RelativeLayout footerLayout, TextView nameText, ImageView avatarImage, ImageView vipImage,
+        RelativeLayout footerLayout, TextView nameText, ImageView avatarImage, ImageView exportImage,
         RelativeLayout badgeLayout, TextView badgeText, ProgressBar uploadProgress,
         ProgressBar downloadProgress, TextView sizeText, TextView dateText,
         DeleteRecycler photoRecycler, LinearLayout actionLayout, ImageView shareImage,
@@ -84,14 +84,14 @@ public abstract class ItemPhotoBinding extends ViewDataBinding {
         RelativeLayout bottomRightLayout) {
       super(_bindingComponent, _root, _localFieldCount);
       this.photoImage = photoImage;
-      this.exportAddView = touchLayout;
+      this.exportAddView = exportAddView;
       this.toolbarLayout = toolbarLayout;
       this.backImage = backImage;
       this.headerLayout = headerLayout;
       this.footerLayout = footerLayout;
       this.nameText = nameText;
       this.avatarImage = avatarImage;
-      this.exportImage = vipImage;
+      this.exportImage = exportImage;
       // ItemPhotoBindingImpl fills badgeLayout from slot 0, which is the item's root view.
       this.badgeLayout = badgeLayout;
       this.badgeText = badgeText;

@@ -55,7 +55,7 @@ public class ItemPhotoBindingImpl extends ItemPhotoBinding {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 29, null, sViewsWithIds));
   }
   private ItemPhotoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // The arguments pick slots out of order. For example, photoImage takes slot 5 and touchLayout
+    // The arguments pick slots out of order. For example, photoImage takes slot 5 and exportAddView
     // slot 20. If an id moves to another slot in sViewsWithIds, the matching index here must move
     // with it.
     super(bindingComponent, root, 0

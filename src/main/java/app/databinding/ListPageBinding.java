@@ -35,24 +35,24 @@ public abstract class ListPageBinding extends ViewDataBinding {
     public final SwitchBaseBinding lineEditSeek;
 
     public ListPageBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, LinearLayout listLayout, SeekBar seekBar,
+        int _localFieldCount, LinearLayout back, SeekBar seekAssistant,
         TextView titleText, RelativeLayout headerLayout, TextView subtitleText,
-        ImageView imageOne, ImageView imageTwo, ItemInfoBinding itemOne, ItemInfoBinding itemTwo,
-        ItemInfoBinding itemThree, ItemInfoBinding itemFour, RelativeLayout footerLayout,
-        SwitchBaseBinding footerBinding) {
+        ImageView layerImage, ImageView lineImage, ItemInfoBinding layoutCheckLayerClick, ItemInfoBinding layoutCheckLayerLongClick,
+        ItemInfoBinding layoutCheckLineDirectDraw, ItemInfoBinding layoutCheckLineDraw, RelativeLayout clearCache,
+        SwitchBaseBinding lineEditSeek) {
       super(_bindingComponent, _root, _localFieldCount);
-      this.back = listLayout;
-      this.seekAssistant = seekBar;
-      this.layerImage = imageOne;
-      this.lineImage = imageTwo;
+      this.back = back;
+      this.seekAssistant = seekAssistant;
+      this.layerImage = layerImage;
+      this.lineImage = lineImage;
       // The four items share one type, so their order in the constructor call is the only thing
       // that tells them apart.
-      this.layoutCheckLayerClick = itemOne;
-      this.layoutCheckLayerLongClick = itemTwo;
-      this.layoutCheckLineDirectDraw = itemThree;
-      this.layoutCheckLineDraw = itemFour;
-      this.clearCache = footerLayout;
-      this.lineEditSeek = footerBinding;
+      this.layoutCheckLayerClick = layoutCheckLayerClick;
+      this.layoutCheckLayerLongClick = layoutCheckLayerLongClick;
+      this.layoutCheckLineDirectDraw = layoutCheckLineDirectDraw;
+      this.layoutCheckLineDraw = layoutCheckLineDraw;
+      this.clearCache = clearCache;
+      this.lineEditSeek = lineEditSeek;
     }
 
   }

@@ -37,38 +37,38 @@ public abstract class SettingsLayoutBinding extends ViewDataBinding {
     public final View moreButton;
 
     /**
-     * Arguments are positional, and their order differs from the field declarations. sixthSwitch
-     * is the sixth argument, listEmptyLayout the twenty-first and titleBar the last of
-     * twenty-five.
+     * Arguments are positional, and their order differs from the field declarations. showMarkItem
+     * is the sixth argument, listEmptyLayout the twenty-first and titleBar the twenty-fifth of
+     * twenty-six.
      */
     public SettingsLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , VipUserBinding firstItem, TitleTextBinding eleventhItem, VipUserBinding eighthItem, VipUserBinding fifthItem, VipUserBinding fourthItem
-            , SwitchItemBinding sixthSwitch, LinearLayout linear5, LinearLayout linear3, LinearLayout linear1, LinearLayout linear2
-            , TitleTextBinding ninthItem, TitleTextBinding tenthItem, TextView bottomText, SeekBarBinding seventhItem, SwitchItemBinding ninthSwitch
-            , TitleTextBinding twelfthItem, TitleTextBinding secondItem, TextView titleLabel, TextView summaryLabel, TextView footerLabel
-            , LinearLayout listEmptyLayout, TitleTextBinding thirteenthItem, UserCardBinding thirdItem, SwitchItemBinding fourthSwitch, InfoBaseBinding titleBar, View moreButton) {
+            , VipUserBinding cursorItem, TitleTextBinding measureTargetItem, VipUserBinding playerItem, VipUserBinding backupItem, VipUserBinding highLevelSettingItem
+            , SwitchItemBinding showMarkItem, LinearLayout linear5, LinearLayout linear3, LinearLayout linear1, LinearLayout linear2
+            , TitleTextBinding shareItem, TitleTextBinding liteModeItem, TextView extraButton, SeekBarBinding rpSeekBarItem, SwitchItemBinding saveAlbumItem
+            , TitleTextBinding touchscreenItem, TitleTextBinding appHelpItem, TextView titleLabel, TextView summaryLabel, TextView footerLabel
+            , LinearLayout listEmptyLayout, TitleTextBinding pencilModeItem, UserCardBinding userInfo, SwitchItemBinding vibratorItem, InfoBaseBinding titleBar, View moreButton) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cursorItem = firstItem;
-        this.measureTargetItem = eleventhItem;
-        this.playerItem = eighthItem;
-        this.backupItem = fifthItem;
-        this.highLevelSettingItem = fourthItem;
-        this.showMarkItem = sixthSwitch;
+        this.cursorItem = cursorItem;
+        this.measureTargetItem = measureTargetItem;
+        this.playerItem = playerItem;
+        this.backupItem = backupItem;
+        this.highLevelSettingItem = highLevelSettingItem;
+        this.showMarkItem = showMarkItem;
         this.linear5 = linear5;
         this.linear3 = linear3;
         this.linear1 = linear1;
         this.linear2 = linear2;
-        this.shareItem = ninthItem;
-        this.liteModeItem = tenthItem;
-        this.extraButton = bottomText;
-        this.rpSeekBarItem = seventhItem;
-        this.saveAlbumItem = ninthSwitch;
-        this.touchscreenItem = twelfthItem;
-        this.appHelpItem = secondItem;
+        this.shareItem = shareItem;
+        this.liteModeItem = liteModeItem;
+        this.extraButton = extraButton;
+        this.rpSeekBarItem = rpSeekBarItem;
+        this.saveAlbumItem = saveAlbumItem;
+        this.touchscreenItem = touchscreenItem;
+        this.appHelpItem = appHelpItem;
         this.listEmptyLayout = listEmptyLayout;
-        this.pencilModeItem = thirteenthItem;
-        this.userInfo = thirdItem;
-        this.vibratorItem = fourthSwitch;
+        this.pencilModeItem = pencilModeItem;
+        this.userInfo = userInfo;
+        this.vibratorItem = vibratorItem;
         this.titleBar = titleBar;
         this.moreButton = moreButton;
     }

@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
 abstract public class SwitchBaseBinding extends ViewDataBinding {
   public final android.widget.Switch editSwitch;
   public SwitchBaseBinding(Object bindingComponent, View root, int localFieldCount
-      , android.widget.Switch switchView
+      , android.widget.Switch editSwitch
       , android.widget.TextView firstText
       , android.widget.TextView secondText) {
     super(bindingComponent, root, localFieldCount);
-    this.editSwitch = switchView;
+    this.editSwitch = editSwitch;
   }
 }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Switch row. Fields are fed by position: switchIcon from usernameText, switchLabel from
- * recyclerViewText and toggleSwitch from translationAppSwitch.
+ * Switch row: its icon, the row layout, the switch and the setting's name, fed by position.
  */
 public abstract class SwitchItemBinding extends ViewDataBinding {
 
@@ -20,12 +19,12 @@ public abstract class SwitchItemBinding extends ViewDataBinding {
     public final Switch settingSwitch;
 
     public SwitchItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , ImageView usernameText, RelativeLayout popupLayout, Switch translationAppSwitch,
-                                TextView recyclerViewText) {
+            , ImageView addIcon, RelativeLayout addIconLayout, Switch settingSwitch,
+                                TextView settingName) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.addIconLayout = popupLayout;
-        this.addIcon = usernameText;
-        this.settingName = recyclerViewText;
-        this.settingSwitch = translationAppSwitch;
+        this.addIconLayout = addIconLayout;
+        this.addIcon = addIcon;
+        this.settingName = settingName;
+        this.settingSwitch = settingSwitch;
     }
 }

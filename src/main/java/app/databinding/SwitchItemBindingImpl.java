@@ -32,8 +32,8 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
     }
 
     private SwitchItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // switchRow is slot 0, the root, so its tag is cleared through that field. switchIcon is
-        // slot 2, toggleSwitch slot 3 and switchLabel slot 1.
+        // addIconLayout is slot 0, the root, so its tag is cleared through that field. addIcon is
+        // slot 2, settingSwitch slot 3 and settingName slot 1.
         super(bindingComponent, root, 0
                 , (ImageView) bindings[2]
                 , (RelativeLayout) bindings[0]

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for a title layout. rootLayout is the layout's root view, and titleText is the text
+ * Binding for a title layout. itemLayout is the layout's root view, and settingName is the text
  * inside it.
  */
 public abstract class TitleTextBinding extends ViewDataBinding {
@@ -16,10 +16,10 @@ public abstract class TitleTextBinding extends ViewDataBinding {
     public final TextView settingName;
 
     public TitleTextBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, RelativeLayout rootLayout, TextView titleText) {
+        int _localFieldCount, RelativeLayout itemLayout, TextView settingName) {
       super(_bindingComponent, _root, _localFieldCount);
-      this.itemLayout = rootLayout;
-      this.settingName = titleText;
+      this.itemLayout = itemLayout;
+      this.settingName = settingName;
     }
 
   }

@@ -20,7 +20,7 @@ public class TitleTextBindingImpl extends TitleTextBinding {
   public long dirtyFlags = -1L;
 
   public TitleTextBindingImpl(DataBindingComponent bindingComponent, View root) {
-    // 2 slots: slot 0 is the root, stored as rootLayout, and slot 1 is the id mapped in
+    // 2 slots: slot 0 is the root, stored as itemLayout, and slot 1 is the id mapped in
     // sViewsWithIds.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
@@ -29,7 +29,7 @@ public class TitleTextBindingImpl extends TitleTextBinding {
         , (android.widget.RelativeLayout) bindings[0]
         , (android.widget.TextView) bindings[1]
         );
-    // rootLayout holds slot 0, the root. This clears the same tag the other bindings clear through
+    // itemLayout holds slot 0, the root. This clears the same tag the other bindings clear through
     // bindings[0].
     this.itemLayout.setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);

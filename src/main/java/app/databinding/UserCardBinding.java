@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.calrivo.photosmeasure.custom.RoundUserImageView;
 
 /**
- * Binding for a user card. All fields are final and are set once. userName and userDesc are both
+ * Binding for a user card. All fields are final and are set once. userName and vipText are both
  * TextViews, so only the constructor's argument order keeps them apart.
  */
 public abstract class UserCardBinding extends ViewDataBinding {
@@ -30,16 +30,16 @@ public abstract class UserCardBinding extends ViewDataBinding {
     public final TextView versionText;
 
     public UserCardBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, RelativeLayout rootLayout, TextView titleText, Button actionButton,
+        int _localFieldCount, RelativeLayout rootLayout, TextView titleText, Button rightImage,
         LinearLayout infoLayout, RoundUserImageView userAvatar, TextView userName,
-        TextView userDesc, TextView versionText) {
+        TextView vipText, TextView versionText) {
       super(_bindingComponent, _root, _localFieldCount);
       this.rootLayout = rootLayout;
-      this.rightImage = actionButton;
+      this.rightImage = rightImage;
       this.infoLayout = infoLayout;
       this.userAvatar = userAvatar;
       this.userName = userName;
-      this.vipText = userDesc;
+      this.vipText = vipText;
       this.versionText = versionText;
     }
 

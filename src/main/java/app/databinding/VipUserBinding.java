@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Row binding whose labelText is fed by the titleText argument. Arguments are matched by position.
+ * Row binding: the row layout, its icon and the setting's name. Arguments are matched by position.
  */
 public abstract class VipUserBinding extends ViewDataBinding {
 
@@ -17,10 +17,10 @@ public abstract class VipUserBinding extends ViewDataBinding {
     public final TextView settingName;
 
     public VipUserBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , ImageView iconImage, RelativeLayout rootLayout, View divider, TextView titleText) {
+            , ImageView iconImage, RelativeLayout itemLayout, View imageIcon, TextView settingName) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.itemLayout = rootLayout;
-        this.imageIcon = divider;
-        this.settingName = titleText;
+        this.itemLayout = itemLayout;
+        this.imageIcon = imageIcon;
+        this.settingName = settingName;
     }
 }

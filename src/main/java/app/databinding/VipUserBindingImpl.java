@@ -31,8 +31,8 @@ public class VipUserBindingImpl extends VipUserBinding {
     }
 
     private VipUserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // rootLayout is slot 0, the layout root, so clearing its tag below acts on the root view
-        // itself. labelText is slot 1 and divider is slot 3.
+        // itemLayout is slot 0, the layout root, so clearing its tag below acts on the root view
+        // itself. settingName is slot 1 and imageIcon is slot 3.
         super(bindingComponent, root, 0
                 , (ImageView) bindings[2]
                 , (RelativeLayout) bindings[0]
