@@ -24,18 +24,18 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131231466, 1);
-        sViewsWithIds.put(2131231447, 2);
-        sViewsWithIds.put(2131230815, 3);
-        sViewsWithIds.put(2131231467, 4);
-        sViewsWithIds.put(2131231456, 5);
-        sViewsWithIds.put(2131231453, 6);
-        sViewsWithIds.put(2131231451, 7);
-        sViewsWithIds.put(2131231459, 8);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.search_title_bar, 1);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.search_back_linear, 2);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.back_text, 3);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.search_type, 4);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.search_linear, 5);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.search_editText, 6);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.search_cancel, 7);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.search_recycler, 8);
     }
 
     /**
-     * All bits stay set until M() in the constructor narrows the value to 1.
+     * All bits stay set until invalidateAll() in the constructor narrows the value to 1.
      */
     public long mDirtyFlags = -1L;
 
@@ -59,28 +59,28 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
         ((RelativeLayout) bindings[0]).setTag(null);
         // Registers this binding on the root under the library's dataBinding tag key.
         root.setTag(R.id.dataBinding, this);
-        M();
+        invalidateAll();
     }
 
     @Override
-    public void M() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 0 is ever set here. Any nonzero value means an update is pending.
             this.mDirtyFlags = 1L;
         }
-        R();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Reads the flags under the same lock that M() and I() use to write them.
+            // Reads the flags under the same lock that invalidateAll() and executeBindings() use to write them.
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void I() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

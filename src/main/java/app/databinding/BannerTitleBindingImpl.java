@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calrivo.photosmeasure.R;
+
 public class BannerTitleBindingImpl extends BannerTitleBinding {
 
   public static final ViewDataBinding.IncludedLayouts titleBarIncludes;
@@ -17,9 +19,9 @@ public class BannerTitleBindingImpl extends BannerTitleBinding {
         0,
         new String[] {"layout_title_bar"},
         new int[] {1},
-        new int[] {2131427415});
+        new int[] {R.layout.layout_title_bar});
     viewIdMap = new SparseIntArray();
-    viewIdMap.put(2131231031, 2);
+    viewIdMap.put(R.id.help_banner, 2);
   }
 
   public long dirtyFlags = -1L;
@@ -38,22 +40,22 @@ public class BannerTitleBindingImpl extends BannerTitleBinding {
     // the included title bar reports its changes to this binding
     ViewDataBinding titleBar = this.titleBar;
     if (titleBar != null) {
-        titleBar.m = this;
+        titleBar.mContainingBinding = this;
     }
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
 
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
-    titleBar.J();
+    titleBar.executePendingBindings();
   }
 
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -61,19 +63,19 @@ public class BannerTitleBindingImpl extends BannerTitleBinding {
     }
     // The title bar is asked only when this binding's own flags are clear, and the call happens
     // outside the lock.
-    if (titleBar.L()) {
+    if (titleBar.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
-        // 0x2L marks this binding dirty. M() then does the same for the title bar before R() runs.
+        // 0x2L marks this binding dirty. invalidateAll() then does the same for the title bar before requestRebind() runs.
         dirtyFlags = 0x2L;
     }
-    titleBar.M();
-    R();
+    titleBar.invalidateAll();
+    requestRebind();
   }
 }

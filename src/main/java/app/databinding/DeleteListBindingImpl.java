@@ -6,15 +6,17 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calrivo.photosmeasure.R;
+
 public class DeleteListBindingImpl extends DeleteListBinding {
 
   public static final SparseIntArray sViewsWithIds;
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131230829, 1);
-    sViewsWithIds.put(2131230824, 2);
-    sViewsWithIds.put(2131230823, 3);
+    sViewsWithIds.put(R.id.backup_recycler_title, 1);
+    sViewsWithIds.put(R.id.backup_recycler_back, 2);
+    sViewsWithIds.put(R.id.backup_recycler, 3);
   }
 
   public long dirtyFlags = -1L;
@@ -34,18 +36,18 @@ public class DeleteListBindingImpl extends DeleteListBinding {
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // Runs last, after the tag is stored, so the flags are set on a fully built binding.
-    M();
+    invalidateAll();
   }
 
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -55,10 +57,10 @@ public class DeleteListBindingImpl extends DeleteListBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
-    R();
+    requestRebind();
   }
 }

@@ -6,14 +6,16 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calrivo.photosmeasure.R;
+
 public class ImagePairBindingImpl extends ImagePairBinding {
 
   public static final SparseIntArray sViewsWithIds;
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131231488, 1);
-    sViewsWithIds.put(2131231490, 2);
+    sViewsWithIds.put(R.id.setting_linear2_image, 1);
+    sViewsWithIds.put(R.id.setting_linear2_switch, 2);
   }
 
   public long dirtyFlags = -1L;
@@ -31,18 +33,18 @@ public class ImagePairBindingImpl extends ImagePairBinding {
     // Stores this binding on the root view under the dataBinding key, so the binding can be found
     // from the view.
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
 
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -52,10 +54,10 @@ public class ImagePairBindingImpl extends ImagePairBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
-    R();
+    requestRebind();
   }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calrivo.photosmeasure.R;
+
 public class MainContentBindingImpl extends MainContentBinding {
 
   public static final ViewDataBinding.IncludedLayouts titleBarIncludes;
@@ -18,19 +20,19 @@ public class MainContentBindingImpl extends MainContentBinding {
         0,
         new String[] {"layout_title_bar"},
         new int[] {1},
-        new int[] {2131427415});
+        new int[] {R.layout.layout_title_bar});
     viewIdMap = new SparseIntArray();
-    viewIdMap.put(2131231653, 2);
-    viewIdMap.put(2131231587, 3);
-    viewIdMap.put(2131231659, 4);
-    viewIdMap.put(2131231655, 5);
-    viewIdMap.put(2131231654, 6);
-    viewIdMap.put(2131231650, 7);
-    viewIdMap.put(2131231651, 8);
-    viewIdMap.put(2131231646, 9);
-    viewIdMap.put(2131231647, 10);
-    viewIdMap.put(2131231652, 11);
-    viewIdMap.put(2131231649, 12);
+    viewIdMap.put(R.id.vip_card_image, 2);
+    viewIdMap.put(R.id.textView1, 3);
+    viewIdMap.put(R.id.vip_text, 4);
+    viewIdMap.put(R.id.vip_function_recycler, 5);
+    viewIdMap.put(R.id.vip_fase_layout, 6);
+    viewIdMap.put(R.id.vip_button_up, 7);
+    viewIdMap.put(R.id.vip_button_up2, 8);
+    viewIdMap.put(R.id.vip_button_money, 9);
+    viewIdMap.put(R.id.vip_button_privacy, 10);
+    viewIdMap.put(R.id.vip_button_user, 11);
+    viewIdMap.put(R.id.vip_button_request, 12);
   }
 
   public long dirtyFlags = -1L;
@@ -58,45 +60,45 @@ public class MainContentBindingImpl extends MainContentBinding {
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     // the included title bar reports its changes to this binding
     if (header != null) {
-        header.m = this;
+        header.mContainingBinding = this;
     }
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
 
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
     // This binding's own flags are cleared under the lock, and the title bar is handled after the
     // lock is released.
-    header.J();
+    header.executePendingBindings();
   }
 
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
         }
     }
-    // Pending changes in the title bar count as pending here, so L() is true if either binding is
+    // Pending changes in the title bar count as pending here, so hasPendingBindings() is true if either binding is
     // dirty.
-    if (header.L()) {
+    if (header.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Uses 0x2L, not the 0x1L of bindings without an include. It is still nonzero, so L()
+        // Uses 0x2L, not the 0x1L of bindings without an include. It is still nonzero, so hasPendingBindings()
         // reports true.
         dirtyFlags = 0x2L;
     }
-    header.M();
-    R();
+    header.invalidateAll();
+    requestRebind();
   }
 }

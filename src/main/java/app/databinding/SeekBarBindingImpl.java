@@ -6,14 +6,16 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calrivo.photosmeasure.R;
+
 public class SeekBarBindingImpl extends SeekBarBinding {
 
   public static final SparseIntArray sViewsWithIds;
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131231500, 1);
-    sViewsWithIds.put(2131231499, 2);
+    sViewsWithIds.put(R.id.setting_seekbar_text1, 1);
+    sViewsWithIds.put(R.id.setting_seekbar_resolution, 2);
   }
 
   public long dirtyFlags = -1L;
@@ -31,18 +33,18 @@ public class SeekBarBindingImpl extends SeekBarBinding {
         );
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
 
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -52,10 +54,10 @@ public class SeekBarBindingImpl extends SeekBarBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
-    R();
+    requestRebind();
   }
 }

@@ -17,24 +17,24 @@ public class SignLayoutBindingImpl extends SignLayoutBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131231526, 1);
-    sViewsWithIds.put(2131231521, 2);
-    sViewsWithIds.put(2131231525, 3);
-    sViewsWithIds.put(2131231522, 4);
-    sViewsWithIds.put(2131231524, 5);
-    sViewsWithIds.put(2131231523, 6);
-    sViewsWithIds.put(2131231319, 7);
-    sViewsWithIds.put(2131231313, 8);
-    sViewsWithIds.put(2131231312, 9);
-    sViewsWithIds.put(2131231310, 10);
-    sViewsWithIds.put(2131231311, 11);
-    sViewsWithIds.put(2131231317, 12);
-    sViewsWithIds.put(2131231318, 13);
-    sViewsWithIds.put(2131231316, 14);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.sign_linear, 1);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.sign_back_text, 2);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.sign_create, 3);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.sign_color_entry, 4);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.sign_color_recycler, 5);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.sign_color_palette, 6);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.picture_sign_view, 7);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.picture_sign_linear, 8);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.picture_sign_imagefine, 9);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.picture_sign_SeekBar, 10);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.picture_sign_imagecrude, 11);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.picture_sign_signpaintview, 12);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.picture_sign_undo, 13);
+    sViewsWithIds.put(com.calrivo.photosmeasure.R.id.picture_sign_redo, 14);
   }
 
   /**
-   * -1L has every bit set, so L() reports pending changes until M() or I() replaces the value.
+   * -1L has every bit set, so hasPendingBindings() reports pending changes until invalidateAll() or executeBindings() replaces the value.
    */
   public long dirtyFlags = -1L;
 
@@ -64,18 +64,18 @@ public class SignLayoutBindingImpl extends SignLayoutBinding {
         );
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
 
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -85,10 +85,10 @@ public class SignLayoutBindingImpl extends SignLayoutBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
-    R();
+    requestRebind();
   }
 }

@@ -19,9 +19,9 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
     static {
         // Slots 1 to 3 are found by id. Slot 0 is the row root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131231491, 1);
-        sViewsWithIds.put(2131231488, 2);
-        sViewsWithIds.put(2131231490, 3);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_linear2_text, 1);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_linear2_image, 2);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_linear2_switch, 3);
     }
 
     public long mDirtyFlags = -1L;
@@ -32,8 +32,8 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
     }
 
     private SwitchItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // switchRow is slot 0, the root, so its tag is cleared through that field. switchIcon is
-        // slot 2, toggleSwitch slot 3 and switchLabel slot 1.
+        // addIconLayout is slot 0, the root, so its tag is cleared through that field. addIcon is
+        // slot 2, settingSwitch slot 3 and settingName slot 1.
         super(bindingComponent, root, 0
                 , (ImageView) bindings[2]
                 , (RelativeLayout) bindings[0]
@@ -41,27 +41,27 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
                 , (TextView) bindings[1]);
         this.addIconLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        M();
+        invalidateAll();
     }
 
     @Override
-    public void M() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Only bit 0 is used. L() stays true until I() zeroes it.
+            // Only bit 0 is used. hasPendingBindings() stays true until executeBindings() zeroes it.
             this.mDirtyFlags = 1L;
         }
-        R();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void I() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

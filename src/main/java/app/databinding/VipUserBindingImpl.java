@@ -18,9 +18,9 @@ public class VipUserBindingImpl extends VipUserBinding {
     static {
         // Slots 1 to 3 are found by these ids. Slot 0 is the row root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131231486, 1);
-        sViewsWithIds.put(2131231483, 2);
-        sViewsWithIds.put(2131231485, 3);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_linear1_text, 1);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_linear1_icon, 2);
+        sViewsWithIds.put(com.calrivo.photosmeasure.R.id.setting_linear1_new, 3);
     }
 
     public long mDirtyFlags = -1L;
@@ -31,8 +31,8 @@ public class VipUserBindingImpl extends VipUserBinding {
     }
 
     private VipUserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // rootLayout is slot 0, the layout root, so clearing its tag below acts on the root view
-        // itself. labelText is slot 1 and divider is slot 3.
+        // itemLayout is slot 0, the layout root, so clearing its tag below acts on the root view
+        // itself. settingName is slot 1 and imageIcon is slot 3.
         super(bindingComponent, root, 0
                 , (ImageView) bindings[2]
                 , (RelativeLayout) bindings[0]
@@ -40,27 +40,27 @@ public class VipUserBindingImpl extends VipUserBinding {
                 , (TextView) bindings[1]);
         this.itemLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        M();
+        invalidateAll();
     }
 
     @Override
-    public void M() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Single-bit flag. L() reports pending until I() sets it back to zero.
+            // Single-bit flag. hasPendingBindings() reports pending until executeBindings() sets it back to zero.
             this.mDirtyFlags = 1L;
         }
-        R();
+        requestRebind();
     }
 
     @Override
-    public boolean L() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void I() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

@@ -6,15 +6,17 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calrivo.photosmeasure.R;
+
 public class WebPageBindingImpl extends WebPageBinding {
 
   public static final SparseIntArray sViewsWithIds;
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131231664, 1);
-    sViewsWithIds.put(2131230815, 2);
-    sViewsWithIds.put(2131231663, 3);
+    sViewsWithIds.put(R.id.web_back_linear, 1);
+    sViewsWithIds.put(R.id.back_text, 2);
+    sViewsWithIds.put(R.id.web, 3);
   }
 
   public long dirtyFlags = -1L;
@@ -33,18 +35,18 @@ public class WebPageBindingImpl extends WebPageBinding {
         );
     ((android.widget.LinearLayout) bindings[0]).setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
 
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -54,10 +56,10 @@ public class WebPageBindingImpl extends WebPageBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
-    R();
+    requestRebind();
   }
 }

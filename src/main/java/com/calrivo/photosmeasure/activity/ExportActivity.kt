@@ -17,10 +17,10 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.PopupMenu
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.ViewGeometry
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ExportAdapter
@@ -247,7 +247,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
             R.id.sort_name -> {
                 // Both sort branches store the chosen order, re-sort the list and leave select
                 // mode, re-enabling export for the full list.
-                a_2.B(this, AppKey.Order_By_Sort.value, "name")
+                AppPreferences.put(this, AppKey.Order_By_Sort.value, "name")
                 PMExportManager.sort()
                 adapter?.setSelectMode(false)
                 binding.avatarImage.visibility = View.VISIBLE
@@ -258,7 +258,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
 
             // sort by time
             R.id.sort_time -> {
-                a_2.B(this, AppKey.Order_By_Sort.value, "time")
+                AppPreferences.put(this, AppKey.Order_By_Sort.value, "time")
                 PMExportManager.sort()
                 adapter?.setSelectMode(false)
                 binding.avatarImage.visibility = View.VISIBLE
@@ -306,12 +306,12 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                     override fun onUseFree() {
                         // The free-use counter starts at 3 when unset and goes down by one for
                         // each free export.
-                        val n: Int = a_2.p(
+                        val n: Int = AppPreferences.get(
                             this@ExportActivity,
                             AppKey.Export_False_VIP.value,
                             3
                         ) as Int - 1
-                        a_2.B(
+                        AppPreferences.put(
                             this@ExportActivity,
                             AppKey.Export_False_VIP.value,
                             n
@@ -627,13 +627,13 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                 val model = msg.obj as PMModel
                 try {
                     val layoutCounter = Ref.IntRef()
-                    // When m_2.F gives no size, the size from m_2.y(exportAddView) is used as the
+                    // When ViewGeometry.shownImageSize gives no size, the size from ViewGeometry.frameF(exportAddView) is used as the
                     // image size.
-                    var imageSize = m_2.F(imagePath)
+                    var imageSize = ViewGeometry.shownImageSize(imagePath)
                     if (imageSize == null) {
                         imageSize = SizeF(
-                            m_2.y(activity.binding.exportAddView).width().toFloat(),
-                            m_2.y(activity.binding.exportAddView).height().toFloat()
+                            ViewGeometry.frameF(activity.binding.exportAddView).width().toFloat(),
+                            ViewGeometry.frameF(activity.binding.exportAddView).height().toFloat()
                         )
                     }
                     val fullSheetSize: SizeF =
@@ -641,8 +641,8 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                             activity.shareList[activity.currentIndex].itemData.canvasSize.height.toFloat()
                         )
                     val canvasSize: SizeF = SizeF(
-                        m_2.y(activity.binding.exportAddView).width().toFloat(),
-                        m_2.y(activity.binding.exportAddView).height().toFloat()
+                        ViewGeometry.frameF(activity.binding.exportAddView).width().toFloat(),
+                        ViewGeometry.frameF(activity.binding.exportAddView).height().toFloat()
                     )
                     var dpi = activity.shareList[activity.currentIndex].itemData.dpi
                     var os = activity.shareList[activity.currentIndex].itemData.os

@@ -33,10 +33,10 @@ import android.widget.LinearLayout
 import android.widget.Magnifier
 import android.widget.PopupMenu
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.ViewGeometry
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.a_2
+import androidx.databinding.AppPreferences
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calrivo.photosmeasure.R
 import com.calrivo.photosmeasure.bean.LineBean
@@ -813,9 +813,9 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 val onOk: () -> Unit = {
                     // Once the dialogs are done, SAVE_SUCCESS lets a "save and exit" close the screen.
                     val listener = DialogInterface.OnClickListener { _, _ -> EventBus.getDefault().post(EventType.SAVE_SUCCESS) }
-                    val saveNumber = (a_2.p(this, AppKey.Save_Number.value, 0) as Int) + 1
-                    a_2.B(this, AppKey.Save_Number.value, saveNumber)
-                    val praised = a_2.p(this, AppKey.Praise.value, false) as Boolean
+                    val saveNumber = (AppPreferences.get(this, AppKey.Save_Number.value, 0) as Int) + 1
+                    AppPreferences.put(this, AppKey.Save_Number.value, saveNumber)
+                    val praised = AppPreferences.get(this, AppKey.Praise.value, false) as Boolean
                     // ask for a rating on every third save
                     if (!praised && saveNumber % 3 == 0) {
                         val praiseDialog = EvaluateDialog(this, R.style.ZipDialog)
@@ -1098,7 +1098,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         viewColor = color
         currentPmView?.shapeColor = color
         // The VIEW_COLOR key is read back in onCreate.
-        a_2.B(this, AppKey.VIEW_COLOR.value, color)
+        AppPreferences.put(this, AppKey.VIEW_COLOR.value, color)
     }
 
     override fun onFolderPicked(folderPath: String) {
@@ -1109,7 +1109,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
 
     fun updateTextColor(color: Int) {
         textColor = color
-        a_2.B(this, AppKey.TEXT_COLOR.value, color)
+        AppPreferences.put(this, AppKey.TEXT_COLOR.value, color)
     }
 
     override fun onTextEditModeChanged(manual: Boolean) {
@@ -1142,8 +1142,8 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         // Density and canvas size are stored so LoadHandler can rescale the model on a different
         // screen.
         model.dpi = resources.displayMetrics.density
-        val width = m_2.x(binding.pictureAddView).width()
-        val height = m_2.x(binding.pictureAddView).height()
+        val width = ViewGeometry.frame(binding.pictureAddView).width()
+        val height = ViewGeometry.frame(binding.pictureAddView).height()
         model.canvasSize = Size(width, height)
     }
 
@@ -1410,8 +1410,8 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         binding = DataBindingUtil.setContentView(this, R.layout.activity_picture)
         vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
         // Restores the stored colors. The defaults are opaque red and opaque white as ARGB ints.
-        updateViewColor(a_2.p(this, AppKey.VIEW_COLOR.value, -65536) as Int)
-        updateTextColor(a_2.p(this, AppKey.TEXT_COLOR.value, -1) as Int)
+        updateViewColor(AppPreferences.get(this, AppKey.VIEW_COLOR.value, -65536) as Int)
+        updateTextColor(AppPreferences.get(this, AppKey.TEXT_COLOR.value, -1) as Int)
         colorBarAdapter = ColorListAdapter(this)
         val manager = LinearLayoutManager(this)
         manager.orientation = LinearLayoutManager.HORIZONTAL
@@ -1602,9 +1602,9 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
             // The rating counter is bumped at tap time, not after the share completes, and shares
             // and saves use the same counter.
             val listener = DialogInterface.OnClickListener { _, _ -> }
-            val saveNumber = (a_2.p(this, AppKey.Save_Number.value, 0) as Int) + 1
-            a_2.B(this, AppKey.Save_Number.value, saveNumber)
-            val praised = a_2.p(this, AppKey.Praise.value, false) as Boolean
+            val saveNumber = (AppPreferences.get(this, AppKey.Save_Number.value, 0) as Int) + 1
+            AppPreferences.put(this, AppKey.Save_Number.value, saveNumber)
+            val praised = AppPreferences.get(this, AppKey.Praise.value, false) as Boolean
             // ask for a rating on every third share
             if (!praised && saveNumber % 3 == 0) {
                 val praiseDialog = EvaluateDialog(this, R.style.ZipDialog)
@@ -1932,11 +1932,11 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 }
                 val pmModel = activity.pmModel
                 if (pmModel != null) {
-                    var imageSize = m_2.F(activity.imagePath)
+                    var imageSize = ViewGeometry.shownImageSize(activity.imagePath)
                     // Falls back to the drawing view's size when no image size is available.
                     if (imageSize == null) {
-                        val width = m_2.y(activity.binding.pictureAddView).width()
-                        val height = m_2.y(activity.binding.pictureAddView).height()
+                        val width = ViewGeometry.frameF(activity.binding.pictureAddView).width()
+                        val height = ViewGeometry.frameF(activity.binding.pictureAddView).height()
                         imageSize = SizeF(width, height)
                     }
                     // projectData!! holds here because onCreate sets pmModel only together with
@@ -1944,8 +1944,8 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                     val canvasWidth = activity.projectData!!.canvasSize.width.toFloat()
                     val canvasHeight = activity.projectData!!.canvasSize.height.toFloat()
                     val canvasSize = SizeF(canvasWidth, canvasHeight)
-                    val viewWidth = m_2.y(activity.binding.pictureAddView).width()
-                    val viewHeight = m_2.y(activity.binding.pictureAddView).height()
+                    val viewWidth = ViewGeometry.frameF(activity.binding.pictureAddView).width()
+                    val viewHeight = ViewGeometry.frameF(activity.binding.pictureAddView).height()
                     val viewSize = SizeF(viewWidth, viewHeight)
                     val dpi = activity.projectData!!.dpi
                     val os = activity.projectData!!.os

@@ -31,8 +31,8 @@ import com.calrivo.photosmeasure.model.PMViewModel
 
 import crop.GeometryUtils
 
-import androidx.appcompat.widget.m_2
-import androidx.databinding.a_2
+import androidx.appcompat.widget.ViewGeometry
+import androidx.databinding.AppPreferences
 
 import androidx.core.graphics.ColorUtils
 
@@ -216,8 +216,8 @@ class PMLineView : PMView {
     override fun checkTouchMoved(previousPoint: PointF, currentPoint: PointF): Boolean {
         if (!isActive) return false
 
-        val highLevel = a_2.p(context, AppKey.HIGH_LEVEL_ASSISTANTLINE.value, 5) as Int
-        val assistantLineSwitch = a_2.p(context, AppKey.ASSISTANTLINE_SWITCH.value, false) as Boolean
+        val highLevel = AppPreferences.get(context, AppKey.HIGH_LEVEL_ASSISTANTLINE.value, 5) as Int
+        val assistantLineSwitch = AppPreferences.get(context, AppKey.ASSISTANTLINE_SWITCH.value, false) as Boolean
         // The snap radius is highLevel * 6 dp, truncated to whole pixels. With the default of 5 at
         // density 2.0 that is 30 * 2 + 0.5 = 60 px.
         assistantLineRange = (highLevel.toFloat()) * 6
@@ -302,7 +302,7 @@ class PMLineView : PMView {
             return false
         }
         // The hit area grows by 60 px to the left, right and top, but not the bottom.
-        val rect: RectF = m_2.y(textView)
+        val rect: RectF = ViewGeometry.frameF(textView)
         rect.left -= 60
         rect.right += 60
         rect.top -= 60
@@ -352,7 +352,7 @@ class PMLineView : PMView {
       */
 
     private fun layoutTextView() {
-        val size = m_2.H(textView, this.text)
+        val size = ViewGeometry.textBounds(textView, this.text)
         val w = size.width() + 60.0f * textScale
         val h = size.height() + 60.0f * textScale
         var center = GeometryUtils.midpoint(beginPoint, endPoint)
@@ -462,7 +462,7 @@ class PMLineView : PMView {
         when (textType) {
             PMLineTextType.Middle -> {
                 var traceLength = GeometryUtils.distance(beginPoint, endPoint).toDouble()
-                val textRect: Rect = m_2.H(textView, text)
+                val textRect: Rect = ViewGeometry.textBounds(textView, text)
                 // In Middle mode the line is split around the label. traceLength is the length of
                 // each visible half. For example, a distance of 300 with a rotated label 80 wide
                 // at textScale 1 gives (300 - 100) / 2 = 100, so segments run 0..100 and 200..300.

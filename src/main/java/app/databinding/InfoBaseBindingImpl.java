@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calrivo.photosmeasure.R;
 
-public class ListItemBinding2 extends InfoBaseBinding {
+public class InfoBaseBindingImpl extends InfoBaseBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     // Slots 1 to 6 hold views found by id and slot 0 is the root, matching the 7 slots given to
@@ -22,11 +22,11 @@ public class ListItemBinding2 extends InfoBaseBinding {
     sViewsWithIds.put(R.id.title_textName, 6);
   }
   public long mDirtyFlags = -1L;
-  public ListItemBinding2(DataBindingComponent bindingComponent, View root) {
+  public InfoBaseBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
   }
   // The views are mapped once and then handed to the superclass constructor.
-  private ListItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private InfoBaseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the superclass parameter order, not slot order, so each cast must fit the
     // view mapped to that slot.
     super(bindingComponent, root, 0
@@ -40,16 +40,16 @@ public class ListItemBinding2 extends InfoBaseBinding {
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     // Lets the root view be looked up back to this binding.
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-    M();
+    invalidateAll();
   }
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -59,11 +59,11 @@ public class ListItemBinding2 extends InfoBaseBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 0: with no local fields, one bit marks the layout for rebinding.
       mDirtyFlags = 1;
     }
-    R();
+    requestRebind();
   }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding of activity_restore_or_backup_recycler, the restore folder's list: the same views as
  * activity_backup_or_restore_recycler under the restore ids.
  */
-public class DeleteListBinding2 extends DeleteListBinding {
+public class RestoreRecyclerBindingImpl extends DeleteListBinding {
 
   public static final SparseIntArray sViewsWithIds;
 
@@ -23,11 +23,11 @@ public class DeleteListBinding2 extends DeleteListBinding {
 
   public long dirtyFlags = -1L;
 
-  public DeleteListBinding2(DataBindingComponent bindingComponent, View root) {
+  public RestoreRecyclerBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 4 slots: the root at 0, then 1 to 3 from sViewsWithIds.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
-  private DeleteListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private RestoreRecyclerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 3 becomes deleteRecycler and slot 2 contentLayout. A view of another type in the layout
     // fails the cast here, at construction.
     super(bindingComponent, root, 0
@@ -38,18 +38,18 @@ public class DeleteListBinding2 extends DeleteListBinding {
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // Runs last, after the tag is stored, so the flags are set on a fully built binding.
-    M();
+    invalidateAll();
   }
 
   @Override
-  public void I() {
+  public void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean L() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -59,10 +59,10 @@ public class DeleteListBinding2 extends DeleteListBinding {
   }
 
   @Override
-  public void M() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
-    R();
+    requestRebind();
   }
 }
