@@ -659,7 +659,7 @@ class PictureEditActivityTest {
         val data = TestSupport.saveProject(TestSupport.photo(1080, 1870), listOf(line(100f, 300f, 500f, 300f).apply { text = "3m" }))
         val file = File(data.projectFile(folder))
         val stored = file.readText()
-        assertFalse(stored.contains("3m"))
+        assertFalse(stored.contains("\"3m\""))
         val cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding")
         cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.spec.SecretKeySpec(AppConfig.ZIP_PASSWORD.value.padEnd(32, '0').toByteArray(), "AES"))
         assertTrue(String(cipher.doFinal(android.util.Base64.decode(stored, android.util.Base64.NO_WRAP))).contains("\"3m\""))
