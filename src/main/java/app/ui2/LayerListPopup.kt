@@ -54,7 +54,7 @@ class LayerListPopup(var context: Context,
         adapter = LayerListAdapter(context)
         recyclerView.layoutManager = LinearLayoutManager(context).also { it.orientation = LinearLayoutManager.VERTICAL }
         recyclerView.adapter = adapter
-        ViewGeometry.setOverScrollMode(recyclerView, 1)
+        ViewGeometry.setOverScrollMode(recyclerView, View.OVER_SCROLL_IF_CONTENT_SCROLLS)
         // The adapter lists the editor's own layer list, so it always shows the current layers.
         adapter.mLayerList = layers
         adapter.listener = LayerActionRelay(this)

@@ -143,7 +143,7 @@ class LineSettingsPopup(context: Context) : BasePopupWindow(context), View.OnCli
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
-        ViewGeometry.setOverScrollMode(recyclerView, 1)
+        ViewGeometry.setOverScrollMode(recyclerView, View.OVER_SCROLL_IF_CONTENT_SCROLLS)
         lineSeekBar.setOnSeekBarChangeListener(LineScaleSeekBarListener(this))
         textSeekBar.setOnSeekBarChangeListener(LineTextSizeSeekBarListener(this))
         // Set after the adapter is created, so adapter clicks reach the callback through

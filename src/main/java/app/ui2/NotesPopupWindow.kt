@@ -54,7 +54,7 @@ class NotesPopupWindow(context: Context) :BasePopupWindow(context), View.OnClick
         layoutManager.orientation = RecyclerView.HORIZONTAL
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
-        ViewGeometry.setOverScrollMode(recyclerView, 1)
+        ViewGeometry.setOverScrollMode(recyclerView, View.OVER_SCROLL_IF_CONTENT_SCROLLS)
         //注册事件
 
         seekBar.setOnSeekBarChangeListener(NotesSeekBarListener(this))

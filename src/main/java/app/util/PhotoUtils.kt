@@ -91,7 +91,7 @@ class PhotoUtils {
         }
 
         @JvmStatic
-        fun applyScreenCorrection(model: PMModel, oldSize: SizeF, oldScreenScale: Float, oldOS: Int, currentSize: SizeF, currentScreenScale: Float, imageInstrinstSize: SizeF): Boolean {
+        fun applyScreenCorrection(model: PMModel, oldSize: SizeF, oldScreenScale: Float, oldOS: Int, currentSize: SizeF, currentScreenScale: Float, imageIntrinsicSize: SizeF): Boolean {
             val defaultSize: SizeF
             // An old size with a zero side means none was stored, so a fixed default for oldOS
             // replaces it: 414x636 for 0, otherwise 1080x1260.
@@ -113,18 +113,18 @@ class PhotoUtils {
             println("---> currentOS = $oldOS, currentScreenScale = $currentScreenScale")
             println("---> oldSize = $defaultSize, currentSize = $currentSize")
 
-            println("---> imageSize = $imageInstrinstSize")
+            println("---> imageSize = $imageIntrinsicSize")
             val oldConfig = DeviceConfig(defaultSize, oldScreenScale, os = oldOS)
             val currentConfig = DeviceConfig(currentSize, currentScreenScale)
-            val correction = CropCorrection(current = currentConfig, old = oldConfig, imageIntrinsicSize = imageInstrinstSize)
+            val correction = CropCorrection(current = currentConfig, old = oldConfig, imageIntrinsicSize = imageIntrinsicSize)
             println("---> correction.current.canvasSize = ${currentConfig.canvasSize}, correction.old.canvasSize = ${oldConfig.canvasSize}")
             correction.imageRhw = correction.imageIntrinsicSize.height / correction.imageIntrinsicSize.width
             val rect1 = RectF(0F, 0F, oldConfig.canvasSize.width, oldConfig.canvasSize.height)
 
-            val oldImageDisplayFrame = ViewGeometry.fitCenter(rect1, imageInstrinstSize)
+            val oldImageDisplayFrame = ViewGeometry.fitCenter(rect1, imageIntrinsicSize)
             correction.old.imageDisplaySize = SizeF(oldImageDisplayFrame.width(), oldImageDisplayFrame.height())
             val rect2 = RectF(0F, 0F, currentConfig.canvasSize.width, currentConfig.canvasSize.height)
-            val currentImageDisplayFrame = ViewGeometry.fitCenter(rect2, imageInstrinstSize)
+            val currentImageDisplayFrame = ViewGeometry.fitCenter(rect2, imageIntrinsicSize)
 
             correction.current.imageDisplaySize = SizeF(currentImageDisplayFrame.width(), currentImageDisplayFrame.height())
             // Both widths are rounded first, so sub-pixel float differences still count as filling

@@ -655,7 +655,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                         oldOS = os,
                         currentSize = canvasSize,
                         currentScreenScale = activity.resources.displayMetrics.density,
-                        imageInstrinstSize = imageSize
+                        imageIntrinsicSize = imageSize
                     )
                     // With no view models there is nothing to lay out, so the image goes straight
                     // to loadAndLayoutImage.

@@ -51,9 +51,9 @@ class WebActivity : BaseActivity() {
         binding.webView.loadUrl("$intentUrl")
         binding.webView.settings.javaScriptEnabled = true
 
-        val webHelper = PageWebViewClient(this, NoOpUrlCallback())
-        binding.webView.webChromeClient = PopupWebChromeClient(webHelper)
-        binding.webView.webViewClient = webHelper
+        val webViewClient = PageWebViewClient(this, NoOpUrlCallback())
+        binding.webView.webChromeClient = PopupWebChromeClient(webViewClient)
+        binding.webView.webViewClient = webViewClient
         binding.webView.settings.domStorageEnabled = true
         binding.webView.settings.setSupportMultipleWindows(true)
         binding.containerLayout.setOnClickListener(BackClickListener(this))
