@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Issue 14: WeChat sign-in, goods, purchase, status refresh and sign-out against the server stand-in. */
+/** WeChat sign-in, goods, purchase, status refresh and sign-out against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 

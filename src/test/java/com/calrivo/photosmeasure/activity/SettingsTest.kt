@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Issue 13: the settings, advanced settings, label popup, help and web screens. */
+/** The settings, advanced settings, label popup, help and web screens. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
