@@ -12,16 +12,16 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SettingsLayoutBinding extends ViewDataBinding {
 
-    public final VipUserBinding cursorItem;
-    public final TitleTextBinding measureTargetItem;
-    public final VipUserBinding playerItem;
+    public final VipUserBinding settingContactUs;
+    public final TitleTextBinding settingHighCopy;
+    public final VipUserBinding settingSend;
     public final VipUserBinding backupItem;
     public final VipUserBinding highLevelSettingItem;
-    public final TextView extraButton;
-    public final LinearLayout linear5;
-    public final LinearLayout linear3;
-    public final LinearLayout linear1;
-    public final LinearLayout linear2;
+    public final TextView settingRecoveryBuy;
+    public final LinearLayout settingResolutionGroup;
+    public final LinearLayout settingVibratorGroup;
+    public final LinearLayout settingSendGroup;
+    public final LinearLayout settingHighSettingGroup;
     public final TitleTextBinding shareItem;
     public final TitleTextBinding appHelpItem;
     public final InfoBaseBinding titleBar;
@@ -29,47 +29,47 @@ public abstract class SettingsLayoutBinding extends ViewDataBinding {
     public final SwitchItemBinding saveAlbumItem;
     public final UserCardBinding userInfo;
     public final SwitchItemBinding vibratorItem;
-    public final TitleTextBinding liteModeItem;
-    public final LinearLayout listEmptyLayout;
-    public final TitleTextBinding touchscreenItem;
-    public final SeekBarBinding rpSeekBarItem;
-    public final TitleTextBinding pencilModeItem;
-    public final View moreButton;
+    public final TitleTextBinding settingPrivate;
+    public final LinearLayout vipUserGroup;
+    public final TitleTextBinding settingPing;
+    public final SeekBarBinding settingResolution;
+    public final TitleTextBinding privacyagreement;
+    public final View settingUpVip;
 
     /**
      * Arguments are positional, and their order differs from the field declarations. showMarkItem
-     * is the sixth argument, listEmptyLayout the twenty-first and titleBar the twenty-fifth of
+     * is the sixth argument, vipUserGroup the twenty-first and titleBar the twenty-fifth of
      * twenty-six.
      */
     public SettingsLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , VipUserBinding cursorItem, TitleTextBinding measureTargetItem, VipUserBinding playerItem, VipUserBinding backupItem, VipUserBinding highLevelSettingItem
-            , SwitchItemBinding showMarkItem, LinearLayout linear5, LinearLayout linear3, LinearLayout linear1, LinearLayout linear2
-            , TitleTextBinding shareItem, TitleTextBinding liteModeItem, TextView extraButton, SeekBarBinding rpSeekBarItem, SwitchItemBinding saveAlbumItem
-            , TitleTextBinding touchscreenItem, TitleTextBinding appHelpItem, TextView titleLabel, TextView summaryLabel, TextView footerLabel
-            , LinearLayout listEmptyLayout, TitleTextBinding pencilModeItem, UserCardBinding userInfo, SwitchItemBinding vibratorItem, InfoBaseBinding titleBar, View moreButton) {
+            , VipUserBinding settingContactUs, TitleTextBinding settingHighCopy, VipUserBinding settingSend, VipUserBinding backupItem, VipUserBinding highLevelSettingItem
+            , SwitchItemBinding showMarkItem, LinearLayout settingResolutionGroup, LinearLayout settingVibratorGroup, LinearLayout settingSendGroup, LinearLayout settingHighSettingGroup
+            , TitleTextBinding shareItem, TitleTextBinding settingPrivate, TextView settingRecoveryBuy, SeekBarBinding settingResolution, SwitchItemBinding saveAlbumItem
+            , TitleTextBinding settingPing, TitleTextBinding appHelpItem, TextView settingText, TextView settingTextHigh, TextView settingTips
+            , LinearLayout vipUserGroup, TitleTextBinding privacyagreement, UserCardBinding userInfo, SwitchItemBinding vibratorItem, InfoBaseBinding titleBar, View settingUpVip) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cursorItem = cursorItem;
-        this.measureTargetItem = measureTargetItem;
-        this.playerItem = playerItem;
+        this.settingContactUs = settingContactUs;
+        this.settingHighCopy = settingHighCopy;
+        this.settingSend = settingSend;
         this.backupItem = backupItem;
         this.highLevelSettingItem = highLevelSettingItem;
         this.showMarkItem = showMarkItem;
-        this.linear5 = linear5;
-        this.linear3 = linear3;
-        this.linear1 = linear1;
-        this.linear2 = linear2;
+        this.settingResolutionGroup = settingResolutionGroup;
+        this.settingVibratorGroup = settingVibratorGroup;
+        this.settingSendGroup = settingSendGroup;
+        this.settingHighSettingGroup = settingHighSettingGroup;
         this.shareItem = shareItem;
-        this.liteModeItem = liteModeItem;
-        this.extraButton = extraButton;
-        this.rpSeekBarItem = rpSeekBarItem;
+        this.settingPrivate = settingPrivate;
+        this.settingRecoveryBuy = settingRecoveryBuy;
+        this.settingResolution = settingResolution;
         this.saveAlbumItem = saveAlbumItem;
-        this.touchscreenItem = touchscreenItem;
+        this.settingPing = settingPing;
         this.appHelpItem = appHelpItem;
-        this.listEmptyLayout = listEmptyLayout;
-        this.pencilModeItem = pencilModeItem;
+        this.vipUserGroup = vipUserGroup;
+        this.privacyagreement = privacyagreement;
         this.userInfo = userInfo;
         this.vibratorItem = vibratorItem;
         this.titleBar = titleBar;
-        this.moreButton = moreButton;
+        this.settingUpVip = settingUpVip;
     }
 }

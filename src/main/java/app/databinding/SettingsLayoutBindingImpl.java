@@ -69,8 +69,8 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
 
     private SettingsLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 16 matches the number of nested bindings. Arguments follow the parent's order, not slot
-        // order. For example, cursorItem is slot 16, measureTargetItem slot 21, titleBar slot 6, linear5
-        // slot 2 and linear1 slot 5.
+        // order. For example, settingContactUs is slot 16, settingHighCopy slot 21, titleBar slot 6, settingResolutionGroup
+        // slot 2 and settingSendGroup slot 5.
         super(bindingComponent, root, 16
                 , (VipUserBinding) bindings[16]
                 , (TitleTextBinding) bindings[21]
@@ -100,14 +100,14 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
                 , (View) bindings[26]);
         ((RelativeLayout) bindings[0]).setTag(null);
         // Each included binding points back to this one as its containing binding.
-        if (this.cursorItem != null) {
-            this.cursorItem.mContainingBinding = this;
+        if (this.settingContactUs != null) {
+            this.settingContactUs.mContainingBinding = this;
         }
-        if (this.measureTargetItem != null) {
-            this.measureTargetItem.mContainingBinding = this;
+        if (this.settingHighCopy != null) {
+            this.settingHighCopy.mContainingBinding = this;
         }
-        if (this.playerItem != null) {
-            this.playerItem.mContainingBinding = this;
+        if (this.settingSend != null) {
+            this.settingSend.mContainingBinding = this;
         }
         if (this.backupItem != null) {
             this.backupItem.mContainingBinding = this;
@@ -119,31 +119,31 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
             this.showMarkItem.mContainingBinding = this;
         }
         // The containers are plain views, not bindings, so they only have their tags cleared.
-        this.linear5.setTag(null);
-        this.linear3.setTag(null);
-        this.linear1.setTag(null);
-        this.linear2.setTag(null);
+        this.settingResolutionGroup.setTag(null);
+        this.settingVibratorGroup.setTag(null);
+        this.settingSendGroup.setTag(null);
+        this.settingHighSettingGroup.setTag(null);
         if (this.shareItem != null) {
             this.shareItem.mContainingBinding = this;
         }
-        if (this.liteModeItem != null) {
-            this.liteModeItem.mContainingBinding = this;
+        if (this.settingPrivate != null) {
+            this.settingPrivate.mContainingBinding = this;
         }
-        if (this.rpSeekBarItem != null) {
-            this.rpSeekBarItem.mContainingBinding = this;
+        if (this.settingResolution != null) {
+            this.settingResolution.mContainingBinding = this;
         }
         if (this.saveAlbumItem != null) {
             this.saveAlbumItem.mContainingBinding = this;
         }
-        if (this.touchscreenItem != null) {
-            this.touchscreenItem.mContainingBinding = this;
+        if (this.settingPing != null) {
+            this.settingPing.mContainingBinding = this;
         }
         if (this.appHelpItem != null) {
             this.appHelpItem.mContainingBinding = this;
         }
-        this.listEmptyLayout.setTag(null);
-        if (this.pencilModeItem != null) {
-            this.pencilModeItem.mContainingBinding = this;
+        this.vipUserGroup.setTag(null);
+        if (this.privacyagreement != null) {
+            this.privacyagreement.mContainingBinding = this;
         }
         if (this.userInfo != null) {
             this.userInfo.mContainingBinding = this;
@@ -169,20 +169,20 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
         // Children are marked before this binding's own requestRebind() call.
         this.titleBar.invalidateAll();
         this.userInfo.invalidateAll();
-        this.rpSeekBarItem.invalidateAll();
+        this.settingResolution.invalidateAll();
         this.showMarkItem.invalidateAll();
         this.saveAlbumItem.invalidateAll();
         this.highLevelSettingItem.invalidateAll();
         this.backupItem.invalidateAll();
         this.vibratorItem.invalidateAll();
-        this.playerItem.invalidateAll();
-        this.touchscreenItem.invalidateAll();
-        this.cursorItem.invalidateAll();
+        this.settingSend.invalidateAll();
+        this.settingPing.invalidateAll();
+        this.settingContactUs.invalidateAll();
         this.shareItem.invalidateAll();
         this.appHelpItem.invalidateAll();
-        this.liteModeItem.invalidateAll();
-        this.pencilModeItem.invalidateAll();
-        this.measureTargetItem.invalidateAll();
+        this.settingPrivate.invalidateAll();
+        this.privacyagreement.invalidateAll();
+        this.settingHighCopy.invalidateAll();
         requestRebind();
     }
 
@@ -199,7 +199,7 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
             return true;
         if (this.userInfo.hasPendingBindings())
             return true;
-        if (this.rpSeekBarItem.hasPendingBindings())
+        if (this.settingResolution.hasPendingBindings())
             return true;
         if (this.showMarkItem.hasPendingBindings())
             return true;
@@ -211,21 +211,21 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
             return true;
         if (this.vibratorItem.hasPendingBindings())
             return true;
-        if (this.playerItem.hasPendingBindings())
+        if (this.settingSend.hasPendingBindings())
             return true;
-        if (this.touchscreenItem.hasPendingBindings())
+        if (this.settingPing.hasPendingBindings())
             return true;
-        if (this.cursorItem.hasPendingBindings())
+        if (this.settingContactUs.hasPendingBindings())
             return true;
         if (this.shareItem.hasPendingBindings())
             return true;
         if (this.appHelpItem.hasPendingBindings())
             return true;
-        if (this.liteModeItem.hasPendingBindings())
+        if (this.settingPrivate.hasPendingBindings())
             return true;
-        if (this.pencilModeItem.hasPendingBindings())
+        if (this.privacyagreement.hasPendingBindings())
             return true;
-        if (this.measureTargetItem.hasPendingBindings())
+        if (this.settingHighCopy.hasPendingBindings())
             return true;
         return false;
     }
@@ -239,20 +239,20 @@ public class SettingsLayoutBindingImpl extends SettingsLayoutBinding {
         // uses.
         this.titleBar.executePendingBindings();
         this.userInfo.executePendingBindings();
-        this.rpSeekBarItem.executePendingBindings();
+        this.settingResolution.executePendingBindings();
         this.showMarkItem.executePendingBindings();
         this.saveAlbumItem.executePendingBindings();
         this.highLevelSettingItem.executePendingBindings();
         this.backupItem.executePendingBindings();
         this.vibratorItem.executePendingBindings();
-        this.playerItem.executePendingBindings();
-        this.touchscreenItem.executePendingBindings();
-        this.cursorItem.executePendingBindings();
+        this.settingSend.executePendingBindings();
+        this.settingPing.executePendingBindings();
+        this.settingContactUs.executePendingBindings();
         this.shareItem.executePendingBindings();
         this.appHelpItem.executePendingBindings();
-        this.liteModeItem.executePendingBindings();
-        this.pencilModeItem.executePendingBindings();
-        this.measureTargetItem.executePendingBindings();
+        this.settingPrivate.executePendingBindings();
+        this.privacyagreement.executePendingBindings();
+        this.settingHighCopy.executePendingBindings();
     }
 
 }

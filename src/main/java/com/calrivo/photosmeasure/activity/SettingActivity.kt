@@ -90,12 +90,12 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         // others.
         binding.saveAlbumItem.addIcon.visibility = View.INVISIBLE
         binding.vibratorItem.settingName.text = getString(R.string.close_vibrator)
-        binding.playerItem.settingName.text = getString(R.string.setting_send)
-        binding.touchscreenItem.settingName.text = getString(R.string.setting_ping)
-        binding.cursorItem.settingName.text = getString(R.string.setting_contact_us)
-        binding.liteModeItem.settingName.text = getString(R.string.setting_private)
-        binding.pencilModeItem.settingName.text = getString(R.string.privacy_dialog_agreement)
-        binding.measureTargetItem.settingName.text = getString(R.string.setting_copy)
+        binding.settingSend.settingName.text = getString(R.string.setting_send)
+        binding.settingPing.settingName.text = getString(R.string.setting_ping)
+        binding.settingContactUs.settingName.text = getString(R.string.setting_contact_us)
+        binding.settingPrivate.settingName.text = getString(R.string.setting_private)
+        binding.privacyagreement.settingName.text = getString(R.string.privacy_dialog_agreement)
+        binding.settingHighCopy.settingName.text = getString(R.string.setting_copy)
         binding.shareItem.settingName.text = getString(R.string.share)
         binding.appHelpItem.settingName.text = getText(R.string.setting_help)
         val pm: PackageManager = applicationContext.packageManager
@@ -116,18 +116,18 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         binding.titleBar.backLinear.setOnClickListener(this)
         binding.showMarkItem.addIconLayout.setOnClickListener(this)
         binding.saveAlbumItem.addIconLayout.setOnClickListener(this)
-        binding.liteModeItem.itemLayout.setOnClickListener(this)
-        binding.touchscreenItem.itemLayout.setOnClickListener(this)
-        binding.cursorItem.itemLayout.setOnClickListener(this)
-        binding.pencilModeItem.itemLayout.setOnClickListener(this)
-        binding.measureTargetItem.itemLayout.setOnClickListener(this)
+        binding.settingPrivate.itemLayout.setOnClickListener(this)
+        binding.settingPing.itemLayout.setOnClickListener(this)
+        binding.settingContactUs.itemLayout.setOnClickListener(this)
+        binding.privacyagreement.itemLayout.setOnClickListener(this)
+        binding.settingHighCopy.itemLayout.setOnClickListener(this)
         binding.shareItem.itemLayout.setOnClickListener(this)
-        binding.playerItem.itemLayout.setOnClickListener(this)
+        binding.settingSend.itemLayout.setOnClickListener(this)
         binding.appHelpItem.itemLayout.setOnClickListener(this)
-        binding.extraButton.setOnClickListener(this)
+        binding.settingRecoveryBuy.setOnClickListener(this)
         binding.userInfo.rightImage.setOnClickListener(this)
         binding.userInfo.vipText.setOnClickListener(this)
-        binding.moreButton.setOnClickListener(this)
+        binding.settingUpVip.setOnClickListener(this)
         binding.highLevelSettingItem.itemLayout.setOnClickListener(this)
         binding.backupItem.itemLayout.setOnClickListener(this)
         //-----处理Function开关-----------------------------------------------------
@@ -145,8 +145,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         // Each cast must match the stored type. A mismatch throws ClassCastException here during
         // onCreate.
         val rp = AppPreferences.get(this, AppKey.SETTING_SEEKBAR_RP.value, 5) as Int
-        binding.rpSeekBarItem.seekBar.progress = rp
-        binding.rpSeekBarItem.seekBar.setOnSeekBarChangeListener(RpSeekBarListener(this))
+        binding.settingResolution.seekBar.progress = rp
+        binding.settingResolution.seekBar.setOnSeekBarChangeListener(RpSeekBarListener(this))
         val vibratorSwitch = AppPreferences.get(this, AppKey.SETTING_VIBRATOR_SWITCH.value, true) as Boolean
         binding.vibratorItem.settingSwitch.isChecked = vibratorSwitch
         binding.vibratorItem.settingSwitch.setOnCheckedChangeListener(VibratorSwitchListener(this))

@@ -107,7 +107,7 @@ class SettingsTest {
     @Test
     fun resolutionSliderAndSaveOriginalSetTheExportScaleAndQuality() {
         val a = start(SettingActivity::class.java)
-        val bar = a.binding.rpSeekBarItem.seekBar
+        val bar = a.binding.settingResolution.seekBar
         fun exported(share: Boolean = false): Pair<Int, Int> {
             var result: Pair<Int, Int>? = null
             val size = ImageRealSizeModel().apply { width = 400; height = 300 }
