@@ -19,99 +19,99 @@ import com.calrivo.photosmeasure.custom.PMTouchEventLayout;
  * and its field.
  */
 public abstract class ItemPhotoBinding extends ViewDataBinding {
-    public final ImageView photoImage;
+    public final ImageView exportAddFile;
 
     public final PMTouchEventLayout exportAddView;
 
-    public final LinearLayout toolbarLayout;
+    public final LinearLayout exportBack;
 
-    public final ImageView backImage;
+    public final ImageView exportBitmap;
 
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout exportBitmapLayout;
 
-    public final RelativeLayout footerLayout;
+    public final RelativeLayout exportBitmapProgressLayout;
 
-    public final TextView nameText;
+    public final TextView exportCancel;
 
-    public final ImageView avatarImage;
+    public final ImageView exportEdit;
 
     public final ImageView exportImage;
 
-    public final RelativeLayout badgeLayout;
+    public final RelativeLayout exportLayout;
 
-    public final TextView badgeText;
+    public final TextView exportNumber;
 
-    public final ProgressBar uploadProgress;
+    public final ProgressBar exportProgressBar;
 
-    public final ProgressBar downloadProgress;
+    public final ProgressBar exportProgressBarLoading;
 
-    public final TextView sizeText;
+    public final TextView exportProgressBarText;
 
-    public final TextView dateText;
+    public final TextView exportProgressBarTitle;
 
-    public final DeleteRecycler photoRecycler;
+    public final DeleteRecycler exportRecycler;
 
-    public final LinearLayout actionLayout;
+    public final LinearLayout exportSaveAlbum;
 
-    public final ImageView shareImage;
+    public final ImageView exportSaveAlbumIcon;
 
-    public final TextView shareText;
+    public final TextView exportSaveAlbumText;
 
-    public final LinearLayout editLayout;
+    public final LinearLayout exportSaveOther;
 
-    public final ImageView editImage;
+    public final ImageView exportSaveOtherIcon;
 
-    public final TextView editText;
+    public final TextView exportSaveOtherText;
 
-    public final LinearLayout deleteLayout;
+    public final LinearLayout exportSavePdf;
 
-    public final ImageView deleteImage;
+    public final ImageView exportSavePdfIcon;
 
-    public final TextView deleteText;
+    public final TextView exportSavePdfText;
 
-    public final ImageView moreImage;
+    public final ImageView exportSort;
 
     public ItemPhotoBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, ImageView photoImage, PMTouchEventLayout exportAddView,
-        LinearLayout toolbarLayout, ImageView backImage, RelativeLayout headerLayout,
-        RelativeLayout footerLayout, TextView nameText, ImageView avatarImage, ImageView exportImage,
-        RelativeLayout badgeLayout, TextView badgeText, ProgressBar uploadProgress,
-        ProgressBar downloadProgress, TextView sizeText, TextView dateText,
-        DeleteRecycler photoRecycler, LinearLayout actionLayout, ImageView shareImage,
-        TextView shareText, LinearLayout editLayout, ImageView editImage, TextView editText,
-        LinearLayout deleteLayout, ImageView deleteImage, TextView deleteText,
-        ImageView moreImage, TextView bottomLeftText, TextView bottomCenterText,
-        RelativeLayout bottomRightLayout) {
+        int _localFieldCount, ImageView exportAddFile, PMTouchEventLayout exportAddView,
+        LinearLayout exportBack, ImageView exportBitmap, RelativeLayout exportBitmapLayout,
+        RelativeLayout exportBitmapProgressLayout, TextView exportCancel, ImageView exportEdit, ImageView exportImage,
+        RelativeLayout exportLayout, TextView exportNumber, ProgressBar exportProgressBar,
+        ProgressBar exportProgressBarLoading, TextView exportProgressBarText, TextView exportProgressBarTitle,
+        DeleteRecycler exportRecycler, LinearLayout exportSaveAlbum, ImageView exportSaveAlbumIcon,
+        TextView exportSaveAlbumText, LinearLayout exportSaveOther, ImageView exportSaveOtherIcon, TextView exportSaveOtherText,
+        LinearLayout exportSavePdf, ImageView exportSavePdfIcon, TextView exportSavePdfText,
+        ImageView exportSort, TextView exportText, TextView exportTextTips,
+        RelativeLayout exportTitle) {
       super(_bindingComponent, _root, _localFieldCount);
-      this.photoImage = photoImage;
+      this.exportAddFile = exportAddFile;
       this.exportAddView = exportAddView;
-      this.toolbarLayout = toolbarLayout;
-      this.backImage = backImage;
-      this.headerLayout = headerLayout;
-      this.footerLayout = footerLayout;
-      this.nameText = nameText;
-      this.avatarImage = avatarImage;
+      this.exportBack = exportBack;
+      this.exportBitmap = exportBitmap;
+      this.exportBitmapLayout = exportBitmapLayout;
+      this.exportBitmapProgressLayout = exportBitmapProgressLayout;
+      this.exportCancel = exportCancel;
+      this.exportEdit = exportEdit;
       this.exportImage = exportImage;
-      // ItemPhotoBindingImpl fills badgeLayout from slot 0, which is the item's root view.
-      this.badgeLayout = badgeLayout;
-      this.badgeText = badgeText;
-      // uploadProgress and downloadProgress are both ProgressBars. Only their position in the
+      // ItemPhotoBindingImpl fills exportLayout from slot 0, which is the item's root view.
+      this.exportLayout = exportLayout;
+      this.exportNumber = exportNumber;
+      // exportProgressBar and exportProgressBarLoading are both ProgressBars. Only their position in the
       // argument list keeps them apart.
-      this.uploadProgress = uploadProgress;
-      this.downloadProgress = downloadProgress;
-      this.sizeText = sizeText;
-      this.dateText = dateText;
-      this.photoRecycler = photoRecycler;
-      this.actionLayout = actionLayout;
-      this.shareImage = shareImage;
-      this.shareText = shareText;
-      this.editLayout = editLayout;
-      this.editImage = editImage;
-      this.editText = editText;
-      this.deleteLayout = deleteLayout;
-      this.deleteImage = deleteImage;
-      this.deleteText = deleteText;
-      this.moreImage = moreImage;
+      this.exportProgressBar = exportProgressBar;
+      this.exportProgressBarLoading = exportProgressBarLoading;
+      this.exportProgressBarText = exportProgressBarText;
+      this.exportProgressBarTitle = exportProgressBarTitle;
+      this.exportRecycler = exportRecycler;
+      this.exportSaveAlbum = exportSaveAlbum;
+      this.exportSaveAlbumIcon = exportSaveAlbumIcon;
+      this.exportSaveAlbumText = exportSaveAlbumText;
+      this.exportSaveOther = exportSaveOther;
+      this.exportSaveOtherIcon = exportSaveOtherIcon;
+      this.exportSaveOtherText = exportSaveOtherText;
+      this.exportSavePdf = exportSavePdf;
+      this.exportSavePdfIcon = exportSavePdfIcon;
+      this.exportSavePdfText = exportSavePdfText;
+      this.exportSort = exportSort;
     }
 
   }

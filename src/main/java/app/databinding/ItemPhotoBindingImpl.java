@@ -55,7 +55,7 @@ public class ItemPhotoBindingImpl extends ItemPhotoBinding {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 29, null, sViewsWithIds));
   }
   private ItemPhotoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // The arguments pick slots out of order. For example, photoImage takes slot 5 and exportAddView
+    // The arguments pick slots out of order. For example, exportAddFile takes slot 5 and exportAddView
     // slot 20. If an id moves to another slot in sViewsWithIds, the matching index here must move
     // with it.
     super(bindingComponent, root, 0
@@ -89,8 +89,8 @@ public class ItemPhotoBindingImpl extends ItemPhotoBinding {
         , (android.widget.TextView) bindings[18]
         , (android.widget.RelativeLayout) bindings[1]
         );
-    // badgeLayout was filled from slot 0, the root view, so this clears the root's tag.
-    this.badgeLayout.setTag(null);
+    // exportLayout was filled from slot 0, the root view, so this clears the root's tag.
+    this.exportLayout.setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // Called last, after the tag is stored, so the binding can already be found from its root when
     // invalidateAll() calls requestRebind().

@@ -7,13 +7,13 @@ import com.calrivo.photosmeasure.activity.ExportActivity
 class ExportLoadingShowRunnable(private val activity:ExportActivity): Runnable {
 
     /**
-     * The reverse of ExportLoadingHideRunnable: hides the counter, shows downloadProgress and sets
+     * The reverse of ExportLoadingHideRunnable: hides the counter, shows exportProgressBarLoading and sets
      * the export text.
      */
     override fun run() {
-        activity.binding.uploadProgress.visibility = View.GONE
-        activity.binding.sizeText.visibility = View.GONE
-        activity.binding.downloadProgress.visibility = View.VISIBLE
-        activity.binding.dateText.text = activity.getString(R.string.export_progress)
+        activity.binding.exportProgressBar.visibility = View.GONE
+        activity.binding.exportProgressBarText.visibility = View.GONE
+        activity.binding.exportProgressBarLoading.visibility = View.VISIBLE
+        activity.binding.exportProgressBarTitle.text = activity.getString(R.string.export_progress)
     }
 }

@@ -6,8 +6,8 @@ class ExportProgressRunnable(private val activity:ExportActivity, private val pr
     Runnable {
 
     override fun run() {
-        activity.binding.uploadProgress.progress = progress
+        activity.binding.exportProgressBar.progress = progress
         // For example, progress 3 with ten image paths shows "3/10".
-        activity.binding.sizeText.text = progress.toString()+"/" + activity.imagePaths.size.toString()
+        activity.binding.exportProgressBarText.text = progress.toString()+"/" + activity.imagePaths.size.toString()
     }
 }

@@ -65,7 +65,7 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
         if (PMExportManager.list.size == 0) {
             updateExportState(0.3f, 0)
         } else {
-            binding.badgeText.text = String.format(getString(R.string.export_number), count, PMExportManager.list.size)
+            binding.exportNumber.text = String.format(getString(R.string.export_number), count, PMExportManager.list.size)
         }
     }
 
@@ -74,10 +74,10 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
         // so the whole list counts as the export set.
         PMExportManager.getProjectItemData(checkList)
         PMExportManager.sort()
-        binding.badgeText.text = String.format(getString(R.string.export_number), PMExportManager.list.size, PMExportManager.list.size)
+        binding.exportNumber.text = String.format(getString(R.string.export_number), PMExportManager.list.size, PMExportManager.list.size)
         adapter?.setSelectMode(false)
-        binding.avatarImage.visibility = View.VISIBLE
-        binding.nameText.visibility = View.GONE
+        binding.exportEdit.visibility = View.VISIBLE
+        binding.exportCancel.visibility = View.GONE
         updateExportState(1.0f, PMExportManager.list.size)
     }
 
@@ -101,31 +101,31 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
     var exportPmViews: ArrayList<PMView> = ArrayList()
 
     override fun onItemChecked(bean: ShareBean) {
-        binding.headerLayout.visibility = View.VISIBLE
+        binding.exportBitmapLayout.visibility = View.VISIBLE
         // Decodes the thumbnail on the main thread to fill the header preview.
         val bitmap = BitmapFactory.decodeFile(bean.itemData.thumbFile(bean.folderPath))
-        binding.backImage.setImageBitmap(bitmap)
+        binding.exportBitmap.setImageBitmap(bitmap)
     }
 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.export_bitmap -> {
-                binding.headerLayout.visibility = View.GONE
+                binding.exportBitmapLayout.visibility = View.GONE
             }
 
             R.id.export_back -> finish()
 
             R.id.export_edit -> {
                 adapter?.setSelectMode(true)
-                binding.avatarImage.visibility = View.GONE
-                binding.nameText.visibility = View.VISIBLE
+                binding.exportEdit.visibility = View.GONE
+                binding.exportCancel.visibility = View.VISIBLE
                 updateExportState(0.3f, 0)
             }
 
             R.id.export_cancel -> {
                 adapter?.setSelectMode(false)
-                binding.avatarImage.visibility = View.VISIBLE
-                binding.nameText.visibility = View.GONE
+                binding.exportEdit.visibility = View.VISIBLE
+                binding.exportCancel.visibility = View.GONE
                 updateExportState(1.0f, PMExportManager.list.size)
             }
 
@@ -167,34 +167,34 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
             }
 
             R.id.export_bitmap_layout -> {
-                binding.headerLayout.visibility = View.GONE
+                binding.exportBitmapLayout.visibility = View.GONE
             }
         }
         // Runs after every click, whichever view was tapped.
-        binding.photoRecycler.closeCurrentItem()
+        binding.exportRecycler.closeCurrentItem()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_export)
-        binding.badgeText.text = String.format(getString(R.string.export_number), PMExportManager.list.size, PMExportManager.list.size)
-        binding.toolbarLayout.setOnClickListener(this)
-        binding.avatarImage.setOnClickListener(this)
-        binding.nameText.setOnClickListener(this)
-        binding.actionLayout.setOnClickListener(this)
-        binding.deleteLayout.setOnClickListener(this)
-        binding.editLayout.setOnClickListener(this)
-        binding.moreImage.setOnClickListener(this)
-        binding.photoImage.setOnClickListener(this)
-        binding.headerLayout.setOnClickListener(this)
-        binding.backImage.setOnClickListener(this)
+        binding.exportNumber.text = String.format(getString(R.string.export_number), PMExportManager.list.size, PMExportManager.list.size)
+        binding.exportBack.setOnClickListener(this)
+        binding.exportEdit.setOnClickListener(this)
+        binding.exportCancel.setOnClickListener(this)
+        binding.exportSaveAlbum.setOnClickListener(this)
+        binding.exportSavePdf.setOnClickListener(this)
+        binding.exportSaveOther.setOnClickListener(this)
+        binding.exportSort.setOnClickListener(this)
+        binding.exportAddFile.setOnClickListener(this)
+        binding.exportBitmapLayout.setOnClickListener(this)
+        binding.exportBitmap.setOnClickListener(this)
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = RecyclerView.VERTICAL
         this.adapter = ExportAdapter(this)
-        binding.photoRecycler.layoutManager = layoutManager
-        binding.photoRecycler.adapter = adapter
+        binding.exportRecycler.layoutManager = layoutManager
+        binding.exportRecycler.adapter = adapter
         adapter?.setListener(WeakReference(this))
-        this.exportSort = PopupMenu(this, binding.moreImage)
+        this.exportSort = PopupMenu(this, binding.exportSort)
 
         // Force the popup menu to show item icons
         try {
@@ -250,8 +250,8 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                 AppPreferences.put(this, AppKey.Order_By_Sort.value, "name")
                 PMExportManager.sort()
                 adapter?.setSelectMode(false)
-                binding.avatarImage.visibility = View.VISIBLE
-                binding.nameText.visibility = View.GONE
+                binding.exportEdit.visibility = View.VISIBLE
+                binding.exportCancel.visibility = View.GONE
                 updateExportState(1.0f, PMExportManager.list.size)
                 true
             }
@@ -261,8 +261,8 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
                 AppPreferences.put(this, AppKey.Order_By_Sort.value, "time")
                 PMExportManager.sort()
                 adapter?.setSelectMode(false)
-                binding.avatarImage.visibility = View.VISIBLE
-                binding.nameText.visibility = View.GONE
+                binding.exportEdit.visibility = View.VISIBLE
+                binding.exportCancel.visibility = View.GONE
                 updateExportState(1.0f, PMExportManager.list.size)
                 true
             }
@@ -284,13 +284,13 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
      * still reach onClick either way. The badge reads "number of list size".
      */
     fun updateExportState(alpha: Float, number: Int) {
-        binding.shareImage.alpha = alpha
-        binding.shareText.alpha = alpha
-        binding.deleteImage.alpha = alpha
-        binding.deleteText.alpha = alpha
-        binding.editImage.alpha = alpha
-        binding.editText.alpha = alpha
-        binding.badgeText.text = String.format(getString(R.string.export_number), number, PMExportManager.list.size)
+        binding.exportSaveAlbumIcon.alpha = alpha
+        binding.exportSaveAlbumText.alpha = alpha
+        binding.exportSavePdfIcon.alpha = alpha
+        binding.exportSavePdfText.alpha = alpha
+        binding.exportSaveOtherIcon.alpha = alpha
+        binding.exportSaveOtherText.alpha = alpha
+        binding.exportNumber.text = String.format(getString(R.string.export_number), number, PMExportManager.list.size)
     }
 
     fun checkVipAndExport(type: String): Boolean {
@@ -503,8 +503,8 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
         // recurses once more, so a run of cached files deepens the call stack.
         var file =
             File(shareList[currentIndex].itemData.exportFile(shareList[currentIndex].folderPath))
-        binding.uploadProgress.progress = currentIndex
-        binding.sizeText.text = "${currentIndex + 1}/${shareList.size}"
+        binding.exportProgressBar.progress = currentIndex
+        binding.exportProgressBarText.text = "${currentIndex + 1}/${shareList.size}"
         if (file.exists()) {
             imagePaths.add(file.absolutePath)
             currentIndex++
@@ -526,31 +526,31 @@ class ExportActivity : BaseActivity(), View.OnClickListener, ShareListener,
         // "close" just hides the footer.
         when (message) {
             "saveAlbum" -> {
-                binding.footerLayout.visibility = View.VISIBLE
-                binding.dateText.text = getString(R.string.export_progress_dialog_album)
-                binding.uploadProgress.max = total
-                binding.uploadProgress.progress = 0
-                binding.sizeText.text = "" + 0 + "/" + total
+                binding.exportBitmapProgressLayout.visibility = View.VISIBLE
+                binding.exportProgressBarTitle.text = getString(R.string.export_progress_dialog_album)
+                binding.exportProgressBar.max = total
+                binding.exportProgressBar.progress = 0
+                binding.exportProgressBarText.text = "" + 0 + "/" + total
             }
 
             "savePDF" -> {
-                binding.footerLayout.visibility = View.VISIBLE
-                binding.dateText.text = getString(R.string.export_progress_dialog_pdf)
-                binding.uploadProgress.max = total
-                binding.uploadProgress.progress = 0
-                binding.sizeText.text = "" + 0 + "/" + total
+                binding.exportBitmapProgressLayout.visibility = View.VISIBLE
+                binding.exportProgressBarTitle.text = getString(R.string.export_progress_dialog_pdf)
+                binding.exportProgressBar.max = total
+                binding.exportProgressBar.progress = 0
+                binding.exportProgressBarText.text = "" + 0 + "/" + total
             }
 
             "createBitmap" -> {
-                binding.footerLayout.visibility = View.VISIBLE
-                binding.dateText.text = getString(R.string.export_progress_dialog_bitmap)
-                binding.uploadProgress.max = total
-                binding.uploadProgress.progress = 0
-                binding.sizeText.text = "" + 0 + "/" + total
+                binding.exportBitmapProgressLayout.visibility = View.VISIBLE
+                binding.exportProgressBarTitle.text = getString(R.string.export_progress_dialog_bitmap)
+                binding.exportProgressBar.max = total
+                binding.exportProgressBar.progress = 0
+                binding.exportProgressBarText.text = "" + 0 + "/" + total
             }
 
             "close" -> {
-                binding.footerLayout.visibility = View.GONE
+                binding.exportBitmapProgressLayout.visibility = View.GONE
             }
         }
     }

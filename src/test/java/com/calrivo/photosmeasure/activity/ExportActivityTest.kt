@@ -102,9 +102,9 @@ class ExportActivityTest {
         click(projects, R.id.project_title)
         click(projects, R.id.project_bottom_share)
         val export = Robolectric.buildActivity(ExportActivity::class.java, shadowOf(projects).nextStartedActivity).setup().get()
-        assertEquals("2/2", export.binding.badgeText.text.toString())
+        assertEquals("2/2", export.binding.exportNumber.text.toString())
         val progress = ArrayList<String>()
-        export.binding.sizeText.addTextChangedListener(object : TextWatcher {
+        export.binding.exportProgressBarText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) { progress.add(s.toString()) }
@@ -117,7 +117,7 @@ class ExportActivityTest {
         assertTrue(File(marked.exportFile(root)).exists())
         assertEquals(listOf("0/2", "1/2", "2/2", "0/2"), progress.take(4))
         assertEquals("2/2", progress.last())
-        assertEquals(View.GONE, export.binding.footerLayout.visibility)
+        assertEquals(View.GONE, export.binding.exportBitmapProgressLayout.visibility)
     }
 
     @Test
@@ -150,7 +150,7 @@ class ExportActivityTest {
         val export = exportScreen(listOf(a, folder("Sub")))
 
         click(export, R.id.export_edit)
-        rows(export.binding.photoRecycler)[titles().indexOf("A")].findViewById<View>(R.id.export_item_layout).performClick()
+        rows(export.binding.exportRecycler)[titles().indexOf("A")].findViewById<View>(R.id.export_item_layout).performClick()
         click(export, R.id.export_save_other)
         val one = sent(export)
         assertEquals(Intent.ACTION_SEND, one.action)
@@ -204,8 +204,8 @@ class ExportActivityTest {
         popup.findViewById<View>(R.id.export_addPro_success).performClick()
 
         assertEquals(listOf("A", "B", "K1", "K2"), titles().sorted())
-        assertEquals(4, rows(export.binding.photoRecycler).size)
-        assertEquals("4/4", export.binding.badgeText.text.toString())
+        assertEquals(4, rows(export.binding.exportRecycler).size)
+        assertEquals("4/4", export.binding.exportNumber.text.toString())
     }
 
     @Test
@@ -214,26 +214,26 @@ class ExportActivityTest {
         click(export, R.id.export_sort)
         export.onMenuItemClick(export.exportSort.menu.findItem(R.id.sort_name))
         assertEquals("name", AppPreferences.get(app, AppKey.Order_By_Sort.value, ""))
-        var rows = rows(export.binding.photoRecycler)
+        var rows = rows(export.binding.exportRecycler)
         assertEquals(listOf("a", "P2", "p10"), rows.map { it.findViewById<TextView>(R.id.export_item_text).text.toString() })
 
         rows[1].findViewById<View>(R.id.export_item_layout).performClick()
-        assertEquals(View.VISIBLE, export.binding.headerLayout.visibility)
+        assertEquals(View.VISIBLE, export.binding.exportBitmapLayout.visibility)
         val thumb = BitmapFactory.decodeFile(PMExportManager.list[1].itemData.thumbFile(root))
-        assertTrue(thumb.sameAs((export.binding.backImage.drawable as android.graphics.drawable.BitmapDrawable).bitmap))
+        assertTrue(thumb.sameAs((export.binding.exportBitmap.drawable as android.graphics.drawable.BitmapDrawable).bitmap))
         click(export, R.id.export_bitmap_layout)
-        assertEquals(View.GONE, export.binding.headerLayout.visibility)
+        assertEquals(View.GONE, export.binding.exportBitmapLayout.visibility)
 
         click(export, R.id.export_edit)
-        rows = rows(export.binding.photoRecycler)
+        rows = rows(export.binding.exportRecycler)
         rows[0].findViewById<View>(R.id.export_item_layout).performClick()
-        assertEquals("1/3", export.binding.badgeText.text.toString())
+        assertEquals("1/3", export.binding.exportNumber.text.toString())
         rows[2].findViewById<View>(R.id.export_item_delete_linner).performClick()
         assertEquals(listOf("a", "P2"), titles())
         assertEquals(listOf("a"), export.adapter!!.getVisibleList().map { it.itemData.title })
-        assertEquals("1/2", export.binding.badgeText.text.toString())
+        assertEquals("1/2", export.binding.exportNumber.text.toString())
         click(export, R.id.export_cancel)
-        assertEquals("2/2", export.binding.badgeText.text.toString())
+        assertEquals("2/2", export.binding.exportNumber.text.toString())
     }
 
     @Test
