@@ -10,30 +10,30 @@ import androidx.databinding.ViewDataBinding;
  */
 abstract public class MosaicEditBaseBinding extends ViewDataBinding {
   public final android.widget.LinearLayout mosaicBottomBar;
-  public final android.widget.ImageView iconThree;
-  public final android.widget.TextView labelTwo;
-  public final android.widget.ImageView iconOne;
-  public final android.widget.ImageView iconTwo;
-  public final android.widget.TextView labelOne;
-  public final android.widget.ImageView iconFour;
+  public final android.widget.ImageView mosaicCancel;
+  public final android.widget.TextView mosaicComplete;
+  public final android.widget.ImageView mosaicNext;
+  public final android.widget.ImageView mosaicPrevious;
+  public final android.widget.TextView mosaicReturn;
+  public final android.widget.ImageView mosaicSetting;
   public final com.calrivo.photosmeasure.widgets.MosaicView mosaicView;
   public MosaicEditBaseBinding(Object bindingComponent, View root, int localFieldCount
       , android.widget.LinearLayout mosaicBottomBar
-      , android.widget.ImageView iconThree
-      , android.widget.TextView labelTwo
-      , android.widget.ImageView iconOne
-      , android.widget.ImageView iconTwo
-      , android.widget.TextView labelOne
-      , android.widget.ImageView iconFour
+      , android.widget.ImageView mosaicCancel
+      , android.widget.TextView mosaicComplete
+      , android.widget.ImageView mosaicNext
+      , android.widget.ImageView mosaicPrevious
+      , android.widget.TextView mosaicReturn
+      , android.widget.ImageView mosaicSetting
       , com.calrivo.photosmeasure.widgets.MosaicView mosaicView) {
     super(bindingComponent, root, localFieldCount);
     this.mosaicBottomBar = mosaicBottomBar;
-    this.iconThree = iconThree;
-    this.labelTwo = labelTwo;
-    this.iconOne = iconOne;
-    this.iconTwo = iconTwo;
-    this.labelOne = labelOne;
-    this.iconFour = iconFour;
+    this.mosaicCancel = mosaicCancel;
+    this.mosaicComplete = mosaicComplete;
+    this.mosaicNext = mosaicNext;
+    this.mosaicPrevious = mosaicPrevious;
+    this.mosaicReturn = mosaicReturn;
+    this.mosaicSetting = mosaicSetting;
     this.mosaicView = mosaicView;
   }
 }

@@ -20,48 +20,48 @@ import com.calrivo.photosmeasure.widgets.SignPaintView;
  * wrong views.
  */
 public abstract class SignLayoutBinding extends ViewDataBinding {
-    public final RoundImageView roundImageLeft;
+    public final RoundImageView pictureSignImagecrude;
 
-    public final RoundImageView roundImageRight;
+    public final RoundImageView pictureSignImagefine;
 
-    public final ImageView imageTop;
+    public final ImageView pictureSignRedo;
 
     public final SeekBar seekBar;
 
     public final SignPaintView signPaintView;
 
-    public final ImageView imageBottom;
+    public final ImageView pictureSignUndo;
 
     public final RasmView rasmView;
 
-    public final TextView titleText;
+    public final TextView signBackText;
 
-    public final ImageView imageClose;
+    public final ImageView signColorPalette;
 
     public final RecyclerView recyclerView;
 
-    public final TextView subtitleText;
+    public final TextView signCreate;
 
     public SignLayoutBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, RoundImageView roundImageLeft, RoundImageView roundImageRight,
-        LinearLayout fileNameParent, ImageView imageTop, SeekBar seekBar,
-        SignPaintView signPaintView, ImageView imageBottom, RasmView rasmView,
-        TextView titleText, RelativeLayout rightParent, ImageView imageClose, RecyclerView recyclerView,
-        TextView subtitleText, RelativeLayout spRootParent) {
+        int _localFieldCount, RoundImageView pictureSignImagecrude, RoundImageView pictureSignImagefine,
+        LinearLayout pictureSignLinear, ImageView pictureSignRedo, SeekBar seekBar,
+        SignPaintView signPaintView, ImageView pictureSignUndo, RasmView rasmView,
+        TextView signBackText, RelativeLayout signColorEntry, ImageView signColorPalette, RecyclerView recyclerView,
+        TextView signCreate, RelativeLayout signLinear) {
       super(_bindingComponent, _root, _localFieldCount);
-      // roundImageLeft and roundImageRight share a type. Only their position in the argument list
+      // pictureSignImagecrude and pictureSignImagefine share a type. Only their position in the argument list
       // tells them apart.
-      this.roundImageLeft = roundImageLeft;
-      this.roundImageRight = roundImageRight;
-      this.imageTop = imageTop;
+      this.pictureSignImagecrude = pictureSignImagecrude;
+      this.pictureSignImagefine = pictureSignImagefine;
+      this.pictureSignRedo = pictureSignRedo;
       this.seekBar = seekBar;
       this.signPaintView = signPaintView;
-      this.imageBottom = imageBottom;
+      this.pictureSignUndo = pictureSignUndo;
       this.rasmView = rasmView;
-      this.titleText = titleText;
-      this.imageClose = imageClose;
+      this.signBackText = signBackText;
+      this.signColorPalette = signColorPalette;
       this.recyclerView = recyclerView;
-      this.subtitleText = subtitleText;
+      this.signCreate = signCreate;
     }
 
   }

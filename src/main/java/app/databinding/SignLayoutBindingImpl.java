@@ -44,8 +44,8 @@ public class SignLayoutBindingImpl extends SignLayoutBinding {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
   }
   private SignLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // The slots are picked out of order. For example, roundImageLeft takes slot 11 and
-    // roundImageRight slot 9. A swap between same-typed views is not caught by the casts.
+    // The slots are picked out of order. For example, pictureSignImagecrude takes slot 11 and
+    // pictureSignImagefine slot 9. A swap between same-typed views is not caught by the casts.
     super(bindingComponent, root, 0
         , (com.calrivo.photosmeasure.custom.RoundImageView) bindings[11]
         , (com.calrivo.photosmeasure.custom.RoundImageView) bindings[9]

@@ -10,7 +10,7 @@ internal class SignColorCallback(private val activity: SignActivity) : ColorList
         activity.binding.rasmView.rasmContext.color = color
         activity.binding.signPaintView.setColor(color)
         activity.binding.signPaintView.invalidate()
-        activity.binding.roundImageRight.setColorFilter(color)
-        activity.binding.roundImageLeft.setColorFilter(color)
+        activity.binding.pictureSignImagefine.setColorFilter(color)
+        activity.binding.pictureSignImagecrude.setColorFilter(color)
     }
 }

@@ -35,12 +35,12 @@ class MosaicActivity : BaseActivity(), View.OnClickListener {
         binding.mosaicView.visibility = View.VISIBLE
         binding.mosaicView.strokeWidth = 40
         binding.mosaicView.srcPath = imagePath
-        binding.iconTwo.setOnClickListener(this)
-        binding.iconThree.setOnClickListener(this)
-        binding.iconOne.setOnClickListener(this)
-        binding.labelTwo.setOnClickListener(this)
-        binding.labelOne.setOnClickListener(this)
-        binding.iconFour.setOnClickListener(this)
+        binding.mosaicPrevious.setOnClickListener(this)
+        binding.mosaicCancel.setOnClickListener(this)
+        binding.mosaicNext.setOnClickListener(this)
+        binding.mosaicComplete.setOnClickListener(this)
+        binding.mosaicReturn.setOnClickListener(this)
+        binding.mosaicSetting.setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {

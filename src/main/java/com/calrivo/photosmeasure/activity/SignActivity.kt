@@ -40,8 +40,8 @@ class SignActivity : BaseActivity(), View.OnClickListener, ColorPickerDialogList
         binding.rasmView.rasmContext.color = color
         binding.signPaintView.setColor(color)
         binding.signPaintView.invalidate()
-        binding.roundImageRight.setColorFilter(color)
-        binding.roundImageLeft.setColorFilter(color)
+        binding.pictureSignImagefine.setColorFilter(color)
+        binding.pictureSignImagecrude.setColorFilter(color)
     }
 
     override fun onDialogDismissed(dialogId: Int) {
@@ -145,14 +145,14 @@ class SignActivity : BaseActivity(), View.OnClickListener, ColorPickerDialogList
         val photoBitmap: Bitmap = BitmapFactory.decodeFile(imagePath)
         binding.rasmView.rasmContext.color = selectedColor
         binding.signPaintView.setColor(selectedColor)
-        binding.roundImageRight.setColorFilter(selectedColor)
-        binding.roundImageLeft.setColorFilter(selectedColor)
+        binding.pictureSignImagefine.setColorFilter(selectedColor)
+        binding.pictureSignImagecrude.setColorFilter(selectedColor)
 
-        binding.titleText.setOnClickListener(this)
-        binding.subtitleText.setOnClickListener(this)
-        binding.imageBottom.setOnClickListener(this)
-        binding.imageTop.setOnClickListener(this)
-        binding.imageClose.setOnClickListener(this)
+        binding.signBackText.setOnClickListener(this)
+        binding.signCreate.setOnClickListener(this)
+        binding.pictureSignUndo.setOnClickListener(this)
+        binding.pictureSignRedo.setOnClickListener(this)
+        binding.signColorPalette.setOnClickListener(this)
 
         var strokeStyle = binding.rasmView.rasmContext.strokeStyle
         strokeStyle.setWidth(0.2f)

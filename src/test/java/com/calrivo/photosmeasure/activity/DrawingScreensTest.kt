@@ -112,7 +112,7 @@ class DrawingScreensTest {
         val started = shadowOf(editor).nextStartedActivityForResult
         assertEquals(1, started.requestCode)
 
-        assertLeavingKeepsThePhoto(MosaicActivity::class.java, started.intent, 180f, { it.binding.mosaicView }, { it.binding.labelOne })
+        assertLeavingKeepsThePhoto(MosaicActivity::class.java, started.intent, 180f, { it.binding.mosaicView }, { it.binding.mosaicReturn })
 
         // The photo (200 x 100) fills the 320 px wide view at 1.6x, 100 px from the view's top:
         // view y 180 is picture row 50, and the 40 px path is 25 picture pixels wide.
@@ -122,18 +122,18 @@ class DrawingScreensTest {
         view.draw(Canvas(shown))
         assertTrue(Color.red(shown.getPixel(1, 180)) < 20 && Color.red(shown.getPixel(8, 180)) > 235)
         swipe(view, 32f, 288f, 180f)
-        screen.binding.iconTwo.performClick()
+        screen.binding.mosaicPrevious.performClick()
         assertEquals(Color.TRANSPARENT, view.mosaicBitmap!!.getPixel(100, 50))
-        screen.binding.iconOne.performClick()
+        screen.binding.mosaicNext.performClick()
         assertEquals(255, Color.alpha(view.mosaicBitmap!!.getPixel(100, 50)))
         // the photo can't be written (a folder stands in its place): the screen stays with the edits and says so
         val bytes = photo.readBytes()
         photo.delete(); photo.mkdir()
-        screen.binding.labelTwo.performClick()
+        screen.binding.mosaicComplete.performClick()
         assertFalse(screen.isFinishing)
         assertEquals(app.getString(R.string.project_save_fail), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_show).text.toString())
         photo.delete(); photo.writeBytes(bytes)
-        screen.binding.labelTwo.performClick()
+        screen.binding.mosaicComplete.performClick()
         assertTrue(screen.isFinishing)
 
         assertChangedAlong(original, BitmapFactory.decodeFile(photo.path), 50, 20..180, 14f, 20..180, 10f)
@@ -153,7 +153,7 @@ class DrawingScreensTest {
         assertEquals(2, started.requestCode)
         assertTrue(editor.isEdited)
 
-        assertLeavingKeepsThePhoto(SignActivity::class.java, started.intent, 137.5f, { it.binding.rasmView }, { it.binding.titleText })
+        assertLeavingKeepsThePhoto(SignActivity::class.java, started.intent, 137.5f, { it.binding.rasmView }, { it.binding.signBackText })
 
         val screen = Robolectric.buildActivity(SignActivity::class.java, started.intent).setup().get()
         val binding = screen.binding
@@ -171,7 +171,7 @@ class DrawingScreensTest {
         swipe(binding.rasmView, 32f, 288f, 137.5f)   // picture row 50, x 20..180
 
         // Second stroke: a colour from the picker, picture row 15.
-        binding.imageClose.performClick()
+        binding.signColorPalette.performClick()
         TestSupport.idle()
         val picker = screen.supportFragmentManager.fragments.filterIsInstance<ColorPickerDialog>().single()
         picker.onColorChanged(Color.BLUE)
@@ -182,16 +182,16 @@ class DrawingScreensTest {
 
         val layer = binding.rasmView.rasmContext.brushBitmaps!!.layerBitmap
         assertEquals(Color.BLUE, layer.getPixel(100, 15))
-        binding.imageBottom.performClick()
+        binding.pictureSignUndo.performClick()
         assertEquals(Color.WHITE, layer.getPixel(100, 15))
         assertEquals(rowColour, layer.getPixel(100, 50))
-        binding.imageBottom.performClick()
+        binding.pictureSignUndo.performClick()
         assertEquals(Color.WHITE, layer.getPixel(100, 50))
-        binding.imageTop.performClick()
-        binding.imageTop.performClick()
+        binding.pictureSignRedo.performClick()
+        binding.pictureSignRedo.performClick()
         assertEquals(Color.BLUE, layer.getPixel(100, 15))
-        binding.imageBottom.performClick()
-        binding.subtitleText.performClick()
+        binding.pictureSignUndo.performClick()
+        binding.signCreate.performClick()
         assertTrue(screen.isFinishing)
 
         val saved = BitmapFactory.decodeFile(photo.path)
@@ -214,7 +214,7 @@ class DrawingScreensTest {
         for (x in 0 until 210) for (y in 0 until 100) bitmap.setPixel(x, y, Color.rgb(x, y * 2, (x * 7 + y * 3) % 256))
         photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         val screen = startMosaic()
-        screen.binding.iconFour.performClick()
+        screen.binding.mosaicSetting.performClick()
         val popup = screen.popupWindow!!
         assertTrue(popup.isShowing)
         for ((id, progress) in listOf(R.id.mosaic_popupwindow_thickness_SeekBar to 0, R.id.mosaic_popupwindow_size_SeekBar to 2)) {
@@ -248,11 +248,11 @@ class DrawingScreensTest {
         val screen = startMosaic()
         val view = screen.binding.mosaicView
         swipe(view, 32f, 288f, 132f)   // picture row 20
-        screen.binding.iconThree.performClick()
-        screen.binding.iconOne.performClick()
+        screen.binding.mosaicCancel.performClick()
+        screen.binding.mosaicNext.performClick()
         assertTrue(view.strokes!!.isEmpty())
         swipe(view, 32f, 288f, 228f)   // picture row 80
-        screen.binding.labelTwo.performClick()
+        screen.binding.mosaicComplete.performClick()
         assertChangedAlong(original, BitmapFactory.decodeFile(photo.path), 80, 20..180, 14f, 20..180, 10f)
     }
 }
