@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
  */
 abstract public class ViewPagerBaseBinding extends ViewDataBinding {
   public final android.widget.ImageView backImage;
-  public final android.widget.ImageView shareImage;
+  public final android.widget.ImageView imageList;
   public final android.widget.RelativeLayout topLayout;
   public final android.widget.RelativeLayout bottomLayout;
   public final android.widget.TextView titleText;
   public final com.calrivo.photosmeasure.custom.FUHackyViewPager viewPager;
-  public final android.widget.ImageView closeImage;
+  public final android.widget.ImageView imageShare;
   public final android.widget.TextView pageCount;
   public final android.widget.RelativeLayout emptyLayout;
   /**
@@ -24,23 +24,23 @@ abstract public class ViewPagerBaseBinding extends ViewDataBinding {
    */
   public ViewPagerBaseBinding(Object bindingComponent, View root, int localFieldCount
       , android.widget.ImageView backImage
-      , android.widget.ImageView shareImage
+      , android.widget.ImageView imageList
       , android.widget.RelativeLayout topLayout
       , android.widget.RelativeLayout bottomLayout
       , android.widget.TextView titleText
       , com.calrivo.photosmeasure.custom.FUHackyViewPager viewPager
-      , android.widget.ImageView closeImage
+      , android.widget.ImageView imageShare
       , android.widget.TextView pageCount
-      , android.widget.ImageView extraImage
+      , android.widget.ImageView imageSetting
       , android.widget.RelativeLayout emptyLayout) {
     super(bindingComponent, root, localFieldCount);
     this.backImage = backImage;
-    this.shareImage = shareImage;
+    this.imageList = imageList;
     this.topLayout = topLayout;
     this.bottomLayout = bottomLayout;
     this.titleText = titleText;
     this.viewPager = viewPager;
-    this.closeImage = closeImage;
+    this.imageShare = imageShare;
     this.pageCount = pageCount;
     this.emptyLayout = emptyLayout;
   }

@@ -109,8 +109,8 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
 
         photoList = lastEditedArray.toMutableList()
         binding.backImage.setOnClickListener(this)
-        binding.closeImage.setOnClickListener(this)
-        binding.shareImage.setOnClickListener(this)
+        binding.imageShare.setOnClickListener(this)
+        binding.imageList.setOnClickListener(this)
         if (photoList.size > 0) {
             val adapter = PhotoPagerAdapter(photoList, this)
             binding.viewPager.setAdapter(adapter)
@@ -127,7 +127,7 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
             // sharePopup and moreMenu are created only when there are photos; otherwise they stay
             // null and their buttons do nothing.
             sharePopup = PhotoPreviewPopup(this, photoList, PreviewPagerCallback(this))
-            moreMenu = PopupMenu(this, binding.closeImage)
+            moreMenu = PopupMenu(this, binding.imageShare)
             try { // 反射强制显示 icons
                 val fields = moreMenu!!.javaClass.declaredFields
                 for (field in fields) {
