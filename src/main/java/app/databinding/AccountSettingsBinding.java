@@ -11,28 +11,26 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Typed handles to the account settings views. Fields take their arguments by position and under
- * different names, so argument order must match the subclass call.
+ * Typed handles to the account settings views. Fields take their arguments by position, so
+ * argument order must match the subclass call.
  */
 public abstract class AccountSettingsBinding extends ViewDataBinding {
 
-    public final ImageView avatarImage;
-    public final LinearLayout contentLayout;
-    public final EditText inputEdit;
-    public final RecyclerView listView;
-    public final TextView titleText;
+    public final ImageView searchType;
+    public final LinearLayout searchBackLinear;
+    public final EditText searchEditText;
+    public final RecyclerView searchRecycler;
+    public final TextView searchCancel;
 
     public AccountSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , TextView appBarTitle, LinearLayout listEmptyLayout, TextView titleText,
-                                     EditText userInput, LinearLayout userNameLayout,
-                                     RecyclerView usersView, RelativeLayout why, ImageView avatarImage) {
+            , TextView backText, LinearLayout searchBackLinear, TextView searchCancel,
+                                     EditText searchEditText, LinearLayout searchLinear,
+                                     RecyclerView searchRecycler, RelativeLayout searchTitleBar, ImageView searchType) {
         super(_bindingComponent, _root, _localFieldCount);
-        // contentLayout is fed by listEmptyLayout, inputEdit by userInput, and listView by
-        // usersView.
-        this.contentLayout = listEmptyLayout;
-        this.titleText = titleText;
-        this.inputEdit = userInput;
-        this.listView = usersView;
-        this.avatarImage = avatarImage;
+        this.searchBackLinear = searchBackLinear;
+        this.searchCancel = searchCancel;
+        this.searchEditText = searchEditText;
+        this.searchRecycler = searchRecycler;
+        this.searchType = searchType;
     }
 }

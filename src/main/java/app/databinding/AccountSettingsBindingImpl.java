@@ -46,7 +46,7 @@ public class AccountSettingsBindingImpl extends AccountSettingsBinding {
 
     private AccountSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent's parameter order, not slot order. For example,
-        // contentLayout is slot 2, inputEdit slot 6, listView slot 8 and avatarImage slot 4.
+        // searchBackLinear is slot 2, searchEditText slot 6, searchRecycler slot 8 and searchType slot 4.
         super(bindingComponent, root, 0
                 , (TextView) bindings[3]
                 , (LinearLayout) bindings[2]

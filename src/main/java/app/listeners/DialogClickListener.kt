@@ -24,37 +24,37 @@ class DialogClickListener(private val activity: Any, val index: Int) : DialogInt
                             selectedIndex = 0
                             // Adds 3dp padding around the "all" icon. At density 3.0, 3*3+0.5 =
                             // 9.5, which becomes 9 px. The folder and file options use 6dp.
-                            binding.avatarImage.setPadding(
+                            binding.searchType.setPadding(
                                 (3 * resources.displayMetrics.density + 0.5f).toInt(),
                                 (3 * resources.displayMetrics.density + 0.5f).toInt(),
                                 (3 * resources.displayMetrics.density + 0.5f).toInt(),
                                 (3 * resources.displayMetrics.density + 0.5f).toInt()
                             )
-                            binding.avatarImage.setImageResource(R.drawable.search_dialog_icon)
+                            binding.searchType.setImageResource(R.drawable.search_dialog_icon)
                         }
 
                         1 -> {
                             filterType = "folder"
                             selectedIndex = 1
-                            binding.avatarImage.setPadding(
+                            binding.searchType.setPadding(
                                 (6 * resources.displayMetrics.density + 0.5f).toInt(),
                                 (6 * resources.displayMetrics.density + 0.5f).toInt(),
                                 (6 * resources.displayMetrics.density + 0.5f).toInt(),
                                 (6 * resources.displayMetrics.density + 0.5f).toInt()
                             )
-                            binding.avatarImage.setImageResource(R.drawable.search_dialog_icon_shape)
+                            binding.searchType.setImageResource(R.drawable.search_dialog_icon_shape)
                         }
 
                         2 -> {
                             filterType = "file"
                             selectedIndex = 2
-                            binding.avatarImage.setPadding(
+                            binding.searchType.setPadding(
                                 (6 * resources.displayMetrics.density + 0.5f).toInt(),
                                 (6 * resources.displayMetrics.density + 0.5f).toInt(),
                                 (6 * resources.displayMetrics.density + 0.5f).toInt(),
                                 (6 * resources.displayMetrics.density + 0.5f).toInt()
                             )
-                            binding.avatarImage.setImageResource(R.drawable.search_dialog_icon_shape)
+                            binding.searchType.setImageResource(R.drawable.search_dialog_icon_shape)
                         }
                     }
                     // Searches the default folder again using the newly selected filter type.

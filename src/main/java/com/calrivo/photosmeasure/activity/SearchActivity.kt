@@ -43,12 +43,12 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
         adapter = SearchResultAdapter(this, searchList, filterType)
 
         val layoutManager = LinearLayoutManager(this).apply { this.orientation = RecyclerView.VERTICAL }
-        binding.listView.layoutManager = layoutManager
-        binding.listView.adapter = adapter
-        binding.inputEdit.addTextChangedListener(SearchTextWatcher(this))
-        binding.contentLayout.setOnClickListener(this)
-        binding.titleText.setOnClickListener(this)
-        binding.avatarImage.setOnClickListener(this)
+        binding.searchRecycler.layoutManager = layoutManager
+        binding.searchRecycler.adapter = adapter
+        binding.searchEditText.addTextChangedListener(SearchTextWatcher(this))
+        binding.searchBackLinear.setOnClickListener(this)
+        binding.searchCancel.setOnClickListener(this)
+        binding.searchType.setOnClickListener(this)
     }//onCreate()
 
     override fun onClick(v: View) {
@@ -60,7 +60,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
             R.id.search_cancel -> {
                 // setText fires the text watcher right away, so the reset below runs after it and
                 // decides what the list finally shows.
-                binding.inputEdit.setText("")
+                binding.searchEditText.setText("")
                 // show the whole list again with the current file type
                 adapter.searchList = searchList
                 // Both searchList and filteredList point at the full list loaded in onCreate, so

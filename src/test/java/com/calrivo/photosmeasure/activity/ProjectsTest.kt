@@ -275,19 +275,19 @@ class ProjectsTest {
         assertEquals(listOf("Garage", "Kitchen", "Rooms"), shown())
         s.click(R.id.search_type); shadowOf(dialog()).clickOnItem(1); idle()
         assertEquals(listOf("Rooms"), shown())
-        s.binding.listView.row(0).performClick()
+        s.binding.searchRecycler.row(0).performClick()
         list.newIntent(shadowOf(s).nextStartedActivity); idle()
         assertEquals("$root/Rooms" to listOf("Garage"), PMDataManager.currentPath to titles())
 
         s.click(R.id.search_type); shadowOf(dialog()).clickOnItem(0); idle()
-        s.binding.inputEdit.setText("GAR")
+        s.binding.searchEditText.setText("GAR")
         waitFor { shown() == listOf("Garage") }
-        s.binding.listView.row(0).performClick()
+        s.binding.searchRecycler.row(0).performClick()
         val edit = shadowOf(s).nextStartedActivity
         assertEquals(garage.ID, edit.getParcelableExtra<PMProjectItemData>("projectData")!!.ID)
         assertEquals("$root/Rooms", edit.getStringExtra("projectPath"))
         s.click(R.id.search_cancel); idle()
-        assertEquals("" to 3, s.binding.inputEdit.text.toString() to shown().size)
+        assertEquals("" to 3, s.binding.searchEditText.text.toString() to shown().size)
     }
 
     @Test
