@@ -10,29 +10,29 @@ import androidx.databinding.ViewDataBinding;
  */
 abstract public class BannerSectionBinding extends ViewDataBinding {
   public final com.youth.banner.Banner banner;
-  public final app.databinding.ToolbarItemBaseBinding firstSection;
-  public final android.widget.LinearLayout firstContainer;
-  public final app.databinding.ToolbarItemBaseBinding secondSection;
-  public final android.widget.LinearLayout secondContainer;
-  public final app.databinding.ToolbarItemBaseBinding thirdSection;
+  public final app.databinding.ToolbarItemBaseBinding mainCamera;
+  public final android.widget.LinearLayout mainHelp;
+  public final app.databinding.ToolbarItemBaseBinding mainSelectPhoto;
+  public final android.widget.LinearLayout mainLinear;
+  public final app.databinding.ToolbarItemBaseBinding mainImport;
   public final app.databinding.InfoBaseBinding titleBar;
   public BannerSectionBinding(Object bindingComponent, View root, int localFieldCount
       , com.youth.banner.Banner banner
-      , app.databinding.ToolbarItemBaseBinding firstSection
-      , android.widget.LinearLayout firstContainer
-      , app.databinding.ToolbarItemBaseBinding secondSection
-      , android.widget.LinearLayout secondContainer
-      , app.databinding.ToolbarItemBaseBinding thirdSection
-      , android.widget.TextView titleText
+      , app.databinding.ToolbarItemBaseBinding mainCamera
+      , android.widget.LinearLayout mainHelp
+      , app.databinding.ToolbarItemBaseBinding mainSelectPhoto
+      , android.widget.LinearLayout mainLinear
+      , app.databinding.ToolbarItemBaseBinding mainImport
+      , android.widget.TextView mainTips
       , app.databinding.InfoBaseBinding titleBar) {
     // The fields are final, so they are set only here, after super.
     super(bindingComponent, root, localFieldCount);
     this.banner = banner;
-    this.firstSection = firstSection;
-    this.firstContainer = firstContainer;
-    this.secondSection = secondSection;
-    this.secondContainer = secondContainer;
-    this.thirdSection = thirdSection;
+    this.mainCamera = mainCamera;
+    this.mainHelp = mainHelp;
+    this.mainSelectPhoto = mainSelectPhoto;
+    this.mainLinear = mainLinear;
+    this.mainImport = mainImport;
     this.titleBar = titleBar;
   }
 }

@@ -45,15 +45,15 @@ public class HomeBinding extends BannerSectionBinding {
         , (app.databinding.InfoBaseBinding) bindings[2]
         );
     // Included bindings get this binding as their container.
-    if (firstSection != null) {
-        firstSection.mContainingBinding = this;
+    if (mainCamera != null) {
+        mainCamera.mContainingBinding = this;
     }
-    if (secondSection != null) {
-        secondSection.mContainingBinding = this;
+    if (mainSelectPhoto != null) {
+        mainSelectPhoto.mContainingBinding = this;
     }
-    secondContainer.setTag(null);
-    if (thirdSection != null) {
-        thirdSection.mContainingBinding = this;
+    mainLinear.setTag(null);
+    if (mainImport != null) {
+        mainImport.mContainingBinding = this;
     }
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     if (titleBar != null) {
@@ -69,9 +69,9 @@ public class HomeBinding extends BannerSectionBinding {
         mDirtyFlags = 0x10L;
     }
     titleBar.invalidateAll();
-    firstSection.invalidateAll();
-    thirdSection.invalidateAll();
-    secondSection.invalidateAll();
+    mainCamera.invalidateAll();
+    mainImport.invalidateAll();
+    mainSelectPhoto.invalidateAll();
     requestRebind();
   }
   @Override
@@ -86,13 +86,13 @@ public class HomeBinding extends BannerSectionBinding {
     if (titleBar.hasPendingBindings()) {
         return true;
     }
-    if (firstSection.hasPendingBindings()) {
+    if (mainCamera.hasPendingBindings()) {
         return true;
     }
-    if (thirdSection.hasPendingBindings()) {
+    if (mainImport.hasPendingBindings()) {
         return true;
     }
-    if (secondSection.hasPendingBindings()) {
+    if (mainSelectPhoto.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -104,8 +104,8 @@ public class HomeBinding extends BannerSectionBinding {
       mDirtyFlags = 0;
     }
     titleBar.executePendingBindings();
-    firstSection.executePendingBindings();
-    thirdSection.executePendingBindings();
-    secondSection.executePendingBindings();
+    mainCamera.executePendingBindings();
+    mainImport.executePendingBindings();
+    mainSelectPhoto.executePendingBindings();
   }
 }

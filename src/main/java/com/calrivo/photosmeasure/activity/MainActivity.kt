@@ -103,19 +103,19 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
 
         binding.titleBar.title.setText(getString(R.string.setting));
-        binding.firstSection.imageView.setImageResource(R.drawable.main_camera);
-        binding.firstSection.titleText.setText(getString(R.string.main_camera_text));
+        binding.mainCamera.imageView.setImageResource(R.drawable.main_camera);
+        binding.mainCamera.titleText.setText(getString(R.string.main_camera_text));
 
-        binding.thirdSection.imageView.setImageResource(R.drawable.main_import);
-        binding.thirdSection.titleText.setText(getString(R.string.main_import_text));
+        binding.mainImport.imageView.setImageResource(R.drawable.main_import);
+        binding.mainImport.titleText.setText(getString(R.string.main_import_text));
 
-        binding.secondSection.imageView.setImageResource(R.drawable.main_photo);
-        binding.secondSection.titleText.setText(getString(R.string.main_select_photo_text));
+        binding.mainSelectPhoto.imageView.setImageResource(R.drawable.main_photo);
+        binding.mainSelectPhoto.titleText.setText(getString(R.string.main_select_photo_text));
 
-        binding.firstSection.root.setOnClickListener(this)
-        binding.thirdSection.root.setOnClickListener(this)
-        binding.secondSection.root.setOnClickListener(this)
-        binding.firstContainer.setOnClickListener(this)
+        binding.mainCamera.root.setOnClickListener(this)
+        binding.mainImport.root.setOnClickListener(this)
+        binding.mainSelectPhoto.root.setOnClickListener(this)
+        binding.mainHelp.setOnClickListener(this)
         binding.titleBar.root.setOnClickListener(this)
 
         val agreePrivacyPolicy = AppPreferences.get(

@@ -81,7 +81,7 @@ class HomeTest {
         TestSupport.server
         Thread.setDefaultUncaughtExceptionHandler(null)
         val activity = home()
-        activity.onClick(views(activity).secondSection.root)
+        activity.onClick(views(activity).mainSelectPhoto.root)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertNull(shadowOf(activity).nextStartedActivityForResult)
@@ -198,7 +198,7 @@ class HomeTest {
 
     @Test
     fun aPickedImageOpensTheEditorWithItsPath() {
-        val (activity, picker) = pick { it.secondSection.root }
+        val (activity, picker) = pick { it.mainSelectPhoto.root }
         assertEquals(Intent.ACTION_PICK, picker.intent.action)
 
         val uri = Uri.parse("content://media/external/images/media/7")
@@ -214,7 +214,7 @@ class HomeTest {
     @Test
     fun theCameraWritesWhereTheImporterReadsAndACancelledPickerOpensNothing() {
         TestSupport.freshFileProvider()
-        val (activity, camera) = pick { it.firstSection.root }
+        val (activity, camera) = pick { it.mainCamera.root }
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals("com.calrivo.photosmeasure.privacy", output.authority)
@@ -234,7 +234,7 @@ class HomeTest {
         val activity = home()
         val views = views(activity)
         assertEquals(R.layout.activity_main, DataBinderMapperImpl().getLayoutId("layout/activity_main_0"))
-        for ((view, screen) in listOf(views.thirdSection.root to ProjectActivity::class, views.firstContainer to HelpActivity::class,
+        for ((view, screen) in listOf(views.mainImport.root to ProjectActivity::class, views.mainHelp to HelpActivity::class,
                 views.titleBar.root to SettingActivity::class)) {
             activity.onClick(view)
             assertEquals(screen.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
