@@ -9,28 +9,26 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Keeps five of fourteen view arguments, taken by position: leadingIcon from likeImage, contentRow
- * from designersLayout, primaryText from hitcountText, secondaryRow from hitcountLayout and
- * secondaryText from dateText.
+ * Keeps five of fourteen view arguments, taken by position.
  */
 public abstract class ListItemBinding extends ViewDataBinding {
 
-    public final ImageView leadingIcon;
-    public final LinearLayout contentRow;
-    public final TextView primaryText;
-    public final LinearLayout secondaryRow;
-    public final TextView secondaryText;
+    public final ImageView activityBackupsOrRestoreBack;
+    public final LinearLayout backupsOrRestoreLinear;
+    public final TextView backupsOrRestoreTime;
+    public final LinearLayout restoreOrBackupLinear;
+    public final TextView restoreOrBackupTime;
 
     public ListItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , RelativeLayout videoItem, ImageView likeImage, ImageView videoImage, RelativeLayout videoLayout,
-                              TextView videoText, RelativeLayout videoFavorite, ImageView shareImage, LinearLayout designersLayout,
-                              TextView designersText, TextView hitcountText, ImageView downImage, LinearLayout hitcountLayout, TextView footerText,
-                              TextView dateText) {
+            , RelativeLayout activityBackupsOrRestore, ImageView activityBackupsOrRestoreBack, ImageView activityBackupsOrRestoreIcon, RelativeLayout activityBackupsOrRestoreLayout,
+                              TextView activityBackupsOrRestoreTitle, RelativeLayout activityRestoreOrBackup, ImageView backupsOrRestoreIcon, LinearLayout backupsOrRestoreLinear,
+                              TextView backupsOrRestoreText, TextView backupsOrRestoreTime, ImageView restoreOrBackupIcon, LinearLayout restoreOrBackupLinear, TextView restoreOrBackupText,
+                              TextView restoreOrBackupTime) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.leadingIcon = likeImage;
-        this.contentRow = designersLayout;
-        this.primaryText = hitcountText;
-        this.secondaryRow = hitcountLayout;
-        this.secondaryText = dateText;
+        this.activityBackupsOrRestoreBack = activityBackupsOrRestoreBack;
+        this.backupsOrRestoreLinear = backupsOrRestoreLinear;
+        this.backupsOrRestoreTime = backupsOrRestoreTime;
+        this.restoreOrBackupLinear = restoreOrBackupLinear;
+        this.restoreOrBackupTime = restoreOrBackupTime;
     }
 }

@@ -44,7 +44,7 @@ public class ListItemBindingImpl extends ListItemBinding {
 
     private ListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passed in the parent's parameter order: slot 5, then 3, 4, 1, 2, 10, then 6 to 9 and 11
-        // to 14. leadingIcon ends up as slot 3, primaryText slot 9 and secondaryText slot 14.
+        // to 14. activityBackupsOrRestoreBack ends up as slot 3, backupsOrRestoreTime slot 9 and restoreOrBackupTime slot 14.
         super(bindingComponent, root, 0
                 , (RelativeLayout) bindings[5]
                 , (ImageView) bindings[3]

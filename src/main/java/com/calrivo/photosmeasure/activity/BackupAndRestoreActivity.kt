@@ -29,11 +29,11 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
         // activity after it is gone.
         EventBus.getDefault().register(this)
         binding.run {
-            contentRow.setOnClickListener(this@BackupAndRestoreActivity)
-            leadingIcon.setOnClickListener(this@BackupAndRestoreActivity)
-            secondaryRow.setOnClickListener(this@BackupAndRestoreActivity)
-            primaryText.text = AppPreferences.get(this@BackupAndRestoreActivity, AppKey.BACKUP_TIME.value, "--") as String
-            secondaryText.text = AppPreferences.get(this@BackupAndRestoreActivity, AppKey.RESTORE_TIME.value, "--") as String
+            backupsOrRestoreLinear.setOnClickListener(this@BackupAndRestoreActivity)
+            activityBackupsOrRestoreBack.setOnClickListener(this@BackupAndRestoreActivity)
+            restoreOrBackupLinear.setOnClickListener(this@BackupAndRestoreActivity)
+            backupsOrRestoreTime.text = AppPreferences.get(this@BackupAndRestoreActivity, AppKey.BACKUP_TIME.value, "--") as String
+            restoreOrBackupTime.text = AppPreferences.get(this@BackupAndRestoreActivity, AppKey.RESTORE_TIME.value, "--") as String
         }
     }
 
@@ -73,11 +73,11 @@ class BackupAndRestoreActivity : BaseActivity(), View.OnClickListener {
         when (event.type) {
             EventType.BACKUP_TIME.type -> {
                 // getString returns "--" when no time has been stored under the key.
-                binding.primaryText.text = getSharedPreferences("app_share_data", MODE_PRIVATE)
+                binding.backupsOrRestoreTime.text = getSharedPreferences("app_share_data", MODE_PRIVATE)
                         .getString(AppKey.BACKUP_TIME.value, "--") as String
             }
             EventType.RESTORE_TIME.type -> {
-                binding.secondaryText.text = getSharedPreferences("app_share_data", MODE_PRIVATE)
+                binding.restoreOrBackupTime.text = getSharedPreferences("app_share_data", MODE_PRIVATE)
                         .getString(AppKey.RESTORE_TIME.value, "--") as String
             }
         }
