@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for a list page that nests other bindings. The four layoutCheck* rows are ItemInfoBinding
- * instances and lineEditSeek is a SwitchBaseBinding, not views.
+ * instances and layoutLineQuickEdit is a SwitchBaseBinding, not views.
  */
 public abstract class ListPageBinding extends ViewDataBinding {
     public final LinearLayout back;
@@ -32,14 +32,14 @@ public abstract class ListPageBinding extends ViewDataBinding {
 
     public final RelativeLayout clearCache;
 
-    public final SwitchBaseBinding lineEditSeek;
+    public final SwitchBaseBinding layoutLineQuickEdit;
 
     public ListPageBinding(Object _bindingComponent, View _root,
         int _localFieldCount, LinearLayout back, SeekBar seekAssistant,
-        TextView titleText, RelativeLayout headerLayout, TextView subtitleText,
+        TextView highLevelText1, RelativeLayout highLevelTitle, TextView highLevelTitleText,
         ImageView layerImage, ImageView lineImage, ItemInfoBinding layoutCheckLayerClick, ItemInfoBinding layoutCheckLayerLongClick,
         ItemInfoBinding layoutCheckLineDirectDraw, ItemInfoBinding layoutCheckLineDraw, RelativeLayout clearCache,
-        SwitchBaseBinding lineEditSeek) {
+        SwitchBaseBinding layoutLineQuickEdit) {
       super(_bindingComponent, _root, _localFieldCount);
       this.back = back;
       this.seekAssistant = seekAssistant;
@@ -52,7 +52,7 @@ public abstract class ListPageBinding extends ViewDataBinding {
       this.layoutCheckLineDirectDraw = layoutCheckLineDirectDraw;
       this.layoutCheckLineDraw = layoutCheckLineDraw;
       this.clearCache = clearCache;
-      this.lineEditSeek = lineEditSeek;
+      this.layoutLineQuickEdit = layoutLineQuickEdit;
     }
 
   }

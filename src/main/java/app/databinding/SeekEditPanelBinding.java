@@ -65,8 +65,8 @@ public class SeekEditPanelBinding extends ListPageBinding {
     if (layoutCheckLineDraw != null) {
         layoutCheckLineDraw.mContainingBinding = this;
     }
-    if (lineEditSeek != null) {
-        lineEditSeek.mContainingBinding = this;
+    if (layoutLineQuickEdit != null) {
+        layoutLineQuickEdit.mContainingBinding = this;
     }
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     ((android.widget.LinearLayout) bindings[1]).setTag(null);
@@ -86,7 +86,7 @@ public class SeekEditPanelBinding extends ListPageBinding {
     layoutCheckLayerLongClick.invalidateAll();
     layoutCheckLineDirectDraw.invalidateAll();
     layoutCheckLineDraw.invalidateAll();
-    lineEditSeek.invalidateAll();
+    layoutLineQuickEdit.invalidateAll();
     requestRebind();
   }
   @Override
@@ -110,7 +110,7 @@ public class SeekEditPanelBinding extends ListPageBinding {
     if (layoutCheckLineDraw.hasPendingBindings()) {
         return true;
     }
-    if (lineEditSeek.hasPendingBindings()) {
+    if (layoutLineQuickEdit.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -126,6 +126,6 @@ public class SeekEditPanelBinding extends ListPageBinding {
     layoutCheckLayerLongClick.executePendingBindings();
     layoutCheckLineDirectDraw.executePendingBindings();
     layoutCheckLineDraw.executePendingBindings();
-    lineEditSeek.executePendingBindings();
+    layoutLineQuickEdit.executePendingBindings();
   }
 }

@@ -63,7 +63,7 @@ class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
         binding.seekAssistant.progress = assistant
         binding.seekAssistant.setOnSeekBarChangeListener(AssistantLineSeekListener(this))
 
-        binding.lineEditSeek.editSwitch.setOnCheckedChangeListener(LineQuickEditListener(this))
+        binding.layoutLineQuickEdit.editSwitch.setOnCheckedChangeListener(LineQuickEditListener(this))
         val layerType = AppPreferences.get(this, AppKey.CHECK_LAYER_TYPE.value, true) as Boolean
         // true selects the first option of each pair, matching the values the click handlers pass
         // for the same keys.
@@ -87,7 +87,7 @@ class HighLevelSettingActivity : BaseActivity(), View.OnClickListener {
         val lineEdit = AppPreferences.get(this, AppKey.LINE_QUICK_EDIT.value, true) as Boolean
         // The switch listener is attached above, so restoring a checked state here fires
         // LineQuickEditListener whenever the stored value differs from the switch's current state.
-        binding.lineEditSeek.editSwitch.isChecked = lineEdit
+        binding.layoutLineQuickEdit.editSwitch.isChecked = lineEdit
 
     }
 

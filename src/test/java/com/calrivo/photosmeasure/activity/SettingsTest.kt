@@ -190,14 +190,14 @@ class SettingsTest {
         assertEquals(R.drawable.pic_base_line, res(h.binding.lineImage))
         h.binding.layoutCheckLayerLongClick.layoutRoot.performClick()
         h.binding.layoutCheckLineDraw.layoutRoot.performClick()
-        h.binding.lineEditSeek.editSwitch.performClick()
+        h.binding.layoutLineQuickEdit.editSwitch.performClick()
         assertEquals(listOf(false, false, false), listOf(AppKey.CHECK_LAYER_TYPE, AppKey.CHECK_LINE_TYPE, AppKey.LINE_QUICK_EDIT).map { pref(it) })
         val again = start(HighLevelSettingActivity::class.java)
         assertEquals(R.drawable.project_check_on, res(again.binding.layoutCheckLayerLongClick.imgCheck))
         assertEquals(R.drawable.project_check_off, res(again.binding.layoutCheckLayerClick.imgCheck))
         assertEquals(R.drawable.pic_arc_layer, res(again.binding.layerImage))
         assertEquals(R.drawable.pic_extremum_line, res(again.binding.lineImage))
-        assertFalse(again.binding.lineEditSeek.editSwitch.isChecked)
+        assertFalse(again.binding.layoutLineQuickEdit.editSwitch.isChecked)
 
         // An end dragged 20 px off the other end's line snaps back within 6 dp per step (density 1).
         AppPreferences.put(app, AppKey.ASSISTANTLINE_SWITCH.value, true)
