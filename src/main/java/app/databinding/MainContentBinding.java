@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class MainContentBinding extends ViewDataBinding {
   public final TextView cardText;
   public final TextView priceText;
-  public final TextView contract3;
-  public final TextView recoverButton;
+  public final TextView vipButtonPrivacy;
+  public final TextView vipButtonRequest;
   public final Button buyButton;
-  public final RelativeLayout loginButton;
-  public final TextView contract2;
+  public final RelativeLayout vipButtonUp2;
+  public final TextView vipButtonUser;
   public final ImageView cardImage;
   public final RelativeLayout vipHintView;
   public final RecyclerView recyclerView;
@@ -29,18 +29,18 @@ public abstract class MainContentBinding extends ViewDataBinding {
   public final InfoBaseBinding header;
 
   public MainContentBinding(Object bindingComponent, View root, int localFieldCount
-      , TextView cardText, TextView priceText, TextView contract3, TextView recoverButton
-      , Button buyButton, RelativeLayout loginButton, TextView contract2, ImageView cardImage
+      , TextView cardText, TextView priceText, TextView vipButtonPrivacy, TextView vipButtonRequest
+      , Button buyButton, RelativeLayout vipButtonUp2, TextView vipButtonUser, ImageView cardImage
       , RelativeLayout vipHintView, RecyclerView recyclerView, TextView vipStatusText
       , InfoBaseBinding header) {
     super(bindingComponent, root, localFieldCount);
     this.cardText = cardText;
     this.priceText = priceText;
-    this.contract3 = contract3;
-    this.recoverButton = recoverButton;
+    this.vipButtonPrivacy = vipButtonPrivacy;
+    this.vipButtonRequest = vipButtonRequest;
     this.buyButton = buyButton;
-    this.loginButton = loginButton;
-    this.contract2 = contract2;
+    this.vipButtonUp2 = vipButtonUp2;
+    this.vipButtonUser = vipButtonUser;
     this.cardImage = cardImage;
     this.vipHintView = vipHintView;
     this.recyclerView = recyclerView;

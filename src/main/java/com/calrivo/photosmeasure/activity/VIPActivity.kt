@@ -243,16 +243,16 @@ class VIPActivity : BaseActivity(), View.OnClickListener {
         binding.recyclerView.setAdapter(adapter)
 
         binding.buyButton.setOnClickListener(this)
-        binding.loginButton.setOnClickListener(this)
+        binding.vipButtonUp2.setOnClickListener(this)
 
         binding.header.backLinear.visibility = View.VISIBLE
         binding.header.backLinear.setOnClickListener(this)
 
-        binding.recoverButton.setOnClickListener(this)
+        binding.vipButtonRequest.setOnClickListener(this)
 
         binding.header.titleTextName.setOnClickListener(this)
-        binding.contract2.setOnClickListener(this)
-        binding.contract3.setOnClickListener(this)
+        binding.vipButtonUser.setOnClickListener(this)
+        binding.vipButtonPrivacy.setOnClickListener(this)
 
         binding.header.titleTextName.visibility = View.VISIBLE
         binding.header.titleText.visibility = View.GONE
