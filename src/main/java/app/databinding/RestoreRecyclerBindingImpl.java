@@ -28,7 +28,7 @@ public class RestoreRecyclerBindingImpl extends DeleteListBinding {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
   private RestoreRecyclerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Slot 3 becomes deleteRecycler and slot 2 contentLayout. A view of another type in the layout
+    // Slot 3 becomes deleteRecycler and slot 2 recyclerBack. A view of another type in the layout
     // fails the cast here, at construction.
     super(bindingComponent, root, 0
         , (com.calrivo.photosmeasure.custom.DeleteRecycler) bindings[3]

@@ -47,7 +47,7 @@ class BackupRecyclerActivity : BaseActivity(), View.OnClickListener {
         binding.run {
             deleteRecycler.layoutManager = layoutManager
             deleteRecycler.adapter = adapter
-            contentLayout.setOnClickListener(this@BackupRecyclerActivity)
+            recyclerBack.setOnClickListener(this@BackupRecyclerActivity)
         }
     }
 

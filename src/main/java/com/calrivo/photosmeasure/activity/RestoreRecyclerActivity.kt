@@ -40,7 +40,7 @@ class RestoreRecyclerActivity : BaseActivity(), View.OnClickListener {
         adapter = BackupAdapter(this, backupFiles.toMutableList(), RestoreCompleteListener(this) )
         binding.deleteRecycler.layoutManager = layoutManager
         binding.deleteRecycler.adapter = adapter
-        binding.contentLayout.setOnClickListener(this)
+        binding.recyclerBack.setOnClickListener(this)
     }//onCreate()
 
     override fun onClick(v: View?) {
