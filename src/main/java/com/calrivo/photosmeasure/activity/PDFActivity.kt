@@ -24,8 +24,8 @@ class PDFActivity : BaseActivity(), View.OnClickListener {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_pdf)
         pdfFile = File(getExternalFilesDir(AppKey.SHARE_PDF_PATH.value), AppKey.SHARE_PDF_FILENAME.value)
         binding.pdfView.fromFile(pdfFile).load()
-        binding.container.setOnClickListener(this)
-        binding.imageView.setOnClickListener(this)
+        binding.pdfBack.setOnClickListener(this)
+        binding.pdfShare.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
