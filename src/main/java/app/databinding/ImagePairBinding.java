@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ImagePairBinding extends ViewDataBinding {
     public ImagePairBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, ImageView firstImage, ImageView secondImage) {
+        int _localFieldCount, ImageView settingLinear2Image, ImageView settingLinear2Switch) {
       super(_bindingComponent, _root, _localFieldCount);
     }
   }
