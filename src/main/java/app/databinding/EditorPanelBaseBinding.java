@@ -15,35 +15,35 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class EditorPanelBaseBinding extends ViewDataBinding {
   public final View mainLayout;
-  public final RelativeLayout panelContainer;
+  public final RelativeLayout projectTitleBar;
   public final ImageView backButton;
-  public final TextView subtitleText;
+  public final TextView projectFolderTitle;
   public final ImageView searchButton;
-  public final ImageView actionIcon;
+  public final ImageView projectSort;
   public final ImageView selectButton;
   public final TextView closeButton;
   public final TextView titleText;
   public final RecyclerView thumbnailList;
-  public final RelativeLayout footerLayout;
+  public final RelativeLayout projectSizeNull;
   public final ProjectBottomPopupBinding bottomPopup;
 
   public EditorPanelBaseBinding(Object bindingComponent, View root, int localFieldCount
-      , RelativeLayout panelContainer, ImageView backButton, TextView subtitleText
-      , ImageView searchButton, ImageView actionIcon, ImageView selectButton
+      , RelativeLayout projectTitleBar, ImageView backButton, TextView projectFolderTitle
+      , ImageView searchButton, ImageView projectSort, ImageView selectButton
       , TextView closeButton, TextView titleText, RecyclerView thumbnailList
-      , RelativeLayout footerLayout, ProjectBottomPopupBinding bottomPopup) {
+      , RelativeLayout projectSizeNull, ProjectBottomPopupBinding bottomPopup) {
     super(bindingComponent, root, localFieldCount);
     this.mainLayout = root;
-    this.panelContainer = panelContainer;
+    this.projectTitleBar = projectTitleBar;
     this.backButton = backButton;
-    this.subtitleText = subtitleText;
+    this.projectFolderTitle = projectFolderTitle;
     this.searchButton = searchButton;
-    this.actionIcon = actionIcon;
+    this.projectSort = projectSort;
     this.selectButton = selectButton;
     this.closeButton = closeButton;
     this.titleText = titleText;
     this.thumbnailList = thumbnailList;
-    this.footerLayout = footerLayout;
+    this.projectSizeNull = projectSizeNull;
     this.bottomPopup = bottomPopup;
   }
 }

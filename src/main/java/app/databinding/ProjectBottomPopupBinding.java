@@ -10,7 +10,7 @@ import com.calrivo.photosmeasure.R;
 
 /**
  * Binding of project_bottom_popupwindow, the project browser's bottom bar. Outside selection it
- * offers create (moreButton) and preview (settingButton); while selecting, export, the more menu
+ * offers create (projectBottomCreate) and preview (projectBottomPreview); while selecting, export, the more menu
  * (shareButton), copy, rename and delete.
  */
 public class ProjectBottomPopupBinding extends ViewDataBinding {
@@ -25,8 +25,8 @@ public class ProjectBottomPopupBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.project_bottom_checkall, 6);
     sViewsWithIds.put(R.id.project_bottom_delete, 7);
   }
-  public final View moreButton;
-  public final View settingButton;
+  public final View projectBottomCreate;
+  public final View projectBottomPreview;
   public final View exportButton;
   public final View shareButton;
   public final View copyButton;
@@ -39,8 +39,8 @@ public class ProjectBottomPopupBinding extends ViewDataBinding {
   }
   private ProjectBottomPopupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.moreButton = (View) bindings[1];
-    this.settingButton = (View) bindings[2];
+    this.projectBottomCreate = (View) bindings[1];
+    this.projectBottomPreview = (View) bindings[2];
     this.exportButton = (View) bindings[3];
     this.shareButton = (View) bindings[4];
     this.copyButton = (View) bindings[5];

@@ -47,7 +47,7 @@ class ImportFinishedRunnable(private val importFilePath: String, private val act
 
         } else {
             activity.loadFolder(importFilePath)
-            activity.binding.subtitleText.text = File(importFilePath).name
+            activity.binding.projectFolderTitle.text = File(importFilePath).name
             activity.progressDialog.dismiss()
         }
     }

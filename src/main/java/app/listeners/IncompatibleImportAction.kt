@@ -11,7 +11,7 @@ class IncompatibleImportAction(private val activity: ProjectActivity, private va
      */
     override fun invoke() {
         activity.loadFolder(filePath)
-        activity.binding.subtitleText.text = File(filePath).name
+        activity.binding.projectFolderTitle.text = File(filePath).name
     }
 
 }

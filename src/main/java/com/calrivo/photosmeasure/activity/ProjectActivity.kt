@@ -139,7 +139,7 @@ class ProjectActivity : BaseActivity(),
             var file: File = File(filePath)
             var filename = file.getName()
 
-            binding.subtitleText.setText(filename)
+            binding.projectFolderTitle.setText(filename)
         } else {
             val action = intent.action
             when (action) {
@@ -211,9 +211,9 @@ class ProjectActivity : BaseActivity(),
 
         // The project root folder is shown as "home" rather than by its directory name.
         if (filename == AppKey.PROJECT_FOLDER.value) {
-            binding.subtitleText.setText(getString(R.string.root_dir_name))
+            binding.projectFolderTitle.setText(getString(R.string.root_dir_name))
         } else {
-            binding.subtitleText.setText(filename)
+            binding.projectFolderTitle.setText(filename)
         }
         currentPath = parentPath
         loadFolder(parentPath)
@@ -232,7 +232,7 @@ class ProjectActivity : BaseActivity(),
             binding.bottomPopup.renameButton.visibility = View.VISIBLE
 
             binding.bottomPopup.deleteButton.visibility = View.VISIBLE
-            binding.bottomPopup.moreButton.visibility = View.GONE
+            binding.bottomPopup.projectBottomCreate.visibility = View.GONE
 
             // Converts 70 dp to pixels, rounding to the nearest whole. At density 2.0 this is
             // 140.5, which truncates to 140 px, so the last grid row is not hidden under the
@@ -248,7 +248,7 @@ class ProjectActivity : BaseActivity(),
 
             binding.bottomPopup.copyButton.visibility = View.GONE
             binding.bottomPopup.renameButton.visibility = View.GONE
-            binding.bottomPopup.moreButton.visibility = View.VISIBLE
+            binding.bottomPopup.projectBottomCreate.visibility = View.VISIBLE
             binding.bottomPopup.deleteButton.visibility = View.GONE
 
             binding.thumbnailList.setPadding(0, 0, 0, 0)
@@ -281,7 +281,7 @@ class ProjectActivity : BaseActivity(),
                         if (itemData.isDir) {
                             currentPath = itemData.displayPath(path)
                             loadFolder(currentPath)
-                            binding.subtitleText.setText(itemData.title)
+                            binding.projectFolderTitle.setText(itemData.title)
                             return
                         }
 
@@ -341,9 +341,9 @@ class ProjectActivity : BaseActivity(),
         val projects = mgr.projectsAtCurrentPath
         val size = projects.size
         if (size > 0) {
-            binding.footerLayout.visibility = View.GONE
+            binding.projectSizeNull.visibility = View.GONE
         } else {
-            binding.footerLayout.visibility = View.VISIBLE
+            binding.projectSizeNull.visibility = View.VISIBLE
         }
         adapter?.notifyDataSetChanged()
     }
@@ -389,7 +389,7 @@ class ProjectActivity : BaseActivity(),
         setSelectionMode(false)
         currentPath = folderPath
         loadFolder(folderPath)
-        binding.subtitleText.setText(File(currentPath).name)
+        binding.projectFolderTitle.setText(File(currentPath).name)
         folderDialog?.let { it.dismiss() }
 
     }
@@ -560,11 +560,11 @@ class ProjectActivity : BaseActivity(),
         loadFolder(currentPath)
 
         intent?.let { handleIntent(it) }
-        if (currentPath == PMDataManager.defaultFolderPath(this)) binding.subtitleText.setText(getString(R.string.root_dir_name))
+        if (currentPath == PMDataManager.defaultFolderPath(this)) binding.projectFolderTitle.setText(getString(R.string.root_dir_name))
 
 
-        binding.actionIcon.setOnClickListener(this)
-        binding.panelContainer.setOnClickListener(this)
+        binding.projectSort.setOnClickListener(this)
+        binding.projectTitleBar.setOnClickListener(this)
         binding.closeButton.setOnClickListener(this)
         binding.selectButton.setOnClickListener(this)
         binding.searchButton.setOnClickListener(this)
@@ -576,11 +576,11 @@ class ProjectActivity : BaseActivity(),
 
         binding.bottomPopup.copyButton.setOnClickListener(this)
         binding.bottomPopup.renameButton.setOnClickListener(this)
-        binding.bottomPopup.moreButton.setOnClickListener(this)
+        binding.bottomPopup.projectBottomCreate.setOnClickListener(this)
         binding.bottomPopup.deleteButton.setOnClickListener(this)
-        binding.bottomPopup.settingButton.setOnClickListener(this)
+        binding.bottomPopup.projectBottomPreview.setOnClickListener(this)
 
-        projectNew = PopupMenu(this, binding.bottomPopup.moreButton)//第二个参数是绑定的那个view
+        projectNew = PopupMenu(this, binding.bottomPopup.projectBottomCreate)//第二个参数是绑定的那个view
 
         // force the popup menu to show item icons
         try {
@@ -624,7 +624,7 @@ class ProjectActivity : BaseActivity(),
             }
         }
         projectNew.setOnMenuItemClickListener(this)
-        projectSort = PopupMenu(this, binding.panelContainer)//第二个参数是绑定的那个view
+        projectSort = PopupMenu(this, binding.projectTitleBar)//第二个参数是绑定的那个view
         try {
             val fields = projectSort.javaClass.declaredFields
             for (field in fields) {

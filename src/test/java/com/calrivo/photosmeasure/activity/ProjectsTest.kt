@@ -122,7 +122,7 @@ class ProjectsTest {
         assertTrue(File(legacy.projectFile(root)).exists())
         assertEquals(listOf("Legacy", "b9", "Amber", "b10"), titles())
         assertEquals(2, (a.binding.thumbnailList.layoutManager as GridLayoutManager).spanCount)
-        assertEquals(View.GONE, a.binding.footerLayout.visibility)
+        assertEquals(View.GONE, a.binding.projectSizeNull.visibility)
         val thumb = a.binding.thumbnailList.row(1).findViewById<ImageView>(R.id.project_item_image)
         waitFor { thumb.drawable is BitmapDrawable }
         val bitmap = (thumb.drawable as BitmapDrawable).bitmap
@@ -156,7 +156,7 @@ class ProjectsTest {
         val kitchen = project("Kitchen", folder("Rooms").path)
         val a = start().get()
         a.tap("Rooms")
-        assertEquals("Rooms", a.binding.subtitleText.text.toString())
+        assertEquals("Rooms", a.binding.projectFolderTitle.text.toString())
         assertEquals(listOf("Kitchen"), titles())
         a.tap("Kitchen")
         val opened = shadowOf(a).nextStartedActivityForResult
@@ -166,11 +166,11 @@ class ProjectsTest {
         assertEquals("$root/Rooms", opened.intent.getStringExtra("projectPath"))
 
         back(a)
-        assertEquals(app.getString(R.string.root_dir_name), a.binding.subtitleText.text.toString())
+        assertEquals(app.getString(R.string.root_dir_name), a.binding.projectFolderTitle.text.toString())
         a.tap("Empty")
-        assertEquals(View.VISIBLE, a.binding.footerLayout.visibility)
+        assertEquals(View.VISIBLE, a.binding.projectSizeNull.visibility)
         a.click(R.id.project_back)
-        assertEquals(View.GONE, a.binding.footerLayout.visibility)
+        assertEquals(View.GONE, a.binding.projectSizeNull.visibility)
         assertFalse(a.isFinishing)
         back(a)
         assertTrue(a.isFinishing)
@@ -396,6 +396,6 @@ class ProjectsTest {
         start(Intent(Intent.ACTION_VIEW, Uri.fromFile(notZip)))
         waitFor { ShadowToast.getLatestToast() != null && toast() == app.getString(R.string.import_error) }
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        assertEquals(app.getString(R.string.root_dir_name), start(Intent(Intent.ACTION_SEND)).get().binding.subtitleText.text.toString())
+        assertEquals(app.getString(R.string.root_dir_name), start(Intent(Intent.ACTION_SEND)).get().binding.projectFolderTitle.text.toString())
     }
 }
