@@ -15,32 +15,30 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ProfileHeaderBinding extends ViewDataBinding {
 
-    public final ImageView iconView;
-    public final LinearLayout optionsLayout;
-    public final TextView headerText;
-    public final TextView subtitleText;
-    public final TextView valueText;
-    public final TextView footerText;
-    public final Button actionButton;
+    public final ImageView activityBackupsBack;
+    public final LinearLayout backupOneLinear3;
+    public final TextView backupOneTextNumber;
+    public final TextView backupOneTextTime;
+    public final TextView backupTwoWebsite;
+    public final TextView backupTwoWebsiteButton;
+    public final Button backupOneButton;
 
     public ProfileHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , ImageView boyImage, RelativeLayout titleLayout, TextView appName
-            , Button loginButton, RelativeLayout countLayout, LinearLayout showLayout,
-                                   LinearLayout likesLayout, LinearLayout dashboardLayout,
-                                   TextView linkAppIntro, TextView linkAppVersion, TextView appBarTitle,
-                                   TextView gzhHeaderText, TextView seCountText, RelativeLayout mutualLayout,
-                                   LinearLayout ffCountLayout, LinearLayout friendsLayout,
-                                   RelativeLayout wtfLayout, LinearLayout fCountLayout, TextView topicsText,
-                                   TextView handLineText) {
+            , ImageView activityBackupsBack, RelativeLayout activityBackupsLayout, TextView activityBackupsTitle
+            , Button backupOneButton, RelativeLayout backupOneLayout, LinearLayout backupOneLinear1,
+                                   LinearLayout backupOneLinear2, LinearLayout backupOneLinear3,
+                                   TextView backupOneTextNumber, TextView backupOneTextTime, TextView backupText1,
+                                   TextView backupText2, TextView backupText3, RelativeLayout backupThreeLayout,
+                                   LinearLayout backupThreeLinear1, LinearLayout backupThreeLinear2,
+                                   RelativeLayout backupTwoLayout, LinearLayout backupTwoLinear1, TextView backupTwoWebsite,
+                                   TextView backupTwoWebsiteButton) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.iconView = boyImage;
-        this.actionButton = loginButton;
-        // optionsLayout comes from dashboardLayout, headerText from linkAppIntro, subtitleText
-        // from linkAppVersion, valueText from topicsText and footerText from handLineText.
-        this.optionsLayout = dashboardLayout;
-        this.headerText = linkAppIntro;
-        this.subtitleText = linkAppVersion;
-        this.valueText = topicsText;
-        this.footerText = handLineText;
+        this.activityBackupsBack = activityBackupsBack;
+        this.backupOneButton = backupOneButton;
+        this.backupOneLinear3 = backupOneLinear3;
+        this.backupOneTextNumber = backupOneTextNumber;
+        this.backupOneTextTime = backupOneTextTime;
+        this.backupTwoWebsite = backupTwoWebsite;
+        this.backupTwoWebsiteButton = backupTwoWebsiteButton;
     }
 }

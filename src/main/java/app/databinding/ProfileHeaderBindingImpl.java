@@ -50,9 +50,9 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding {
     }
 
     private ProfileHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The order follows the parent constructor, not slot numbers. For example, iconView is
-        // slot 3, actionButton slot 7, optionsLayout slot 10, headerText slot 11, subtitleText
-        // slot 9, valueText slot 15 and footerText slot 16.
+        // The order follows the parent constructor, not slot numbers. For example, activityBackupsBack is
+        // slot 3, backupOneButton slot 7, backupOneLinear3 slot 10, backupOneTextNumber slot 11, backupOneTextTime
+        // slot 9, backupTwoWebsite slot 15 and backupTwoWebsiteButton slot 16.
         super(bindingComponent, root, 0
                 , (ImageView) bindings[3]
                 , (RelativeLayout) bindings[1]

@@ -34,7 +34,7 @@ internal class BackupTask(
             false
         )
         activity.runOnUiThread {
-            activity.binding.subtitleText.text = File(filePath).name
+            activity.binding.backupOneTextTime.text = File(filePath).name
             val path = AppKey.BACKUP_RESTORE_FLODER.value
             val autoDir =
                 PMApplication.getBaseContext().getExternalFilesDir(path)
@@ -51,7 +51,7 @@ internal class BackupTask(
                     )
                 )
             ).toMutableList()
-            activity.binding.headerText.text = activity.backupFiles.size.toString()
+            activity.binding.backupOneTextNumber.text = activity.backupFiles.size.toString()
             progressDialog.dismiss()
             CommonToast.showToast(
                 activity,

@@ -57,7 +57,7 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
             fileList.add(file)
         }
         backupFiles = fileList
-        binding.headerText.text = backupFiles.size.toString()
+        binding.backupOneTextNumber.text = backupFiles.size.toString()
         // The listener is set before the running check so server callbacks reach this screen.
         ServerManager.getInstance()!!.setServerListener(this@BackupActivity)
         // An already running server has its address shown straight away through the same callback.
@@ -69,10 +69,10 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
         }
         ServerManager.getInstance()!!.startServer()
 
-        binding.actionButton.setOnClickListener(this@BackupActivity)
-        binding.optionsLayout.setOnClickListener(this@BackupActivity)
-        binding.iconView.setOnClickListener(this@BackupActivity)
-        binding.footerText.setOnClickListener(this@BackupActivity)
+        binding.backupOneButton.setOnClickListener(this@BackupActivity)
+        binding.backupOneLinear3.setOnClickListener(this@BackupActivity)
+        binding.activityBackupsBack.setOnClickListener(this@BackupActivity)
+        binding.backupTwoWebsiteButton.setOnClickListener(this@BackupActivity)
     }
 
     override fun onDestroy() {
@@ -86,7 +86,7 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
         this.httpIp = "http://" + ip
         //一直设置高亮
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        binding.valueText.text = this.httpIp
+        binding.backupTwoWebsite.text = this.httpIp
 
     }
 
@@ -133,10 +133,10 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
 
             R.id.backup_two_website_button -> {
                 // Nothing is copied while the address text is empty.
-                if (!TextUtils.isEmpty(binding.valueText.text.toString())) {
+                if (!TextUtils.isEmpty(binding.backupTwoWebsite.text.toString())) {
                     val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // Stored as a raw URI clip, so the text is parsed as a Uri.
-                    val clipData = ClipData.newRawUri("Label", Uri.parse(binding.valueText.text.toString()))
+                    val clipData = ClipData.newRawUri("Label", Uri.parse(binding.backupTwoWebsite.text.toString()))
                     cm.setPrimaryClip(clipData)
                     CommonToast.showToast(this@BackupActivity, getString(R.string.copy_url), 2000)
                 }
@@ -165,9 +165,9 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
                 fileList.add(file)
             }
             backupFiles = fileList
-            binding.headerText.text = backupFiles.size.toString()
+            binding.backupOneTextNumber.text = backupFiles.size.toString()
             // An empty folder also clears subtitleText.
-            if (backupFiles.size == 0) binding.subtitleText.text = ""
+            if (backupFiles.size == 0) binding.backupOneTextTime.text = ""
         }
     }
 
