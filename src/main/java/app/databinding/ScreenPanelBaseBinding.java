@@ -13,24 +13,24 @@ import androidx.databinding.ViewDataBinding;
  * name of the last received file, the server address and the file count.
  */
 public abstract class ScreenPanelBaseBinding extends ViewDataBinding {
-  public final ImageView previewImage;
+  public final ImageView activityRestoreBack;
   public final TextView confirmButton;
-  public final LinearLayout buttonBar;
-  public final TextView hintText;
-  public final TextView labelText;
-  public final TextView unitText;
-  public final TextView valueText;
+  public final LinearLayout restoreFourLinear3;
+  public final TextView restoreTwoWebsiteButton;
+  public final TextView restoreFourFile;
+  public final TextView restoreTwoWebsite;
+  public final TextView restoreFourTextNumber;
 
   public ScreenPanelBaseBinding(Object bindingComponent, View root, int localFieldCount
-      , ImageView previewImage, TextView confirmButton, LinearLayout buttonBar, TextView hintText
-      , TextView labelText, TextView unitText, TextView valueText) {
+      , ImageView activityRestoreBack, TextView confirmButton, LinearLayout restoreFourLinear3, TextView restoreTwoWebsiteButton
+      , TextView restoreFourFile, TextView restoreTwoWebsite, TextView restoreFourTextNumber) {
     super(bindingComponent, root, localFieldCount);
-    this.previewImage = previewImage;
+    this.activityRestoreBack = activityRestoreBack;
     this.confirmButton = confirmButton;
-    this.buttonBar = buttonBar;
-    this.hintText = hintText;
-    this.labelText = labelText;
-    this.unitText = unitText;
-    this.valueText = valueText;
+    this.restoreFourLinear3 = restoreFourLinear3;
+    this.restoreTwoWebsiteButton = restoreTwoWebsiteButton;
+    this.restoreFourFile = restoreFourFile;
+    this.restoreTwoWebsite = restoreTwoWebsite;
+    this.restoreFourTextNumber = restoreFourTextNumber;
   }
 }

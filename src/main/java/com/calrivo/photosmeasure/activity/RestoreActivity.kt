@@ -50,7 +50,7 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
         // are not counted.
         backupFiles = appDir.walk().maxDepth(1).filter(ExcludeFileFilter(appDir)).toList()
 
-        binding.valueText.text = backupFiles.size.toString()
+        binding.restoreFourTextNumber.text = backupFiles.size.toString()
         ServerManager.getInstance()!!.setServerListener(this)
         // If the server is already running, onServerStart is called directly so the address and
         // keep-screen-on flag appear at once. startServer is still called below in both cases.
@@ -61,10 +61,10 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
         }
         ServerManager.getInstance()!!.startServer()
 
-        binding.previewImage.setOnClickListener(this)
+        binding.activityRestoreBack.setOnClickListener(this)
         binding.confirmButton.setOnClickListener(this)
-        binding.buttonBar.setOnClickListener(this)
-        binding.hintText.setOnClickListener(this)
+        binding.restoreFourLinear3.setOnClickListener(this)
+        binding.restoreTwoWebsiteButton.setOnClickListener(this)
     }//onCreate()
 
     override fun onDestroy() {
@@ -82,10 +82,10 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
             // added or removed; oldest first, so the last entry is the newest.
             backupFiles = appDir.walk().maxDepth(1).filter(ExcludeFileFilter(appDir)).toList().sortedBy { it.lastModified() }
             if (backupFiles.isNotEmpty()) {
-                binding.labelText.text = backupFiles[backupFiles.lastIndex].name
+                binding.restoreFourFile.text = backupFiles[backupFiles.lastIndex].name
                 binding.confirmButton.alpha = 1.0f
                 binding.confirmButton.setTextColor(getColor(R.color.button_text))
-                binding.valueText.text = backupFiles.size.toString()
+                binding.restoreFourTextNumber.text = backupFiles.size.toString()
             }
         } else if (event.type == EventType.RESTORE_ERROR.type) {
             val appDir = File(PMApplication.getBaseContext().getExternalFilesDir(AppKey.RESTORE_BACKUP_FLODER.value)!!.absolutePath)
@@ -93,10 +93,10 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
             backupFiles = appDir.walk().maxDepth(1).filter(ExcludeFileFilter(appDir)).toList()
             // On error the label is cleared and the button dimmed to 0.5f, which the confirm click
             // treats as disabled even if backup files are still listed.
-            binding.labelText.text = ""
+            binding.restoreFourFile.text = ""
             binding.confirmButton.alpha = 0.5f
             binding.confirmButton.setTextColor(getColor(R.color.trans))
-            binding.valueText.text = backupFiles.size.toString()
+            binding.restoreFourTextNumber.text = backupFiles.size.toString()
         }
     }//onEventBus()
 
@@ -105,7 +105,7 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
         // The screen is kept awake only while the server reports it is up. onServerStop and the
         // not-running branch in onCreate clear the flag.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        binding.unitText.text = httpIp
+        binding.restoreTwoWebsite.text = httpIp
     }//onServerStart()
 
     override fun onServerStop() {
@@ -148,7 +148,7 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
             }
 
             R.id.restore_two_website_button -> {
-                val httpUrl = binding.unitText.text.toString()
+                val httpUrl = binding.restoreTwoWebsite.text.toString()
                 // unitText is only set in onServerStart, so an empty text means no address is
                 // known yet and nothing is copied.
                 if (!TextUtils.isEmpty(httpUrl)) {
