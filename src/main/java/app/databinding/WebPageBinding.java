@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for a page with a WebView. titleText, webView and containerLayout are final and are set
+ * Binding for a page with a WebView. titleText, webView and webBackLinear are final and are set
  * once in the constructor.
  */
 public abstract class WebPageBinding extends ViewDataBinding {
@@ -16,15 +16,15 @@ public abstract class WebPageBinding extends ViewDataBinding {
 
     public final WebView webView;
 
-    public final LinearLayout containerLayout;
+    public final LinearLayout webBackLinear;
 
     public WebPageBinding(Object _bindingComponent, View _root,
         int _localFieldCount, TextView titleText, WebView webView,
-        LinearLayout containerLayout) {
+        LinearLayout webBackLinear) {
       super(_bindingComponent, _root, _localFieldCount);
       this.titleText = titleText;
       this.webView = webView;
-      this.containerLayout = containerLayout;
+      this.webBackLinear = webBackLinear;
     }
 
   }

@@ -26,7 +26,7 @@ public class WebPageBindingImpl extends WebPageBinding {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
   private WebPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Slot 2 becomes titleText, slot 3 webView and slot 1 containerLayout. A view of another type
+    // Slot 2 becomes titleText, slot 3 webView and slot 1 webBackLinear. A view of another type
     // in the layout fails these casts when the binding is built.
     super(bindingComponent, root, 0
         , (android.widget.TextView) bindings[2]

@@ -56,7 +56,7 @@ class WebActivity : BaseActivity() {
         binding.webView.webViewClient = webHelper
         binding.webView.settings.domStorageEnabled = true
         binding.webView.settings.setSupportMultipleWindows(true)
-        binding.containerLayout.setOnClickListener(BackClickListener(this))
+        binding.webBackLinear.setOnClickListener(BackClickListener(this))
     }
 
     override fun onDestroy() {
