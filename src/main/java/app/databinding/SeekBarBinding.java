@@ -13,7 +13,7 @@ public abstract class SeekBarBinding extends ViewDataBinding {
     public final SeekBar seekBar;
 
     public SeekBarBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, SeekBar seekBar, TextView titleText) {
+        int _localFieldCount, SeekBar seekBar, TextView settingSeekbarText1) {
       super(_bindingComponent, _root, _localFieldCount);
       this.seekBar = seekBar;
     }

@@ -11,8 +11,8 @@ abstract public class SwitchBaseBinding extends ViewDataBinding {
   public final android.widget.Switch editSwitch;
   public SwitchBaseBinding(Object bindingComponent, View root, int localFieldCount
       , android.widget.Switch editSwitch
-      , android.widget.TextView firstText
-      , android.widget.TextView secondText) {
+      , android.widget.TextView textHighInfo
+      , android.widget.TextView textHighTip) {
     super(bindingComponent, root, localFieldCount);
     this.editSwitch = editSwitch;
   }
