@@ -17,7 +17,7 @@ import com.calrivo.photosmeasure.custom.RoundUserImageView;
 public abstract class UserCardBinding extends ViewDataBinding {
     public final RelativeLayout rootLayout;
 
-    public final Button rightImage;
+    public final Button settingUserButton;
 
     public final LinearLayout infoLayout;
 
@@ -30,12 +30,12 @@ public abstract class UserCardBinding extends ViewDataBinding {
     public final TextView versionText;
 
     public UserCardBinding(Object _bindingComponent, View _root,
-        int _localFieldCount, RelativeLayout rootLayout, TextView titleText, Button rightImage,
+        int _localFieldCount, RelativeLayout rootLayout, TextView settingUser, Button settingUserButton,
         LinearLayout infoLayout, RoundUserImageView userAvatar, TextView userName,
         TextView vipText, TextView versionText) {
       super(_bindingComponent, _root, _localFieldCount);
       this.rootLayout = rootLayout;
-      this.rightImage = rightImage;
+      this.settingUserButton = settingUserButton;
       this.infoLayout = infoLayout;
       this.userAvatar = userAvatar;
       this.userName = userName;

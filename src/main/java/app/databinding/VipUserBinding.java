@@ -13,14 +13,14 @@ import androidx.databinding.ViewDataBinding;
 public abstract class VipUserBinding extends ViewDataBinding {
 
     public final RelativeLayout itemLayout;
-    public final View imageIcon;
+    public final View settingLinear1New;
     public final TextView settingName;
 
     public VipUserBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , ImageView iconImage, RelativeLayout itemLayout, View imageIcon, TextView settingName) {
+            , ImageView settingLinear1Icon, RelativeLayout itemLayout, View settingLinear1New, TextView settingName) {
         super(_bindingComponent, _root, _localFieldCount);
         this.itemLayout = itemLayout;
-        this.imageIcon = imageIcon;
+        this.settingLinear1New = settingLinear1New;
         this.settingName = settingName;
     }
 }

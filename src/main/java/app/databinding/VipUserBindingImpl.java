@@ -32,7 +32,7 @@ public class VipUserBindingImpl extends VipUserBinding {
 
     private VipUserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // itemLayout is slot 0, the layout root, so clearing its tag below acts on the root view
-        // itself. settingName is slot 1 and imageIcon is slot 3.
+        // itself. settingName is slot 1 and settingLinear1New is slot 3.
         super(bindingComponent, root, 0
                 , (ImageView) bindings[2]
                 , (RelativeLayout) bindings[0]

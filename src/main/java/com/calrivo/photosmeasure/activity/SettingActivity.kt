@@ -125,7 +125,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         binding.settingSend.itemLayout.setOnClickListener(this)
         binding.appHelpItem.itemLayout.setOnClickListener(this)
         binding.settingRecoveryBuy.setOnClickListener(this)
-        binding.userInfo.rightImage.setOnClickListener(this)
+        binding.userInfo.settingUserButton.setOnClickListener(this)
         binding.userInfo.vipText.setOnClickListener(this)
         binding.settingUpVip.setOnClickListener(this)
         binding.highLevelSettingItem.itemLayout.setOnClickListener(this)
@@ -172,14 +172,14 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
      */
     fun applyFunctionBean(functionBean: FunctionNewBean) {
         if (!functionBean.settinghigh) {
-            binding.highLevelSettingItem.imageIcon.visibility = View.VISIBLE
+            binding.highLevelSettingItem.settingLinear1New.visibility = View.VISIBLE
         } else {
-            binding.highLevelSettingItem.imageIcon.visibility = View.GONE
+            binding.highLevelSettingItem.settingLinear1New.visibility = View.GONE
         }
         if (!functionBean.backupOrRestore) {
-            binding.backupItem.imageIcon.visibility = View.VISIBLE
+            binding.backupItem.settingLinear1New.visibility = View.VISIBLE
         } else {
-            binding.backupItem.imageIcon.visibility = View.GONE
+            binding.backupItem.settingLinear1New.visibility = View.GONE
         }
         val newBeanString = Gson().toJson(functionBean)
         AppPreferences.put(PMApplication.getBaseContext(), AppKey.FUNCTION_NEW.value, newBeanString)
