@@ -13,17 +13,17 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SwitchItemBinding extends ViewDataBinding {
 
-    public final RelativeLayout addIconLayout;
-    public final ImageView addIcon;
+    public final RelativeLayout settingLinear2Layout;
+    public final ImageView settingLinear2Image;
     public final TextView settingName;
     public final Switch settingSwitch;
 
     public SwitchItemBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , ImageView addIcon, RelativeLayout addIconLayout, Switch settingSwitch,
+            , ImageView settingLinear2Image, RelativeLayout settingLinear2Layout, Switch settingSwitch,
                                 TextView settingName) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.addIconLayout = addIconLayout;
-        this.addIcon = addIcon;
+        this.settingLinear2Layout = settingLinear2Layout;
+        this.settingLinear2Image = settingLinear2Image;
         this.settingName = settingName;
         this.settingSwitch = settingSwitch;
     }

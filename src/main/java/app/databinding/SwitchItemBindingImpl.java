@@ -32,14 +32,14 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
     }
 
     private SwitchItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // addIconLayout is slot 0, the root, so its tag is cleared through that field. addIcon is
+        // settingLinear2Layout is slot 0, the root, so its tag is cleared through that field. settingLinear2Image is
         // slot 2, settingSwitch slot 3 and settingName slot 1.
         super(bindingComponent, root, 0
                 , (ImageView) bindings[2]
                 , (RelativeLayout) bindings[0]
                 , (Switch) bindings[3]
                 , (TextView) bindings[1]);
-        this.addIconLayout.setTag(null);
+        this.settingLinear2Layout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

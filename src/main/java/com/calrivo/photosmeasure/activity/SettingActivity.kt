@@ -88,7 +88,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         binding.saveAlbumItem.settingName.text = getString(R.string.setting_save_album)
         // The add icon is hidden, but its layout keeps its space so the row stays aligned with the
         // others.
-        binding.saveAlbumItem.addIcon.visibility = View.INVISIBLE
+        binding.saveAlbumItem.settingLinear2Image.visibility = View.INVISIBLE
         binding.vibratorItem.settingName.text = getString(R.string.close_vibrator)
         binding.settingSend.settingName.text = getString(R.string.setting_send)
         binding.settingPing.settingName.text = getString(R.string.setting_ping)
@@ -110,12 +110,12 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             e.printStackTrace()
         }
         binding.userInfo.versionText.text = getString(R.string.version) + " " + version
-        binding.vibratorItem.addIcon.visibility = View.INVISIBLE
+        binding.vibratorItem.settingLinear2Image.visibility = View.INVISIBLE
         binding.highLevelSettingItem.settingName.text = getString(R.string.high_level_title)
         binding.backupItem.settingName.text = getString(R.string.backup_restore)
         binding.titleBar.backLinear.setOnClickListener(this)
-        binding.showMarkItem.addIconLayout.setOnClickListener(this)
-        binding.saveAlbumItem.addIconLayout.setOnClickListener(this)
+        binding.showMarkItem.settingLinear2Layout.setOnClickListener(this)
+        binding.saveAlbumItem.settingLinear2Layout.setOnClickListener(this)
         binding.settingPrivate.itemLayout.setOnClickListener(this)
         binding.settingPing.itemLayout.setOnClickListener(this)
         binding.settingContactUs.itemLayout.setOnClickListener(this)
