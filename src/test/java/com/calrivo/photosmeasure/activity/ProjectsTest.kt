@@ -122,7 +122,7 @@ class ProjectsTest {
         assertTrue(File(legacy.projectFile(root)).exists())
         assertEquals(listOf("Legacy", "b9", "Amber", "b10"), titles())
         assertEquals(2, (a.binding.thumbnailList.layoutManager as GridLayoutManager).spanCount)
-        assertEquals(View.GONE, a.binding.footerLayout.visibility)
+        assertEquals(View.GONE, a.binding.projectSizeNull.visibility)
         val thumb = a.binding.thumbnailList.row(1).findViewById<ImageView>(R.id.project_item_image)
         waitFor { thumb.drawable is BitmapDrawable }
         val bitmap = (thumb.drawable as BitmapDrawable).bitmap
@@ -156,7 +156,7 @@ class ProjectsTest {
         val kitchen = project("Kitchen", folder("Rooms").path)
         val a = start().get()
         a.tap("Rooms")
-        assertEquals("Rooms", a.binding.subtitleText.text.toString())
+        assertEquals("Rooms", a.binding.projectFolderTitle.text.toString())
         assertEquals(listOf("Kitchen"), titles())
         a.tap("Kitchen")
         val opened = shadowOf(a).nextStartedActivityForResult
@@ -166,11 +166,11 @@ class ProjectsTest {
         assertEquals("$root/Rooms", opened.intent.getStringExtra("projectPath"))
 
         back(a)
-        assertEquals(app.getString(R.string.root_dir_name), a.binding.subtitleText.text.toString())
+        assertEquals(app.getString(R.string.root_dir_name), a.binding.projectFolderTitle.text.toString())
         a.tap("Empty")
-        assertEquals(View.VISIBLE, a.binding.footerLayout.visibility)
+        assertEquals(View.VISIBLE, a.binding.projectSizeNull.visibility)
         a.click(R.id.project_back)
-        assertEquals(View.GONE, a.binding.footerLayout.visibility)
+        assertEquals(View.GONE, a.binding.projectSizeNull.visibility)
         assertFalse(a.isFinishing)
         back(a)
         assertTrue(a.isFinishing)
@@ -275,19 +275,19 @@ class ProjectsTest {
         assertEquals(listOf("Garage", "Kitchen", "Rooms"), shown())
         s.click(R.id.search_type); shadowOf(dialog()).clickOnItem(1); idle()
         assertEquals(listOf("Rooms"), shown())
-        s.binding.listView.row(0).performClick()
+        s.binding.searchRecycler.row(0).performClick()
         list.newIntent(shadowOf(s).nextStartedActivity); idle()
         assertEquals("$root/Rooms" to listOf("Garage"), PMDataManager.currentPath to titles())
 
         s.click(R.id.search_type); shadowOf(dialog()).clickOnItem(0); idle()
-        s.binding.inputEdit.setText("GAR")
+        s.binding.searchEditText.setText("GAR")
         waitFor { shown() == listOf("Garage") }
-        s.binding.listView.row(0).performClick()
+        s.binding.searchRecycler.row(0).performClick()
         val edit = shadowOf(s).nextStartedActivity
         assertEquals(garage.ID, edit.getParcelableExtra<PMProjectItemData>("projectData")!!.ID)
         assertEquals("$root/Rooms", edit.getStringExtra("projectPath"))
         s.click(R.id.search_cancel); idle()
-        assertEquals("" to 3, s.binding.inputEdit.text.toString() to shown().size)
+        assertEquals("" to 3, s.binding.searchEditText.text.toString() to shown().size)
     }
 
     @Test
@@ -396,6 +396,6 @@ class ProjectsTest {
         start(Intent(Intent.ACTION_VIEW, Uri.fromFile(notZip)))
         waitFor { ShadowToast.getLatestToast() != null && toast() == app.getString(R.string.import_error) }
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        assertEquals(app.getString(R.string.root_dir_name), start(Intent(Intent.ACTION_SEND)).get().binding.subtitleText.text.toString())
+        assertEquals(app.getString(R.string.root_dir_name), start(Intent(Intent.ACTION_SEND)).get().binding.projectFolderTitle.text.toString())
     }
 }

@@ -107,7 +107,7 @@ class SettingsTest {
     @Test
     fun resolutionSliderAndSaveOriginalSetTheExportScaleAndQuality() {
         val a = start(SettingActivity::class.java)
-        val bar = a.binding.rpSeekBarItem.seekBar
+        val bar = a.binding.settingResolution.seekBar
         fun exported(share: Boolean = false): Pair<Int, Int> {
             var result: Pair<Int, Int>? = null
             val size = ImageRealSizeModel().apply { width = 400; height = 300 }
@@ -147,12 +147,12 @@ class SettingsTest {
     fun rowsOpenTheirScreensPagesMailAndShares() {
         val a = start(SettingActivity::class.java)
         assertEquals("Version 1.0", a.binding.userInfo.versionText.text)
-        assertEquals(View.VISIBLE, a.binding.highLevelSettingItem.imageIcon.visibility)
+        assertEquals(View.VISIBLE, a.binding.highLevelSettingItem.settingLinear1New.visibility)
         assertEquals(HighLevelSettingActivity::class.java.name, click(a, R.id.setting_high_setting)!!.component!!.className)
-        assertEquals(View.GONE, a.binding.highLevelSettingItem.imageIcon.visibility)
-        assertEquals(View.VISIBLE, a.binding.backupItem.imageIcon.visibility)
+        assertEquals(View.GONE, a.binding.highLevelSettingItem.settingLinear1New.visibility)
+        assertEquals(View.VISIBLE, a.binding.backupItem.settingLinear1New.visibility)
         assertEquals(BackupAndRestoreActivity::class.java.name, click(a, R.id.setting_data)!!.component!!.className)
-        assertEquals("the badges stay gone", View.GONE, start(SettingActivity::class.java).binding.backupItem.imageIcon.visibility)
+        assertEquals("the badges stay gone", View.GONE, start(SettingActivity::class.java).binding.backupItem.settingLinear1New.visibility)
         assertEquals("Setting", click(a, R.id.setting_up_vip)!!.getStringExtra("source"))
         assertEquals(HelpActivity::class.java.name, click(a, R.id.setting_help)!!.component!!.className)
         assertEquals(AppConfig.PRIVACY_URL_EN.value, click(a, R.id.setting_private)!!.getStringExtra("url"))
@@ -190,14 +190,14 @@ class SettingsTest {
         assertEquals(R.drawable.pic_base_line, res(h.binding.lineImage))
         h.binding.layoutCheckLayerLongClick.layoutRoot.performClick()
         h.binding.layoutCheckLineDraw.layoutRoot.performClick()
-        h.binding.lineEditSeek.editSwitch.performClick()
+        h.binding.layoutLineQuickEdit.editSwitch.performClick()
         assertEquals(listOf(false, false, false), listOf(AppKey.CHECK_LAYER_TYPE, AppKey.CHECK_LINE_TYPE, AppKey.LINE_QUICK_EDIT).map { pref(it) })
         val again = start(HighLevelSettingActivity::class.java)
         assertEquals(R.drawable.project_check_on, res(again.binding.layoutCheckLayerLongClick.imgCheck))
         assertEquals(R.drawable.project_check_off, res(again.binding.layoutCheckLayerClick.imgCheck))
         assertEquals(R.drawable.pic_arc_layer, res(again.binding.layerImage))
         assertEquals(R.drawable.pic_extremum_line, res(again.binding.lineImage))
-        assertFalse(again.binding.lineEditSeek.editSwitch.isChecked)
+        assertFalse(again.binding.layoutLineQuickEdit.editSwitch.isChecked)
 
         // An end dragged 20 px off the other end's line snaps back within 6 dp per step (density 1).
         AppPreferences.put(app, AppKey.ASSISTANTLINE_SWITCH.value, true)
