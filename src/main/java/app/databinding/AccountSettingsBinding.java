@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Typed handles to the account settings views. Fields take their arguments by position, so
+ * Typed handles to the search screen views. Fields take their arguments by position, so
  * argument order must match the subclass call.
  */
 public abstract class AccountSettingsBinding extends ViewDataBinding {

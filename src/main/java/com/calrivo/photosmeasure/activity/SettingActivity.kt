@@ -86,7 +86,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         binding.titleBar.title.text = getString(R.string.setting)
         binding.showMarkItem.settingName.text = getString(R.string.show_mark)
         binding.saveAlbumItem.settingName.text = getString(R.string.setting_save_album)
-        // The add icon is hidden, but its layout keeps its space so the row stays aligned with the
+        // The row icon is hidden, but its layout keeps its space so the row stays aligned with the
         // others.
         binding.saveAlbumItem.settingLinear2Image.visibility = View.INVISIBLE
         binding.vibratorItem.settingName.text = getString(R.string.close_vibrator)
