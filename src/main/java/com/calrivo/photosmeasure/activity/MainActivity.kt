@@ -151,7 +151,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      */
     fun offerUpdate() {
         val configKey = AppKey.Remote_Config_Version.value
-        val sharedPreferences = getSharedPreferences("app_share_data", 0)
+        val sharedPreferences = getSharedPreferences("app_share_data", MODE_PRIVATE)
         // If the versionName lookup fails, this stays "", which counts as version 0, so the update
         // dialog is offered.
         var currentVersion = ""
@@ -262,7 +262,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View?) {
         val key = AppKey.AGREE_PRIVACYPOLICY.value
         val defaultValue: Any = false
-        val sharedPreferences = getSharedPreferences("app_share_data", 0)
+        val sharedPreferences = getSharedPreferences("app_share_data", MODE_PRIVATE)
         // defaultValue is always false, so only the Boolean branch is taken. An absent key reads
         // as not agreed.
         val stored: Any? = when (defaultValue) {

@@ -258,7 +258,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
             PMViewType.LINE -> {
                 val lineView = PMLineView(context)
                 view = lineView
-                val saved = context.getSharedPreferences("app_share_data", 0)
+                val saved = context.getSharedPreferences("app_share_data", MODE_PRIVATE)
                     .getString(AppKey.Edit_Line_Save.value, "") as String
                 // With no saved line style, built-in defaults are used. A saved style restores
                 // only styling; position and shape color always come from the placement point and
@@ -292,7 +292,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
             PMViewType.NOTE -> {
                 val noteView = PMNoteView(context)
                 view = noteView
-                val saved = context.getSharedPreferences("app_share_data", 0)
+                val saved = context.getSharedPreferences("app_share_data", MODE_PRIVATE)
                     .getString(AppKey.Edit_Note_Save.value, "") as String
                 if (TextUtils.isEmpty(saved)) {
                     // Produces a 300x200 note centered on the point, with its control point 50px
@@ -894,7 +894,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         bean.endPointType = view.endPointType
         bean.textType = view.textType
         val json = Json { ignoreUnknownKeys = true }.encodeToString(bean)
-        val editor = getSharedPreferences("app_share_data", 0).edit()
+        val editor = getSharedPreferences("app_share_data", MODE_PRIVATE).edit()
         editor.putString(AppKey.Edit_Line_Save.value, json)
         // commit() writes synchronously, so the next addPmView sees this style.
         editor.commit()
@@ -906,7 +906,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         bean.textColor = view.textColor
         bean.noteType = view.noteType
         val json = Json { ignoreUnknownKeys = true }.encodeToString(bean)
-        val editor = getSharedPreferences("app_share_data", 0).edit()
+        val editor = getSharedPreferences("app_share_data", MODE_PRIVATE).edit()
         editor.putString(AppKey.Edit_Note_Save.value, json)
         editor.commit()
     }
@@ -951,7 +951,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                     builder.setPositiveButton(getString(R.string.vip_up), ActivityDialogClickListener(this, 0))
                     val dialog = builder.create()
                     dialog.setCanceledOnTouchOutside(false)
-                    dialog.window!!.decorView.systemUiVisibility = 4098
+                    dialog.window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     dialog.show()
                     return
                 }
@@ -1114,7 +1114,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
 
     override fun onTextEditModeChanged(manual: Boolean) {
         textEditMode = if (manual) PMTextEditMode.Manually else PMTextEditMode.Direct
-        val tipsShown = getSharedPreferences("app_share_data", 0).getBoolean(AppKey.TEXT_LOCK_TIPS.value, false)
+        val tipsShown = getSharedPreferences("app_share_data", MODE_PRIVATE).getBoolean(AppKey.TEXT_LOCK_TIPS.value, false)
         if (textEditMode == PMTextEditMode.Manually && !tipsShown) {
             LockTipDialog(this).show()
         }
@@ -1148,7 +1148,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
     }
 
     fun vibrate() {
-        val enabled = getSharedPreferences("app_share_data", 0).getBoolean(AppKey.SETTING_VIBRATOR_SWITCH.value, true)
+        val enabled = getSharedPreferences("app_share_data", MODE_PRIVATE).getBoolean(AppKey.SETTING_VIBRATOR_SWITCH.value, true)
         if (vibrator.hasVibrator() && enabled) {
             vibrator.vibrate(VibrationEffect.createOneShot(100L, VibrationEffect.DEFAULT_AMPLITUDE))
         }
@@ -1189,7 +1189,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 }
                 // Layer tips show at most once per activity, through showLayerTips, and never once
                 // the preference is set.
-                val tipsShown = getSharedPreferences("app_share_data", 0).getBoolean(AppKey.LAYER_LIST_TIPS.value, false)
+                val tipsShown = getSharedPreferences("app_share_data", MODE_PRIVATE).getBoolean(AppKey.LAYER_LIST_TIPS.value, false)
                 if (!tipsShown && showLayerTips) {
                     TipsDialog(this).show()
                     showLayerTips = false
@@ -1276,7 +1276,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
                 val popup = gridPopupWindow
                 val gridView = binding.picturePmGridView
                 popup.setProgressValue(gridView.mSize.width)
-                val switchMode = getSharedPreferences("app_share_data", 0)
+                val switchMode = getSharedPreferences("app_share_data", MODE_PRIVATE)
                     .getBoolean(AppKey.GRID_SWITCH_MODE.value, false)
                 if (switchMode) {
                     popup.changeRadio.isChecked = true
@@ -1502,7 +1502,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         touch = TouchDistanceTracker()
         // the cover blocks the color bar while nothing is selected
         binding.pictureColorCover.setOnTouchListener { _, _ -> true }
-        val gestureTipsShown = getSharedPreferences("app_share_data", 0).getBoolean(AppKey.GESTURE_TIPS.value, false)
+        val gestureTipsShown = getSharedPreferences("app_share_data", MODE_PRIVATE).getBoolean(AppKey.GESTURE_TIPS.value, false)
         if (!gestureTipsShown) {
             GestureTipsDialog(this).show()
         }

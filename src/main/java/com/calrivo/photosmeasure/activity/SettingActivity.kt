@@ -249,7 +249,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 // during onCreate. Only settinghigh is changed; the other flags keep their stored
                 // values.
                 val key = AppKey.FUNCTION_NEW.value
-                val string = getSharedPreferences("app_share_data", 0).getString(key, "") as String
+                val string = getSharedPreferences("app_share_data", MODE_PRIVATE).getString(key, "") as String
                 val functionBean = Gson().fromJson(string, FunctionNewBean::class.java)
                 functionBean.settinghigh = true
                 applyFunctionBean(functionBean)
@@ -262,7 +262,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 // Same pattern as the high-level item: only backupOrRestore is flipped, and the
                 // rest of the bean is written back unchanged.
                 val key = AppKey.FUNCTION_NEW.value
-                val string = getSharedPreferences("app_share_data", 0).getString(key, "") as String
+                val string = getSharedPreferences("app_share_data", MODE_PRIVATE).getString(key, "") as String
                 val functionBean = Gson().fromJson(string, FunctionNewBean::class.java)
                 functionBean.backupOrRestore = true
                 applyFunctionBean(functionBean)

@@ -128,7 +128,7 @@ class SignActivity : BaseActivity(), View.OnClickListener, ColorPickerDialogList
         val prefKey = AppKey.VIEW_COLOR.value
         val defaultColor: Any = Color.RED
         // Mode 0 is MODE_PRIVATE.
-        val sharedPreferences: SharedPreferences = getSharedPreferences("app_share_data", 0)
+        val sharedPreferences: SharedPreferences = getSharedPreferences("app_share_data", MODE_PRIVATE)
         // defaultColor is always an Int, so only the getInt branch runs and the cast below never
         // sees null. A non-Int value stored under this key makes getInt throw.
         val storedColor: Any? = when (defaultColor) {

@@ -54,7 +54,7 @@ class PMApplication : Application() {
             val channel = PhotoUtils.getMarketChannel()
             UMConfigure.init(instance, "YOUR_UMENG_APP_KEY", channel.name, UMConfigure.DEVICE_TYPE_PHONE, "")
             // reload the remote config when it was never loaded or is older than two hours
-            val lastConfigTime = getSharedPreferences("app_share_data", 0)
+            val lastConfigTime = getSharedPreferences("app_share_data", MODE_PRIVATE)
                     .getLong(AppKey.Remote_Config_Invalid_Time.value, 0L)
             // Time is in seconds to match the stored value. For example, stored 1000 and now 8201
             // gives 7201 > 7200, so the config is requested again.
@@ -69,7 +69,7 @@ class PMApplication : Application() {
                 okHttpClient.newCall(request).enqueue(VersionCallback(this))
             }
             // copy and unzip the sample project
-            val hasAdd = getSharedPreferences("app_share_data", 0)
+            val hasAdd = getSharedPreferences("app_share_data", MODE_PRIVATE)
                     .getBoolean(AppKey.Add_Sample.value, true)
             if (hasAdd) {
                 val sampleName = AppConfig.Sample_Path.value
@@ -109,7 +109,7 @@ class PMApplication : Application() {
                 }
                 // The flag is cleared before extraction, so the sample is copied and unpacked at
                 // most once, even if extraction then fails.
-                val sampleEditor = getSharedPreferences("app_share_data", 0).edit()
+                val sampleEditor = getSharedPreferences("app_share_data", MODE_PRIVATE).edit()
                 sampleEditor.putBoolean(AppKey.Add_Sample.value, false)
                 sampleEditor.commit()
                 val fileZip = File(ProjectFileUtils.getExternalDirPath(this, AppKey.PROJECT_FOLDER.value) + "/" + AppConfig.Sample_Path.value)
@@ -132,7 +132,7 @@ class PMApplication : Application() {
                 PMDataManager.resetPath(this)
                 File(ProjectFileUtils.getExternalDirPath(this, AppKey.PROJECT_FOLDER.value) + "/" + AppConfig.Sample_Path.value).delete()
             }
-            val editor = getSharedPreferences("app_share_data", 0).edit()
+            val editor = getSharedPreferences("app_share_data", MODE_PRIVATE).edit()
             editor.putBoolean(AppKey.DATA_COMPATIBILITY.value, false)
             editor.commit()
             // The previous handler is kept and passed to CrashLogHandler instead of being
