@@ -93,9 +93,9 @@ object TimeUtils {
                     if (hour != 0L) "$returnData$hour${context.getString(R.string.time_hours)}" else returnData
                 // Exactly one whole day shows the yesterday text before minutes are checked.
                 if (day == 1L){
-                    description =  "${ context.getString(R.string.time_yesterday)}"
+                    description =  context.getString(R.string.time_yesterday)
                 }else if(minute<1 && returnData.isEmpty()){
-                    description =  "${ context.getString(R.string.time_just)}"
+                    description =  context.getString(R.string.time_just)
                 }else{
                     description =  "${returnData}$minute${ context.getString(R.string.time_minute)}"
                 }
@@ -175,7 +175,7 @@ object TimeUtils {
         } else if (minute > 0) {
             description = "$minute${context.getString(R.string.time_minute)}"
         } else {
-            description = "${context.getString(R.string.time_just)}"
+            description = context.getString(R.string.time_just)
         }
 
         return description
