@@ -40,7 +40,7 @@ internal class ImportResultTask(
                 adapter.files = root.walk().maxDepth(1).filter(ExcludeFileFilter(root)).toMutableList()
                 adapter.notifyDataSetChanged()
 
-                EventBus.getDefault().post(EventType.valueOf(EventType.RESTORE_ERROR.type));
+                EventBus.getDefault().post(EventType.RESTORE_ERROR);
             }
 
             AlertDialog.Builder(adapter.context).apply {

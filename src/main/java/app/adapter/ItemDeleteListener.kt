@@ -46,7 +46,7 @@ class ItemDeleteListener private constructor(private val mode: Int, private val 
                 target.files[position].delete()
                 target.files.removeAt(position)
 
-                EventBus.getDefault().post(EventType.valueOf(target.deleteEvent.type))
+                EventBus.getDefault().post(target.deleteEvent)
                 target.notifyDataSetChanged()
             }
         }

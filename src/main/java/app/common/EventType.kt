@@ -1,7 +1,7 @@
 package app.common
 
 /**
- * Events posted on EventBus. type is the constant's name, so EventType.valueOf(x.type) is x.
+ * Events posted on EventBus. type is the constant's name.
  */
 enum class EventType {
     VIP_REFRESH,

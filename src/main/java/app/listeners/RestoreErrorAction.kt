@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 class RestoreErrorAction : () -> Unit {
     override fun invoke() {
         // Resolves the event from RESTORE_ERROR's type string, then posts it.
-        EventBus.getDefault().post(EventType.valueOf(EventType.RESTORE_ERROR.type))
+        EventBus.getDefault().post(EventType.RESTORE_ERROR)
     }
 
 }

@@ -40,6 +40,6 @@ class LogoutClickListener(private val context: Context, private val extra: Strin
         // The wrapped listener runs after the keys are reset and the request is issued. The
         // VIP_REFRESH event is posted last.
         listener.onClick(dialog, which)
-        EventBus.getDefault().post(EventType.valueOf(EventType.VIP_REFRESH.type))
+        EventBus.getDefault().post(EventType.VIP_REFRESH)
     }
 }

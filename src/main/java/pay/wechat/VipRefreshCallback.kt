@@ -10,6 +10,6 @@ import org.greenrobot.eventbus.EventBus
  */
 class VipRefreshCallback : WxLoginHelper.RefreshCallback {
     override fun onComplete() {
-        EventBus.getDefault().post(EventType.valueOf(EventType.VIP_REFRESH.type))
+        EventBus.getDefault().post(EventType.VIP_REFRESH)
     }
 }

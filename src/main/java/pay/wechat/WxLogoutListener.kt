@@ -31,7 +31,7 @@ internal constructor(private val clearOnConfirm: Boolean, private val context: C
             AppPreferences.put(context, AppKey.WX_UNION_ID.value, "")
             AppPreferences.put(context, AppKey.WX_USER_INFORMATION.value, "")
             AppPreferences.put(context, AppKey.IS_VIP.value, false)
-            EventBus.getDefault().post(EventType.valueOf(EventType.VIP_REFRESH.type))
+            EventBus.getDefault().post(EventType.VIP_REFRESH)
         }
     }
 }

@@ -76,7 +76,7 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
                 }
                 sharePreferences.commit()
                 CommonToast.ToastUtils.show(this, R.string.pay_success, 2000)
-                EventBus.getDefault().post(EventType.valueOf(EventType.VIP_REFRESH.type))
+                EventBus.getDefault().post(EventType.VIP_REFRESH)
             } else {
                 when (baseResp.errCode) {
                     -2 -> MobclickAgent.onEvent(this, "Purchase_Failed", "UserCancel--$source")

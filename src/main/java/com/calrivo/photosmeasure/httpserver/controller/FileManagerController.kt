@@ -76,7 +76,7 @@ class FileManagerController {
                     response.setHeader("Cache-Control", "no-cache")
                     if(folderType.equals(AppKey.BACKUP_RESTORE_FLODER.value)){
                         AppPreferences.put(PMApplication.getBaseContext(), AppKey.BACKUP_TIME.value, TimeUtils.getTime(PMApplication.getBaseContext()))
-                        EventBus.getDefault().post(EventType.valueOf(EventType.BACKUP_TIME.type))
+                        EventBus.getDefault().post(EventType.BACKUP_TIME)
                     }
 
                     return result
@@ -162,11 +162,11 @@ class FileManagerController {
             if (destFolder.isDirectory() && isInside(serverFolder, destFolder) && isInside(serverFolder, targetFile)) {
                 if(destFolder.exists()) {
                     file.transferTo(targetFile)
-                    EventBus.getDefault().post(EventType.valueOf(EventType.RESTORE_SUCCESS.type))
+                    EventBus.getDefault().post(EventType.RESTORE_SUCCESS)
 
                     if (folderType.equals(AppKey.RESTORE_BACKUP_FLODER.value)) {
                         AppPreferences.put(PMApplication.getBaseContext(), AppKey.RESTORE_TIME.value, TimeUtils.getTime(PMApplication.getBaseContext()))
-                        EventBus.getDefault().post(EventType.valueOf(EventType.RESTORE_TIME.type))
+                        EventBus.getDefault().post(EventType.RESTORE_TIME)
                     }
                 }else {
                     response.setStatus(500)
