@@ -114,9 +114,9 @@ class LineSettingsPopup(context: Context) : BasePopupWindow(context), View.OnCli
     init {
         contentView = popupView
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
-        val scale: Float = DisplayUtils.getDisplayMetrics(context, "context").density
+        val density: Float = DisplayUtils.getDisplayMetrics(context, "context").density
         // 105dp converted to pixels and rounded. A density of 3.0 gives 315.
-        setHeight((105f * scale + .5f).toInt())
+        setHeight((105f * density + .5f).toInt())
         recyclerView = popupView.findViewById(R.id.picture_line_popupwindow_recycler)
         lineSeekBar = popupView.findViewById(R.id.picture_line_popupwindow_SeekBar)
         textSeekBar = popupView.findViewById(R.id.picture_line_popupwindow_SeekBar_text)

@@ -29,8 +29,8 @@ class LockTipDialog(context: Context) : Dialog(context), View.OnClickListener {
         checkBox = contentView.findViewById<CheckBox>(R.id.text_lock_tipe_checkbox)
         val sharedPreferences = this.context.getSharedPreferences("app_share_data", Context.MODE_PRIVATE)
         // An unsaved key reads as false, so the box starts unchecked on first use.
-        val bool = sharedPreferences.getBoolean(AppKey.TEXT_LOCK_TIPS.value, false)
-        checkBox.isChecked = bool
+        val tipsChecked = sharedPreferences.getBoolean(AppKey.TEXT_LOCK_TIPS.value, false)
+        checkBox.isChecked = tipsChecked
         tipButton.setOnClickListener(this)
         checkBox.setOnClickListener(this)
     }

@@ -253,8 +253,8 @@ class MessageDialog(context: Context) : Dialog(context, R.style.PrivacyConfirmDi
 
             // 设置文本并添加超链接
             messageView.text = processedText
-            val mMovementMethod = messageView.movementMethod
-            if (mMovementMethod == null || mMovementMethod !is LinkMovementMethod) {
+            val movementMethod = messageView.movementMethod
+            if (movementMethod == null || movementMethod !is LinkMovementMethod) {
                 // Without this movement method, taps on the spans are not dispatched. One shared
                 // instance is created lazily and reused.
                 if (messageView.linksClickable) {

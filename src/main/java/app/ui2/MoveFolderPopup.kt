@@ -30,7 +30,7 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
     private val rootFolderPath: String = PMDataManager.defaultFolderPath(context)
 
     private var currentFolderPath: String = rootFolderPath
-    private lateinit var adapterMoveFolder: FolderListAdapter
+    private lateinit var folderAdapter: FolderListAdapter
     private lateinit var recycler: RecyclerView
     private lateinit var createFolder: ImageView
     private lateinit var cancel: TextView
@@ -72,7 +72,7 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
         success.setOnClickListener(this)
         back.setOnClickListener(this)
 
-        adapterMoveFolder = FolderListAdapter(
+        folderAdapter = FolderListAdapter(
             context,
             currentFolderPath,
             DirectoryItemListener(this)
@@ -83,10 +83,10 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
 
         with(recycler) {
             this.layoutManager = layoutManager
-            adapter = adapterMoveFolder
+            adapter = folderAdapter
         }
 
-        with(adapterMoveFolder) {
+        with(folderAdapter) {
             // Inside with, path is the adapter's own path, which starts as the root folder.
             items = PMDataManager.projectFilesAtPath(path, 1)
             notifyDataSetChanged()
@@ -109,8 +109,8 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
     /**
      * 跳转到指定文件夹
      */
-    fun navigateTo(value: String) {
-        currentFolderPath = value
+    fun navigateTo(folderPath: String) {
+        currentFolderPath = folderPath
         refreshFolder()
     }
 
@@ -137,12 +137,12 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
             currentFolderTitle.text = File(currentFolderPath).name
         }
 
-        adapterMoveFolder.path = currentFolderPath
-        adapterMoveFolder.items = PMDataManager.projectFilesAtPath(adapterMoveFolder.path, 1)
-        adapterMoveFolder.notifyDataSetChanged()
+        folderAdapter.path = currentFolderPath
+        folderAdapter.items = PMDataManager.projectFilesAtPath(folderAdapter.path, 1)
+        folderAdapter.notifyDataSetChanged()
 
         // An empty folder shows the empty-state layout.
-        if (adapterMoveFolder.items.size == 0){
+        if (folderAdapter.items.size == 0){
 
             sizeNullLayout.visibility = View.VISIBLE
         }else{
@@ -197,9 +197,9 @@ class MoveFolderPopup(private val context: Context) : PopupWindow(), View.OnClic
             }
 
             R.id.project_moveFolder_back -> {
-                val parentFile = File(currentFolderPath)
+                val currentFolder = File(currentFolderPath)
                 // A path with no parent falls back to the root.
-                navigateTo(parentFile.parentFile?.absolutePath ?: rootFolderPath)
+                navigateTo(currentFolder.parentFile?.absolutePath ?: rootFolderPath)
             }
         }
     }

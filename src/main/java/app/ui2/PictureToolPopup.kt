@@ -139,10 +139,10 @@ class PictureToolPopup(private val context: Context) : BasePopupWindow(context),
         tipsButton.setOnClickListener(this)
         assistantLinesSwitch.setOnClickListener(this)
 
-        val assistantswitch = AppKey.ASSISTANTLINE_SWITCH.value
+        val assistantSwitchKey = AppKey.ASSISTANTLINE_SWITCH.value
         val sharedPreferences = context.getSharedPreferences("app_share_data", Context.MODE_PRIVATE)
         // The key is missing until first written, so lines default to off.
-        assistantLinesOn = sharedPreferences.getBoolean(assistantswitch, false)
+        assistantLinesOn = sharedPreferences.getBoolean(assistantSwitchKey, false)
         if (assistantLinesOn) {
             assistantLinesSwitch.setImageResource(R.drawable.assistant_true)
         } else {
