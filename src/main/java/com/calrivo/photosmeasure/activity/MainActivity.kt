@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.AppPreferences
 import app.common.AppKey
@@ -53,7 +54,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      */
     @SuppressLint("MissingSuperCall")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 1 || requestCode == 2) {
+        if (requestCode == ImageImporter.ImageSource.CAMERA.code || requestCode == ImageImporter.ImageSource.ALBUM.code) {
             if (!ImageImporter.handleActivityResult(
                     this,
                     requestCode,
@@ -62,7 +63,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     null
                 )
             ) {
-                CommonToast.showToast(this, getString(R.string.import_file_fail), 0)
+                CommonToast.showToast(this, getString(R.string.import_file_fail), Toast.LENGTH_SHORT)
             }
         }
     }

@@ -237,8 +237,8 @@ class ProjectActivity : BaseActivity(),
             // Converts 70 dp to pixels, rounding to the nearest whole. At density 2.0 this is
             // 140.5, which truncates to 140 px, so the last grid row is not hidden under the
             // bottom bar.
-            val moveBtnSize = (resources.displayMetrics.density * 70.0f + 0.5f).toInt()
-            binding.thumbnailList.setPadding(0, 0, 0, moveBtnSize)
+            val bottomPadding = (resources.displayMetrics.density * 70.0f + 0.5f).toInt()
+            binding.thumbnailList.setPadding(0, 0, 0, bottomPadding)
         } else {
             binding.closeButton.visibility = View.INVISIBLE
             binding.selectButton.visibility = View.VISIBLE
@@ -399,7 +399,7 @@ class ProjectActivity : BaseActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request codes 1 and 2 are handled by ImageImporter against the current folder. A false
         // result shows an import failure toast.
-        if ((requestCode == 1) || (requestCode == 2)) {
+        if ((requestCode == ImageImporter.ImageSource.CAMERA.code) || (requestCode == ImageImporter.ImageSource.ALBUM.code)) {
             if (!ImageImporter.handleActivityResult(
                     this,
                     requestCode,
@@ -411,7 +411,7 @@ class ProjectActivity : BaseActivity(),
                 CommonToast.showToast(
                     this,
                     getString(R.string.import_file_fail),
-                    0
+                    Toast.LENGTH_SHORT
                 )
             }
         } else if (requestCode == 3) {

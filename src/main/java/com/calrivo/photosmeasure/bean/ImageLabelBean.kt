@@ -1,5 +1,6 @@
 package com.calrivo.photosmeasure.bean
 
+import android.widget.RelativeLayout
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,8 +8,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ImageLabelBean(
-    var horizontal: Int = 9,
-    var vertical: Int = 10,
+    var horizontal: Int = RelativeLayout.ALIGN_PARENT_LEFT,
+    var vertical: Int = RelativeLayout.ALIGN_PARENT_TOP,
     var color: String = "#000000",
     var textColor: String = "#FFFFFF",
     var textSize: Float = 15f

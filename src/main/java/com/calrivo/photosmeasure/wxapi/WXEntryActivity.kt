@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onResp(resp: BaseResp) {
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             val authCode = (resp as SendAuth.Resp).code
             val loginWxUser = AppKey.Loging_WX_User.value
             val fromWhatPage = getSharedPreferences(
