@@ -211,7 +211,6 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
     override fun onNoteTextColorChanged() {
         val noteView = currentPmView as? PMNoteView
         if (noteView != null) {
-            // cycles white -> black -> shape color -> white
             val color = noteView.textColor
             // Cycles white → black → shape color → white. Any other color resets to the global
             // textColor.
@@ -921,7 +920,7 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
 
     /**
      * Saving runs in stages and re-enters itself. With no model, it asks for a title. With a model
-     * but no folder, it shows the folder picker, and onFolderSelected finishes the save. With
+     * but no folder, it shows the folder picker, and onFolderPicked finishes the save. With
      * both, it writes. A picture opened from a project refills its model and writes straight to
      * the project folder.
      */
@@ -1410,8 +1409,8 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
         binding = DataBindingUtil.setContentView(this, R.layout.activity_picture)
         vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
         // Restores the stored colors. The defaults are opaque red and opaque white as ARGB ints.
-        updateViewColor(AppPreferences.get(this, AppKey.VIEW_COLOR.value, -65536) as Int)
-        updateTextColor(AppPreferences.get(this, AppKey.TEXT_COLOR.value, -1) as Int)
+        updateViewColor(AppPreferences.get(this, AppKey.VIEW_COLOR.value, Color.RED) as Int)
+        updateTextColor(AppPreferences.get(this, AppKey.TEXT_COLOR.value, Color.WHITE) as Int)
         colorBarAdapter = ColorListAdapter(this)
         val manager = LinearLayoutManager(this)
         manager.orientation = LinearLayoutManager.HORIZONTAL
@@ -1898,11 +1897,11 @@ class PictureEditActivity : BaseActivity(), View.OnClickListener, ColorPickerDia
      * Holds the activity weakly so a queued message does not keep a finished activity alive.
      * Messages run on the main looper.
      */
-    class LoadHandler(val wrActivity: WeakReference<PictureEditActivity>) : Handler(Looper.getMainLooper()) {
+    class LoadHandler(val activityRef: WeakReference<PictureEditActivity>) : Handler(Looper.getMainLooper()) {
 
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            val activity = wrActivity.get()
+            val activity = activityRef.get()
             if (activity != null) {
                 try {
                     // 5242880 bytes is 5 MiB. Larger files get a placeholder and no SIZE_ORIGINAL

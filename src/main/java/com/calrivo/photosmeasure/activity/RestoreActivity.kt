@@ -149,7 +149,7 @@ class RestoreActivity : BaseActivity(), View.OnClickListener,
 
             R.id.restore_two_website_button -> {
                 val httpUrl = binding.restoreTwoWebsite.text.toString()
-                // unitText is only set in onServerStart, so an empty text means no address is
+                // restoreTwoWebsite is only set in onServerStart, so an empty text means no address is
                 // known yet and nothing is copied.
                 if (!TextUtils.isEmpty(httpUrl)) {
                     val clipboardManager = this.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager

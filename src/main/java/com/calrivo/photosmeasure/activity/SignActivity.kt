@@ -93,10 +93,10 @@ class SignActivity : BaseActivity(), View.OnClickListener, ColorPickerDialogList
             }
 
             R.id.sign_color_palette -> {
-                var colorPickerDialog = ColorPickerDialog.newBuilder()
-                colorPickerDialog.setDialogId(0)
-                colorPickerDialog.setColor(getColor(R.color.white))
-                colorPickerDialog.show(this)
+                var colorPickerBuilder = ColorPickerDialog.newBuilder()
+                colorPickerBuilder.setDialogId(0)
+                colorPickerBuilder.setColor(getColor(R.color.white))
+                colorPickerBuilder.show(this)
             }
         }
     }
@@ -127,7 +127,6 @@ class SignActivity : BaseActivity(), View.OnClickListener, ColorPickerDialogList
         // Read the saved pen color, falling back to red
         val prefKey = AppKey.VIEW_COLOR.value
         val defaultColor: Any = Color.RED
-        // Mode 0 is MODE_PRIVATE.
         val sharedPreferences: SharedPreferences = getSharedPreferences("app_share_data", MODE_PRIVATE)
         // defaultColor is always an Int, so only the getInt branch runs and the cast below never
         // sees null. A non-Int value stored under this key makes getInt throw.
