@@ -166,7 +166,7 @@ class BackupActivity() : BaseActivity(), View.OnClickListener, ServerManager.Ser
             }
             backupFiles = fileList
             binding.backupOneTextNumber.text = backupFiles.size.toString()
-            // An empty folder also clears subtitleText.
+            // An empty folder also clears backupOneTextTime.
             if (backupFiles.size == 0) binding.backupOneTextTime.text = ""
         }
     }

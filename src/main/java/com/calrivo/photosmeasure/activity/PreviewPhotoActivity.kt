@@ -170,7 +170,7 @@ class PreviewPhotoActivity : BaseActivity(), OnClickListener, OnMenuItemClickLis
             R.id.image_back -> finish()
             R.id.image_list ->
                 sharePopup?.showAtLocation(window.decorView, Gravity.BOTTOM, 0, 0)
-            // The close button opens the overflow menu, not the screen exit.
+            // The share button opens the overflow menu, not the screen exit.
             R.id.image_share -> moreMenu?.show()
             else -> {
             }

@@ -88,4 +88,4 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
             }
         }
     }//onClick()
-}//clas
+}//class
