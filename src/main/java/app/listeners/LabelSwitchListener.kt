@@ -6,8 +6,8 @@ import app.common.AppKey
 import androidx.databinding.AppPreferences
 
 internal class LabelSwitchListener(private val activity: SettingActivity) : CompoundButton.OnCheckedChangeListener {
-    override fun onCheckedChanged(buttonView: CompoundButton?, isSelect: Boolean) {
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Every toggle is passed to AppPreferences.put under SETTING_LABEL_SWITCH with the new checked state.
-        AppPreferences.put(activity,AppKey.SETTING_LABEL_SWITCH.value,isSelect)
+        AppPreferences.put(activity,AppKey.SETTING_LABEL_SWITCH.value,isChecked)
     }
 }

@@ -6,9 +6,9 @@ import app.common.AppKey
 import androidx.databinding.AppPreferences
 
 internal class VibratorSwitchListener(private val activity: SettingActivity) : CompoundButton.OnCheckedChangeListener {
-    override fun onCheckedChanged(buttonView: CompoundButton?, isSelect: Boolean) {
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Every toggle is passed to AppPreferences.put under SETTING_VIBRATOR_SWITCH with the new checked
         // state.
-        AppPreferences.put(activity,AppKey.SETTING_VIBRATOR_SWITCH.value,isSelect)
+        AppPreferences.put(activity,AppKey.SETTING_VIBRATOR_SWITCH.value,isChecked)
     }
 }
