@@ -38,7 +38,7 @@ class FolderListAdapter(
             holder.next.visibility = View.INVISIBLE
         }
         holder.title.text = item.title
-        holder.layout.setOnClickListener { callback.onItemUpdated(items[holder.adapterPosition], path) }
+        holder.layout.setOnClickListener { callback.onItemClicked(items[holder.adapterPosition], path) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FolderViewHolder {

@@ -71,13 +71,13 @@ class ProjectListAdapter(
                 val selected = pos !in selectedPositions
                 if (selected) selectedPositions.add(pos) else selectedPositions.remove(pos)
                 notifyItemChanged(pos)
-                callback.onStateChanged(selected, pos)
+                callback.onSelectionChanged(selected, pos)
             } else {
-                callback.onItemUpdated(PMDataManager.projectsAtCurrentPath[pos], PMDataManager.currentPath)
+                callback.onItemClicked(PMDataManager.projectsAtCurrentPath[pos], PMDataManager.currentPath)
             }
         }
         holder.layout.setOnLongClickListener {
-            if (!selectionMode) callback.onComplete()
+            if (!selectionMode) callback.onItemLongClicked()
             true
         }
     }

@@ -7,7 +7,7 @@ import com.calrivo.photosmeasure.modelmanager.PMProjectItemData
  * starts selection, and a selection toggle at a position.
  */
 interface ProjectCallback {
-    fun onItemUpdated(itemData: PMProjectItemData, path: String)
-    fun onComplete()
-    fun onStateChanged(selected: Boolean, position: Int)
+    fun onItemClicked(itemData: PMProjectItemData, path: String)
+    fun onItemLongClicked()
+    fun onSelectionChanged(selected: Boolean, position: Int)
 }

@@ -5,7 +5,7 @@ import app.common.ProjectCallback
 import com.calrivo.photosmeasure.modelmanager.PMProjectItemData
 
 class DirectoryItemListener(val dialog: MoveFolderPopup) : ProjectCallback {
-    override fun onItemUpdated(itemData: PMProjectItemData, path: String) {
+    override fun onItemClicked(itemData: PMProjectItemData, path: String) {
         // Only directories navigate. Other items are ignored, and back becomes visible once a
         // subfolder is entered.
         if (itemData.isDir) {
@@ -14,9 +14,9 @@ class DirectoryItemListener(val dialog: MoveFolderPopup) : ProjectCallback {
         }
     }
 
-    override fun onComplete() {
+    override fun onItemLongClicked() {
     }
 
-    override fun onStateChanged(isLoading: Boolean, pageSize: Int) {
+    override fun onSelectionChanged(isLoading: Boolean, pageSize: Int) {
     }
 }

@@ -273,7 +273,7 @@ class ProjectActivity : BaseActivity(),
             adapter = ProjectListAdapter(this,
                 object : ProjectCallback {
 
-                    override fun onItemUpdated(itemData: PMProjectItemData, path: String) {
+                    override fun onItemClicked(itemData: PMProjectItemData, path: String) {
                         // Taps are ignored in selection mode. Folders are entered in place. Other
                         // items open the editor with request code 3, and onActivityResult reloads
                         // the folder on return.
@@ -295,14 +295,14 @@ class ProjectActivity : BaseActivity(),
                         startActivityForResult(intent, 3)
                     }
 
-                    override fun onComplete() {
+                    override fun onItemLongClicked() {
                         setSelectionMode(true)
                     }
 
                     // The position indexes the manager's list for the current path, so it must
                     // follow the same order as the adapter. Deselecting removes the first equal
                     // item.
-                    override fun onStateChanged(selected: Boolean, position: Int) {
+                    override fun onSelectionChanged(selected: Boolean, position: Int) {
                         if (selected) {
                             val mgr = PMDataManager
                             val item = mgr.projectsAtCurrentPath[position]
