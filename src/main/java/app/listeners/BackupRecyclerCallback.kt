@@ -5,7 +5,7 @@ import app.adapter.BackupListAdapter
 
 internal class BackupRecyclerCallback(private val activity: BackupRecyclerActivity) : BackupListAdapter.BackupActionListener {
     override fun onDelete() {
-        // After a delete, the list redraws by refreshing deleteRecycler.
-        activity. binding.deleteRecycler.closeCurrentItem()
+        // Before the row is deleted, the swiped row scrolls back over its delete button.
+        activity.binding.deleteRecycler.closeCurrentItem()
     }
 }

@@ -11,7 +11,7 @@ import com.calrivo.photosmeasure.application.PMApplication
 import app.common.AppKey
 import app.databinding.DeleteListBinding
 import java.io.File
-import app.listeners.RestoreCompleteListener
+import app.listeners.RestoreRecyclerCallback
 import app.ui.ExcludeFileFilter
 
 class RestoreRecyclerActivity : BaseActivity(), View.OnClickListener {
@@ -37,7 +37,7 @@ class RestoreRecyclerActivity : BaseActivity(), View.OnClickListener {
         backupFiles = backupFolder.walk().maxDepth(1).filter(ExcludeFileFilter(backupFolder)).toList()
 
         val layoutManager = LinearLayoutManager(this).apply { this.orientation = RecyclerView.VERTICAL }
-        adapter = BackupAdapter(this, backupFiles.toMutableList(), RestoreCompleteListener(this) )
+        adapter = BackupAdapter(this, backupFiles.toMutableList(), RestoreRecyclerCallback(this) )
         binding.deleteRecycler.layoutManager = layoutManager
         binding.deleteRecycler.adapter = adapter
         binding.recyclerBack.setOnClickListener(this)

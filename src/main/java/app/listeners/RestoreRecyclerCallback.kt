@@ -3,9 +3,9 @@ package app.listeners
 import app.adapter.BackupListAdapter
 import com.calrivo.photosmeasure.activity.RestoreRecyclerActivity
 
-class RestoreCompleteListener (private val activity: RestoreRecyclerActivity): BackupListAdapter.BackupActionListener {
+class RestoreRecyclerCallback (private val activity: RestoreRecyclerActivity): BackupListAdapter.BackupActionListener {
     override fun onDelete() {
-        // Reloads the list after a backup is deleted so the removed entry disappears.
+        // Before the row is deleted, the swiped row scrolls back over its delete button.
         activity.binding.deleteRecycler.closeCurrentItem()
     }
 }
