@@ -37,7 +37,7 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 		MobclickAgent.onEvent(activity, "Project_MoreMenu", "Copy")
 		activity.apply {
 			if (selectedItems.size > 0) {
-				// Copies each selected project into the same folder with the copy_tag suffix on
+				// Copies each selected project into the same folder with the copy_ suffix ("_copy") on
 				// its title, passing its index i.
 				for (i in 0..selectedItems.size - 1) {
 					val newName = selectedItems.get(i).title + getString(R.string.copy_)
@@ -78,14 +78,14 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 				val oldName = selectedItems[0].title.replace(".info", "")
 				AlertDialog.Builder(this).run {
 					setTitle(getString(R.string.rename))
-					val et = EditText(this@apply)
+					val editText = EditText(this@apply)
 					val density = this@apply.resources.displayMetrics.density
 					// 20dp to pixels, rounded: density 1.5 gives 30.5, so 30 px.
 					val paddingPixel = (density * 20.0f + 0.5f).toInt()
-					et.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel)
-					et.setText(oldName)
-					setView(et)
-					setPositiveButton(getString(R.string.ok), DialogClickHandler(RenameListener(activity), et, 0))
+					editText.setPadding(paddingPixel, paddingPixel, paddingPixel, paddingPixel)
+					editText.setText(oldName)
+					setView(editText)
+					setPositiveButton(getString(R.string.ok), DialogClickHandler(RenameListener(activity), editText, 0))
 					setNeutralButton(getString(R.string.cancel), NoOpClickListener)
 					create().apply {
 						setCanceledOnTouchOutside(false)
@@ -94,7 +94,7 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 						// the navigation bar.
 						window!!.decorView.systemUiVisibility =
 								View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-						setOnShowListener(FocusEditTextOnShow(et, 0))
+						setOnShowListener(FocusEditTextOnShow(editText, 0))
 						show()
 					}
 				}
@@ -111,23 +111,23 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 				// With the compatibility preference set, zips immediately; otherwise asks first,
 				// and ShareConfirmListener repeats this path.
 				if (sharedPreferences.getBoolean(AppKey.DATA_COMPATIBILITY.value, false)) {
-					val needProjExPath = getExternalFilesDir(AppKey.SHARE_ZIP_PATH.value)!!.absolutePath
-					val needProjExDic = File(needProjExPath)
-					if (!needProjExDic.exists()) {
-						needProjExDic.mkdirs()
+					val zipFolderPath = getExternalFilesDir(AppKey.SHARE_ZIP_PATH.value)!!.absolutePath
+					val zipFolder = File(zipFolderPath)
+					if (!zipFolder.exists()) {
+						zipFolder.mkdirs()
 					}
 					// The archive is named after the first selected title even when several are
 					// selected: "Kitchen" gives ".../Kitchen.pmproj".
-					val needProjExZipName = "$needProjExPath/${selectedItems[0].title}.pmproj"
-					ZipShareHelper.zipAndShare(activity, selectedItems, currentPath, needProjExZipName)
+					val zipPath = "$zipFolderPath/${selectedItems[0].title}.pmproj"
+					ZipShareHelper.zipAndShare(activity, selectedItems, currentPath, zipPath)
 					setSelectionMode(false)
 				} else {
-					val appComListener = ShareConfirmListener(this)
+					val shareListener = ShareConfirmListener(this)
 					AlertDialog.Builder(this).run {
 						setTitle(R.string.app_name)
 						setMessage(R.string.app_compatibility_ios)
-						setNeutralButton(getString(R.string.compatibility_mode), CompatibilityClickListener(this@apply, appComListener))
-						setPositiveButton(R.string.ok, ClickListenerWrapper(appComListener, 1))
+						setNeutralButton(getString(R.string.compatibility_mode), CompatibilityClickListener(this@apply, shareListener))
+						setPositiveButton(R.string.ok, ClickListenerWrapper(shareListener, 1))
 						create().apply {
 							setCanceledOnTouchOutside(false)
 							show()
@@ -143,11 +143,11 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 		MobclickAgent.onEvent(activity, "Project_MoreMenu", "Delete")
 		activity.apply {
 			if (selectedItems.size > 0) {
-				val dcl = DeleteConfirmListener(this)
+				val deleteListener = DeleteConfirmListener(this)
 				AlertDialog.Builder(this).run {
 					setTitle(getString(R.string.delete_dialog_title))
 					setMessage(getString(R.string.delete_dialog_message))
-					setPositiveButton(getString(R.string.delete), ClickListenerWrapper(dcl, 0))
+					setPositiveButton(getString(R.string.delete), ClickListenerWrapper(deleteListener, 0))
 					setNeutralButton(getString(R.string.cancel), NoOpClickListener)
 					create().apply {
 						setCanceledOnTouchOutside(false)
@@ -202,9 +202,9 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 			} else {
 				// Covers ASCII and full-width punctuation, and one match rejects the name. '.' is
 				// rejected, while '-', '_', '#', '(' and spaces pass.
-				val p = Pattern.compile("[`~!@$%^&*=|{}':;,\\[\\].<>/?！￥…【】‘；：”“’。，、？\\\\]")
-				val m = p.matcher(value!!)
-				if (m.find()) {
+				val pattern = Pattern.compile("[`~!@$%^&*=|{}':;,\\[\\].<>/?！￥…【】‘；：”“’。，、？\\\\]")
+				val matcher = pattern.matcher(value!!)
+				if (matcher.find()) {
 					AlertDialog.Builder(activity).run {
 						setTitle(activity.getString(R.string.rename))
 						setMessage(activity.getString(R.string.input_Special))
@@ -249,13 +249,13 @@ class ProjectMenuListener(val activity: ProjectActivity) : MorePopupWindow.MoreM
 	class ShareConfirmListener(val activity: ProjectActivity) : DialogInterface.OnClickListener {
 		override fun onClick(dialogInterface: DialogInterface?, which: Int) {
 			activity.apply {
-				val needProjExPath = getExternalFilesDir(AppKey.SHARE_ZIP_PATH.value)!!.absolutePath
-				val needProjExDic = File(needProjExPath)
-				if (!needProjExDic.exists()) {
-					needProjExDic.mkdirs()
+				val zipFolderPath = getExternalFilesDir(AppKey.SHARE_ZIP_PATH.value)!!.absolutePath
+				val zipFolder = File(zipFolderPath)
+				if (!zipFolder.exists()) {
+					zipFolder.mkdirs()
 				}
-				val needProjExZipName = "$needProjExPath/${selectedItems[0].title}.pmproj"
-				ZipShareHelper.zipAndShare(activity, selectedItems, currentPath, needProjExZipName)
+				val zipPath = "$zipFolderPath/${selectedItems[0].title}.pmproj"
+				ZipShareHelper.zipAndShare(activity, selectedItems, currentPath, zipPath)
 				setSelectionMode(false)
 			}
 		}

@@ -41,11 +41,11 @@ object AesUtil {
     private fun buildKey(password: String):SecretKeySpec{
         // Keys shorter than 32 characters are right-padded with "0"
         val key = if(password.length < 32){
-            val cbs = StringBuilder(password)
+            val paddedKey = StringBuilder(password)
             for (i in 0 until 32 - password.length){
-                cbs.append(padChar)
+                paddedKey.append(padChar)
             }
-            cbs.toString()
+            paddedKey.toString()
         }else{
             password
         }

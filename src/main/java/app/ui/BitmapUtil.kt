@@ -13,15 +13,15 @@ import java.io.File
 import java.io.FileOutputStream
 
 object BitmapUtil {
-    fun createScaledViewBitmap(view: View, scale: Float, imageReaSizeModel: ImageRealSizeModel): Bitmap {
-        var bitmap = Bitmap.createBitmap(imageReaSizeModel.width, imageReaSizeModel.height, Bitmap.Config.RGB_565)
+    fun createScaledViewBitmap(view: View, scale: Float, imageRealSizeModel: ImageRealSizeModel): Bitmap {
+        var bitmap = Bitmap.createBitmap(imageRealSizeModel.width, imageRealSizeModel.height, Bitmap.Config.RGB_565)
         val canvas = Canvas(bitmap)
-        canvas.translate(imageReaSizeModel.translateX, imageReaSizeModel.translateY)
+        canvas.translate(imageRealSizeModel.translateX, imageRealSizeModel.translateY)
         view.draw(canvas)
         canvas.save()
         canvas.restore()
         if(scale != 1f){
-            bitmap = ThumbnailUtils.extractThumbnail(bitmap, (imageReaSizeModel.width * scale).toInt(), (imageReaSizeModel.height * scale).toInt())
+            bitmap = ThumbnailUtils.extractThumbnail(bitmap, (imageRealSizeModel.width * scale).toInt(), (imageRealSizeModel.height * scale).toInt())
         }
         return bitmap
     }
