@@ -14,7 +14,7 @@ internal class SettingDialogCallback(private val activity: SettingActivity) : Lo
      * Asks for confirmation; yes hands off to WxLogoutListener with true, cancel does nothing.
      */
     override fun onSign() {
-        val builder = android.app.AlertDialog.Builder(activity)
+        val builder = AlertDialog.Builder(activity)
         builder.setTitle(R.string.wechat_cancellation_login_title)
         builder.setMessage(R.string.wechat_cancellation_login_msg)
         builder.setNeutralButton(R.string.cancel, NoOpClickListener)

@@ -7,12 +7,12 @@ class DialogDismissCallback(val dialog: MessageDialog,val callback: DialogHelper
      * The dialog is dismissed before the confirm callback runs. Cancel only dismisses.
      */
     override fun onConfirm() {
-        dialog?.dismiss()
+        dialog.dismiss()
         callback.onConfirm()
     }
 
     override fun onCancel() {
-        dialog?.dismiss()
+        dialog.dismiss()
     }
 
 }

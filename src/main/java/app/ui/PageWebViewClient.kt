@@ -21,7 +21,7 @@ class PageWebViewClient(val context: Context, var listener: UrlCallback) : WebVi
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         // Reports every finished page URL. A null URL throws at the non-null assertion.
-        listener?.onUrlLoaded(url!!)
+        listener.onUrlLoaded(url!!)
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {

@@ -20,7 +20,7 @@ class VersionHelper {
             if (versions.size > 0) {
                 androidx.databinding.AppPreferences.put(context, AppKey.Remote_Config_Invalid_Time.value, Date().time / 1000);
 
-                androidx.databinding.AppPreferences.put(context, AppKey.Remote_Config_Version.value, versions!!.get(0).desc);
+                androidx.databinding.AppPreferences.put(context, AppKey.Remote_Config_Version.value, versions.get(0).desc);
             }
         }
     }

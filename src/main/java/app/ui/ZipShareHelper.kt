@@ -36,13 +36,13 @@ object ZipShareHelper {
             }else{
                         // A new ZipFile is built for each file, but all of them target the same
                         // zipFile path.
-                        var file = item!!.infoFile(atPath);
+                        var file = item.infoFile(atPath);
                         ZipFile(zipFile).addFile(File(file))
-                        file = item!!.imageFile(atPath);
+                        file = item.imageFile(atPath);
                         ZipFile(zipFile).addFile(File(file))
-                        file = item!!.projectFile(atPath);
+                        file = item.projectFile(atPath);
                         ZipFile(zipFile).addFile(File(file))
-                        file = item!!.thumbFile(atPath);
+                        file = item.thumbFile(atPath);
                         ZipFile(zipFile).addFile(File(file))
             }
 
