@@ -72,12 +72,11 @@ class ExportProjectAdapter(
     }
 
     override fun onBindViewHolder(holder: ExportViewHolder, position: Int) {
-        // A null itemData or isDir throws here.
-        if (shareBeans[position].itemData?.isDir!!) {
+        if (shareBeans[position].itemData.isDir) {
             holder.image.setImageResource(R.drawable.project_folder);
             holder.nextImage.visibility = View.VISIBLE
         } else {
-            val path=shareBeans[position].itemData?.thumbFile(folderPath!!)!!
+            val path=shareBeans[position].itemData.thumbFile(folderPath)
             Glide
                 .with(context)
                 .load(path)
@@ -111,7 +110,7 @@ class ExportProjectAdapter(
         }
 
         // Set project name
-        holder.nameText.text = shareBeans[position].itemData?.title!!;
+        holder.nameText.text = shareBeans[position].itemData.title;
 
         // The position is fixed when the row is bound, and a new listener is made on each bind.
         holder.layout.setOnClickListener(
