@@ -23,14 +23,14 @@ class ImportFinishedRunnable(private val importFilePath: String, private val act
             val message = activity.getString(R.string.dialog_Incompatible_data_message)
             val action = IncompatibleImportAction(activity, importFilePath)
 
-            val alertDialog = AlertDialog.Builder(activity)
-            alertDialog.setTitle(title)
-            alertDialog.setMessage(message)
-            alertDialog.setPositiveButton(
+            val builder = AlertDialog.Builder(activity)
+            builder.setTitle(title)
+            builder.setMessage(message)
+            builder.setPositiveButton(
                 activity.getString(R.string.ok),
                 ClickDelegate(action, 0)
             )
-            val dialog = alertDialog.create()
+            val dialog = builder.create()
             // A touch outside does not dismiss the dialog. Back still cancels it, and then the
             // folder is not loaded.
             dialog.setCanceledOnTouchOutside(false)

@@ -187,18 +187,18 @@ object ProjectFileUtils {
         // 20 dp to pixels: at density 2.0, 20*2+0.5 = 40.5, which toInt() truncates to 40.
         val padding = context.resources.displayMetrics.density * 20.0f + 0.5f
         editText.setPadding(padding.toInt(), padding.toInt(), padding.toInt(), padding.toInt())
-        val dlgFolder = AlertDialog.Builder(context)
-        dlgFolder.setTitle(context.getString(R.string.project_create_folder_title))
-        dlgFolder.setView(editText)
-        dlgFolder.setPositiveButton(context.getString(R.string.ok), ConfirmInputListener(listener, editText, context))
-        dlgFolder.setNeutralButton(context.getString(R.string.cancel), NoOpClickListener)
-        val dlg = dlgFolder.create()
+        val builder = AlertDialog.Builder(context)
+        builder.setTitle(context.getString(R.string.project_create_folder_title))
+        builder.setView(editText)
+        builder.setPositiveButton(context.getString(R.string.ok), ConfirmInputListener(listener, editText, context))
+        builder.setNeutralButton(context.getString(R.string.cancel), NoOpClickListener)
+        val dialog = builder.create()
         // Only the buttons or the back key close it; a touch outside does not.
-        dlg.setCanceledOnTouchOutside(false)
+        dialog.setCanceledOnTouchOutside(false)
         // Keeps the navigation bar hidden while the dialog shows. window is non-null once create()
         // has run.
-        dlg.window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-        dlg.show()
+        dialog.window!!.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        dialog.show()
     }
 
     fun closeQuietly(closeable: Closeable?) {
