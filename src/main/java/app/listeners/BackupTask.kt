@@ -42,8 +42,8 @@ internal class BackupTask(
             // not the new archive.
             val filePath = autoDir!!.absolutePath
             if (!File(filePath).exists()) File(filePath).mkdirs()
-            // maxDepth(1) lists only the folder's direct entries after filtering; headerText shows
-            // how many there are.
+            // maxDepth(1) lists only the folder's direct entries after filtering;
+            // backupOneTextNumber shows how many there are.
             activity.backupFiles = File(filePath).walk().maxDepth(1).filter(
                 ExcludeFileFilter(
                     File(
