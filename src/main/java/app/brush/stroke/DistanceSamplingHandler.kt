@@ -29,15 +29,15 @@ class DistanceSamplingHandler(val spacing: Float, nextHandler: StrokeHandler) : 
     override fun finishStroke(event: StrokePoint, rasmContext: RasmContext) {
         interpolateSegment(event, rasmContext)
         // Finish at the buffered point, or at the scratch point if nothing was buffered
-        lateinit var lastPoint: StrokePoint
+        lateinit var finishPoint: StrokePoint
         bufferHandler.pendingPoint?.also {
-            lastPoint = it
+            finishPoint = it
         } ?: run {
-            lastPoint = bufferHandler.scratchPoint
+            finishPoint = bufferHandler.scratchPoint
         }
         // Calling nextHandler directly skips the buffer's own flush, so the held point becomes the
         // finish point instead of also being added.
-        bufferHandler.nextHandler.finishStroke(lastPoint, rasmContext)
+        bufferHandler.nextHandler.finishStroke(finishPoint, rasmContext)
     }
 
     private fun interpolateSegment(event: StrokePoint, rasmContext: RasmContext): Boolean {

@@ -14,8 +14,8 @@ object PMSerializer: JsonContentPolymorphicSerializer<PMViewModel>(PMViewModel::
     override fun selectDeserializer(element: JsonElement): KSerializer<out PMViewModel> {
         // Throws if the object has no "type" key or its value is not an integer; only well-formed
         // but unknown numbers reach the line fallback.
-        val t = element.jsonObject["type"]!!.jsonPrimitive.int
-        return when(t) {
+        val type = element.jsonObject["type"]!!.jsonPrimitive.int
+        return when(type) {
             PMViewType.LINE.type -> PMLineModel.serializer()
             PMViewType.NOTE.type -> PMNoteModel.serializer()
             PMViewType.ANGLE.type -> PMAngleModel.serializer()

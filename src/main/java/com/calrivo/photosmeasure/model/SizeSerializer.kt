@@ -18,12 +18,12 @@ object SizeSerializer : KSerializer<Size> {
     }
 
     override fun deserialize(decoder: Decoder): Size {
-        val size = decoder.decodeString()
-        val s = size.trim().split(",")
+        val str = decoder.decodeString()
+        val parts = str.trim().split(",")
         // Each part is read as a float and then truncated, so "12.7,3" gives 12x3. A part that
         // does not parse becomes 0.
-        val width = s[0].toFloatOrNull() ?: 0f
-        val height = s[1].toFloatOrNull() ?: 0f
+        val width = parts[0].toFloatOrNull() ?: 0f
+        val height = parts[1].toFloatOrNull() ?: 0f
         return Size(width.toInt(), height.toInt())
     }
 }

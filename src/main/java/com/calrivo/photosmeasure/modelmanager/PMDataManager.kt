@@ -72,15 +72,15 @@ object PMDataManager {
 
                 // The file is renamed before the model is read, so modelDataFromProj gets the new
                 // .projx path, while the .info path is still derived from the old name.
-                val editFile = File(it.absolutePath + "x")
+                val projxFile = File(it.absolutePath + "x")
 
-                it.renameTo(editFile)
+                it.renameTo(projxFile)
 
                 // pathWithoutExtension strips ".proj", e.g. "/p/abc.proj" gives "/p/abc.info". A
                 // project without its info, or with a model that can't be read, is skipped.
                 val infoPath = pathWithoutExtension(it.absolutePath) + ".info"
                 val projectInfo = if (File(infoPath).exists()) PMProjectItemData.infoFrom(infoPath) else null
-                val newModel=projectInfo?.modelDataFromProj(editFile.absolutePath)
+                val newModel=projectInfo?.modelDataFromProj(projxFile.absolutePath)
 
                 if (newModel != null) save(newModel, it.parentFile!!.absolutePath)
 
@@ -89,7 +89,7 @@ object PMDataManager {
 
     fun testImportProjx(filePath :String) : Boolean
     {
-        var isTestImport=false;
+        var removedBroken=false;
 
         var rootFile = File(filePath);
 
@@ -114,7 +114,7 @@ object PMDataManager {
                                  it.delete()
                              }
 
-                         isTestImport=true;
+                         removedBroken=true;
                      }
                  }
                 else
@@ -132,12 +132,12 @@ object PMDataManager {
                             .forEach{
                                 it.delete()
                             }
-                        isTestImport=true;
+                        removedBroken=true;
                     }
                 }
             }
 
-        return isTestImport;
+        return removedBroken;
 
     }
 
@@ -623,7 +623,7 @@ object PMDataManager {
                         item.title = it.name
                         list.add(item)
                     } else {
-                        PMProjectItemData.infoFrom(it.absolutePath)?.let { it1 -> list.add(it1) }
+                        PMProjectItemData.infoFrom(it.absolutePath)?.let { info -> list.add(info) }
                     }
                 }
                 catch (error :Exception)

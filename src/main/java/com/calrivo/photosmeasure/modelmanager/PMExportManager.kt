@@ -51,9 +51,9 @@ object PMExportManager {
         itemData.forEach {
             if (it.isDir) {
                 val file = File(it.displayPath(filePath))
-                val fileTreeWalk =
+                val infoFiles =
                     file.walk().maxDepth(Integer.MAX_VALUE).filter { it.isFile && it.extension == "info" }.toList()
-                fileTreeWalk.forEach {
+                infoFiles.forEach {
                     val shareBean = ShareBean()
                     shareBean.folderPath = it.parent!!
                     val data = PMProjectItemData.infoFrom(it.absolutePath)
@@ -85,9 +85,9 @@ object PMExportManager {
         itemData.forEach {
             if (it.itemData.isDir) {
                 val file = File(it.itemData.displayPath(filePath))
-                val fileTreeWalk =
+                val infoFiles =
                     file.walk().maxDepth(Integer.MAX_VALUE).filter { it.isFile && it.extension == "info" }.toList()
-                fileTreeWalk.forEach {
+                infoFiles.forEach {
                     val shareBean = ShareBean()
                     shareBean.folderPath = it.parent!!
                     val data = PMProjectItemData.infoFrom(it.absolutePath)
@@ -140,10 +140,10 @@ object PMExportManager {
 
     fun projectFilesAtPath(path: String, depth: Int): MutableList<ShareBean> {
         val file = File(path)
-        val fileTreeWalk =
+        val entries =
             file.walk().maxDepth(depth).filter { (it.extension == "info" || !it.isFile) && it.path != path }.toList()
         val list: MutableList<ShareBean> = mutableListOf()
-        fileTreeWalk.forEach {
+        entries.forEach {
             try {
                 var itemData: PMProjectItemData? = null
                 if (it.isDirectory) {

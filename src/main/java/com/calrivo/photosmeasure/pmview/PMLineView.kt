@@ -258,12 +258,12 @@ class PMLineView : PMView {
             _endPoint.offset(dx, dy)
         }
 
-        val res = (_beginCircleIsTouched || _endCircleIsTouched || _lineIsTouched)
-        if (res) {
+        val moved = (_beginCircleIsTouched || _endCircleIsTouched || _lineIsTouched)
+        if (moved) {
             this.layoutTextView()
             reDraw()
         }
-        return res
+        return moved
     }
 
     override fun checkTouchedEnd(point: PointF) {
@@ -356,17 +356,17 @@ class PMLineView : PMView {
         val w = size.width() + 60.0f * textScale
         val h = size.height() + 60.0f * textScale
         var center = GeometryUtils.midpoint(beginPoint, endPoint)
-        val angle = GeometryUtils.slope(beginPoint, endPoint)
+        val slope = GeometryUtils.slope(beginPoint, endPoint)
         // Up and Box placements use the same offset of half the padded height. The side is chosen
-        // by the sign of the slope held in angle. Middle and None keep the midpoint.
-        val upPoints = GeometryUtils.perpendicularPoints(angle, center, h / 2.0f)
-        val boxPoints = GeometryUtils.perpendicularPoints(angle, center, h / 2.0f)
+        // by the sign of the slope. Middle and None keep the midpoint.
+        val upPoints = GeometryUtils.perpendicularPoints(slope, center, h / 2.0f)
+        val boxPoints = GeometryUtils.perpendicularPoints(slope, center, h / 2.0f)
         this.textView.visibility = if (textType != PMLineTextType.None) View.VISIBLE else View.GONE
         when (textType) {
-            PMLineTextType.BoxUp, PMLineTextType.Default -> center = if (angle >= 0.0f) boxPoints[0] else boxPoints[1]
-            PMLineTextType.BoxDown -> center = if (angle >= 0.0f) boxPoints[1] else boxPoints[0]
-            PMLineTextType.Up -> center = if (angle >= 0.0f) upPoints[0] else upPoints[1]
-            PMLineTextType.Down -> center = if (angle >= 0.0f) upPoints[1] else upPoints[0]
+            PMLineTextType.BoxUp, PMLineTextType.Default -> center = if (slope >= 0.0f) boxPoints[0] else boxPoints[1]
+            PMLineTextType.BoxDown -> center = if (slope >= 0.0f) boxPoints[1] else boxPoints[0]
+            PMLineTextType.Up -> center = if (slope >= 0.0f) upPoints[0] else upPoints[1]
+            PMLineTextType.Down -> center = if (slope >= 0.0f) upPoints[1] else upPoints[0]
             else -> {
             }
         }
@@ -381,18 +381,18 @@ class PMLineView : PMView {
         )
 
         if (!textIsAlwaysHorizontal) {
-            var degrees = atan2(
+            var radians = atan2(
                 (endPoint.y - beginPoint.y).toDouble(),
                 (endPoint.x - beginPoint.x).toDouble()
             )
             // The angle is folded into -90°..90° so the label is never upside down. A line drawn
             // right to left gives π, which becomes 0.
-            if (degrees < -Math.PI / 2.0) {
-                degrees += Math.PI
-            } else if (degrees > Math.PI / 2.0) {
-                degrees -= Math.PI
+            if (radians < -Math.PI / 2.0) {
+                radians += Math.PI
+            } else if (radians > Math.PI / 2.0) {
+                radians -= Math.PI
             }
-            this.textView.rotation = Math.toDegrees(degrees).toFloat()
+            this.textView.rotation = Math.toDegrees(radians).toFloat()
         } else {
             this.textView.rotation = 0.0f
         }
@@ -604,9 +604,9 @@ class PMLineView : PMView {
         // Active lines draw larger end marks, 18 rather than 10, before endPointScale is applied.
         val arrowSize = if (isActive) PMViewConstants.DefaultEndPointActiveSize else PMViewConstants.DefaultEndPointSize
         val endLineLength: Float = arrowSize * endPointScale
-        val angle: Float = GeometryUtils.slope(beginPoint, endPoint)
+        val slope: Float = GeometryUtils.slope(beginPoint, endPoint)
         // Ticks use the whole line's slope, so both stay perpendicular to the line.
-        val arrowPoints = GeometryUtils.perpendicularPoints(angle, point, endLineLength)
+        val arrowPoints = GeometryUtils.perpendicularPoints(slope, point, endLineLength)
         _paint.style = Paint.Style.STROKE
         canvas?.drawLine(
             arrowPoints[0].x,
@@ -635,9 +635,9 @@ class PMLineView : PMView {
     ) {
         val arrowSize = if (isActive) PMViewConstants.DefaultEndPointActiveSize else PMViewConstants.DefaultEndPointSize
         val arrowLength: Float = arrowSize * endPointScale
-        val angle: Float = GeometryUtils.slope(begin, end)
+        val slope: Float = GeometryUtils.slope(begin, end)
         val midPoint = GeometryUtils.offsetAlongLine(begin, end, arrowDelta)
-        val arrowPoints = GeometryUtils.perpendicularPoints(angle, midPoint, arrowLength)
+        val arrowPoints = GeometryUtils.perpendicularPoints(slope, midPoint, arrowLength)
         _paint.style = Paint.Style.STROKE
         canvas?.drawLine(begin.x, begin.y, arrowPoints[0].x, arrowPoints[0].y, _paint)
         canvas?.drawLine(begin.x, begin.y, arrowPoints[1].x, arrowPoints[1].y, _paint)
