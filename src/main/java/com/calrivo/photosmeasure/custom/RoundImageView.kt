@@ -147,7 +147,7 @@ class RoundImageView @JvmOverloads constructor(
     init {
         imagePaint.isAntiAlias = true
         strokePaint.isAntiAlias
-        // Reads index 0 of roundImage, which defaults to false when the attribute is absent.
+        // Reads roundImage_borderRadius, which defaults to false when the attribute is absent.
         val array = context.obtainStyledAttributes(attrs, R.styleable.roundImage)
         check = array.getBoolean(R.styleable.roundImage_borderRadius, false)
         array.recycle()

@@ -114,7 +114,7 @@ class RoundUserImageView @JvmOverloads constructor(
     init {
         paint.isAntiAlias = true
         val array = context.obtainStyledAttributes(attrs, R.styleable.roundImage)
-        // Index 0 of roundImage defaults to true, so the view is circular unless set otherwise.
+        // roundImage_borderRadius defaults to true, so the view is circular unless set otherwise.
         circle = array.getBoolean(R.styleable.roundImage_borderRadius, true)
         array.recycle()
     }

@@ -151,7 +151,7 @@ class PMWidgetView : PMView {
     }
 
     private fun drawImage() {
-        // widget_rotate stays only for Plus and Plus2, which set nothing.
+        // common_plus stays only for Plus and Plus2, which set nothing.
         var drawableResId = R.drawable.common_plus // default
 
         when (widgetType) {
