@@ -3,6 +3,7 @@ package com.calrivo.photosmeasure.model
 import android.content.Context
 import android.util.Size
 import com.calrivo.photosmeasure.pmview.PMGridView
+import com.calrivo.photosmeasure.pmview.PMGridViewConstants
 import com.calrivo.photosmeasure.pmview.PMView
 import com.calrivo.photosmeasure.pmview.PMViewType
 import crop.CropCorrection
@@ -15,7 +16,7 @@ import kotlinx.serialization.Serializable
 @SerialName("7")
 class PMGridModel(
     override var viewType: Int = PMViewType.GRID.type,
-    var width : Float = 1f, @Serializable(with = SizeSerializer::class) var size: Size = Size(50,50))
+    var width : Float = PMGridViewConstants.DefaultGridWidth, @Serializable(with = SizeSerializer::class) var size: Size = Size(PMGridViewConstants.GridSpaceDefaultSize, PMGridViewConstants.GridSpaceDefaultSize))
     : PMViewModel() {
     // When old.os is 0, the stroke width and the square cell size are scaled by the old screen scale
     override fun applyingCorrection(c : CropCorrection) {

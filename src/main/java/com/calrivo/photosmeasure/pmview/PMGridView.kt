@@ -19,12 +19,12 @@ import com.calrivo.photosmeasure.model.PMViewModel
 class PMGridView : PMView {
     private val mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-    var mPaintWidth: Float = 1.0f
+    var mPaintWidth: Float = PMGridViewConstants.DefaultGridWidth
         set(value) {
             field = value
             invalidate()
         }
-    var mSize: Size = Size(50, 50)
+    var mSize: Size = Size(PMGridViewConstants.GridSpaceDefaultSize, PMGridViewConstants.GridSpaceDefaultSize)
         set(value) {
             field = value
             invalidate()
