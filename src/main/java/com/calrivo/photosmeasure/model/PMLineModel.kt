@@ -72,10 +72,8 @@ data class PMLineModel(
             viewType = parcel.readInt(),
             textColor = parcel.readInt(),
             text = parcel.readString()!!,
-            beginPoint = parcel.readParcelable<PointF>(PMLineModel::class.java.classLoader)
-                    as PointF,
-            endPoint = parcel.readParcelable<PointF>(PMLineModel::class.java.classLoader)
-                    as PointF,
+            beginPoint = parcel.readParcelable<PointF>(PMLineModel::class.java.classLoader)!!,
+            endPoint = parcel.readParcelable<PointF>(PMLineModel::class.java.classLoader)!!,
             endPointType = parcel.readInt(),
             textType = parcel.readInt(),
             lineType = parcel.readInt(),

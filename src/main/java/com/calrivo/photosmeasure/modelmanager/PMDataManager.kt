@@ -468,7 +468,7 @@ object PMDataManager {
         textview.setTextSize(15f)
         textview.setTextColor(context.getColor(R.color.gray_400))
         textview.setBackgroundResource(R.color.alpha_gray_600)
-        textview.setGravity(android.view.Gravity.CENTER)
+        textview.setGravity(Gravity.CENTER)
 
         return textview ;
     }

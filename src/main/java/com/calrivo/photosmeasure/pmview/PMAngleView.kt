@@ -384,8 +384,7 @@ class PMAngleView : PMView {
                 rad1 + (2 * Math.PI - rad2)
             }
             // Formats with the default locale, so the decimal separator may be a comma.
-            val s = "%.1f".format(angle.radiansToDegrees())
-            text = s
+            text = "%.1f".format(angle.radiansToDegrees())
         }
 
     }

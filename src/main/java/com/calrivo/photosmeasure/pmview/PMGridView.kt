@@ -111,7 +111,7 @@ class PMGridView : PMView {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        canvas?.drawColor(Color.TRANSPARENT)
+        canvas.drawColor(Color.TRANSPARENT)
         // Integer division, so no line is drawn after a partial last cell. For example, height
         // 1000 with spacing 60 gives 16 lines.
         mRow = height / mSize.height
@@ -119,7 +119,7 @@ class PMGridView : PMView {
         mPaint.strokeWidth = mPaintWidth
         // The range is empty when the view is smaller than one cell.
         for (i in 1..mRow) {//绘制水平线
-            canvas?.drawLine(
+            canvas.drawLine(
                 0f,
                 i * mSize.height.toFloat(),
                 width.toFloat(),
@@ -129,7 +129,7 @@ class PMGridView : PMView {
         }
         //绘制竖直线
         for (i in 1..mColumn) {
-            canvas?.drawLine(
+            canvas.drawLine(
                 i * mSize.width.toFloat(),
                 0f,
                 i * mSize.width.toFloat(),

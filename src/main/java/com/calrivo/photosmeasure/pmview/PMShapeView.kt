@@ -74,7 +74,7 @@ class PMShapeView : PMView {
         _paint.color = shapeColor
         _paint.strokeWidth = lineWidth
         // Rotate first and then draw others.
-        canvas?.rotate(_lastRotatedAngle.radiansToDegrees().toFloat(), _positionRect.centerX(), _positionRect.centerY())
+        canvas.rotate(_lastRotatedAngle.radiansToDegrees().toFloat(), _positionRect.centerX(), _positionRect.centerY())
 
         drawControlCircle(canvas)
         drawControlRotate(canvas)
