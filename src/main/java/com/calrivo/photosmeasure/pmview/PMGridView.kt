@@ -19,12 +19,12 @@ import com.calrivo.photosmeasure.model.PMViewModel
 class PMGridView : PMView {
     private val mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-    var mPaintWidth: Float = 1.0f
+    var mPaintWidth: Float = PMGridViewConstants.DefaultGridWidth
         set(value) {
             field = value
             invalidate()
         }
-    var mSize: Size = Size(50, 50)
+    var mSize: Size = Size(PMGridViewConstants.GridSpaceDefaultSize, PMGridViewConstants.GridSpaceDefaultSize)
         set(value) {
             field = value
             invalidate()
@@ -111,7 +111,7 @@ class PMGridView : PMView {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        canvas?.drawColor(Color.TRANSPARENT)
+        canvas.drawColor(Color.TRANSPARENT)
         // Integer division, so no line is drawn after a partial last cell. For example, height
         // 1000 with spacing 60 gives 16 lines.
         mRow = height / mSize.height
@@ -119,7 +119,7 @@ class PMGridView : PMView {
         mPaint.strokeWidth = mPaintWidth
         // The range is empty when the view is smaller than one cell.
         for (i in 1..mRow) {//绘制水平线
-            canvas?.drawLine(
+            canvas.drawLine(
                 0f,
                 i * mSize.height.toFloat(),
                 width.toFloat(),
@@ -129,7 +129,7 @@ class PMGridView : PMView {
         }
         //绘制竖直线
         for (i in 1..mColumn) {
-            canvas?.drawLine(
+            canvas.drawLine(
                 i * mSize.width.toFloat(),
                 0f,
                 i * mSize.width.toFloat(),
