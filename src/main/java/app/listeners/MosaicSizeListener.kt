@@ -9,8 +9,8 @@ class MosaicSizeListener (val activity:MosaicActivity) :
      * Maps popup choices 0–2 to path widths 20, 40 and 80. Other indexes leave the width
      * unchanged.
      */
-    override fun onThicknessChanged(i: Int) {
-        when (i) {
+    override fun onThicknessChanged(progress: Int) {
+        when (progress) {
             0 -> {
                 activity.binding.mosaicView.setPathWidth(20)
             }
@@ -29,8 +29,8 @@ class MosaicSizeListener (val activity:MosaicActivity) :
     /**
      * Maps grid choices 0–2 to widths 5, 10 and 25. Other indexes do nothing.
      */
-    override fun onMosaicSizeChanged(i: Int) {
-        when (i) {
+    override fun onMosaicSizeChanged(progress: Int) {
+        when (progress) {
             0 -> {
                 activity.binding.mosaicView.setGridWidth(5)
             }

@@ -17,6 +17,6 @@ class DirectoryItemListener(val dialog: MoveFolderPopup) : ProjectCallback {
     override fun onItemLongClicked() {
     }
 
-    override fun onSelectionChanged(isLoading: Boolean, pageSize: Int) {
+    override fun onSelectionChanged(selected: Boolean, position: Int) {
     }
 }
